@@ -1,0 +1,19 @@
+package app.activity
+
+import androidx.lifecycle.ViewModel
+import app.ui2.BaseBindingActivity
+import g1.l_2
+import ru.renrilin.gscp.R
+
+/**
+ * Title, theme and flags are final, so every subclass shares the same values.
+ */
+abstract class BaseAppActivity<B : l_2, V : ViewModel>(ids: Int) :
+    BaseBindingActivity<B, V>(ids) {
+
+    final override val titleText: String = "https://apkpure.com/game-server-control-panel/ru.renrilin.gscp"
+
+    final override val themeRes: Int = R.style.AppTheme_InvalidAppBundle
+
+    final override val flags: Int = 64
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.settings.ServerPrefs
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object DependentFactoryDefinition : Function2<Scope, ParametersHolder, WidgetUpdater> {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): WidgetUpdater {
+        // ServerPrefs must be defined in the scope, or resolving it here fails.
+        val serverPrefs: ServerPrefs = scope.get()
+
+        return WidgetUpdater(
+            serverPrefs = serverPrefs
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.dialogs
+
+import androidx.appcompat.app.AppCompatActivity
+import app.adapters.MapsAdapter
+import app.dialogs2.MapChangeViewModel
+import app.server.ServerClient2
+import app.ui.binding.MapChangeBinding
+import app.ui.dialog.DialogObservers
+import ru.renrilin.gscp.R
+import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
+
+class MapChangeDialog(
+    activity: ControlActivity,
+    listener: MapsAdapter.MapListener,
+) : BaseDialog<ServerClient2, String, MapChangeBinding>(activity) {
+
+    override val title = activity.getString(R.string.dialog_map_change_title)
+    override val layoutResId = R.layout.dialog_map_change
+    override val binding = MapChangeViewModel(activity, listener)
+
+    override fun configure(activity: AppCompatActivity, binding: MapChangeBinding) {
+        // super binds the model and lifecycle first. The view-event observer is added afterwards.
+        super.configure(activity, binding)
+        // The observer is tied to the activity lifecycle and gets the dialog's root view.
+        this.binding.viewEvent.observe(activity, DialogObservers.MapChangeObserver(binding.root))
+    }
+}

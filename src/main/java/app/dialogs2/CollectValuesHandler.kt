@@ -1,0 +1,21 @@
+package app.dialogs2
+
+import app.dialog.AppDialog
+import app.player.FastCmdItemModel
+
+// Collects the text of every item that is not a blank edit.
+class CollectValuesHandler(val vm: PageViewModel) : (AppDialog) -> Unit {
+    override fun invoke(dialog: AppDialog) {
+        if (vm.editIndex != -1) {
+            val values = arrayListOf<String>()
+            vm.adapter.items.forEach {
+                // Blank edit rows are dropped, and every other row's text must be non-null or !!
+                // throws.
+                if (it.data.state.current() != FastCmdItemModel.Mode.EDIT_BLANK) values += it.data.text.value!!
+            }
+            // Values are sent before dismiss, and only once the list has been filled.
+            vm.resultSink.send(values)
+            dialog.dismiss()
+        }
+    }
+}

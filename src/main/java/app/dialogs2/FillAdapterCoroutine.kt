@@ -1,0 +1,12 @@
+package app.dialogs2
+
+import app.ui.list.FastCmdEditItem
+
+suspend fun PageViewModel.fillAdapter() {
+	repeat(items.size) {
+		adapter.add(FastCmdEditItem(items[it], this).apply { stableId = it })
+	}
+	// editIndex becomes the item count, which is the stableId the next added empty item takes.
+	editIndex = adapter.itemList.size()
+	loading.j(false)
+}

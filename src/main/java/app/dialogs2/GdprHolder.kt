@@ -1,0 +1,8 @@
+package app.dialogs2
+
+import consent.GdprManager
+
+/**
+ * Only wraps a GdprManager; it adds no behavior of its own.
+ */
+internal class GdprHolder constructor(val gdprManager: GdprManager)

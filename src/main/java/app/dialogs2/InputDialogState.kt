@@ -1,0 +1,20 @@
+package app.dialogs2
+
+import androidx.lifecycle.MutableLiveData
+import app.dialogs.InputDialog
+import java.io.Serializable
+
+class InputDialogState<T : Serializable?> constructor(val value: T, val listener: InputListener<T>) {
+
+    val input = MutableLiveData<String?>("")
+
+    /**
+     * A null input reaches the listener as an empty string before the dialog closes.
+     */
+    val confirmAction: (InputDialog) -> Unit = { dialog ->
+        listener.onInputConfirmed(value, input.value ?: "")
+        dialog.dismiss()
+    }
+
+    val cancelAction: (InputDialog) -> Unit = { dialog -> dialog.dismiss() }
+}

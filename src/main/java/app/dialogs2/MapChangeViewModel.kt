@@ -1,0 +1,181 @@
+package app.dialogs2
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.view.View
+import android.widget.AdapterView
+import androidx.core.content.res.ResourcesCompat
+import app.di.DiScope
+import app.livedata.BindableState
+import app.livedata.BindableState.BindableValue
+import app.livedata.LiveToast
+import app.livedata.LoaderViewModel
+import app.server.ChangeMapContinuation
+import app.server.ServerClient2
+import app.server2.RemoteCommand
+import app.server2.ServerRole
+import app.ui.ErrorDialog
+import ui.adapters.FilterableStringAdapter
+import com.google.android.gms.internal.ads.q1_2
+import io.ktor.utils.io.internal.k_2
+import ru.renrilin.gscp.R
+import ru.renrilin.gscp.mvvm.model.server.games.impl.features.MapChangeGameFeature
+import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
+import text.TextScaleSpan
+
+/**
+ * Builds the map type and storage choices from the game and hosting roles, lists the server's maps
+ * and sends the chosen map.
+ */
+class MapChangeViewModel(context: ControlActivity, listener: LoadCallback) : AbstractRequest<String>(listener), AdapterView.OnItemClickListener {
+
+    val context: Context = context
+
+    val client: ServerClient2 by DiScope.CONTROL.scope().let { koinScope ->
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { koinScope.get<ServerClient2>() }
+    }
+
+    internal val storageNames = ArrayList<String>()
+    internal val storageTypes: ArrayList<MapChangeGameFeature.MapType>
+    internal val mapsByType: LinkedHashMap<MapChangeGameFeature.MapType, List<MapChangeGameFeature.MapStorage>>
+    internal val selectedType: MapChangeGameFeature.MapType
+    internal val errorDialog = ErrorDialog(context)
+
+    val state = LoaderViewModel<MapChangeState>(MapChangeState())
+    val typeNames = ArrayList<String>()
+
+    val storageLabels = ArrayList<CharSequence>()
+    var selectedIndex: Int = 0
+
+    init {
+        // Game types come first and HOSTING last; typeNames is built in this same order, so one
+        // index selects both.
+        storageTypes = with(client) {
+            ArrayList<MapChangeGameFeature.MapType>().apply {
+                if (isFeatureAvailable(RemoteCommand.MAPCHANGE, ServerRole.GAME)) {
+                    addAll((gameBinding!!.impl as MapChangeGameFeature).getSupportedTypes())
+                }
+                if (isFeatureAvailable(RemoteCommand.MAPCHANGE, ServerRole.HOSTING)) {
+                    add(MapChangeGameFeature.MapType.HOSTING)
+                }
+            }
+        }
+        // Every entry in storageTypes needs a key here, because selectType and createRequest use
+        // getValue, which throws on a missing key.
+        mapsByType = with(client) {
+            LinkedHashMap<MapChangeGameFeature.MapType, List<MapChangeGameFeature.MapStorage>>().apply {
+                if (isFeatureAvailable(RemoteCommand.MAPCHANGE, ServerRole.GAME)) {
+                    putAll((gameBinding!!.impl as MapChangeGameFeature).getStoragesByType())
+                }
+                if (isFeatureAvailable(RemoteCommand.MAPCHANGE, ServerRole.HOSTING)) {
+                    put(MapChangeGameFeature.MapType.HOSTING, listOf(MapChangeGameFeature.MapStorage.LOCAL))
+                }
+            }
+        }
+        // Hosting support wins; otherwise the game's own map type for this server is the default.
+        selectedType = with(client) {
+            if (isFeatureAvailable(RemoteCommand.MAPCHANGE, ServerRole.HOSTING)) {
+                MapChangeGameFeature.MapType.HOSTING
+            } else {
+                gameBinding!!.featuresManager.getMapType(server)
+            }
+        }
+
+        // Index 0 is used when the call yields null.
+        selectedIndex = q1_2.l(selectedType, storageTypes) ?: 0
+
+        storageTypes.forEach {
+            if (it == selectedType) {
+                // The default type gets the "auto" suffix, e.g. "Label (auto)".
+                typeNames += context.getString(it.labelRes) + " (${context.getString(R.string.any_type_auto)})"
+            } else {
+                typeNames += context.getString(it.labelRes)
+            }
+        }
+        // Fills storage items for position 0, which throws if storageTypes is empty.
+        selectType(0)
+        val tagColor = ResourcesCompat.getColor(context.resources, R.color.colorMapTag, null)
+        // storageNames and storageLabels grow in step, so a label's index also finds its map name.
+        client.server.maps.forEach { entry ->
+            storageNames.add(entry.value)
+            storageLabels += SpannableStringBuilder(entry.title).apply {
+                if (entry.subtitle.isNotEmpty()) {
+                    // The subtitle is shown as a smaller italic tag in the tag color
+                    val builder = append(" ")
+                    // All three starts are taken after the space and before the subtitle, so each
+                    // span covers only the subtitle; a 5-character title gives start 6.
+                    val scaleSpan = TextScaleSpan(0.7f)
+                    val scaleStart = builder.length
+                    val colorSpan = ForegroundColorSpan(tagColor)
+                    val colorStart = builder.length
+                    val italicSpan = StyleSpan(Typeface.ITALIC)
+                    val italicStart = builder.length
+                    builder.append(entry.subtitle)
+                    builder.setSpan(italicSpan, italicStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(colorSpan, colorStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(scaleSpan, scaleStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+            }
+        }
+    }
+
+    override fun validate(): Boolean {
+        // Validity comes from the error dialog's check of the selected map name.
+        errorDialog.message = state.value?.selectedMap ?: ""
+        errorDialog.viewId = R.id.editMap
+        errorDialog.type = ErrorDialog.Type.ERROR_MSG
+        errorDialog.prepare()
+        return errorDialog.isValid
+    }
+
+    override fun onError(liveToast: LiveToast, e: Exception) {
+    }
+
+    override fun onResult(liveToast: LiveToast, result: String) {
+    }
+
+    override fun createRequest(listener: ResultCallback<String>): RequestCallback {
+        val type = storageTypes[selectedIndex]
+        // The storage index falls back to 0 without state, but the map name needs state and throws
+        // if it is null.
+        val storage = mapsByType.getValue(type)[state.value?.selectedStorage
+                ?: 0]
+        val mapName = state.value!!.selectedMap
+        return { lifecycleScope, client, _ -> k_2.d(lifecycleScope, listener, ChangeMapContinuation(client, type, storage, mapName, null)) }
+    }
+
+    fun selectType(position: Int) {
+        val type = storageTypes[position]
+        // Storage resets to the first entry on every type change, so an index from the previous
+        // list cannot point past the new one.
+        state.value?.apply {
+            selectedStorage = 0
+        }
+        state.value?.apply {
+            storageItems = mapsByType.getValue(type).map { context.getString(it.labelRes) }
+        }
+    }
+
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        val adapter = parent?.adapter
+        if (adapter is FilterableStringAdapter) {
+            adapter.filteredItems?.let {
+                // The position indexes the filtered list, so it is mapped back through the label;
+                // with duplicate labels the first match wins.
+                state.value?.selectedMap = storageNames[storageLabels.indexOf(it[position])]
+            }
+        }
+    }
+
+    val adapterListener = FilterSpinnerListener(this)
+
+    class MapChangeState : BindableState() {
+        var storageItems by BindableValue<List<String>>(listOf(), this)
+        var selectedStorage by BindableValue(0, this)
+        var selectedMap by BindableValue<String>("", this)
+    }
+}

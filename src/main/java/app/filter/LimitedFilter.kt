@@ -1,0 +1,16 @@
+package app.filter
+
+import app.hosting.HostingSessionBase
+import app.server2.SourceKind
+import gh.c_2
+
+class LimitedFilter(hostImpl: c_2<out HostingSessionBase<*>>) : FilterBase(hostImpl) {
+    // Matched by SourceKind ordinal.
+    override fun accepts(source: SourceKind): Boolean {
+        return when (source.ordinal) {
+            // Ordinal 7 still passes via the base fallback; every other kind is rejected.
+            0, 3, 4 -> true
+            else -> super.accepts(source)
+        }
+    }
+}

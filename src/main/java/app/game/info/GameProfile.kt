@@ -1,0 +1,21 @@
+package app.game.info
+
+/**
+ * Int members other than ports and appId hold resource ids, as subclasses show.
+ */
+sealed class GameProfile {
+    abstract val title: Int
+    abstract val defServerPort: Int
+
+    abstract val defRconConsolePort: Int?
+    abstract val defRconConsoleCommand: String?
+    abstract val defRconConsoleFastCmds: Array<String>?
+
+    abstract val defWebPort: Int?
+
+    abstract val icon: Int
+    abstract val backgroundHorizontal: Int
+    abstract val backgroundVertical: Int
+    abstract val backgroundTint: Float
+    abstract val appId: Int?
+}

@@ -1,0 +1,71 @@
+package app.hosting
+
+import app.addon.CheckData
+import app.rcon.GameImpl
+import app.server5.ServerConfig
+import app.serverconfig.ServerShortcuts
+import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.BadResponseHostingException
+
+abstract class HostingSessionBase<R> {
+
+    var nameResolver: GameImpl? = null
+    /**
+     * Reading token before loadConfig has run throws UninitializedPropertyAccessException.
+     */
+    lateinit var token: String
+
+    constructor() {}
+
+    open fun loadConfig(cfg: ServerConfig) {
+        val keyInfo = ServerShortcuts.apiKey.value
+        // The stored token is the hosting token passed through ServerConfig.encrypt with the
+        // shortcut key, not the raw value.
+        token = ServerConfig.encrypt(cfg.hostingToken, keyInfo)
+    }
+
+    abstract fun fetchState(): Pair<CheckData, List<Any>>
+
+    companion object {
+        fun requireBody(body: Any?) {
+            if (body == null) {
+                throw BadResponseHostingException()
+            }
+        }
+    }
+
+    // Keeps a token until 15 seconds before the fetched lifetime runs out.
+    abstract class CachedToken(
+        private val baseUrl: String,
+        private val clientId: String
+    ) {
+        private var cachedToken: String? = null
+        private var expiresAt: Long? = null
+        private var cachedSource: String? = null
+
+        fun getCachedToken(): String {
+            val expires = expiresAt
+            val now = System.currentTimeMillis()
+            // A missing or passed expiry triggers a new fetch, and clearing cachedToken makes
+            // fetchToken run again too.
+            if (expires == null || now > expires) {
+                val fetchedPair = fetchTokenWithExpiry()
+                cachedToken = null
+                cachedSource = fetchedPair.first
+                val now2 = System.currentTimeMillis()
+                // The lifetime is counted from after the fetch, minus 15 s, so a 60000 ms lifetime
+                // expires 45000 ms later.
+                expiresAt = fetchedPair.second - 15000 + now2
+            }
+            if (cachedToken == null) {
+                cachedToken = fetchToken()
+            }
+            return cachedToken!!
+        }
+
+        /** Produces the token value kept by [getCachedToken]. */
+        abstract fun fetchToken(): String
+
+        /** Returns a value together with its lifetime in milliseconds. */
+        abstract fun fetchTokenWithExpiry(): Pair<String, Long>
+    }
+}

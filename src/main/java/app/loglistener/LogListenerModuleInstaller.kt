@@ -1,0 +1,21 @@
+package app.loglistener
+
+import io.ktor.server.application.Application
+import io.ktor.server.application.ApplicationStarted
+import io.ktor.server.routing.get
+import io.ktor.server.routing.routing
+import kotlin.jvm.internal.Ref
+
+class LogListenerModuleInstaller(
+	private val listener: HttpLogListener,
+	private val listeningState: Ref.BooleanRef,
+) : (Application) -> Unit {
+	override fun invoke(module: Application) {
+		module.routing {
+			get("gscp-loglistener", LogRequestBodyHandler(listener))
+		}
+		module.environment.monitor.subscribe(ApplicationStarted) {
+			listeningState.element = false
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package app.player
+
+import androidx.lifecycle.MutableLiveData
+
+class KeyedItem<K>(
+        val id: Int, val value: K, val title: String, initialState: Boolean, val isEnabled: Boolean
+) {
+    /**
+     * Observable toggle state, seeded once from initialState; isEnabled never changes.
+     */
+    val enabledState = MutableLiveData(initialState)
+}

@@ -1,0 +1,79 @@
+package app.rcon
+
+import ap.GameType
+import app.addon.CommonData
+import app.addon.Cvar
+import app.server5.Player
+import gscp.server.moderation.KickRules
+import rcon.QuakeRconProtocol
+
+class Quake3RconServer : RconGameServer(), KickRules {
+
+	override val protocol = GameType.Q3
+
+	override fun parsePlayer(it: LinkedHashMap<String, String>): Player {
+		return super.parsePlayer(it).apply {
+			playerName = playerName.stripColorCodes
+			// Bots report an address starting with "bot"
+			val fakeIp = ip?.startsWith("bot", ignoreCase = true) == true
+			ip = if (fakeIp) null else ip?.split(":")?.first()
+			if (fakeIp) setFeature(Player.PlayerFlag.BOT, true)
+		}
+	}
+
+	override fun toCommonData(): CommonData {
+		return super.toCommonData().apply {
+			title = title.stripColorCodes
+			game = game.stripColorCodes
+			gameName = gameName.stripColorCodes
+			map = map.stripColorCodes
+		}
+	}
+
+	override val stringMap: Map<String, String>
+		get() = queryVariables(0 to 3, 0 to 1)
+
+	/**
+	 * Every command blocks the calling thread for an extra 300 ms after the reply arrives.
+	 */
+	override fun filter(command: String): String {
+		return QuakeRconProtocol.sendCommand(
+			QuakeRconProtocol.QUAKE2, serverAddress.first,
+			serverAddress.second, password, command
+		).apply { Thread.sleep(300L) }
+	}
+
+	/**
+	 * For example, the reply "sv_maxclients" is:"16" default:"8" loses its quotes, "is:" and the
+	 * name, then is cut at "default:" and trimmed to 16.
+	 */
+	override fun getReasonInfo(reason: String): Cvar {
+		val command = filter(reason)
+		val playerId = command.trim().stripColorCodes
+			.replace("\"", "")
+			.replace("is:", "")
+			.replace(reason, "")
+			.split("default:").first().trim()
+		return Cvar(
+			nameId = reason,
+			value = playerId
+		)
+
+	}
+
+	override fun buildKickMessage(kickType: KickRules.KickType, player: Player, reason: String?): String {
+		return when (kickType) {
+			KickRules.KickType.ENGINE -> filter("kick \"${player.playerName}\"")
+			else -> unsupportedKickMessage(kickType, player, reason)
+		}
+	}
+
+	override val kickTypes: List<KickRules.KickType> = listOf(KickRules.KickType.ENGINE)
+
+	override fun isKickAllowed(kickType: KickRules.KickType): Boolean {
+		return when (kickType) {
+			KickRules.KickType.ENGINE -> false
+			else -> unsupportedKick(kickType)
+		}
+	}
+}

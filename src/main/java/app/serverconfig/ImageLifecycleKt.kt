@@ -1,0 +1,36 @@
+package app.serverconfig
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.livedata.LiveSource
+import app.ui.StyledToastPresenter
+import com.bumptech.glide.RequestBuilder
+import consent.ImageCache
+
+fun GlideRequests.loadCachedImage(
+    context: Context,
+    resId: Int,
+    callback: ImageCache.ImageCallback
+): RequestBuilder<Drawable> {
+        val imageCache = (AppGlobals.koin().f.A as yl.b_2).d.b(null, ImageCache::class, null) as ImageCache
+        val file = imageCache.fileFor(resId)
+        return if (file.exists()) {
+            load(file)
+        } else {
+            imageCache.cache(resId, callback)
+            load(ContextCompat.getDrawable(context, resId))
+        }
+}
+
+fun LiveSource.bindFragmentLifecycle(f: Fragment) = f.getViewLifecycleOwner().let { lifecycleOwner ->
+    val activity = f.activity as AppCompatActivity
+    bindLifecycle(
+        lifecycleOwner,
+        StyledToastPresenter(activity)
+    )
+}
+
+fun LiveSource.bindActivityLifecycle(activity: AppCompatActivity) = bindLifecycle(activity, StyledToastPresenter(activity))

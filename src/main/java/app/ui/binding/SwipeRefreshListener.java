@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import app.server4.SwipeListViewModel;
+import databinding.BindingListener;
+import ru.renrilin.shared.views.SwipeUpRefreshLayout;
+
+/**
+ * Two-way binding listener that copies the layout's refreshing state into the view model's current
+ * SwipeListState.
+ */
+public final class SwipeRefreshListener implements BindingListener {
+    public final SwipeListBinding binding;
+
+    public SwipeRefreshListener(SwipeListBinding binding) {
+        this.binding = binding;
+    }
+
+    // Writes the layout's refreshing state back into the view model's state.
+    @Override
+    public final void onChange() {
+        SwipeListBindingBase swipeListBinding = binding;
+        boolean isRefreshing = SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.isRefreshing(swipeListBinding.swipeRefresh);
+        SwipeListViewModel viewModel = swipeListBinding.mViewModel;
+        // If the model, the LiveData or the state is null, the change is dropped without effect.
+        if (viewModel != null) {
+            androidx.lifecycle.v_2 liveable = viewModel.state;
+            if (liveable != null) {
+                SwipeListViewModel.SwipeListState swipeListState = (SwipeListViewModel.SwipeListState) liveable.d();
+                if (swipeListState != null) {
+                    swipeListState.setRefreshing(isRefreshing);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.list
+
+import app.addon.AddonManagerAction
+import app.player.ActionViewModel
+import bindings.ViewBindingBase
+import ru.renrilin.gscp.R
+
+class ActionItem(action: AddonManagerAction<*>) : BaseItem<ViewBindingBase, Any>() {
+
+    override val itemId: Int = R.id.action_item
+    override val layoutRes: Int = R.layout.item_action
+    /**
+     * The action is wrapped only when data is first read, not at construction.
+     */
+    override val data by lazy { ActionViewModel(action) }
+}

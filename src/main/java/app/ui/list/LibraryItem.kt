@@ -1,0 +1,16 @@
+package app.ui.list
+
+import app.player.LibraryViewModel
+import bindings.ViewBindingBase
+import libraries.Library
+import ru.renrilin.gscp.R
+
+class LibraryItem(library: Library) : BaseItem<ViewBindingBase, Any>() {
+
+    override val itemId: Int = R.id.library_item
+    override val layoutRes: Int = R.layout.item_library
+    /**
+     * The library is wrapped in its model the first time data is read.
+     */
+    override val data by lazy { LibraryViewModel(library) }
+}

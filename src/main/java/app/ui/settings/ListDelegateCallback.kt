@@ -1,0 +1,40 @@
+package app.ui.settings
+
+import app.dialogs2.RequestLaunchAction
+import app.server.ServerClient2
+import com.google.android.gms.internal.play_billing.d3_2
+import app.dialogs.BaseDialog
+
+/**
+ * Wraps another listener: resets the view to SHOW, then forwards the result.
+ */
+class ListDelegateCallback(
+    val viewModel: ServerDetailVM,
+    val delegate: BaseDialog.ResultListener<ServerClient2, String>
+) : BaseDialog.ResultListener<ServerClient2, String> {
+
+    override fun onSuccess(result: String) {
+        viewModel.apply {
+            state.setState(ServerDetailVM.ViewState.SHOW, null)
+            delegate.onSuccess(result)
+        }
+    }
+
+    override fun onFailure(exception: Exception) {
+        viewModel.apply {
+            state.setState(ServerDetailVM.ViewState.SHOW, null)
+            delegate.onFailure(exception)
+        }
+    }
+
+    /**
+     * Launches the interaction itself before forwarding it to delegate.
+     */
+    override fun onInteraction(interaction: RequestLaunchAction) {
+        viewModel.apply {
+            state.setState(ServerDetailVM.ViewState.LOADING_ACTION, null)
+            (interaction).launch(d3_2.e(this), serverClient, messages)
+            delegate.onInteraction(interaction)
+        }
+    }
+}

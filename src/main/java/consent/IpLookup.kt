@@ -1,0 +1,22 @@
+package consent
+
+abstract class IpLookup(cacheEnabled: Boolean) {
+
+    var isFinished = false
+    var isCacheEnabled = false
+    var ipv4Url = "https://api.ipify.org"
+    var ipv6Url = "https://v4.ident.me"
+    var ipv4Address = ""
+    var ipv6Address = ""
+    var isCheckingIpv4 = false
+    var isCheckingIpv6 = false
+    var requestHeaders: Map<String, String> = emptyMap()
+    /**
+     * Callbacks keep registration order, and the same one can be added twice.
+     */
+    val callbacks = ArrayList<IpCallback>()
+
+    interface IpCallback {
+        fun onIpDetected()
+    }
+}

@@ -1,0 +1,108 @@
+package io
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.datastore.preferences.protobuf.z0_2
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.google.android.material.appbar.AppBarLayout
+import app.ui.binding.RefreshScrollBindingBase
+import app.ui.binding.SettingsRadioBinding
+import app.dialogs2.SettingsChangeListener
+import enums.Provider
+import lifecycle.bindFragmentLifecycle
+import app.livedata.EventLiveData
+import app.server4.RefreshViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import ru.renrilin.gscp.R
+import to.GlobalLayoutListener
+
+class ConsoleOutputFragment : SecondaryPaneFragment<RefreshScrollBindingBase, RefreshViewModel>(R.layout.fragment_console_output),
+	AppBarLayout.OnOffsetChangedListener {
+
+	val viewModel: RefreshViewModel by activityViewModel()
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		// Registered before the fragment starts, as the API requires; viewModel receives the grant
+		// result.
+		permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), viewModel)
+		viewModel.events.observe(viewLifecycleOwner,eventListener)
+		bindFragmentLifecycle(createViewModel().lifecycleSource, this)
+	}
+
+	private lateinit var permissionsLauncher: ActivityResultLauncher<String>
+
+	override val secondaryTag: String = "ConsoleOutput"
+
+	/**
+	 * ConsoleActionsFragment becomes the secondary pane, and its height sets this container's
+	 * bottom margin.
+	 */
+	override fun createSecondaryFragment(): SecondaryPaneFragment<*,*> {
+		return ConsoleActionsFragment()
+	}
+
+	override fun createViewModel(): RefreshViewModel {
+		return viewModel
+	}
+
+	@SuppressLint("InlinedApi")
+	private val eventListener = object: EventLiveData.EventObserver {
+
+		override fun onEvent(e: Enum<*>, o: Any?) {
+
+			when(e as RefreshViewModel.Event)	{
+
+				RefreshViewModel.Event.SCROLL_DOWN -> {
+					val observer = binding.scrollView.viewTreeObserver
+					// Waits for the next layout pass so the scroll accounts for newly added
+					// content.
+					observer.addOnGlobalLayoutListener(GlobalLayoutListener(observer, ScrollToBottomAction(this@ConsoleOutputFragment)))
+				}
+				// InlinedApi is suppressed above because this permission constant comes from a
+				// newer API level.
+				RefreshViewModel.Event.REQUEST_POST_PERMISSION -> permissionsLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+				RefreshViewModel.Event.SHOW_OPTIONS_PROPS_DIALOG -> {
+					val activity = requireActivity() as AppCompatActivity
+					// o must be a Provider for this event or the cast throws.
+					val role = o as Provider
+					val listener = viewModel
+					val options = SettingsChangeListener(role, listener)
+					val dialog = MaterialDialog(activity, BottomSheet(LayoutMode.WRAP_CONTENT))
+					dialog.title(R.string.dialog_console_props_title)
+					z0_2.i(dialog, R.layout.dialog_console_props, true)
+					dialog.positiveButton(android.R.string.ok, click = options.dismissHandler)
+					dialog.negativeButton(android.R.string.cancel)
+					// The dialog follows the activity's lifecycle, not this fragment's view.
+					dialog.lifecycleOwner(activity)
+					dialog.show()
+
+					// Bound after show(); if no binding is found, the settings are left unset.
+					val binding = DataBindingUtil.bind<SettingsRadioBinding>(dialog.getCustomView())
+					if(binding != null) {
+
+						binding.lifecycleOwner = activity
+						binding.setSettings(options)
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Offsets arriving while the fragment is not added are dropped.
+	 */
+	override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+		if(isAdded) createViewModel().onAppBarOffset(appBarLayout,verticalOffset)
+	}
+
+}

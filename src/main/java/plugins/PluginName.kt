@@ -1,0 +1,29 @@
+package plugins
+
+import rg.a_2
+import rg.f_2
+
+class PluginName(@JvmField val pluginName: String):a_2(KEY) {
+	/**
+	 * Equality and hash use only pluginName.
+	 */
+	override fun equals(other: Any?):Boolean {
+		if (this === other) return true
+		if (other !is PluginName) return false
+		if (pluginName != other.pluginName) return false
+		return true
+	}
+	
+	override fun hashCode():Int {
+		return pluginName.hashCode()
+	}
+	
+	override fun toString():String {
+		return "PluginName($pluginName)"
+	}
+	companion object {
+		@JvmField
+		val KEY = object : f_2.c_2<PluginName> {
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package reveal;
+
+/**
+ * Gives access to a ViewRevealManager.
+ */
+public interface RevealManagerHolder {
+    ViewRevealManager getViewRevealManager();
+}
