@@ -1,15 +1,15 @@
 package serverdata
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 class ChatMessage(steamId: String, message: String) {
 
     /**
      * Serialized with a prefix, e.g. id "123" becomes "steam_123".
      */
-    @b_2("userid")
+    @SerializedName("userid")
     private val userId = "steam_$steamId"
 
-    @b_2("message")
+    @SerializedName("message")
     private val message = message
 }

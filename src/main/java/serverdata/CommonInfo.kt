@@ -1,20 +1,20 @@
 package serverdata
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Информация о сервере
  */
 data class CommonInfo(
     /* Короткое описание */
-    @b_2("description")
+    @SerializedName("description")
     val description: String?,
 
     /* Название */
-    @b_2("servername")
+    @SerializedName("servername")
     val serverName: String?,
 
     /* Версия */
-    @b_2("version")
+    @SerializedName("version")
     val version: String?,
 )

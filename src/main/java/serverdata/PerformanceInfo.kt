@@ -1,24 +1,24 @@
 package serverdata
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Показатели производительности сервера
  */
 data class PerformanceInfo(
     /* Текущее количество игроков */
-    @b_2("currentplayernum")
+    @SerializedName("currentplayernum")
     val playersCount: Int?,
 
     /* Максимально допустимое количество игроков */
-    @b_2("maxplayernum")
+    @SerializedName("maxplayernum")
     val maxPlayers: Int?,
 
     /* Количество кадров в секунду */
-    @b_2("serverfps")
+    @SerializedName("serverfps")
     val fps: Int?,
 
     /* Время непрерывной работы */
-    @b_2("uptime")
+    @SerializedName("uptime")
     val uptime: Int?,
 )

@@ -1,12 +1,12 @@
 package serverdata
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Информация об игроках
  */
 data class PlayersInfo(
-    @b_2("players")
+    @SerializedName("players")
     val players: List<Player>?,
 ) {
     /**
@@ -14,21 +14,21 @@ data class PlayersInfo(
      */
     data class Player(
         /* IP-адрес игрока */
-        @b_2("ip")
+        @SerializedName("ip")
         val ip: String?,
 
         /* Ник игрока */
-        @b_2("name")
+        @SerializedName("name")
         val name: String?,
 
         /* Задержка */
-        @b_2("ping")
+        @SerializedName("ping")
         val ping: Double?,
 
-        @b_2("playerId")
+        @SerializedName("playerId")
         val playerId: String?,
 
-        @b_2("userId")
+        @SerializedName("userId")
         val userId: String?,
     )
 }

@@ -19,8 +19,9 @@ import com.github.koraktor.steamcondenser.exceptions.ConnectionResetException
 import com.github.koraktor.steamcondenser.exceptions.PacketFormatException
 import com.github.koraktor.steamcondenser.exceptions.RCONBanException
 import com.github.koraktor.steamcondenser.exceptions.RCONNoAuthException
-import com.github.koraktor.steamcondenser.servers.packets.A2S_INFO_Packet
-import com.github.koraktor.steamcondenser.servers.packets.rcon.RCONPacket
+import com.github.koraktor.steamcondenser.steam.SteamPlayer
+import com.github.koraktor.steamcondenser.steam.packets.rcon.RCONPacket
+import com.github.koraktor.steamcondenser.steam.servers.GameServer
 import java.net.ConnectException
 import java.net.InetAddress
 import java.util.concurrent.TimeoutException
@@ -28,10 +29,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.KClass
 
 /**
- * Go by the code, not member names: client.i, client.g, client.c, client.k and client.m are used
- * here only by name.
+ * Valve A2S query plus RCON through steam-condenser's GameServer.
  */
-abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFilter,
+abstract class AbstractValveServer<T : GameServer> : SteamServerQuery<T>(), StringFilter,
     StringMapSource, SettingsSource, PlayerLookup, ProfileSource {
     // Tracks the last time a command was sent (System.currentTimeMillis)
     var lastCommandTime: Long = 0
@@ -61,7 +61,7 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
     }
 
     /* Access the console */
-    final override fun load(): RconCommandHandler = RconCommandHandler(getRconWrapper())
+    final override fun getProfile(): RconCommandHandler = RconCommandHandler(getRconWrapper())
 
     // Fetch the player list and aggregate player counts as PlayersData
     final override fun getInfo(usedAddons: UsedAddons): PlayersData {
@@ -88,7 +88,7 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
         ensureConnected()
         // Unlike in getInfo, a failed login propagates to the caller.
         authenticate()
-        return Pair(CheckData(title = client.d().get("serverName").toString()), emptyList())
+        return Pair(CheckData(title = client.getServerInfo().get("serverName").toString()), emptyList())
     }
 
     final override fun describeError(
@@ -107,10 +107,10 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
         return super.describeError(excClass, rootCause, message)
     }
 
-    final override fun applyStatus(cfg: ServerConfig) {
+    override fun applyStatus(cfg: ServerConfig) {
         super.applyStatus(cfg)
         retryOnNoAuth = false
-        password = cfg.getRconPass()
+        password = cfg.rconPassDecrypted
         // An empty password counts as already authenticated, so no RCON login is attempted.
         authenticated = password.length == 0
     }
@@ -151,19 +151,25 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
     // Send the RCON password and verify authentication succeeded
     fun authenticate() {
         val pwd = password
-        // Without a password no login happens, and client.i is not checked.
+        // Without a password no login happens, and the client's RCON state is not checked.
         if (pwd.length == 0) {
             return
         }
         if (!authenticated) {
-            client.g(password)
+            client.rconAuth(password)
             // Set before the check below, so after a rejection later calls keep throwing without
             // re-sending until this is cleared.
             authenticated = true
         }
-        if (!client.i) {
-            throw AuthFailedGameException(0)
+        if (!client.isRconAuthenticated()) {
+            throw AuthFailedGameException()
         }
+    }
+
+    // GameServer keeps its RCON flag protected; updatePlayers reads it to decide whether to ask
+    // RCON "status" for the extended player data.
+    private fun setRconAuthenticated(value: Boolean) {
+        GameServer::class.java.getDeclaredField("rconAuthenticated").apply { isAccessible = true }.setBoolean(client, value)
     }
 
     // Wrap this server in a ReauthRconClient that re-authenticates once on auth failure
@@ -174,32 +180,32 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
         ensureConnected()
 
         // Query the player list from the server
-        var rawPlayers: Map<String, h5.e_2>
+        var rawPlayers: Map<String, SteamPlayer>
         // Any query failure leaves an empty map instead of propagating.
         try {
-            client.i()
-            rawPlayers = client.c() ?: emptyMap()
+            client.updatePlayers()
+            rawPlayers = client.getPlayers() ?: emptyMap()
         } catch (ignored: Exception) {
             rawPlayers = emptyMap()
         }
 
         // The server reports players but none were returned: retry with the RCON flag cleared
-        val canUseLibrary = client.i
-        // Retries once, with client.i set false for that query, only when client.i is true,
+        val canUseLibrary = client.isRconAuthenticated()
+        // Retries once, with the RCON flag cleared for that query, only when it is set,
         // nothing came back and the server info reports players.
         val needRconFallback =
-            canUseLibrary && rawPlayers.isEmpty() && (client.d().get("numberOfPlayers").toString()
+            canUseLibrary && rawPlayers.isEmpty() && (client.getServerInfo().get("numberOfPlayers").toString()
                 .toInt() > 0)
         if (needRconFallback) {
             try {
                 if (canUseLibrary) {
-                    client.i = false
-                    client.i()
-                    client.i = true
+                    setRconAuthenticated(false)
+                    client.updatePlayers()
+                    setRconAuthenticated(true)
                 } else {
-                    client.i()
+                    client.updatePlayers()
                 }
-                val retryResult = client.c()
+                val retryResult = client.getPlayers()
                 rawPlayers = retryResult ?: emptyMap()
             } catch (ignored: Exception) {
             }
@@ -215,14 +221,14 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
         val result = ArrayList<Player>()
 
         for ((_, valveEntry) in rawPlayers) {
-            val hasEqualsSign = valveEntry.c
-            val team = valveEntry.b
-            val ping = valveEntry.h
-            val playerName = valveEntry.f
+            val hasEqualsSign = valveEntry.isExtended
+            val connectTime = valveEntry.connectTime
+            val score = valveEntry.score
+            val playerName: String? = valveEntry.name
             if (hasEqualsSign) {
-                // Match by valveEntry.i first, then by name: single exact matches, then prefix matches
+                // Match by steam id first, then by name: single exact matches, then prefix matches
                 val matchedEntry = rconPlayers.singleOrNull { candidate: Triple<String?, String?, String?> ->
-                    val entryId = valveEntry.i
+                    val entryId: String? = valveEntry.steamId
                     // singleOrNull gives null when two or more candidates match, so an ambiguous
                     // id falls through to name matching.
                     val candidateId = candidate.first
@@ -279,11 +285,12 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
                 val network = ipNet ?: "none"
 
                 val player =
-                    Player(playerName, ping, team, valveEntry.a, valveEntry.i, valveEntry.e, valveEntry.g, network)
+                    Player(name = playerName ?: "", score = score, duration = connectTime, index = valveEntry.realId,
+                        steamId = valveEntry.steamId, ip = valveEntry.ipAddress, ping = valveEntry.ping, adminFlags = network)
                 // The ids are compared exactly and case-sensitively; HLTV is flagged as both BOT
                 // and TV.
-                player.setFeature(Player.PlayerFlag.BOT, valveEntry.i == "BOT" || valveEntry.i == "HLTV")
-                player.setFeature(Player.PlayerFlag.TV, valveEntry.i == "HLTV")
+                player.setFeature(Player.PlayerFlag.BOT, valveEntry.steamId == "BOT" || valveEntry.steamId == "HLTV")
+                player.setFeature(Player.PlayerFlag.TV, valveEntry.steamId == "HLTV")
                 // ADMIN is set only when a match gave a third value that is not blank, "none",
                 // "user" or "z", ignoring case.
                 player.setFeature(
@@ -293,8 +300,8 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
                 )
                 result.add(player)
             } else {
-                // When valveEntry.c is false, no matching is done and no flags are set.
-                result.add(Player(playerName, ping, team))
+                // When the entry is not extended, no matching is done and no flags are set.
+                result.add(Player(name = playerName ?: "", score = score, duration = connectTime))
             }
         }
         return result
@@ -302,12 +309,12 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
 
     // Return total player count, bot count, and max player capacity from stored game data
     open fun getPlayerCounts(players: List<Player>): Triple<Int, Int, Int> {
-        // All three values come from client.d(), so playersCount need not equal the built list's
+        // All three values come from client.getServerInfo(), so playersCount need not equal the built list's
         // size. A non-numeric value throws NumberFormatException.
         return Triple(
-            client.d().get("numberOfPlayers").toString().toInt(),
-            client.d().get("numberOfBots").toString().toInt(),
-            client.d().get("maxPlayers").toString().toInt()
+            client.getServerInfo().get("numberOfPlayers").toString().toInt(),
+            client.getServerInfo().get("numberOfBots").toString().toInt(),
+            client.getServerInfo().get("maxPlayers").toString().toInt()
         )
     }
 
@@ -319,23 +326,17 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
         ensureConnected()
         val linkedHashMap = LinkedHashMap<String, String>()
         try {
-            client.e(3)
-            if (client.k == null) {
-                client.e(3)
-            }
-            val rules = client.k
+            client.updateRules()
+            val rules = client.getRules()
             if (rules != null && !rules.isEmpty()) {
-                if (client.k == null) {
-                    client.e(3)
-                }
-                for ((key, value) in client.k.entries) {
+                for ((key, value) in rules.entries) {
                     linkedHashMap.put(key, value)
                 }
             }
         } catch (ignored: Exception) {
         }
         // On any failure, or when no rules come back, the map is empty or partial. Its order
-        // follows client.k.
+        // follows the client's rules.
         return linkedHashMap
     }
 
@@ -349,8 +350,8 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
             return null
         }
         val result = LinkedHashMap<String, String?>()
-        val headers: List<String> = getWhitespacePattern().split(lineTokens.get(0)).map { it.trim() }
-        val values: List<String> = getWhitespacePattern().split(lineTokens.get(1)).map { it.trim() }
+        val headers: List<String> = whitespacePattern.split(lineTokens.get(0)).map { it.trim() }
+        val values: List<String> = whitespacePattern.split(lineTokens.get(1)).map { it.trim() }
         for (idx in headers.indices) {
             // Headers without a value at the same position map to null; values past the last
             // header are dropped.
@@ -365,36 +366,24 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
      */
     override fun getAction(): CommonData {
         ensureConnected()
-        val data = client.d()
-        // A missing or non-numeric port becomes -1, which falls back to defaultAddress.second
+        val data = client.getServerInfo()
+        // A missing or non-numeric port becomes -1, which falls back to clientAddress.second
         // below.
         val port = data.get("serverPort")?.toString()?.toIntOrNull() ?: -1
-        val serverIp = (client.c.getOrNull(0) as InetAddress?)?.hostAddress
-        val address = if (serverIp != null) serverIp else defaultAddress.first
-        val finalPort = if (port > 0) port else defaultAddress.second
+        val serverIp = (client.getIpAddresses().getOrNull(0) as InetAddress?)?.hostAddress
+        val address = if (serverIp != null) serverIp else clientAddress.first
+        val finalPort = if (port > 0) port else clientAddress.second
         val serverName = data.get("serverName").toString()
         val gameDir = data.get("gameDir").toString()
         val gameDescription = data.get("gameDescription").toString()
         val mapName = data.get("mapName").toString()
         val secure = data.get("secure").toString().toBoolean()
         val passwordProtected = data.get("passwordProtected").toString().toBoolean()
-        val operatingSystem = OperatingSystem.lookup.fromCode(data.get("operatingSystem").toString().toByte())
+        val operatingSystem = OperatingSystem.fromCode(data.get("operatingSystem").toString().toByte())
         val gameVersion = data.get("gameVersion").toString()
-        // Measure the ping with an A2S_INFO request if it is not known yet
-        val gameClient = client
-        if (gameClient.g == 0) {
-            val packet = A2S_INFO_Packet()
-            if (gameClient.m == null) {
-                gameClient.b()
-            }
-            gameClient.m.e(packet)
-            // Only the call after sending is timed, in milliseconds. A nonzero client.g is reused
-            // on later calls.
-            val currentTimeMillis = System.currentTimeMillis()
-            gameClient.m.b()
-            gameClient.g = (System.currentTimeMillis() - currentTimeMillis).toInt()
-        }
-        val ping = gameClient.g
+        // Measure the ping with an A2S_INFO request if it is not known yet: getPing times one
+        // round trip while the cached ping is 0, and a nonzero ping is reused on later calls.
+        val ping = client.getPing()
         return CommonData(
             address, finalPort, serverName,
             gameDir, gameDescription,
@@ -422,7 +411,7 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
         // Starts at 1, so the first reply line is never parsed; empty lines are skipped.
         for (idx in 1 until lines.size) {
             if (lines[idx].length != 0) {
-                val map = parseMap(lines[idx])
+                val map = findPlayer(lines[idx])
                 if (!maps.contains(map)) {
                     maps.add(map)
                 }
@@ -476,7 +465,7 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
         try {
             ensureConnected()
             authenticate()
-            response = client.h(command)
+            response = client.rconExec(command)
         } catch (e: Throwable) {
             commandInProgress.set(false)
             throw e
@@ -512,7 +501,7 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
         } catch (ignored: Exception) {
             return false
         }
-        return client.i
+        return client.isRconAuthenticated()
     }
 
     /**
@@ -522,9 +511,9 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
     class ReauthRconClient(val valveImpl: AbstractValveServer<*>) : StringFilter {
         override fun filter(command: String): String {
             val result: String
-            // Retries only while retryOnNoAuth and client.i are true. Clearing authenticated makes
+            // Retries only while retryOnNoAuth and the client's RCON state are true. Clearing authenticated makes
             // the retry re-send the password; a second RCONNoAuthException propagates.
-            if (valveImpl.retryOnNoAuth && valveImpl.client.i) {
+            if (valveImpl.retryOnNoAuth && valveImpl.client.isRconAuthenticated()) {
                 result = try {
                     valveImpl.filter(command)
                 } catch (exception: RCONNoAuthException) {
@@ -544,7 +533,7 @@ abstract class AbstractValveServer<T : h5.a_2> : SteamServerQuery<T>(), StringFi
 
     class MapListNameComparator : Comparator<GameMap> {
         override fun compare(o1: GameMap, o2: GameMap): Int {
-            return compareValues(o1.getTitle(), o2.getTitle())
+            return compareValues(o1.title, o2.title)
         }
     }
 }

@@ -279,7 +279,7 @@ abstract class GameImpl : ActionProvider, InfoProvider {
 
 	abstract fun readStatus(): Pair<CheckData?, List<Any?>?>
 
-	abstract fun applyStatus(data: ServerConfig?)
+	abstract fun applyStatus(cfg: ServerConfig)
 
 	abstract fun disconnect()
 

@@ -1,13 +1,13 @@
 package app.rcon
 
 import app.addon.CheckData
-import app.rcon.ServerConnectionError.ConnectionErrorType
+import com.github.koraktor.steamcondenser.steam.servers.SourceServer
 import kotlin.reflect.KClass
 
 /**
  * Запрашивает информацию о сервере (имя сервера) по адресу и порту
  */
-class ServerInfoLoader : SteamServerQuery<h5.d_2>() {
+open class ServerInfoLoader : SteamServerQuery<SourceServer>() {
 
     var connected: Boolean = false
 
@@ -15,7 +15,7 @@ class ServerInfoLoader : SteamServerQuery<h5.d_2>() {
      * Only an IllegalStateException whose message is exactly "Invalid response", as thrown by
      * fetchServerInfo, maps to INVALID_RESPONSE_SERVER. Every other error goes to the superclass.
      */
-    override fun classifyError(excClass: KClass<*>, causeClass: KClass<*>, s: String?): Pair<ConnectionErrorType, String?> {
+    override fun classifyError(excClass: KClass<*>, causeClass: KClass<*>?, s: String?): Pair<ConnectionErrorType, String?> {
         return if (excClass == IllegalStateException::class && s == "Invalid response") {
             Pair(ConnectionErrorType.INVALID_RESPONSE_SERVER, null)
         } else super.classifyError(excClass, causeClass, s)
@@ -26,11 +26,11 @@ class ServerInfoLoader : SteamServerQuery<h5.d_2>() {
      * "serverName" entry.
      */
     override fun readStatus(): Pair<CheckData, List<Any>> {
-        val address = endpoint().first as String
-        server = fetchServerInfo(endpoint().second as Int, address)
+        val address = clientAddress.first
+        client = fetchServerInfo(clientAddress.second, address)
         return Pair(
             CheckData(
-                hostName = (requireServer() as h5.d_2).serverInfo["serverName"].toString()
+                title = client.getServerInfo()["serverName"].toString()
             ), emptyList()
         )
     }
@@ -40,9 +40,9 @@ class ServerInfoLoader : SteamServerQuery<h5.d_2>() {
      */
     override fun ensureConnected() {
         if (!connected) {
-            val address = endpoint().first as String
-            val port = endpoint().second as Int
-            server = h5.d_2(port, address)
+            val address = clientAddress.first
+            val port = clientAddress.second
+            client = SourceServer(address, port)
             connected = true
         }
     }
@@ -50,14 +50,15 @@ class ServerInfoLoader : SteamServerQuery<h5.d_2>() {
     companion object {
 
         @JvmStatic
-        fun fetchServerInfo(port: Int, address: String): h5.d_2 {
-            val serverInfo = h5.d_2(port, address)
-            serverInfo.e(1)
+        fun fetchServerInfo(port: Int, address: String): SourceServer {
+            val serverInfo = SourceServer(address, port)
+            serverInfo.updateServerInfo()
             // A null serverInfo after the query becomes "Invalid response", the message
             // classifyError matches on. On success, the queried port is stored under "serverPort".
-            if (serverInfo.serverInfo != null) {
-                serverInfo.serverInfo!!["serverPort"] = port
-                serverInfo.a()
+            val info: HashMap<String, Any>? = serverInfo.getServerInfo()
+            if (info != null) {
+                info["serverPort"] = port
+                serverInfo.disconnect()
                 return serverInfo
             } else {
                 throw IllegalStateException("Invalid response")
@@ -66,7 +67,7 @@ class ServerInfoLoader : SteamServerQuery<h5.d_2>() {
 
         @JvmStatic
         @Throws(Exception::class)
-        fun fetchServerInfoWithFallback(address: String, primaryPort: Int, fallbackPort: Int): h5.d_2 {
+        fun fetchServerInfoWithFallback(address: String, primaryPort: Int, fallbackPort: Int): SourceServer {
             // If both ports fail, the primary port's exception is rethrown and the fallback's is
             // dropped.
             return try {

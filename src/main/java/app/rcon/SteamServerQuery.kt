@@ -2,18 +2,17 @@ package app.rcon
 
 import app.addon.CommonData
 import app.addon.PlayersData
-import app.client.GameClient
 import app.server2.OperatingSystem
 import app.server3.UsedAddons
 import app.server5.Player
 import app.server5.ServerConfig
 import com.github.koraktor.steamcondenser.exceptions.PacketFormatException
 import com.github.koraktor.steamcondenser.exceptions.SteamCondenserException
-import com.github.koraktor.steamcondenser.servers.packets.A2S_INFO_Packet
+import com.github.koraktor.steamcondenser.steam.servers.GameServer
 import java.io.IOException
 import kotlin.reflect.KClass
 
-internal abstract class SteamServerQuery<T: GameClient>: GameImpl() {
+abstract class SteamServerQuery<T: GameServer>: GameImpl() {
     lateinit var client: T
     lateinit var clientAddress: Triple<String, Int, Int?>
 
@@ -26,16 +25,16 @@ internal abstract class SteamServerQuery<T: GameClient>: GameImpl() {
         client.updatePlayers()
         val players = ArrayList<Player>()
 
-        for ((_, info) in client.players()) {
+        for ((_, info) in client.getPlayers()) {
             val name = info.name
-            players.add(Player(playerName = name, score = info.score, connectTime = info.connectTime))
+            players.add(Player(name = name, score = info.score, duration = info.connectTime))
         }
 
         // A missing key becomes the string "null", so toInt throws NumberFormatException.
         return PlayersData(
-            client.serverInfo()["maxPlayers"].toString().toInt(),
-            client.serverInfo()["numberOfPlayers"].toString().toInt(),
-            client.serverInfo()["numberOfBots"].toString().toInt(),
+            client.getServerInfo()["maxPlayers"].toString().toInt(),
+            client.getServerInfo()["numberOfPlayers"].toString().toInt(),
+            client.getServerInfo()["numberOfBots"].toString().toInt(),
             players
         )
     }
@@ -56,8 +55,8 @@ internal abstract class SteamServerQuery<T: GameClient>: GameImpl() {
     override fun applyStatus(cfg: ServerConfig) {
         // Only host and main port are set; the third element is always null here.
         this.clientAddress = Triple(
-            cfg.ips.valueFor(ServerConfig.AddressSource.MAIN),
-            cfg.ports.valueFor(ServerConfig.PortSource.MAIN),
+            cfg.ips.getValue(ServerConfig.AddressSource.MAIN),
+            cfg.ports.getValue(ServerConfig.PortSource.MAIN),
             null
         )
     }
@@ -86,11 +85,11 @@ internal abstract class SteamServerQuery<T: GameClient>: GameImpl() {
     override fun getAction(): CommonData {
         ensureConnected()
 
-        client.sendRequest(1)
-        val info = client.serverInfo()
+        client.updateServerInfo()
+        val info = client.getServerInfo()
 
         // Falls back to the configured host when the client has no resolved address.
-        val ip = client.ipAddresses.getOrNull(0)?.hostAddress ?: clientAddress.first
+        val ip = client.getIpAddresses().getOrNull(0)?.hostAddress ?: clientAddress.first
         // The port from the server reply wins; the configured main port is used only when the
         // reply has none.
         val port = info["serverPort"]?.toString()?.toInt() ?: clientAddress.second
@@ -101,24 +100,12 @@ internal abstract class SteamServerQuery<T: GameClient>: GameImpl() {
         val isProtected = info["secure"].toString().toBoolean()
         val isPrivate = info["passwordProtected"].toString().toBoolean()
         // toByte throws NumberFormatException if the value is missing or outside the byte range.
-        val os = OperatingSystem.lookup(info["operatingSystem"].toString().toByte())
+        val os = OperatingSystem.fromCode(info["operatingSystem"].toString().toByte())
         val version = info["gameVersion"].toString()
-        // Measure the ping with an A2S_INFO round trip when none is known yet
-        if (client.ping == 0) {
-            val packet = A2S_INFO_Packet()
-            // Open the socket on first use, before the probe is sent.
-            if (client.socket == null) {
-                client.initSocket()
-            }
-            client.socket.send(packet)
-            // Taken after send, so only the wait for the reply is counted.
-            val tempToken = System.currentTimeMillis()
-            client.socket.receiveReply()
-            // The result is cached. A reply within the same millisecond stores 0, so the next call
-            // measures again.
-            client.ping = (System.currentTimeMillis() - tempToken).toInt()
-        }
-        val token = client.ping
+        // Measure the ping with an A2S_INFO round trip when none is known yet: getPing times only
+        // the wait for the reply. The result is cached; a reply within the same millisecond
+        // stores 0, so the next call measures again.
+        val token = client.getPing()
 
         return CommonData(ip, port, title, game, gameName, mapName, isProtected, isPrivate, os, version, token, null)
     }

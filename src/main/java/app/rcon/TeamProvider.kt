@@ -1,0 +1,230 @@
+package app.rcon
+
+import app.addon.Cvar
+import app.addon.TeamInfo
+import app.addon.TeamInfo.TeamColor
+import app.addon.TeamInfo.TeamSide
+import app.model.PerformanceStats
+import app.server3.UsedAddons
+import app.server5.GameMap
+import app.server5.Player
+import com.github.koraktor.steamcondenser.steam.servers.GameServer
+import com.github.koraktor.steamcondenser.steam.servers.SourceServer
+import gscp.server.moderation.BanRules
+import gscp.server.moderation.BanRules.BanMode
+import gscp.server.moderation.BanRules.BanType
+import gscp.server.moderation.KickRules
+import gscp.server.moderation.KickRules.KickType
+import gscp.server.moderation.MapChangeRules
+import gscp.server.moderation.MapChangeRules.MapStorage
+import gscp.server.moderation.MapChangeRules.MapType
+import gscp.server.moderation.MuteRules
+import gscp.server.moderation.MuteRules.MuteMode
+import gscp.server.moderation.MuteRules.MuteType
+import gscp.server.moderation.ReasonFormatter
+import ru.renrilin.gscp.R
+import ru.renrilin.gscp.mvvm.model.server.games.exceptions.MissingImplementationGameException
+
+/**
+ * Source engine server: A2S query and Source RCON through steam-condenser, with the engine's and
+ * SourceMod's moderation commands. Subclasses name the game's chat teams.
+ */
+open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules, MuteRules,
+    MapChangeRules, ReasonFormatter {
+
+    /**
+     * Addon modes of the Source engine (game.rules.SmModeRules).
+     */
+    enum class SupportedMode { VSP, MM, SM, SP }
+
+    /**
+     * Time a map change takes before the server answers again, in milliseconds.
+     */
+    open val timeout: Long = 10 * 1000L
+
+    /**
+     * Chat teams by the names the game writes in its log lines.
+     */
+    open val teams: List<TeamInfo>
+        get() = listOf("", "Unassigned", "Spectator").map {
+            TeamInfo(it, TeamSide.RIGHT, TeamColor.GREY, R.string.chat_message_team_spectators)
+        }
+
+    private var connected = false
+
+    open fun createClient(address: String, port: Int): GameServer = SourceServer(address, port)
+
+    override fun ensureConnected() {
+        if (!connected) {
+            client = createClient(clientAddress.first, clientAddress.second)
+            connected = true
+        }
+    }
+
+    /**
+     * Addons are recognised by the version cvars they register.
+     */
+    override fun createEmptyStatus(cvars: Map<String, String>): UsedAddons {
+        return super.createEmptyStatus(cvars).apply {
+            metamod = cvars.containsKey("metamod_version")
+            sourcemod = cvars.containsKey("sourcemod_version")
+            sourcecomms = cvars.containsKey("sourcecomms_version")
+            sourcepython = cvars.containsKey("sp_version")
+        }
+    }
+
+    /**
+     * SourceMod's "sm_who" lists each player's admin flags: "# name username flags".
+     */
+    override fun fetchPlayers(usedAddons: UsedAddons): ArrayList<Triple<String?, String?, String?>> {
+        val players = ArrayList<Triple<String?, String?, String?>>()
+        if (!usedAddons.sourcemod) return players
+        val lines = filter("sm_who").split("\n")
+        for (i in 1 until lines.size) {
+            val columns = whitespacePattern.split(lines[i].trim())
+            if (columns.size >= 3) {
+                players.add(Triple(null, lines[i].trim().removePrefix(columns[0]).removeSuffix(columns.last()).trim(), columns.last()))
+            }
+        }
+        return players
+    }
+
+    /**
+     * "cvarlist" lines read "name : value : flags : description"; commands have the value "cmd".
+     */
+    override fun getStringMap(): Map<String, String> {
+        val cvars = LinkedHashMap<String, String>()
+        for (line in filter("cvarlist").split("\n")) {
+            val fields = line.split(":").map { it.trim() }
+            if (fields.size >= 3 && fields[0].isNotEmpty() && !fields[0].contains(' ')) {
+                cvars[fields[0]] = fields[1]
+            }
+        }
+        return cvars
+    }
+
+    /**
+     * Reads the "stats" table; the uptime column counts minutes.
+     */
+    override fun getSettings(): PerformanceStats {
+        val stats = parseStats() ?: return PerformanceStats()
+        fun column(vararg names: String) = stats.entries.firstOrNull { entry ->
+            names.any { entry.key.startsWith(it, ignoreCase = true) }
+        }?.value?.toFloatOrNull()
+        return PerformanceStats(
+            cpu = column("CPU"),
+            inTraffic = column("NetIn", "In"),
+            outTraffic = column("NetOut", "Out"),
+            uptime = column("Uptime")?.toLong()?.times(60)
+        )
+    }
+
+    /**
+     * A "maps *" line such as "PENDING:   (fs) de_dust2.bsp" gives the map "de_dust2".
+     */
+    override fun findPlayer(value: String): GameMap {
+        val name = value.substringAfter("PENDING:").substringAfterLast(')').trim().removeSuffix(".bsp")
+        return GameMap(name, name)
+    }
+
+    override fun getReasonInfo(reason: String): Cvar? {
+        val match = Regex("\"${Regex.escape(reason)}\" (?:=|is) \"([^\"]*)\"").find(filter(reason)) ?: return null
+        return Cvar(reason, match.groupValues[1])
+    }
+
+    override fun formatReason(prefix: String?, reason: String?): String = filter("$prefix \"$reason\"")
+
+    override fun getKickTypes(): List<KickType> = listOf(KickType.ENGINE, KickType.SM)
+
+    override fun buildKickMessage(type: KickType, player: Player, reason: String): String = when (type) {
+        KickType.ENGINE -> filter("kickid ${player.index} $reason")
+        KickType.SM -> filter("sm_kick #${player.index} \"$reason\"")
+        else -> super.buildKickMessage(type, player, reason)
+    }
+
+    override fun isKickAllowed(type: KickType): Boolean = when (type) {
+        KickType.ENGINE, KickType.SM -> true
+        else -> super.isKickAllowed(type)
+    }
+
+    override fun getBanModes(): List<BanMode> = listOf(BanMode.STEAM, BanMode.IP)
+
+    override fun getBanTypesByMode(): Map<BanMode, List<BanType>> = mapOf(
+        BanMode.STEAM to listOf(BanType.ENGINE, BanType.SM),
+        BanMode.IP to listOf(BanType.ENGINE, BanType.SM)
+    )
+
+    override fun buildBanMessage(mode: BanMode, type: BanType, player: Player, duration: Int, reason: String): String =
+        when {
+            mode == BanMode.STEAM && type == BanType.ENGINE ->
+                filter("banid $duration ${player.steamId} kick") + filter("writeid")
+            mode == BanMode.IP && type == BanType.ENGINE ->
+                filter("addip $duration ${player.ip?.substringBefore(':')}") + filter("writeip") +
+                        filter("kickid ${player.index}")
+            mode == BanMode.STEAM && type == BanType.SM -> filter("sm_ban #${player.index} $duration \"$reason\"")
+            mode == BanMode.IP && type == BanType.SM -> filter("sm_banip #${player.index} $duration \"$reason\"")
+            else -> super.buildBanMessage(mode, type, player, duration, reason)
+        }
+
+    // Whether the ban takes a reason
+    override fun isBanAllowed(mode: BanMode, type: BanType): Boolean = when (type) {
+        BanType.ENGINE -> false
+        BanType.SM -> true
+        else -> super.isBanAllowed(mode, type)
+    }
+
+    // Whether the ban takes a duration
+    override fun isModeAllowed(mode: BanMode, type: BanType): Boolean = when (type) {
+        BanType.ENGINE, BanType.SM -> true
+        else -> super.isModeAllowed(mode, type)
+    }
+
+    override fun getMuteModes(): List<MuteMode> = listOf(MuteMode.BOTH, MuteMode.VOICE, MuteMode.CHAT)
+
+    override fun getMuteTypesByMode(): Map<MuteMode, List<MuteType>> =
+        getMuteModes().associateWith { listOf(MuteType.SM, MuteType.SC) }
+
+    override fun buildMuteMessage(mode: MuteMode, type: MuteType, player: Player, duration: Int, reason: String): String {
+        val command = when (mode) {
+            MuteMode.BOTH -> "sm_silence"
+            MuteMode.VOICE -> "sm_mute"
+            MuteMode.CHAT -> "sm_gag"
+        }
+        return when (type) {
+            MuteType.SM -> filter("$command #${player.index}")
+            // SourceComms takes a duration and a reason
+            MuteType.SC -> filter("$command #${player.index} $duration \"$reason\"")
+            else -> super.buildMuteMessage(mode, type, player, duration, reason)
+        }
+    }
+
+    // Whether the mute takes a reason
+    override fun isMuteSupported(mode: MuteMode, type: MuteType): Boolean = when (type) {
+        MuteType.SM -> false
+        MuteType.SC -> true
+        else -> super.isMuteSupported(mode, type)
+    }
+
+    // Whether the mute takes a duration
+    override fun canMute(mode: MuteMode, type: MuteType): Boolean = when (type) {
+        MuteType.SM -> false
+        MuteType.SC -> true
+        else -> super.canMute(mode, type)
+    }
+
+    override fun getSupportedTypes(): List<MapType> = listOf(MapType.ENGINE, MapType.SM)
+
+    override fun getStoragesByType(): Map<MapType, List<MapStorage>> =
+        getSupportedTypes().associateWith { listOf(MapStorage.LOCAL) }
+
+    override fun getTimeout(type: MapType): Long = when (type) {
+        MapType.ENGINE, MapType.SM -> timeout
+        else -> throw MissingImplementationGameException(type.name)
+    }
+
+    override fun buildMapName(type: MapType, storage: MapStorage, name: String): String = when (type) {
+        MapType.ENGINE -> filter("changelevel \"$name\"")
+        MapType.SM -> filter("sm_map \"$name\"")
+        else -> super.buildMapName(type, storage, name)
+    }
+}
