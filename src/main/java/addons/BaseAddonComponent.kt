@@ -11,7 +11,7 @@ import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedSubAddonTypeExce
  * AA is the enum of addon-level actions and SAA the enum of per-sub-addon actions, as used by the
  * action and command methods below.
  */
-abstract class BaseAddonComponent<AA : Enum<*>, SAA : Enum<*>> : android.support.v4.media.b_2(0) {
+abstract class BaseAddonComponent<AA : Enum<*>, SAA : Enum<*>> {
 
     /**
      * Matches runs of two or more whitespace characters; single spaces are left alone.

@@ -2,13 +2,13 @@ package app.addon
 
 import android.os.Parcel
 import android.os.Parcelable
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class SortParams<E : Enum<E>>(
-    @b_2("sortType")
+    @SerializedName("sortType")
     var sortType: E,
 
-    @b_2("sortAscending")
+    @SerializedName("sortAscending")
     var sortAscending: Boolean
 ) : Parcelable {
 

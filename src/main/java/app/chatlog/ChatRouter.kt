@@ -109,7 +109,7 @@ abstract class ChatRouter<UMT : Enum<*>>(
      * accept types.
      */
     open fun rejectMessageType(message: ChatMessageCommand<UMT>, text: String) {
-        throw(UnsupportedMessageTypeException(message.type))
+        throw(UnsupportedMessageTypeException(message.key))
     }
 
 }

@@ -2,7 +2,7 @@ package app.loglistener
 
 import app.rcon.AbstractValveServer
 
-internal class LogAddressColonCommand(private val client: AbstractValveServer.ReauthRconClient) : UdpLogListener() {
+class LogAddressColonCommand(private val client: AbstractValveServer.ReauthRconClient) : UdpLogListener() {
 
 
     override val suffixLength: Int = 2

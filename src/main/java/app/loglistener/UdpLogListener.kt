@@ -15,9 +15,9 @@ abstract class UdpLogListener : LogListener() {
 
 	abstract fun startSending()
 	abstract fun stopSending()
-	abstract fun getMarkerByte(): Byte
-	abstract fun getPrefixLength(): Int
-	abstract fun getSuffixLength(): Int
+	abstract val markerByte: Byte
+	abstract val prefixLength: Int
+	abstract val suffixLength: Int
 
 	override fun disableSending() {
 		if (sending) {
@@ -39,20 +39,20 @@ abstract class UdpLogListener : LogListener() {
 			log(LogEvent.ErrorEvent(R.string.listener_log_error_status))
 			return false
 		}
-		if (state.get() != State.STARTING) return false
+		if (state.get() != ListenerState.STARTING) return false
 
 		log(LogEvent.InfoEvent(R.string.listener_log_info_checking_network))
 		if (!checks.network()) {
 			log(LogEvent.ErrorEvent(R.string.listener_log_error_network))
 			return false
 		}
-		if (state.get() != State.STARTING) return false
+		if (state.get() != ListenerState.STARTING) return false
 
 		if (!checks.wifi()) {
 			log(LogEvent.ErrorEvent(R.string.listener_log_error_wifi))
 			return false
 		}
-		if (state.get() != State.STARTING) return false
+		if (state.get() != ListenerState.STARTING) return false
 
 		log(LogEvent.InfoEvent(R.string.listener_log_info_finding_ip))
 		ipAddress = checks.publicIp()
@@ -60,7 +60,7 @@ abstract class UdpLogListener : LogListener() {
 			log(LogEvent.ErrorEvent(R.string.listener_log_error_public_ip))
 			return false
 		}
-		if (state.get() != State.STARTING) return false
+		if (state.get() != ListenerState.STARTING) return false
 
 		port = checks.portOpener.open(
 			isTcp = false,
@@ -76,7 +76,7 @@ abstract class UdpLogListener : LogListener() {
 				log(LogEvent.WarningEvent())
 			},
 		)
-		if (state.get() != State.STARTING) return false
+		if (state.get() != ListenerState.STARTING) return false
 
 		log(LogEvent.InfoEvent(R.string.listener_log_info_enabling_sending))
 		return try {
@@ -101,15 +101,15 @@ abstract class UdpLogListener : LogListener() {
 				val packet = DatagramPacket(buf, buf.size)
 				val utf8 = Charset.forName("UTF-8")
 				log(LogEvent.MessageEvent("Listening on $ipAddress:$port..."))
-				while (state.get() == State.LISTENING) try {
+				while (state.get() == ListenerState.LISTENING) try {
 					socket.receive(packet)
-					val offset = getPrefixLength()
-					val len = packet.length - (getPrefixLength() + getSuffixLength())
+					val offset = prefixLength
+					val len = packet.length - (prefixLength + suffixLength)
 					// log packet: four 0xFF bytes followed by the marker byte
 					if (packet.length >= 5
 						&& buf[0] == 0xFF.toByte() && buf[1] == 0xFF.toByte() && buf[2] == 0xFF.toByte()
 						&& buf[3] == 0xFF.toByte()
-						&& buf[4] == getMarkerByte()
+						&& buf[4] == markerByte
 						&& offset >= 0 && len >= 0
 					) {
 						val line = String(buf, offset, len, utf8)
@@ -141,7 +141,7 @@ abstract class UdpLogListener : LogListener() {
 		} catch (e: Exception) {
 			log(LogEvent.ErrorEvent(R.string.listener_log_error_while_listening, null, e))
 			log(LogEvent.MessageEvent("Exception: $e"))
-			state.set(State.STOPPED)
+			state.set(ListenerState.STOPPED)
 		}
 	}
 

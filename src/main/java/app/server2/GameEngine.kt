@@ -1,16 +1,16 @@
 package app.server2
 
-import app.game.info.AgProfile
+import app.game.info.AgData
 import app.game.info.ArkProfile
 import app.game.info.BmsData
 import app.game.info.Cs2Data
 import app.game.info.CsData
 import app.game.info.CsgoData
-import app.game.info.CssGameData
-import app.game.info.CureGameData
-import app.game.info.CzeroGameData
-import app.game.info.DmcGameData
-import app.game.info.DodGameData
+import app.game.info.CssData
+import app.game.info.CureData
+import app.game.info.CszeroData
+import app.game.info.DmcData
+import app.game.info.DodData
 import app.game.info.DodsData
 import app.game.info.DoiData
 import app.game.info.EtData
@@ -24,22 +24,22 @@ import app.game.info.HlofData
 import app.game.info.InsurgencyData
 import app.game.info.Kf2Profile
 import app.game.info.KfProfile
-import app.game.info.L4d2Profile
-import app.game.info.L4dProfile
-import app.game.info.NmrihProfile
-import app.game.info.PalworldProfile
-import app.game.info.Quake2Profile
+import app.game.info.L4d2Data
+import app.game.info.L4dData
+import app.game.info.NmrihData
+import app.game.info.PalworldData
+import app.game.info.Quake2Data
 import app.game.info.Quake3Data
 import app.game.info.QuakeLiveData
 import app.game.info.QuakeWData
 import app.game.info.SampData
 import app.game.info.SandstormData
-import app.game.info.SourceGameData
-import app.game.info.SvenCoopGameData
-import app.game.info.SwarmGameData
-import app.game.info.SynergyGameData
+import app.game.info.SourceData
+import app.game.info.SvenData
+import app.game.info.SwarmData
+import app.game.info.SynergyData
 import app.game.info.Tf2Data
-import app.game.info.TerrariaGameData
+import app.game.info.TerrariaData
 import app.game.info.TfcData
 import app.game.info.ValheimData
 import app.game.info.Xash3dData
@@ -56,7 +56,7 @@ import app.game.rules.ServerIpEnabledRules
 import app.game.rules.StandardGameRules
 import app.rcon.AlliesAxisTeamList
 import app.rcon.AgServer
-import app.rcon.ArkServer
+import app.rcon.RconServer
 import app.rcon.BasicTeamList
 import app.rcon.BlackMesaTeamProvider
 import app.rcon.CounterStrikeConfig
@@ -69,8 +69,8 @@ import app.rcon.GameImpl
 import app.rcon.InfectedPlayerProvider
 import app.rcon.InsurgencyPlayerProvider
 import app.rcon.QuakeLiveServer
-import app.rcon.Quake2Server
-import app.rcon.Quake3Server
+import app.rcon.Quake2RconServer
+import app.rcon.Quake3RconServer
 import app.rcon.QuakeRconServer
 import app.rcon.QuakeWorldServer
 import app.rcon.QueriedServerProvider
@@ -125,27 +125,27 @@ enum class GameEngine(
     val sessionClass: KClass<out GameRules>,
     val featureClass: KClass<out BaseGameRules>
 ) {
-    SOURCE("source", SourceGameData::class, TeamProvider::class, EventRules::class, SmModeRules::class),
+    SOURCE("source", SourceData::class, TeamProvider::class, EventRules::class, SmModeRules::class),
     GOLDSRC("goldsrc", GoldSrcData::class, TeamSource::class, EventRules::class, AmxGameRules::class),
     XASH3D("xash3d", Xash3dData::class, RconClientV2::class, EventRules::class, SpecialBanRules::class),
-    AG("ag", AgProfile::class, AgServer::class, EventRules::class, AmxGameRules::class),
-    SWARM("swarm", SwarmGameData::class, UnbalancedTeamConfig::class, EventRules::class, SmModeRules::class),
-    ARK("ark", ArkProfile::class, ArkServer::class, IndicatorRules::class, RconGameRules::class),
+    AG("ag", AgData::class, AgServer::class, EventRules::class, AmxGameRules::class),
+    SWARM("swarm", SwarmData::class, UnbalancedTeamConfig::class, EventRules::class, SmModeRules::class),
+    ARK("ark", ArkProfile::class, RconServer::class, IndicatorRules::class, RconGameRules::class),
     BMS("bms", BmsData::class, TeamListProvider::class, EventRules::class, SmModeRules::class),
     CS("cs", CsData::class, CsgoTeamList::class, EventRules::class, AmxGameRules::class),
-    CSZERO("czero", CzeroGameData::class, CsgoTeamList::class, EventRules::class, AmxGameRules::class),
+    CSZERO("czero", CszeroData::class, CsgoTeamList::class, EventRules::class, AmxGameRules::class),
     /**
      * Lookup uses the string, not the constant name, so "cstrike" finds CSS. The same applies to
      * "gearbox", "hl1mp", "czero" and "quakel".
      */
-    CSS("cstrike", CssGameData::class, CsgoBotConfig::class, EventRules::class, SmModeRules::class),
+    CSS("cstrike", CssData::class, CsgoBotConfig::class, EventRules::class, SmModeRules::class),
     CSGO("csgo", CsgoData::class, CounterStrikeConfig::class, EventRules::class, SmModeRules::class),
     CS2("cs2", Cs2Data::class, RconClient::class, EventRules::class, CssGameRules::class),
-    CURE("cure", CureGameData::class, ZombieTeamConfig::class, EventRules::class, SmModeRules::class),
-    DOD("dod", DodGameData::class, AlliesAxisTeamList::class, EventRules::class, AmxGameRules::class),
+    CURE("cure", CureData::class, ZombieTeamConfig::class, EventRules::class, SmModeRules::class),
+    DOD("dod", DodData::class, AlliesAxisTeamList::class, EventRules::class, AmxGameRules::class),
     DODS("dods", DodsData::class, TerrariaTeamProvider::class, EventRules::class, SmModeRules::class),
     DOI("doi", DoiData::class, FactionTeamList::class, EventRules::class, SmModeRules::class),
-    DMC("dmc", DmcGameData::class, TeamSource::class, EventRules::class, AmxGameRules::class),
+    DMC("dmc", DmcData::class, TeamSource::class, EventRules::class, AmxGameRules::class),
     GMOD("gmod", GmodData::class, UlxGameServer::class, EventRules::class, UlxGameRules::class),
     HL("hl", HlData::class, TeamSource::class, EventRules::class, AmxGameRules::class),
     HLOF("gearbox", HlofData::class, BlackMesaTeamProvider::class, EventRules::class, AmxGameRules::class),
@@ -159,21 +159,21 @@ enum class GameEngine(
      * L4D and L4D2 share the same protocol class. Only engineName has to be distinct; the classes
      * may repeat.
      */
-    L4D("l4d", L4dProfile::class, InfectedPlayerProvider::class, EventRules::class, SmModeRules::class),
-    L4D2("l4d2", L4d2Profile::class, InfectedPlayerProvider::class, EventRules::class, SmModeRules::class),
-    NMRIH("nmrih", NmrihProfile::class, TeamProvider::class, EventRules::class, SmModeRules::class),
-    PALWORLD("palworld", PalworldProfile::class, PalworldServerClient::class, ServerIpDisabledRules::class, EngineOnlyRules::class),
+    L4D("l4d", L4dData::class, InfectedPlayerProvider::class, EventRules::class, SmModeRules::class),
+    L4D2("l4d2", L4d2Data::class, InfectedPlayerProvider::class, EventRules::class, SmModeRules::class),
+    NMRIH("nmrih", NmrihData::class, TeamProvider::class, EventRules::class, SmModeRules::class),
+    PALWORLD("palworld", PalworldData::class, PalworldServerClient::class, ServerIpDisabledRules::class, EngineOnlyRules::class),
     ZOMBOID("zomboid", ZomboidData::class, RconServerSession::class, StandardGameRules::class, NameFeatureRules::class),
     QUAKEW("quakew", QuakeWData::class, QuakeWorldServer::class, StandardGameRules::class, SimpleGameRules::class),
-    QUAKE2("quake2", Quake2Profile::class, Quake2Server::class, EventRules::class, NonNegativeIdRules::class),
-    QUAKE3("quake3", Quake3Data::class, Quake3Server::class, EventRules::class, SimpleGameRules::class),
+    QUAKE2("quake2", Quake2Data::class, Quake2RconServer::class, EventRules::class, NonNegativeIdRules::class),
+    QUAKE3("quake3", Quake3Data::class, Quake3RconServer::class, EventRules::class, SimpleGameRules::class),
     QUAKELIVE("quakel", QuakeLiveData::class, QuakeLiveServer::class, ServerIpEnabledRules::class, RconOnlyGameRules::class),
     SAMP("samp", SampData::class, SampServer::class, IndicatorRules::class, NonNegativeIdFeatureRules::class),
-    SYNERGY("synergy", SynergyGameData::class, GameErrorMapper::class, EventRules::class, SmModeRules::class),
-    SVENCOOP("svencoop", SvenCoopGameData::class, RconServerClient::class, EventRules::class, AmxGameRules::class),
+    SYNERGY("synergy", SynergyData::class, GameErrorMapper::class, EventRules::class, SmModeRules::class),
+    SVENCOOP("svencoop", SvenData::class, RconServerClient::class, EventRules::class, AmxGameRules::class),
     TFC("tfc", TfcData::class, SimpleTeamList::class, EventRules::class, AmxGameRules::class),
     TF2("tf2", Tf2Data::class, BasicTeamList::class, EventRules::class, SmModeRules::class),
-    TERRARIA("terraria", TerrariaGameData::class, TerrariaGameClient::class, EarlyEventRules::class, NameRequiredRules::class),
+    TERRARIA("terraria", TerrariaData::class, TerrariaGameClient::class, EarlyEventRules::class, NameRequiredRules::class),
     VALHEIM("valheim", ValheimData::class, ValheimServer::class, ServerIpBlockedRules::class, ConquestFeatureRules::class),
     ET("et", EtData::class, QuakeRconServer::class, EventRules::class, SimpleGameRules::class),
     ZPS("zps", ZpsData::class, RconPlayerProvider::class, LatestRules::class, SmFeatureRules::class);
@@ -189,7 +189,7 @@ enum class GameEngine(
         init {
             // Runs on every construction, including copy() of this data class, so applyStatus is
             // called again for each copy.
-            impl.applyStatus(server.config)
+            impl.applyStatus(server.cfg)
         }
     }
 

@@ -54,7 +54,7 @@ enum class HostingPanel(
         init {
             // Runs on every construction, including copy(), so loadConfig is called again for each
             // copy.
-            impl.loadConfig(server.config)
+            impl.loadConfig(server.cfg)
         }
     }
 

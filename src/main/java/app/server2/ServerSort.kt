@@ -1,7 +1,7 @@
 package app.server2
 
 import app.server5.Player
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 import ru.renrilin.gscp.R
 
 /**
@@ -11,15 +11,15 @@ enum class ServerSort(
     val resId: Int,
     val sortFunction: Function1<Player, Comparable<*>?>
 ) {
-    @b_2("0")
-    NICKNAME(R.id.sort_nickname, { it.playerName.lowercase() }),
+    @SerializedName("0")
+    NICKNAME(R.id.sort_nickname, { it.name.lowercase() }),
 
-    @b_2("1")
+    @SerializedName("1")
     SCORE(R.id.sort_score, Player::score),
 
-    @b_2("2")
+    @SerializedName("2")
     TIME(R.id.sort_time, Player::duration),
 
-    @b_2("3")
+    @SerializedName("3")
     PING(R.id.sort_ping, Player::ping)
 }

@@ -2,7 +2,7 @@ package app.server2
 
 import androidx.annotation.IdRes
 import app.addon.SubAddonInfo
-import config.ConfigKey
+import com.google.gson.annotations.SerializedName
 import ru.renrilin.gscp.R
 
 /**
@@ -19,7 +19,7 @@ enum class ServerSortOrder(
      * Each entry maps to a sort key; the second pair component is never read. Nulls become an
      * empty string, so they sort first.
      */
-    @ConfigKey("0") ID(
+    @SerializedName("0") ID(
         labelRes = R.id.sort_id,
         comparator = { (server, _) ->
             server.id
@@ -29,28 +29,28 @@ enum class ServerSortOrder(
     /**
      * Sorts by where the state code sits in its enum declaration, not by any label.
      */
-    @ConfigKey("1") STATUS(
+    @SerializedName("1") STATUS(
         labelRes = R.id.sort_status,
         comparator = { (server, _) ->
-            server.state.code.ordinal
+            server.state.status.ordinal
         }
     ),
 
-    @ConfigKey("2") NAME(
+    @SerializedName("2") NAME(
         labelRes = R.id.sort_name,
         comparator = { (server, _) ->
             server.name?.lowercase() ?: ""
         }
     ),
 
-    @ConfigKey("3") AUTHOR(
+    @SerializedName("3") AUTHOR(
         labelRes = R.id.sort_author,
         comparator = { (server, _) ->
             server.author?.lowercase() ?: ""
         }
     ),
 
-    @ConfigKey("4") VERSION(
+    @SerializedName("4") VERSION(
         labelRes = R.id.sort_version,
         comparator = { (server, _) ->
             server.version?.lowercase() ?: ""

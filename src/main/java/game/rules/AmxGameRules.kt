@@ -6,12 +6,12 @@ import app.rcon.AmxAddonType
 import app.rcon.GameImpl
 import app.server5.Server
 import app.server5.ServerInfo
-import gscp.server.moderation.BanMode
-import gscp.server.moderation.BanType
-import gscp.server.moderation.KickType
-import gscp.server.moderation.MapType
-import gscp.server.moderation.MuteMode
-import gscp.server.moderation.MuteType
+import gscp.server.moderation.BanRules.BanMode
+import gscp.server.moderation.BanRules.BanType
+import gscp.server.moderation.KickRules.KickType
+import gscp.server.moderation.MapChangeRules.MapType
+import gscp.server.moderation.MuteRules.MuteMode
+import gscp.server.moderation.MuteRules.MuteType
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnsupportedFeatureGameException
 
 /**

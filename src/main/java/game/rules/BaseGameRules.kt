@@ -4,12 +4,12 @@ import app.server2.Feature
 import app.rcon.GameImpl
 import app.server5.Player
 import app.server5.Server
-import gscp.server.moderation.BanMode
-import gscp.server.moderation.BanType
-import gscp.server.moderation.KickType
-import gscp.server.moderation.MapType
-import gscp.server.moderation.MuteMode
-import gscp.server.moderation.MuteType
+import gscp.server.moderation.BanRules.BanMode
+import gscp.server.moderation.BanRules.BanType
+import gscp.server.moderation.KickRules.KickType
+import gscp.server.moderation.MapChangeRules.MapType
+import gscp.server.moderation.MuteRules.MuteMode
+import gscp.server.moderation.MuteRules.MuteType
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnsupportedFeatureGameException
 
 /**
@@ -26,21 +26,21 @@ abstract class BaseGameRules(
      * will not compile until it is mapped here.
      */
     open fun supportsFeature(feature: Feature, server: Server): Boolean = when (feature) {
-        Feature.ADDONS_MANAGE -> gameImpl is gscp.server.moderation.ActionProvider
-        Feature.BAN -> gameImpl is gscp.server.moderation.InfoProvider
-        Feature.CHAT -> gameImpl is gscp.server.moderation.StringMapSource
-        Feature.CHAT_HISTORY -> gameImpl is gscp.server.moderation.StringFilter
-        Feature.COMMANDS -> gameImpl is gscp.server.moderation.MapChangeRules
-        Feature.CONSOLE -> gameImpl is gscp.server.moderation.PlayerLookup
-        Feature.CVARS -> gameImpl is gscp.server.moderation.ReasonFormatter
-        Feature.FILES -> gameImpl is gscp.server.moderation.SettingsSource
-        Feature.JOINS -> gameImpl is gscp.server.moderation.KickRules
-        Feature.KICK -> gameImpl is gscp.server.moderation.BanRules
+        Feature.COMMON -> gameImpl is gscp.server.moderation.ActionProvider
+        Feature.PLAYERS -> gameImpl is gscp.server.moderation.InfoProvider
+        Feature.CVARS_LIST -> gameImpl is gscp.server.moderation.StringMapSource
+        Feature.RCON -> gameImpl is gscp.server.moderation.StringFilter
+        Feature.MAP_CHANGE -> gameImpl is gscp.server.moderation.MapChangeRules
+        Feature.MAPS_LIST -> gameImpl is gscp.server.moderation.PlayerLookup
+        Feature.CVARS_EDIT -> gameImpl is gscp.server.moderation.ReasonFormatter
+        Feature.PERFORMANCE -> gameImpl is gscp.server.moderation.SettingsSource
+        Feature.KICK -> gameImpl is gscp.server.moderation.KickRules
+        Feature.BAN -> gameImpl is gscp.server.moderation.BanRules
         Feature.MUTE -> gameImpl is gscp.server.moderation.MuteRules
-        Feature.PLAYERS -> gameImpl is gscp.server.moderation.ProfileSource
-        Feature.RESOURCES -> gameImpl is gscp.server.moderation.ResourceSource
-        Feature.ROLES -> gameImpl is gscp.server.moderation.TypeProvider
-        Feature.ROLES_OPTIONS -> gameImpl is gscp.server.moderation.ModeRegistry
+        Feature.CONSOLE -> gameImpl is gscp.server.moderation.ProfileSource
+        Feature.LOG_LISTEN -> gameImpl is gscp.server.moderation.ResourceSource
+        Feature.CHAT -> gameImpl is gscp.server.moderation.TypeProvider<*>
+        Feature.ADDONS_MANAGE -> gameImpl is gscp.server.moderation.ModeRegistry<*, *, *>
     }
 
     // ===== MODES =====

@@ -8,12 +8,12 @@ import app.server5.Player
 import app.server5.Server
 import app.server5.ServerConfig
 import app.server5.ServerInfo
-import gscp.server.moderation.BanMode
-import gscp.server.moderation.BanType
-import gscp.server.moderation.KickType
-import gscp.server.moderation.MapType
-import gscp.server.moderation.MuteMode
-import gscp.server.moderation.MuteType
+import gscp.server.moderation.BanRules.BanMode
+import gscp.server.moderation.BanRules.BanType
+import gscp.server.moderation.KickRules.KickType
+import gscp.server.moderation.MapChangeRules.MapType
+import gscp.server.moderation.MuteRules.MuteMode
+import gscp.server.moderation.MuteRules.MuteType
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnsupportedFeatureGameException
 
 /**
@@ -88,17 +88,17 @@ class CssGameRules(
      * This uses the same id rule as PlayerIdGameRules: a null or negative id blocks the action.
      */
     override fun canKick(player: Player): Boolean {
-        val id = player.id
+        val id = player.index
         return id != null && id >= 0
     }
 
     override fun canBan(player: Player): Boolean {
-        val id = player.id
+        val id = player.index
         return id != null && id >= 0
     }
 
     override fun canMute(player: Player): Boolean {
-        val id = player.id
+        val id = player.index
         return id != null && id >= 0
     }
 
@@ -111,27 +111,27 @@ class CssGameRules(
 
         return when (feature) {
 
-            Feature.CHAT_HISTORY,
-            Feature.COMMANDS,
-            Feature.CONSOLE,
-            Feature.CVARS,
-            Feature.FILES,
-            Feature.JOINS,
+            Feature.RCON,
+            Feature.MAP_CHANGE,
+            Feature.MAPS_LIST,
+            Feature.CVARS_EDIT,
+            Feature.PERFORMANCE,
             Feature.KICK,
-            Feature.PLAYERS,
-            Feature.ROLES_OPTIONS -> {
+            Feature.BAN,
+            Feature.CONSOLE,
+            Feature.ADDONS_MANAGE -> {
                 val flags = server.info
                 flags.hasFeatureFlag(ServerInfo.ServerFlag.RCON)
             }
 
-            Feature.RESOURCES -> {
-                val config = server.config
+            Feature.LOG_LISTEN -> {
+                val config = server.cfg
                 config.hasFlag(ServerConfig.ServerFlag.LOG_LISTENING) &&
                         server.info.hasFeatureFlag(ServerInfo.ServerFlag.RCON)
             }
 
-            Feature.ROLES -> {
-                val config = server.config
+            Feature.CHAT -> {
+                val config = server.cfg
                 config.hasFlag(ServerConfig.ServerFlag.CHAT) && server.info.hasFeatureFlag(ServerInfo.ServerFlag.RCON)
             }
 

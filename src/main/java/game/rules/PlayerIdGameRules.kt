@@ -8,7 +8,7 @@ import app.server5.ServerConfig
 import app.server5.ServerInfo
 
 /**
- * Игры, где действия возможны только с неотрицательным player.id.
+ * Игры, где действия возможны только с неотрицательным player.index.
  */
 abstract class PlayerIdGameRules(
     gameImpl: GameImpl
@@ -18,51 +18,51 @@ abstract class PlayerIdGameRules(
      * A null id or a negative one, such as -1, blocks the action. An id of 0 is allowed.
      */
     override fun canKick(player: Player): Boolean {
-        val id = player.id
+        val id = player.index
         return id != null && id >= 0
     }
 
     override fun canBan(player: Player): Boolean {
-        val id = player.id
+        val id = player.index
         return id != null && id >= 0
     }
 
     override fun canMute(player: Player): Boolean {
-        val id = player.id
+        val id = player.index
         return id != null && id >= 0
     }
 
     override fun supportsFeature(feature: Feature, server: Server): Boolean {
         if (!super.supportsFeature(feature, server)) return false
 
-        // Ten features depend on RCON alone. ADDONS_MANAGE, BAN and CHAT fall through to else and
+        // Ten features depend on RCON alone. COMMON, PLAYERS and CVARS_LIST fall through to else and
         // keep the base result.
         return when (feature) {
-            Feature.CHAT_HISTORY,
-            Feature.COMMANDS,
-            Feature.CONSOLE,
-            Feature.CVARS,
-            Feature.FILES,
-            Feature.JOINS,
+            Feature.RCON,
+            Feature.MAP_CHANGE,
+            Feature.MAPS_LIST,
+            Feature.CVARS_EDIT,
+            Feature.PERFORMANCE,
             Feature.KICK,
+            Feature.BAN,
             Feature.MUTE,
-            Feature.PLAYERS,
-            Feature.ROLES_OPTIONS -> {
+            Feature.CONSOLE,
+            Feature.ADDONS_MANAGE -> {
                 val flags = server.info
                 flags.hasFeatureFlag(ServerInfo.ServerFlag.RCON)
             }
 
             // Resource access needs LOG_LISTENING in the server config as well as RCON in the
             // server info.
-            Feature.RESOURCES -> {
-                val config = server.config
+            Feature.LOG_LISTEN -> {
+                val config = server.cfg
 
                 config.hasFlag(ServerConfig.ServerFlag.LOG_LISTENING) && server.info.hasFeatureFlag(ServerInfo.ServerFlag.RCON)
             }
 
             // Roles need the CHAT config flag in addition to RCON.
-            Feature.ROLES -> {
-                val config = server.config
+            Feature.CHAT -> {
+                val config = server.cfg
 
                 config.hasFlag(ServerConfig.ServerFlag.CHAT) && server.info.hasFeatureFlag(ServerInfo.ServerFlag.RCON)
             }

@@ -29,10 +29,10 @@ class RconGameRules(
         if (!super.supportsFeature(feature, server)) return false
 
         return when (feature) {
-            Feature.CHAT_HISTORY,
-            Feature.PLAYERS,
-            Feature.JOINS,
-            Feature.KICK -> {
+            Feature.RCON,
+            Feature.CONSOLE,
+            Feature.KICK,
+            Feature.BAN -> {
                 // These four features need the RCON flag in addition to the interface.
                 val flags = server.info
                 flags.hasFeatureFlag(ServerInfo.ServerFlag.RCON)

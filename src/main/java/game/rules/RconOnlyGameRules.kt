@@ -17,8 +17,8 @@ class RconOnlyGameRules(
         if (!super.supportsFeature(feature, server)) return false
 
         return when (feature) {
-            Feature.CHAT_HISTORY,
-            Feature.PLAYERS -> {
+            Feature.RCON,
+            Feature.CONSOLE -> {
                 val flags = server.info
                 flags.hasFeatureFlag(ServerInfo.ServerFlag.RCON)
             }

@@ -19,7 +19,7 @@ open class SimpleGameRules(
      * the kick.
      */
     override fun canKick(player: Player): Boolean =
-        !player.playerName.isEmpty()
+        !player.name.isEmpty()
 
     /**
      * This is final, so subclasses cannot change the feature gating. Unlike the other rule sets,
@@ -29,12 +29,12 @@ open class SimpleGameRules(
         if (!super.supportsFeature(feature, server)) return false
 
         return when (feature) {
-            Feature.CHAT,
-            Feature.CHAT_HISTORY,
-            Feature.COMMANDS,
-            Feature.CVARS,
-            Feature.JOINS,
-            Feature.PLAYERS -> {
+            Feature.CVARS_LIST,
+            Feature.RCON,
+            Feature.MAP_CHANGE,
+            Feature.CVARS_EDIT,
+            Feature.KICK,
+            Feature.CONSOLE -> {
                 val flags = server.info
                 flags.hasFeatureFlag(ServerInfo.ServerFlag.RCON)
             }

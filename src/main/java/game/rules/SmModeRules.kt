@@ -1,6 +1,6 @@
 package game.rules
 
-import app.chatlog.ChatMode
+import app.chatlog.RconChatController.ChatMode
 import app.server2.Feature
 import app.rcon.GameImpl
 import app.rcon.TeamProvider.SupportedMode
@@ -22,7 +22,7 @@ open class SmModeRules(gameImpl: GameImpl) : PlayerIdGameRules(gameImpl) {
         return if (server.info.hasFeatureFlag(ServerFlag.SM)) KickType.SM else KickType.ENGINE
     }
 
-    override fun supportsChat(mode: Enum<*>?, server: Server): Boolean {
+    override fun supportsChat(mode: Enum<*>, server: Server): Boolean {
         // Chat mode ordinals: 0 is always available, 1..5 need the SM flag, 6..8 are never available
         return when ((mode as ChatMode).ordinal) {
             0 -> true

@@ -1,15 +1,15 @@
 package game.rules
 
-import app.chatlog.ChatMode
+import app.chatlog.RconChatController.ChatMode
 import app.rcon.GameImpl
 import app.server5.Server
 import app.server5.ServerInfo
-import gscp.server.moderation.BanMode
-import gscp.server.moderation.BanType
-import gscp.server.moderation.KickType
-import gscp.server.moderation.MapType
-import gscp.server.moderation.MuteMode
-import gscp.server.moderation.MuteType
+import gscp.server.moderation.BanRules.BanMode
+import gscp.server.moderation.BanRules.BanType
+import gscp.server.moderation.KickRules.KickType
+import gscp.server.moderation.MapChangeRules.MapType
+import gscp.server.moderation.MuteRules.MuteMode
+import gscp.server.moderation.MuteRules.MuteType
 
 /**
  * Правила для серверов с ULX; без ULX действуют правила базового класса.
@@ -70,7 +70,7 @@ final class UlxGameRules(
      */
     override fun supportsChat(type: Enum<*>, server: Server): Boolean = when (type as ChatMode) {
 
-        ChatMode.ULX_CHAT, ChatMode.ULX_TEAM, ChatMode.ULX_ADMINS -> {
+        ChatMode.ULX_CHAT, ChatMode.ULX_CENTER, ChatMode.ULX_ADMINS -> {
             server.info.hasFeatureFlag(ServerInfo.ServerFlag.ULX)
         }
 

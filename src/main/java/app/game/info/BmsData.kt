@@ -17,6 +17,6 @@ data class BmsData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_bms,
     override val backgroundTint: Float = 0.72f,
-    val folder: String = "bms",
+    override val folder: String = "bms",
     override val appId: Int? = 362890
 ) : SourcemodProfile()

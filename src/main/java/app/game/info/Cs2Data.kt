@@ -17,13 +17,13 @@ data class Cs2Data(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_cs2,
     override val backgroundTint: Float = 0.8f,
-    val folder: String = "game",
+    override val folder: String = "game",
     override val appId: Int? = 730,
     override val defServerPort: Int = 27015,
     override val defWebPort: Int? = null,
     override val defRconConsolePort: Int? = null,
-    val defRconConsoleCommand: String? = "status",
-    val defRconConsoleFastCmds: Array<String> = arrayOf("status", "meta list", "meta version", "css_plugins list")
+    override val defRconConsoleCommand: String? = "status",
+    override val defRconConsoleFastCmds: Array<String> = arrayOf("status", "meta list", "meta version", "css_plugins list")
 ) : GameProfile() {
     override val rconCommand: String?
         get() = defRconConsoleCommand

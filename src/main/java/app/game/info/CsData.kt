@@ -18,6 +18,6 @@ data class CsData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_cs,
     override val backgroundTint: Float = 0.6f,
-    val folder: String = "cstrike",
+    override val folder: String = "cstrike",
     override val appId: Int? = 10
 ) : AmxxProfile()

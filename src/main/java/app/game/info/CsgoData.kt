@@ -18,6 +18,6 @@ data class CsgoData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_csgo,
     override val backgroundTint: Float = 0.6f,
-    val folder: String = "csgo",
+    override val folder: String = "csgo",
     override val appId: Int? = null
 ) : SourcemodProfile()

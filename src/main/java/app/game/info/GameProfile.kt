@@ -18,4 +18,11 @@ sealed class GameProfile {
     abstract val backgroundVertical: Int
     abstract val backgroundTint: Float
     abstract val appId: Int?
+
+    /** Game folder on the server; profiles that name none leave it null. */
+    open val folder: String? get() = null
+
+    /** The console command and quick commands read by the rules, the database and the console. */
+    open val rconCommand: String? get() = defRconConsoleCommand
+    open val rconFastCommands: Array<String>? get() = defRconConsoleFastCmds
 }

@@ -2,7 +2,7 @@ package app.game.info
 
 import ru.renrilin.gscp.R
 
-class GoldSrcData : AddonType() {
+class GoldSrcData : AmxxProfile() {
     override val title: Int = R.string.game_goldsrc
     override val icon: Int = R.drawable.ic_game_goldsrc
     override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_goldsrc

@@ -18,6 +18,6 @@ data class Hl1dmData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_hl1mp,
     override val backgroundTint: Float = 0.63f,
-    val folder: String = "hl1mp",
+    override val folder: String = "hl1mp",
     override val appId: Int? = 360
 ) : SourcemodProfile()

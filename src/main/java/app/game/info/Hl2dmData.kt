@@ -18,6 +18,6 @@ data class Hl2dmData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_hl2dm,
     override val backgroundTint: Float = 0.75f,
-    val folder: String = "hl2mp",
+    override val folder: String = "hl2mp",
     override val appId: Int? = 320
 ) : SourcemodProfile()

@@ -18,6 +18,6 @@ data class HlData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_hl,
     override val backgroundTint: Float = 0.75f,
-    val folder: String = "valve",
+    override val folder: String = "valve",
     override val appId: Int? = 70
 ) : AmxxProfile()

@@ -18,6 +18,6 @@ data class HlofData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_gearbox,
     override val backgroundTint: Float = 0.73f,
-    val folder: String = "gearbox",
+    override val folder: String = "gearbox",
     override val appId: Int? = 50
 ) : AmxxProfile()

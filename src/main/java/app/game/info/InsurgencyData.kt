@@ -18,6 +18,6 @@ data class InsurgencyData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_insurgency,
     override val backgroundTint: Float = 0.7f,
-    val folder: String = "insurgency",
+    override val folder: String = "insurgency",
     override val appId: Int? = 222880
 ) : SourcemodProfile()

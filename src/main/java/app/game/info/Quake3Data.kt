@@ -17,9 +17,9 @@ data class Quake3Data(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_quake3,
     override val backgroundTint: Float = 0.8f,
-    val folder: String = "baseq3",
+    override val folder: String = "baseq3",
     override val defServerPort: Int = 27960,
-    val defRconConsoleFastCmds: Array<String> = arrayOf("status", "serverinfo", "map_restart")
+    override val defRconConsoleFastCmds: Array<String> = arrayOf("status", "serverinfo", "map_restart")
 ) : ServerInfoProfile() {
     /**
      * Returns the constructor array itself, so writing into it changes this profile's commands.

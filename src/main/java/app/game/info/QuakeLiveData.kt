@@ -18,13 +18,13 @@ data class QuakeLiveData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_quakel,
     override val backgroundTint: Float = 0.73f,
-    val folder: String = "baseq3",
+    override val folder: String = "baseq3",
     override val appId: Int? = 282440,
     override val defServerPort: Int = 27960,
     override val defWebPort: Int? = null,
     override val defRconConsolePort: Int? = null,
-    val defRconConsoleCommand: String? = "status",
-    val defRconConsoleFastCmds: Array<String> = arrayOf("status", "serverinfo", "map_restart")
+    override val defRconConsoleCommand: String? = "status",
+    override val defRconConsoleFastCmds: Array<String> = arrayOf("status", "serverinfo", "map_restart")
 ) : GameProfile() {
     override val rconCommand: String?
         get() = defRconConsoleCommand

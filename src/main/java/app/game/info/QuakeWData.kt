@@ -18,6 +18,6 @@ data class QuakeWData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_quakew,
     override val backgroundTint: Float = 0.5f,
-    val folder: String = "qw",
+    override val folder: String = "qw",
     override val defServerPort: Int = 27500
 ) : ServerInfoProfile()

@@ -18,13 +18,13 @@ data class SampData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_samp,
     override val backgroundTint: Float = 0.8f,
-    val folder: String = "",
+    override val folder: String = "",
     override val appId: Int? = null,
     override val defWebPort: Int? = null,
     override val defServerPort: Int = 7777,
     override val defRconConsolePort: Int? = null,
-    val defRconConsoleCommand: String? = "players",
-    val defRconConsoleFastCmds: Array<String> = arrayOf("players", "reloadbans", "reloadlog")
+    override val defRconConsoleCommand: String? = "players",
+    override val defRconConsoleFastCmds: Array<String> = arrayOf("players", "reloadbans", "reloadlog")
 ) : GameProfile() {
     override val rconCommand: String?
         get() = defRconConsoleCommand

@@ -20,9 +20,9 @@ class SandstormData(
     override val backgroundTint: Float = 0.7f,
     val defAppId: Int? = null,
     val defRconPort: Int? = 27015,
-    val defRconConsoleCommand: String = "listplayers",
-    val defRconConsoleFastCmds: Array<String> = arrayOf("listplayers", "listbans", "scenarios")
-) : RconGameProfile(0) {
+    override val defRconConsoleCommand: String = "listplayers",
+    override val defRconConsoleFastCmds: Array<String> = arrayOf("listplayers", "listbans", "scenarios")
+) : BaseGameProfile() {
     override val appId: Int?
         get() = defAppId
 

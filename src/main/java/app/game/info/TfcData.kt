@@ -2,7 +2,7 @@ package app.game.info
 
 import ru.renrilin.gscp.R
 
-class TfcData : AddonType() {
+class TfcData : AmxxProfile() {
     override val title: Int = R.string.game_tfc
     override val icon: Int = R.drawable.ic_game_tfc
     override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_tfc

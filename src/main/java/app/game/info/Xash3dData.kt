@@ -2,7 +2,7 @@ package app.game.info
 
 import ru.renrilin.gscp.R
 
-class Xash3dData : AddonType() {
+class Xash3dData : AmxxProfile() {
     override val title: Int = R.string.game_xash3d
     override val icon: Int = R.drawable.ic_game_xash3d
     override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_xash3d

@@ -18,6 +18,6 @@ data class ZpsData(
     @DrawableRes
     override val backgroundVertical: Int = R.drawable.img_game_vertical_zps,
     override val backgroundTint: Float = 0.5f,
-    val folder: String = "zps",
+    override val folder: String = "zps",
     override val appId: Int? = 17500
 ) : SourcemodProfile()

@@ -58,22 +58,22 @@ abstract class GameRules(
     }
 
     open fun allowsIndicator(indicator: GameIndicator): Boolean = when (indicator) {
-        GameIndicator.ACTIONS -> gameImpl.isSubclassOf(ActionProvider::class)
-        GameIndicator.DYNAMIC_USERS -> gameImpl.isSubclassOf(ProfileSource::class)
-        GameIndicator.DYNAMIC_MAPS -> gameImpl.isSubclassOf(StringMapSource::class)
-        GameIndicator.MAP_CYCLE -> gameImpl.isSubclassOf(MapChangeRules::class)
+        GameIndicator.BASIC_INFO -> gameImpl.isSubclassOf(ActionProvider::class)
+        GameIndicator.CONSOLE -> gameImpl.isSubclassOf(ProfileSource::class)
+        GameIndicator.CONSOLE_AUTOCOMPLETE -> gameImpl.isSubclassOf(StringMapSource::class)
+        GameIndicator.MAP_CHANGE -> gameImpl.isSubclassOf(MapChangeRules::class)
         // Enabled if gameImpl supports any one of ban, kick or mute.
-        GameIndicator.MODERATION -> gameImpl.isSubclassOf(BanRules::class) ||
+        GameIndicator.PLAYERS_ACTIONS -> gameImpl.isSubclassOf(BanRules::class) ||
             gameImpl.isSubclassOf(KickRules::class) ||
             gameImpl.isSubclassOf(MuteRules::class)
 
         // Off here; IndicatorRules and its subclasses enable it.
-        GameIndicator.BATCH_MODERATION -> false
-        GameIndicator.PLAYER_DETAILS_USERS -> gameData.appId != null
-        GameIndicator.SERVER_SETTINGS -> gameImpl.isSubclassOf(SettingsSource::class)
+        GameIndicator.PLAYERS_INFO -> false
+        GameIndicator.VERSION_CHECKING -> gameData.appId != null
+        GameIndicator.PERFORMANCE -> gameImpl.isSubclassOf(SettingsSource::class)
 
-        GameIndicator.MULTI_CVAR -> gameImpl.isSubclassOf(ModeRegistry::class)
-        GameIndicator.RESOURCE_EVENT -> gameImpl.isSubclassOf(ResourceSource::class)
-        GameIndicator.TYPE_CHANGED_EVENT -> gameImpl.isSubclassOf(TypeProvider::class)
+        GameIndicator.ADDONS_MANAGER -> gameImpl.isSubclassOf(ModeRegistry::class)
+        GameIndicator.LOG_LISTENING -> gameImpl.isSubclassOf(ResourceSource::class)
+        GameIndicator.CHAT -> gameImpl.isSubclassOf(TypeProvider::class)
     }
 }

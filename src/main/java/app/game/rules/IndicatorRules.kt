@@ -13,7 +13,7 @@ open class IndicatorRules(
      * Batch moderation is the only change, enabled unconditionally regardless of gameImpl.
      */
     override fun allowsIndicator(indicator: GameIndicator): Boolean = when (indicator) {
-        GameIndicator.BATCH_MODERATION -> true
+        GameIndicator.PLAYERS_INFO -> true
         else -> super.allowsIndicator(indicator)
     }
 }

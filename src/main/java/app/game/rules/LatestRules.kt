@@ -23,7 +23,7 @@ class LatestRules(
      * enable it.
      */
     override fun allowsIndicator(indicator: GameIndicator): Boolean = when (indicator) {
-        GameIndicator.TYPE_CHANGED_EVENT -> false
+        GameIndicator.CHAT -> false
         else -> super.allowsIndicator(indicator)
     }
 }

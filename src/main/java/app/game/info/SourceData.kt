@@ -13,6 +13,6 @@ data class SourceData(
     @DrawableRes override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_source,
     @DrawableRes override val backgroundVertical: Int = R.drawable.img_game_vertical_source,
     override val backgroundTint: Float = 0.73f,
-    val folder: String = "hl2",
+    override val folder: String = "hl2",
     override val appId: Int? = -1,
 ) : SourcemodProfile()

@@ -14,6 +14,6 @@ data class SvenData(
     @DrawableRes override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_svencoop,
     @DrawableRes override val backgroundVertical: Int = R.drawable.img_game_vertical_svencoop,
     override val backgroundTint: Float = 0.73f,
-    val folder: String = "svencoop",
+    override val folder: String = "svencoop",
     override val appId: Int? = 225840,
 ) : AmxxProfile()

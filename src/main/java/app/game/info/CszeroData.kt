@@ -14,6 +14,6 @@ data class CszeroData(
     @DrawableRes override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_czero,
     @DrawableRes override val backgroundVertical: Int = R.drawable.img_game_vertical_czero,
     override val backgroundTint: Float = 0.75f,
-    val folder: String = "czero",
+    override val folder: String = "czero",
     override val appId: Int? = 80,
 ) : AmxxProfile()

@@ -14,6 +14,6 @@ data class SynergyData(
     @DrawableRes override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_synergy,
     @DrawableRes override val backgroundVertical: Int = R.drawable.img_game_vertical_synergy,
     override val backgroundTint: Float = 0.73f,
-    val folder: String = "synergy",
+    override val folder: String = "synergy",
     override val appId: Int? = null,
 ) : SourcemodProfile()

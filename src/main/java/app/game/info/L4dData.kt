@@ -11,6 +11,6 @@ data class L4dData(
     override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_l4d,
     override val backgroundVertical: Int = R.drawable.img_game_vertical_l4d,
     override val backgroundTint: Float = 0.6f,
-    val folder: String = "left4dead",
+    override val folder: String = "left4dead",
     override val appId: Int? = 500
 ) : SourcemodProfile()

@@ -14,6 +14,6 @@ data class DmcData(
     @DrawableRes override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_dmc,
     @DrawableRes override val backgroundVertical: Int = R.drawable.img_game_vertical_dmc,
     override val backgroundTint: Float = 0.7f,
-    val folder: String = "dmc",
+    override val folder: String = "dmc",
     override val appId: Int? = 40,
 ) : AmxxProfile()

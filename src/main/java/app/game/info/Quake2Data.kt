@@ -11,6 +11,6 @@ data class Quake2Data(
     override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_quake2,
     override val backgroundVertical: Int = R.drawable.img_game_vertical_quake2,
     override val backgroundTint: Float = 0.6f,
-    val folder: String = "baseq2",
+    override val folder: String = "baseq2",
     override val defServerPort: Int = 27910
 ) : ServerInfoProfile()

@@ -12,6 +12,6 @@ data class L4d2Data(
     override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_l4d2,
     override val backgroundVertical: Int = R.drawable.img_game_vertical_l4d2,
     override val backgroundTint: Float = 0.73f,
-    val folder: String = "left4dead2",
+    override val folder: String = "left4dead2",
     override val appId: Int? = 550
 ) : SourcemodProfile()

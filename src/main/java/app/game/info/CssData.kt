@@ -14,6 +14,6 @@ data class CssData(
     @DrawableRes override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_cstrike,
     @DrawableRes override val backgroundVertical: Int = R.drawable.img_game_vertical_cstrike,
     override val backgroundTint: Float = 0.65f,
-    val folder: String = "cstrike",
+    override val folder: String = "cstrike",
     override val appId: Int? = 240,
 ) : SourcemodProfile()

@@ -11,6 +11,6 @@ data class AgData(
     override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_ag,
     override val backgroundVertical: Int = R.drawable.img_game_vertical_ag,
     override val backgroundTint: Float = 0.35f,
-    val folder: String = "ag",
+    override val folder: String = "ag",
     override val appId: Int? = null
 ) : AmxxProfile()

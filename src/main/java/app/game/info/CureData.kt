@@ -14,6 +14,6 @@ data class CureData(
     @DrawableRes override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_cure,
     @DrawableRes override val backgroundVertical: Int = R.drawable.img_game_vertical_cure,
     override val backgroundTint: Float = 0.55f,
-    val folder: String = "cure",
+    override val folder: String = "cure",
     override val appId: Int? = 355180,
 ) : SourcemodProfile()

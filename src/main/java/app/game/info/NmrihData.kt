@@ -11,6 +11,6 @@ data class NmrihData(
     override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_nmrih,
     override val backgroundVertical: Int = R.drawable.img_game_vertical_nmrih,
     override val backgroundTint: Float = 0.7f,
-    val folder: String = "nmrih",
+    override val folder: String = "nmrih",
     override val appId: Int? = 224260
 ) : SourcemodProfile()

@@ -14,7 +14,7 @@ data class TerrariaData(
     @DrawableRes override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_terraria,
     @DrawableRes override val backgroundVertical: Int = R.drawable.img_game_vertical_terraria,
     override val backgroundTint: Float = 0.72f,
-    val folder: String = "",
+    override val folder: String = "",
     override val appId: Int? = null,
     override val defWebPort: Int? = 7878,
     override val defServerPort: Int = 7777,

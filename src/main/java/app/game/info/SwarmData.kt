@@ -14,6 +14,6 @@ data class SwarmData(
     @DrawableRes override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_swarm,
     @DrawableRes override val backgroundVertical: Int = R.drawable.img_game_vertical_swarm,
     override val backgroundTint: Float = 0.75f,
-    val folder: String = "swarm",
+    override val folder: String = "swarm",
     override val appId: Int? = 630,
 ) : SourcemodProfile()

@@ -13,7 +13,7 @@ data class PalworldData(
     override val backgroundVertical: Int = R.drawable.img_game_vertical_palworld,
     override val backgroundTint: Float = 0.7f,
 
-    val folder: String = "Pal",
+    override val folder: String = "Pal",
     override val appId: Int? = null,
 
     override val defServerPort: Int = 8211,

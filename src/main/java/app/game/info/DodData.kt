@@ -14,6 +14,6 @@ data class DodData(
     @DrawableRes override val backgroundHorizontal: Int = R.drawable.img_game_horizontal_dod,
     @DrawableRes override val backgroundVertical: Int = R.drawable.img_game_vertical_dod,
     override val backgroundTint: Float = 0.7f,
-    val folder: String = "dod",
+    override val folder: String = "dod",
     override val appId: Int? = 30,
 ) : AmxxProfile()
