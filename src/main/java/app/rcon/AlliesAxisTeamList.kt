@@ -10,7 +10,8 @@ class AlliesAxisTeamList : ProfileSource() {
      * The empty name and "Spectators" both map to grey spectators. Allies are green and Axis red,
      * both on the left side.
      */
-    override fun getTeamList(): List<TeamInfo> {
+    override val teams: List<TeamInfo>
+        get() {
         return listOf(
             TeamInfo("", TeamSide.RIGHT, TeamColor.GREY, R.string.chat_message_team_spectators),
             TeamInfo("Spectators", TeamSide.RIGHT, TeamColor.GREY, R.string.chat_message_team_spectators),

@@ -1,6 +1,6 @@
 package app.rcon
 
-import app.addon.AddonLoadAction
+import app.addon.CommonData
 import app.addon.TeamInfo
 import app.addon.TeamInfo.TeamColor
 import app.addon.TeamInfo.TeamSide
@@ -11,12 +11,12 @@ import ru.renrilin.gscp.R
 class CounterStrikeConfig : TeamSource() {
 
     override val timeoutMillis = 5000L
-    override fun getAction(): AddonLoadAction {
+    override fun getAction(): CommonData {
         return super.getAction().apply {
             // Workshop names keep only the text after the last '/' or '\\'. For example,
             // "workshop/123/de_x" becomes "de_x". With no separator, indexOfLast gives -1, so the
             // whole name stays.
-            mapName = if (mapName.startsWith("workshop")) mapName.substring(mapName.indexOfLast { it == '/' || it == '\\' } + 1) else mapName
+            map = if (map.startsWith("workshop")) map.substring(map.indexOfLast { it == '/' || it == '\\' } + 1) else map
         }
     }
 
@@ -40,11 +40,12 @@ class CounterStrikeConfig : TeamSource() {
         } else return counts
     }
 
-    override fun balanceTeams(players: List<Player>, counts: Triple<Int, Int, Int>): Triple<Int, Int, Int> {
+    fun balanceTeams(players: List<Player>, counts: Triple<Int, Int, Int>): Triple<Int, Int, Int> {
         return balance(players, counts)
     }
 
-    override fun getTeams(): List<TeamInfo> {
+    override val teams: List<TeamInfo>
+        get() {
         val teams = arrayListOf<TeamInfo>()
             .apply {
                 // The empty name, "Unassigned" and "Spectator" all map to the same grey right-side
@@ -61,11 +62,11 @@ class CounterStrikeConfig : TeamSource() {
         return listOf(*teams.toTypedArray())
     }
 
-    override fun parseMap(text: String): GameMap {
-        return super.parseMap(text).run {
+    override fun findPlayer(text: String): GameMap {
+        return super.findPlayer(text).run {
             // Workshop maps get the same trimming, with "workshop" as the third argument. Other
             // maps are returned as parsed.
-            if (name.startsWith("workshop")) GameMap(title, name.substring(name.indexOfLast { it == '/' || it == '\\' } + 1), "workshop") else this
+            if (value.startsWith("workshop")) GameMap(title, value.substring(value.indexOfLast { it == '/' || it == '\\' } + 1), "workshop") else this
         }
     }
 }

@@ -4,13 +4,13 @@ import app.addon.TeamInfo
 import app.addon.TeamInfo.TeamColor
 import app.addon.TeamInfo.TeamSide
 import app.server5.Player
-import app.status.StatusResponse
+import app.server3.UsedAddons
 import ru.renrilin.gscp.R
 
 class CsgoBotConfig : TeamSource() {
 
-    override fun getPlayers(status: StatusResponse): List<Player> {
-        return super.getPlayers(status).apply {
+    override fun buildPlayerList(usedAddons: UsedAddons): List<Player> {
+        return super.buildPlayerList(usedAddons).apply {
             for (player in this) {
                 // Bots whose duration is exactly -1 get null instead. Other players and values are
                 // untouched. The superclass list is modified in place and returned.
@@ -21,7 +21,8 @@ class CsgoBotConfig : TeamSource() {
         }
     }
 
-    override fun getTeams(): List<TeamInfo> {
+    override val teams: List<TeamInfo>
+        get() {
         val teams = arrayListOf<TeamInfo>()
             .apply {
                 // The empty name, "Unassigned" and "Spectator" share one grey right-side spectator

@@ -10,7 +10,8 @@ class CsgoTeamList : ProfileSource() {
      * The empty name and "SPECTATOR" both map to grey spectators. Terrorists are red and
      * counter-terrorists blue.
      */
-    override fun getTeamList(): List<TeamInfo> {
+    override val teams: List<TeamInfo>
+        get() {
         return listOf(
             TeamInfo("", TeamSide.RIGHT, TeamColor.GREY, R.string.chat_message_team_spectators),
             TeamInfo("SPECTATOR", TeamSide.RIGHT, TeamColor.GREY, R.string.chat_message_team_spectators),

@@ -4,7 +4,8 @@ import app.addon.TeamInfo
 import ru.renrilin.gscp.R
 
 class TeamCatalog : TeamProvider() {
-    override fun getTeams(): List<TeamInfo> {
+    override val teams: List<TeamInfo>
+        get() {
         return listOf(
             TeamInfo("", TeamInfo.TeamSide.LEFT, TeamInfo.TeamColor.BASE, null),
             TeamInfo("Unassigned", TeamInfo.TeamSide.LEFT, TeamInfo.TeamColor.BASE, null),

@@ -7,7 +7,8 @@ import ru.renrilin.gscp.R
 
 class TeamListProvider : TeamProvider() {
 
-    override fun getTeams(): List<TeamInfo> {
+    override val teams: List<TeamInfo>
+        get() {
         // Both the empty name and "spectator" map to spectators. "unassigned" has no message
         // string; the other entries use the listed resources.
         return listOf(

@@ -4,6 +4,10 @@ import app.addon.Cvar
 import app.addon.TeamInfo
 import app.addon.TeamInfo.TeamColor
 import app.addon.TeamInfo.TeamSide
+import app.chatlog.ChatRouter
+import app.chatlog.RconChatController
+import app.loglistener.LogAddressColonCommand
+import app.loglistener.LogListener
 import app.model.PerformanceStats
 import app.server3.UsedAddons
 import app.server5.GameMap
@@ -22,6 +26,8 @@ import gscp.server.moderation.MuteRules
 import gscp.server.moderation.MuteRules.MuteMode
 import gscp.server.moderation.MuteRules.MuteType
 import gscp.server.moderation.ReasonFormatter
+import gscp.server.moderation.ResourceSource
+import gscp.server.moderation.TypeProvider
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.MissingImplementationGameException
 
@@ -30,7 +36,7 @@ import ru.renrilin.gscp.mvvm.model.server.games.exceptions.MissingImplementation
  * SourceMod's moderation commands. Subclasses name the game's chat teams.
  */
 open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules, MuteRules,
-    MapChangeRules, ReasonFormatter {
+    MapChangeRules, ReasonFormatter, ResourceSource, TypeProvider<RconChatController.ChatMode> {
 
     /**
      * Addon modes of the Source engine (game.rules.SmModeRules).
@@ -51,6 +57,22 @@ open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules
         }
 
     private var connected = false
+
+    // The server sends its log to this listener once "logaddress_add" points it here
+    private val logListener by lazy { LogAddressColonCommand(getRconWrapper()) }
+
+    private val chat by lazy { createLogSource() }
+
+    fun getLogListener(): LogAddressColonCommand = logListener
+
+    override fun getResources(): LogListener = logListener
+
+    /**
+     * Chat read from the log stream and sent with the engine's or an addon's say command.
+     */
+    open fun createLogSource(): RconChatController = RconChatController(getRconWrapper(), getLogListener(), teams)
+
+    override fun getTypeStorage(): ChatRouter<RconChatController.ChatMode> = chat
 
     open fun createClient(address: String, port: Int): GameServer = SourceServer(address, port)
 

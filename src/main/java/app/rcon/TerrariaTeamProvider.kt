@@ -9,31 +9,32 @@ import ru.renrilin.gscp.R
  * Teams are matched by title.
  */
 class TerrariaTeamProvider : TeamProvider() {
-    override fun getTeams() = buildList {
+    override val teams: List<TeamInfo>
+        get() = buildList {
         addAll(
             arrayOf("", "Unassigned", "Spectator").map {
                 TeamInfo(
-                    title = it,
+                    name = it,
                     side = TeamSide.RIGHT,
                     color = TeamColor.GREY,
-                    details = R.string.chat_message_team_spectators
+                    labelRes = R.string.chat_message_team_spectators
                 )
             }
         )
         add(
             TeamInfo(
-                title = "Allies",
+                name = "Allies",
                 side = TeamSide.LEFT,
                 color = TeamColor.GREEN,
-                details = R.string.chat_message_team_allies
+                labelRes = R.string.chat_message_team_allies
             )
         )
         add(
             TeamInfo(
-                title = "Axis",
+                name = "Axis",
                 side = TeamSide.LEFT,
                 color = TeamColor.RED,
-                details = R.string.chat_message_team_allies
+                labelRes = R.string.chat_message_team_axis
             )
         )
     }

@@ -1,7 +1,6 @@
 package app.rcon
 
-import app.chatlog.ChatRouter
-import app.chatlog.ChatTransport
+import app.chatlog.RconChatController
 import app.chatlog.UlxLogParser
 import app.server3.UsedAddons
 import app.server5.Player
@@ -23,9 +22,9 @@ import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnknownCommandGameExc
 class UlxGameServer : TeamProvider() {
 
     /**
-     * Returned by getTimeout and, for ULX map changes, by getTimeoutFor.
+     * Returned for ULX map changes by getTimeout.
      */
-    private val timeout: Long = 5000
+    override val timeout: Long = 5000
 
     override fun getSupportedTypes(): List<MapType> {
         return listOf(
@@ -35,7 +34,7 @@ class UlxGameServer : TeamProvider() {
         )
     }
 
-    override fun getModes(): Map<MapType, List<MapStorage>> {
+    override fun getStoragesByType(): Map<MapType, List<MapStorage>> {
         return mapOf(
                 MapType.ENGINE to listOf(MapStorage.LOCAL),
                 MapType.SM to listOf(MapStorage.LOCAL),
@@ -43,7 +42,7 @@ class UlxGameServer : TeamProvider() {
         )
     }
 
-    override fun getActions(): List<KickType> {
+    override fun getKickTypes(): List<KickType> {
         return listOf(
                 KickType.ENGINE,
                 KickType.SM,
@@ -54,7 +53,7 @@ class UlxGameServer : TeamProvider() {
     /**
      * ULX bans are offered only by Steam ID; IP bans go through SM alone.
      */
-    override fun getTargetMap(): Map<BanMode, List<BanType>> {
+    override fun getBanTypesByMode(): Map<BanMode, List<BanType>> {
         return mapOf(
                 BanMode.STEAM to listOf(
                         BanType.ENGINE,
@@ -70,7 +69,7 @@ class UlxGameServer : TeamProvider() {
     /**
      * Every mute mode offers the same three mute types.
      */
-    override fun getTargetTypes(): Map<MuteMode, List<MuteType>> {
+    override fun getMuteTypesByMode(): Map<MuteMode, List<MuteType>> {
         return mapOf(
                 MuteMode.BOTH to listOf(
                         MuteType.SM,
@@ -90,36 +89,32 @@ class UlxGameServer : TeamProvider() {
         )
     }
 
-    override fun getTimeout(): Long {
-        return timeout
-    }
-
     /**
      * Only ULX is answered here; other map types go to the superclass, which may throw
      * MissingImplementationGameException.
      */
     @Throws(MissingImplementationGameException::class)
-    override fun getTimeoutFor(mapType: MapType): Long {
+    override fun getTimeout(mapType: MapType): Long {
         return when (mapType) {
             MapType.ULX -> timeout
-            else -> super.getTimeoutFor(mapType)
+            else -> super.getTimeout(mapType)
         }
     }
 
-    override fun formatMapCommand(mapType: MapType, mapStorage: MapStorage, map: String): String {
+    override fun buildMapName(mapType: MapType, mapStorage: MapStorage, map: String): String {
         return when {
             // The quotes keep a map name that contains spaces as one ULX argument.
-            mapType == MapType.ULX && mapStorage == MapStorage.LOCAL -> sendCommand("ulx map \"$map\"")
-            else -> super.formatMapCommand(mapType, mapStorage, map)
+            mapType == MapType.ULX && mapStorage == MapStorage.LOCAL -> filter("ulx map \"$map\"")
+            else -> super.buildMapName(mapType, mapStorage, map)
         }
     }
 
-    override fun kickCommand(action: KickType, player: Player, reason: String): String {
+    override fun buildKickMessage(action: KickType, player: Player, reason: String): String {
         return when (action) {
             // The escaped dollar emits a literal "$" before the index, so index 7 with reason spam
             // gives: ulx kick $7 "spam".
-            KickType.ULX -> sendCommand("ulx kick \$${player.index} \"$reason\"")
-            else -> super.kickCommand(action, player, reason)
+            KickType.ULX -> filter("ulx kick \$${player.index} \"$reason\"")
+            else -> super.buildKickMessage(action, player, reason)
         }
     }
 
@@ -127,18 +122,18 @@ class UlxGameServer : TeamProvider() {
      * Only a Steam ban of ULX type becomes a ULX command; index 3, time 60 and reason spam give:
      * ulx ban $3 60 "spam".
      */
-    override fun banCommand(by: BanMode, action: BanType, player: Player, time: Int, reason: String): String {
+    override fun buildBanMessage(by: BanMode, action: BanType, player: Player, time: Int, reason: String): String {
         return when {
-            by == BanMode.STEAM && action == BanType.ULX -> sendCommand("ulx ban \$${player.index} $time \"$reason\"")
-            else -> super.banCommand(by, action, player, time, reason)
+            by == BanMode.STEAM && action == BanType.ULX -> filter("ulx ban \$${player.index} $time \"$reason\"")
+            else -> super.buildBanMessage(by, action, player, time, reason)
         }
     }
 
-    override fun allowAction(action: KickType): Boolean {
+    override fun isKickAllowed(action: KickType): Boolean {
         return when (action) {
             KickType.ULX -> true
             else -> {
-                super.allowAction(action)
+                super.isKickAllowed(action)
                 true
             }
         }
@@ -148,41 +143,41 @@ class UlxGameServer : TeamProvider() {
      * For all three modes the ULX mute type is reported as not allowed; other types defer to the
      * superclass.
      */
-    override fun isActionAllowed(by: MuteMode, action: MuteType): Boolean {
+    override fun isMuteSupported(by: MuteMode, action: MuteType): Boolean {
         return when (by) {
             MuteMode.BOTH, MuteMode.VOICE, MuteMode.CHAT -> when (action) {
                 MuteType.ULX -> false
-                else -> super.isActionAllowed(by, action)
+                else -> super.isMuteSupported(by, action)
             }
-            else -> super.isActionAllowed(by, action)
+            else -> super.isMuteSupported(by, action)
         }
     }
 
-    override fun isActionAllowedFor(by: MuteMode, action: MuteType): Boolean {
+    override fun canMute(by: MuteMode, action: MuteType): Boolean {
         return when (by) {
             MuteMode.BOTH, MuteMode.VOICE, MuteMode.CHAT -> when (action) {
                 MuteType.ULX -> false
-                else -> super.isActionAllowed(by, action)
+                else -> super.canMute(by, action)
             }
-            else -> super.isActionAllowed(by, action)
+            else -> super.canMute(by, action)
         }
     }
 
-    override fun hasBanAction(by: BanMode, action: BanType): Boolean {
+    override fun isBanAllowed(by: BanMode, action: BanType): Boolean {
         return when {
             by == BanMode.STEAM && action == BanType.ULX -> true
             else -> {
-                super.hasBanAction(by, action)
+                super.isBanAllowed(by, action)
                 true
             }
         }
     }
 
-    override fun canBanTarget(by: BanMode, action: BanType): Boolean {
+    override fun isModeAllowed(by: BanMode, action: BanType): Boolean {
         return when {
             by == BanMode.STEAM && action == BanType.ULX -> true
             else -> {
-                super.hasBanAction(by, action)
+                super.isModeAllowed(by, action)
                 true
             }
         }
@@ -192,26 +187,26 @@ class UlxGameServer : TeamProvider() {
      * In ULX, gag silences voice and mute silences chat, so VOICE maps to gag and CHAT maps to
      * mute.
      */
-    override fun muteCommand(by: MuteMode, action: MuteType, player: Player, time: Int, reason: String): String {
+    override fun buildMuteMessage(by: MuteMode, action: MuteType, player: Player, time: Int, reason: String): String {
         return when (by) {
             MuteMode.BOTH -> when (action) {
                 // Both commands are sent, mute first; the block returns only the output of the gag
                 // command.
                 MuteType.ULX -> {
-                    sendCommand("ulx mute \$${player.index}")
-                    sendCommand("ulx gag \$${player.index}")
+                    filter("ulx mute \$${player.index}")
+                    filter("ulx gag \$${player.index}")
                 }
-                else -> super.muteCommand(by, action, player, time, reason)
+                else -> super.buildMuteMessage(by, action, player, time, reason)
             }
             MuteMode.VOICE -> when (action) {
-                MuteType.ULX -> sendCommand("ulx gag \$${player.index}")
-                else -> super.muteCommand(by, action, player, time, reason)
+                MuteType.ULX -> filter("ulx gag \$${player.index}")
+                else -> super.buildMuteMessage(by, action, player, time, reason)
             }
             MuteMode.CHAT -> when (action) {
-                MuteType.ULX -> sendCommand("ulx mute \$${player.index}")
-                else -> super.muteCommand(by, action, player, time, reason)
+                MuteType.ULX -> filter("ulx mute \$${player.index}")
+                else -> super.buildMuteMessage(by, action, player, time, reason)
             }
-            else -> super.muteCommand(by, action, player, time, reason)
+            else -> super.buildMuteMessage(by, action, player, time, reason)
         }
     }
 
@@ -219,7 +214,7 @@ class UlxGameServer : TeamProvider() {
      * The log source and the transport are built as separate UlxLogParser instances over the same
      * rcon wrapper and listener.
      */
-    override fun createLogSource(): ChatRouter {
+    override fun createLogSource(): RconChatController {
         return UlxLogParser(
                 getRconWrapper(),
                 getLogListener(),
@@ -227,7 +222,7 @@ class UlxGameServer : TeamProvider() {
         )
     }
 
-    override fun createRconTransport(): ChatTransport {
+    fun createRconTransport(): RconChatController {
         return UlxLogParser(
                 getRconWrapper(),
                 getLogListener(),
@@ -239,12 +234,12 @@ class UlxGameServer : TeamProvider() {
      * ulxmod is set to true first and cleared only when the bare "ulx" probe fails as unknown or
      * unauthorised; other exceptions propagate.
      */
-    override fun detectUlx(cvars: Map<String, String>): UsedAddons {
-        val usedAddons = super.detectUlx(cvars)
+    override fun createEmptyStatus(cvars: Map<String, String>): UsedAddons {
+        val usedAddons = super.createEmptyStatus(cvars)
         usedAddons.apply {
             ulxmod = true
             try {
-                sendCommand("ulx")
+                filter("ulx")
             } catch (e: UnknownCommandGameException) {
                 ulxmod = false
             } catch (e: AuthFailedGameException) {
@@ -257,30 +252,30 @@ class UlxGameServer : TeamProvider() {
     /**
      * Falls back to the superclass when ULX is absent or when the "ulx who" path throws.
      */
-    override fun parsePlayers(usedAddons: UsedAddons): ArrayList<Triple<Player?, String, String>> {
+    override fun fetchPlayers(usedAddons: UsedAddons): ArrayList<Triple<String?, String?, String?>> {
         if (!usedAddons.ulxmod) {
-            return super.parsePlayers(usedAddons)
+            return super.fetchPlayers(usedAddons)
         }
         try {
-            val output = arrayListOf<Triple<Player?, String, String>>()
-            val split = sendCommand("ulx who").split("\n").toList()
+            val output = arrayListOf<Triple<String?, String?, String?>>()
+            val split = filter("ulx who").split("\n").toList()
             // the first line of the output is the header
             for (i in 1 until split.size) {
                 // The trimmed line is split into columns, and the last column is read as the Steam
                 // ID.
-                val steamId = getColumnSplitter().split(split[i].trim())
+                val steamId = whitespacePattern.split(split[i].trim())
                 val steamIdFound = steamId[steamId.size - 1]
                 // the nick is what is left of the line without its first and last column
                 val nickFound = split[i].replace(steamIdFound, "").replace(steamId[0], "")
                 val rankFound = steamId[steamId.size - 1]
-                // The Player slot stays null because this path builds no Player object.
+                // The id slot stays null, so players are matched by name.
                 output.add(Triple(null, nickFound, rankFound))
             }
             return output
         } catch (e: Exception) {
             // Any exception, such as an index error on an odd line, falls back to the default
             // parser.
-            return super.parsePlayers(usedAddons)
+            return super.fetchPlayers(usedAddons)
         }
     }
 

@@ -1,8 +1,7 @@
 package app.rcon
 
-import app.chatlog.ChatController
-import app.chatlog.LogChatRouter
-import app.chatlog.MessageFeed
+import app.chatlog.RconChatController
+import app.chatlog.RconChatRouter
 import app.server5.Player
 
 class UnbalancedTeamConfig : TeamSource() {
@@ -14,12 +13,12 @@ class UnbalancedTeamConfig : TeamSource() {
     }
 
     /**
-     * Each read builds a new LogChatRouter with the current log listener.
+     * Each read builds a new RconChatRouter with the current log listener.
      */
-    override val messageTypes: MessageFeed
-        get() = LogChatRouter(client, currentLogListener())
+    val messageTypes: RconChatController
+        get() = RconChatRouter(getRconWrapper(), getLogListener())
 
-    override fun createController(): ChatController {
-        return LogChatRouter(client, currentLogListener())
+    override fun createLogSource(): RconChatController {
+        return RconChatRouter(getRconWrapper(), getLogListener())
     }
 }

@@ -10,7 +10,8 @@ class ZombieTeamConfig : TeamSource() {
      * Three spectator aliases share one grey right-side entry. The playing teams Cure, Survivors
      * and SAS are all on the left side, in green, red and blue.
      */
-    override fun getTeams(): List<TeamInfo> {
+    override val teams: List<TeamInfo>
+        get() {
         val teams = arrayListOf<TeamInfo>()
             .apply {
                 for (spec in setOf("", "Unassigned", "Spectator")) add(
