@@ -10,7 +10,7 @@ data class TeamInfo(
     val name: String,
     val side: TeamSide,
     val color: TeamColor,
-    val titleRes: Int?
+    val labelRes: Int?
 ) {
     enum class TeamSide {
         LEFT, RIGHT

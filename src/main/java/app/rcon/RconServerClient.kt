@@ -3,6 +3,7 @@ package app.rcon
 import app.chatlog.ChatController
 import app.chatlog.ChatFeed
 import app.chatlog.ChatRouter
+import app.server3.PerformanceStats
 import rcon.QuakeRconProtocol
 import app.server5.GameMap
 
@@ -15,13 +16,13 @@ class RconServerClient : ProfileSource() {
         return ChatRouter(client, logListener.value, emptyList())
     }
 
-    override fun rcon(command: String): String {
+    override fun filter(command: String): String {
         ensureConnected()
-        connectIfNeeded()
+        authenticate()
 
         return QuakeRconProtocol.GOLDSRC.sendCommand(
-            endpoint().first as String,
-            endpoint().second as Int,
+            clientAddress.first,
+            clientAddress.second,
             password,
             command,
         ).let { response ->
@@ -40,16 +41,16 @@ class RconServerClient : ProfileSource() {
         }
     }
 
-    override fun getAvailableMaps(): List<GameMap> {
+    override fun getPlayers(): List<GameMap> {
         ensureConnected()
 
         val availableMaps = arrayListOf<GameMap>()
-        ("maps *").run(::rcon).split("\n").apply {
+        ("maps *").run(::filter).split("\n").apply {
             if (isEmpty()) return availableMaps
             // The first two and last three lines are never parsed. With five lines or fewer the
             // range is empty and no maps are returned.
             for (index in 2 until size - 3) if (get(index).isNotEmpty()) {
-                val gameMap = parseMap(get(index))
+                val gameMap = findPlayer(get(index))
                 // Duplicates are dropped using GameMap equality.
                 if (gameMap !in availableMaps) availableMaps.add(gameMap)
             }
@@ -58,15 +59,15 @@ class RconServerClient : ProfileSource() {
         return availableMaps.apply { if (size > 1) sortWith(MapNameComparator()) }
     }
 
-    override fun getSettings(): Map<String, String> {
+    override fun getSettings(): PerformanceStats {
         ensureConnected()
-        connectIfNeeded()
+        authenticate()
         return super.getSettings()
     }
 
-    override fun getCommands(): LinkedHashMap<String, String> {
+    override fun getStringMap(): Map<String, String> {
         return linkedMapOf<String, String>().apply {
-            val split = ("cvarlist").run(::rcon).split("\n").toTypedArray()
+            val split = ("cvarlist").run(::filter).split("\n").toTypedArray()
 
             // A cvar line needs a ':' and a non-empty name. Its value is the second field, cut
             // before " [". The first two and last three lines are skipped.
@@ -75,7 +76,7 @@ class RconServerClient : ProfileSource() {
                 if (split2.size >= 2 && split2[0].isNotEmpty()) put(split2[0], split2[1].split(" [").first())
             }
 
-            val split2 = ("cmdlist").run(::rcon).split("\n").toTypedArray()
+            val split2 = ("cmdlist").run(::filter).split("\n").toTypedArray()
             // cmdlist skips the last four lines and the dashed separator. A command named like a
             // cvar overwrites that cvar's value with "cmd".
             if (split2.size > 2) for (i in 2 until split2.size - 4) if (split2[i].trim().isNotEmpty()) {
@@ -89,7 +90,7 @@ class RconServerClient : ProfileSource() {
      */
     private class MapNameComparator : Comparator<GameMap> {
         override fun compare(o1: GameMap, o2: GameMap): Int {
-            return compareValues(o1.name, o2.name)
+            return compareValues(o1.value, o2.value)
         }
     }
 }

@@ -8,7 +8,7 @@ import app.chatlog.ChatRouter
 import app.chatlog.RconChatController
 import app.loglistener.LogAddressColonCommand
 import app.loglistener.LogListener
-import app.model.PerformanceStats
+import app.server3.PerformanceStats
 import app.server3.UsedAddons
 import app.server5.GameMap
 import app.server5.Player
@@ -137,7 +137,9 @@ open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules
             cpu = column("CPU"),
             inTraffic = column("NetIn", "In"),
             outTraffic = column("NetOut", "Out"),
-            uptime = column("Uptime")?.toLong()?.times(60)
+            fps = column("FPS"),
+            uptime = column("Uptime")?.toLong()?.times(60),
+            connects = column("Connects")?.toLong()
         )
     }
 

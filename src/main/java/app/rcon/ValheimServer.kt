@@ -13,8 +13,8 @@ class ValheimServer : ServerInfoLoader() {
     override fun readStatus(): Pair<CheckData, List<Any>> {
         // The query port is the game port plus one, so port 2456 is queried on 2457. The query
         // server is rebuilt on every call.
-        queryServer = ServerInfoLoader.createQueryServer(getAddress().first, getAddress().second, getAddress().second + 1)
-        val cq = getQueryServer()
+        client = ServerInfoLoader.fetchServerInfoWithFallback(clientAddress.first, clientAddress.second, clientAddress.second + 1)
+        val cq = client
         // Decodes HTML in the server name to plain text.
         val title = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             HtmlCompat.fromHtml(cq.getServerInfo()["serverName"].toString(), HtmlCompat.FROM_HTML_MODE_LEGACY, null, null)
@@ -31,13 +31,13 @@ class ValheimServer : ServerInfoLoader() {
 
     override fun getInfo(usedAddons: UsedAddons): PlayersData {
         // These keys must be present and numeric; otherwise toInt throws NumberFormatException.
-        val maxPlayers = getQueryServer().getServerInfo()["maxPlayers"].toString().toInt()
-        val numberOfBots = getQueryServer().getServerInfo()["numberOfBots"].toString().toInt()
-        val numberOfPlayers = getQueryServer().getServerInfo()["numberOfPlayers"].toString().toInt()
+        val maxPlayers = client.getServerInfo()["maxPlayers"].toString().toInt()
+        val numberOfBots = client.getServerInfo()["numberOfBots"].toString().toInt()
+        val numberOfPlayers = client.getServerInfo()["numberOfPlayers"].toString().toInt()
         return PlayersData(
-                slots = maxPlayers,
-                count = numberOfPlayers,
-                forbots = numberOfBots,
+                maxPlayers = maxPlayers,
+                playersCount = numberOfPlayers,
+                botsCount = numberOfBots,
                 players = null
         )
     }

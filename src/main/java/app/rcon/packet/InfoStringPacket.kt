@@ -1,6 +1,6 @@
 package app.rcon.packet
 
-import qj.a_2
+
 import java.net.DatagramPacket
 
 class InfoStringPacket
@@ -9,7 +9,7 @@ class InfoStringPacket
  */
 (packet: DatagramPacket) : BasePacket(packet) {
     override fun parse(packet: DatagramPacket) {
-        val charset = a_2.b
+        val charset = Charsets.UTF_8
         data = String(packet.data, 0, packet.length, charset).toByteArray(charset)
         packet.length
         // Example: a 20-byte packet not starting with 0xFE yields bytes 5 through 17, dropping a

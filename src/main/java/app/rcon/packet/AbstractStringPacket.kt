@@ -1,11 +1,11 @@
 package app.rcon.packet
 
-import qj.a_2
+
 import java.net.DatagramPacket
 
 abstract class AbstractStringPacket constructor(packet: DatagramPacket) : BasePacket(packet) {
     override fun parse(packet: DatagramPacket) {
-        val charset = a_2.b
+        val charset = Charsets.UTF_8
         data = String(packet.data, 0, packet.length, charset).toByteArray(charset)
         packet.length
         // Packets starting with 0xFE use a fixed layout chosen by byte 13, each dropping two

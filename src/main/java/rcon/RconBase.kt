@@ -1,7 +1,7 @@
 package rcon
 
 import app.rcon.packet.BasePacket
-import qj.a_2
+
 
 import java.net.DatagramPacket
 import java.net.InetAddress
@@ -12,7 +12,7 @@ abstract class RconBase : RconClient() {
     companion object {
         // Four 0xFF bytes, then the request, then a terminating zero byte
         fun createPacket(port: Int, request: String, address: InetAddress?): DatagramPacket {
-            val data = request.toByteArray(charset = a_2.b)
+            val data = request.toByteArray(charset = Charsets.UTF_8)
             // Four 0xFF bytes plus the terminator add five, so a 3-byte request gives an 8-byte
             // buffer.
             val size = data.size + 5

@@ -1,6 +1,6 @@
 package app.rcon.packet
 
-import qj.a_2
+
 import ru.renrilin.srvprotocolsimpl.rconed.exceptions.UnexpectedDataException
 import java.net.DatagramPacket
 
@@ -12,7 +12,7 @@ class PrintPacket
     var valid: Boolean = false
 
     override fun parse(packet: DatagramPacket) {
-        val charset = a_2.b
+        val charset = Charsets.UTF_8
         data = String(packet.data, 0, packet.length, charset).toByteArray(charset)
         packet.length
 

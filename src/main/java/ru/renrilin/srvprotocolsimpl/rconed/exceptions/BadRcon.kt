@@ -1,0 +1,6 @@
+package ru.renrilin.srvprotocolsimpl.rconed.exceptions
+
+/**
+ * The server refused the rcon password.
+ */
+class BadRcon : Exception()

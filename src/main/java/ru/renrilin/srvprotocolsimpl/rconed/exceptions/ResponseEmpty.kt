@@ -1,0 +1,6 @@
+package ru.renrilin.srvprotocolsimpl.rconed.exceptions
+
+/**
+ * The server sent no reply text.
+ */
+class ResponseEmpty : Exception()
