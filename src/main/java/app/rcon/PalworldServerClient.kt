@@ -7,12 +7,13 @@ import serverdata.ChatMessage
 import serverdata.CommonInfo
 import serverdata.PerformanceInfo
 import serverdata.PlayersInfo
-import app.info.CommonInfoTypes
+import app.server3.UsedAddons
 import app.server3.PerformanceStats
-import app.model.Player
+import app.server5.Player
 import app.server5.ServerConfig
-import app.profile.RCommandHandler
-import app.serverconfig.AppGlobals
+import app.server5.ServerConfig.Companion.decrypt
+import app.console.RconCommandHandler
+import app.serverconfig.ServerShortcuts
 import rcon2.RconClient
 import gscp.server.moderation.BanRules
 import gscp.server.moderation.KickRules
@@ -34,11 +35,11 @@ import ru.renrilin.gscp.mvvm.model.server.games.exceptions.GameException
 import java.nio.charset.StandardCharsets
 
 class PalworldServerClient() : GameImpl(), StringFilter, SettingsSource, StringMapSource, KickRules, BanRules, ProfileSource {
-    override fun getProfile(): RCommandHandler {
-        return RCommandHandler(this)
+    override fun getProfile(): RconCommandHandler {
+        return RconCommandHandler(this)
     }
 
-    override fun getInfo(types: CommonInfoTypes?): PlayersData {
+    override fun getInfo(usedAddons: UsedAddons): PlayersData {
         var metrics: PerformanceInfo? = null
         try {
             val response = apiClient.value.fetchMetrics(apiToken).execute()
@@ -53,14 +54,14 @@ class PalworldServerClient() : GameImpl(), StringFilter, SettingsSource, StringM
                 Player(
                     name = player?.name ?: "unknown",
                     steamId = player?.userId?.replace("steam_", "", ignoreCase = true),
-                    playerId = player?.playerId,
-                    level = player?.level?.toInt()
+                    ip = player?.ip,
+                    ping = player?.ping?.toInt()
                 )
             }
         } catch (e: Exception) {
             null
         }
-        return PlayersData(metrics?.maxPlayers ?: -1, metrics?.currentPlayers ?: -1, 0, players)
+        return PlayersData(metrics?.maxPlayers ?: -1, metrics?.playersCount ?: -1, 0, players)
     }
 
     override fun getBanModes(): List<BanRules.BanMode> {
@@ -74,7 +75,7 @@ class PalworldServerClient() : GameImpl(), StringFilter, SettingsSource, StringM
 
     override fun getKickTypes(): List<KickRules.KickType> = supportedTypes
 
-    override fun buildKickMessage(type: KickRules.KickType, player: Player, message: String?) =
+    override fun buildKickMessage(type: KickRules.KickType, player: Player, message: String) =
             if(type == KickRules.KickType.ENGINE) {
                 val body = ChatMessage(player.steamId!!, message)
                 val response = apiClient.value.kick(apiToken, body).execute()
@@ -102,7 +103,7 @@ class PalworldServerClient() : GameImpl(), StringFilter, SettingsSource, StringM
         else super<BanRules>.isModeAllowed(mode, type)
     }
 
-    override fun buildBanMessage(mode: BanRules.BanMode, type: BanRules.BanType, player: Player, duration: Int, message: String?) =
+    override fun buildBanMessage(mode: BanRules.BanMode, type: BanRules.BanType, player: Player, duration: Int, message: String) =
         if(mode == BanRules.BanMode.ID && type == BanRules.BanType.ENGINE) {
             val body = ChatMessage(player.steamId!!, message)
             val response = apiClient.value.ban(apiToken, body).execute()
@@ -114,7 +115,7 @@ class PalworldServerClient() : GameImpl(), StringFilter, SettingsSource, StringM
         val response = apiClient.value.fetchInfo(apiToken).execute()
         checkResponse(response)
         if (!rconPassword.isEmpty()) filter("ShowPlayers")
-        return Pair(CheckData(response.body()?.name), emptyList<Any>())
+        return Pair(CheckData(title = response.body()?.serverName), emptyList<Any>())
     }
 
     override fun disconnect() {
@@ -149,23 +150,27 @@ class PalworldServerClient() : GameImpl(), StringFilter, SettingsSource, StringM
         return CommonData(
                 ip = apiAddress.first,
                 port = apiAddress.second,
-                title = response.body()?.name ?: "unknown",
+                title = response.body()?.serverName ?: "unknown",
                 game = "Palworld",
                 gameName = response.body()?.version ?: "Palworld",
                 map = "Palworld",
+                isProtected = null,
+                isPrivate = null,
+                os = null,
                 version = response.body()?.description,
-                ping = time.toInt()
+                ping = time.toInt(),
+                tempToken = null
         )
     }
 
     override fun applyStatus(cfg: ServerConfig) {
-        apiAddress = Pair(cfg.addresses.get(ServerConfig.AddressSource.WEB), cfg.ports.get(ServerConfig.PortSource.WEB))
-        apiToken = "Basic " + android.util.Base64.encodeToString("${cfg.username}:${ServerConfig.decrypt(cfg.encryptedPassword, AppGlobals.cipherKey)}".toByteArray(StandardCharsets.ISO_8859_1), android.util.Base64.NO_WRAP)
+        apiAddress = Pair(cfg.ips.getValue(ServerConfig.AddressSource.WEB), cfg.ports.getValue(ServerConfig.PortSource.WEB))
+        apiToken = "Basic " + android.util.Base64.encodeToString("${cfg.webLogin}:${cfg.webPass.decrypt(ServerShortcuts.webPassKey.value)}".toByteArray(StandardCharsets.ISO_8859_1), android.util.Base64.NO_WRAP)
         val address = apiAddress.first + ":" + apiAddress.second
         apiClient = lazy { Retrofit.Builder().baseUrl("http://$address/").addConverterFactory(GsonConverterFactory.create()).build().create(PalworldApi::class.java) }
 
-        rconAddress = Pair(cfg.addresses.get(ServerConfig.AddressSource.MAIN), cfg.ports.get(ServerConfig.PortSource.RCON))
-        rconPassword = cfg.rconPassword
+        rconAddress = Pair(cfg.ips.getValue(ServerConfig.AddressSource.MAIN), cfg.ports.getValue(ServerConfig.PortSource.RCON))
+        rconPassword = cfg.rconPassDecrypted
     }
 
     override fun getSettings() =
@@ -195,9 +200,9 @@ class PalworldServerClient() : GameImpl(), StringFilter, SettingsSource, StringM
 
     private fun checkResponse(response: Response<*>) {
         if (response.raw().code == 200) return
-        if (response.raw().code == 400) throw GameException(response.raw().message ?: "", 0)
-        if (response.raw().code == 401) throw AuthFailedGameException(0)
-        throw GameException(response.raw().message ?: "", 0)
+        if (response.raw().code == 400) throw GameException(response.raw().message ?: "")
+        if (response.raw().code == 401) throw AuthFailedGameException()
+        throw GameException(response.raw().message ?: "")
     }
 
     private lateinit var apiClient: Lazy<PalworldApi>

@@ -18,11 +18,10 @@ import ru.renrilin.srvprotocolsimpl.rkon.exceptions.AuthenticationException
 import ru.renrilin.srvprotocolsimpl.rkon.exceptions.MalformedPacketException
 import app.server5.Player
 import app.server5.ServerConfig
-import stats.ServerInfoHolder
 import kotlin.reflect.KClass
 
 class RconServerSession :
-    RconConnection(),
+    ServerInfoLoader(),
     StringFilter,
     StringMapSource,
     ReasonFormatter,
@@ -54,7 +53,7 @@ class RconServerSession :
     override fun buildKickMessage(type: KickRules.KickType, player: Player, reason: String) = when (type) {
         KickRules.KickType.ENGINE -> {
             val reasonCommand = if (reason.isNotEmpty()) " -r \"" + reason + "\"" else ""
-            filter("kickuser \"" + quoted(player.playerName) + "\"" + reasonCommand)
+            filter("kickuser \"" + quoted(player.name) + "\"" + reasonCommand)
                 .also { Thread.sleep(500) }
         }
         else -> super<KickRules>.buildKickMessage(type, player, reason)
@@ -70,7 +69,7 @@ class RconServerSession :
         BanRules.BanMode.NAME_IP to listOf(BanRules.BanType.ENGINE),
     )
 
-    override fun formatReason(name: String, value: String) = filter("changeoption $name \"$value\"")
+    override fun formatReason(name: String?, value: String?) = filter("changeoption $name \"$value\"")
 
     override fun isModeAllowed(mode: BanRules.BanMode, type: BanRules.BanType) = when (mode) {
         BanRules.BanMode.NAME_IP,
@@ -103,7 +102,7 @@ class RconServerSession :
             BanRules.BanMode.NAME_IP -> when (type) {
                 BanRules.BanType.ENGINE -> {
                     val reasonCommand = if (reason.isNotEmpty()) " -r \"" + reason + "\"" else ""
-                    filter("banuser \"" + quoted(player.playerName) + "\" -ip" + reasonCommand)
+                    filter("banuser \"" + quoted(player.name) + "\" -ip" + reasonCommand)
                         .also { Thread.sleep(500) }
                 }
                 else -> super<BanRules>.buildBanMessage(mode, type, player, duration, reason)
@@ -111,7 +110,7 @@ class RconServerSession :
             BanRules.BanMode.NAME -> when (type) {
                 BanRules.BanType.ENGINE -> {
                     val reasonCommand = if (reason.isNotEmpty()) " -r \"" + reason + "\"" else ""
-                    filter("banuser \"" + quoted(player.playerName) + "\"" + reasonCommand)
+                    filter("banuser \"" + quoted(player.name) + "\"" + reasonCommand)
                         .also { Thread.sleep(500) }
                 }
                 else -> super<BanRules>.buildBanMessage(mode, type, player, duration, reason)
@@ -136,7 +135,7 @@ class RconServerSession :
     override fun canMute(mode: MuteRules.MuteMode, type: MuteRules.MuteType) = when (mode) {
         MuteRules.MuteMode.VOICE -> when (type) {
             MuteRules.MuteType.ENGINE -> false
-            else -> super<MuteRules>.isMuteSupported(mode, type)
+            else -> super<MuteRules>.canMute(mode, type)
         }
         else -> super<MuteRules>.canMute(mode, type)
     }
@@ -150,7 +149,7 @@ class RconServerSession :
     ) =
         when (mode) {
             MuteRules.MuteMode.VOICE -> when (type) {
-                MuteRules.MuteType.ENGINE -> filter("voiceban \"" + quoted(player.playerName) + "\" -true")
+                MuteRules.MuteType.ENGINE -> filter("voiceban \"" + quoted(player.name) + "\" -true")
                 else -> super<MuteRules>.buildMuteMessage(mode, type, player, duration, reason)
             }
             else -> super<MuteRules>.buildMuteMessage(mode, type, player, duration, reason)
@@ -164,8 +163,8 @@ class RconServerSession :
     /* Executes a command over a new RCON connection */
     override fun filter(command: String): String {
         val rcon = RconClient(
-            serverInfo().first,
-            serverInfo().third!!.toInt(),
+            clientAddress.first,
+            clientAddress.third!!,
             password.toByteArray()
         )
         val result = rcon.execute(command)
@@ -195,11 +194,11 @@ class RconServerSession :
 
     override fun applyStatus(cfg: ServerConfig) {
         clientAddress = Triple(
-            cfg.ips[ServerConfig.AddressSource.MAIN],
-            cfg.ports[ServerConfig.PortSource.MAIN],
-            cfg.ports[ServerConfig.PortSource.RCON],
+            cfg.ips.getValue(ServerConfig.AddressSource.MAIN),
+            cfg.ports.getValue(ServerConfig.PortSource.MAIN),
+            cfg.ports.getValue(ServerConfig.PortSource.RCON),
         )
-        password = cfg.rconPass
+        password = cfg.rconPassDecrypted
     }
 
     override fun readStatus(): Pair<CheckData, List<Any>> {
@@ -213,8 +212,8 @@ class RconServerSession :
 
     override fun classifyError(
         excClass: KClass<*>,
-        fallbackClass: KClass<*>,
-        str: String
+        fallbackClass: KClass<*>?,
+        str: String?
     ): Pair<ConnectionErrorType, String?> {
         return when (excClass) {
             AuthenticationException::class -> Pair(ConnectionErrorType.AUTH, null)
@@ -227,16 +226,11 @@ class RconServerSession :
         val action = super.getAction()
         var info: Set<Map.Entry<String, String>>? = null
 
-        // Server info from the stats client; failures are ignored
+        // Server rules from the A2S query; failures are ignored
         try {
-            statsClient().ensureLoaded(3)
+            client.updateRules()
 
-            val client = statsClient() as ServerInfoHolder
-            if (client.info == null) {
-                client.ensureLoaded(3)
-            }
-
-            info = client.info!!.entries
+            info = client.getRules()!!.entries
         } catch (e: Exception) {}
 
         return action.also {

@@ -13,6 +13,7 @@ import app.console.RconCommandHandler
 import app.server3.UsedAddons
 import app.server5.Player
 import app.server5.ServerConfig
+import app.server5.ServerConfig.Companion.decrypt
 import app.server5.ServerConfig.AddressSource
 import app.server5.ServerConfig.PortSource
 import app.serverapi.BaseResponse
@@ -84,24 +85,24 @@ class TerrariaGameClient : GameImpl(), StringFilter, StringMapSource,
         )
     }
     
-    override val banModes = listOf(BanRules.BanMode.NAME)
+    override fun getBanModes() = listOf(BanRules.BanMode.NAME)
     
-    override val banActions = mapOf(
+    override fun getBanTypesByMode() = mapOf(
         BanRules.BanMode.NAME to listOf(BanRules.BanType.ENGINE)
     )
-    override val kickActions = listOf(KickRules.KickType.ENGINE)
-    override val muteActions = listOf(MuteRules.MuteMode.CHAT)
-    override val muteTypes = mapOf(
+    override fun getKickTypes() = listOf(KickRules.KickType.ENGINE)
+    override fun getMuteModes() = listOf(MuteRules.MuteMode.CHAT)
+    override fun getMuteTypesByMode() = mapOf(
         MuteRules.MuteMode.CHAT to listOf(MuteRules.MuteType.ENGINE)
     )
     
-    override fun isUnMuteSupported(mode: MuteRules.MuteMode, action: MuteRules.MuteType): Boolean {
+    override fun isMuteSupported(mode: MuteRules.MuteMode, action: MuteRules.MuteType): Boolean {
         return when (mode) {
             MuteRules.MuteMode.CHAT -> when (action) {
                 MuteRules.MuteType.ENGINE -> true
-                else -> super.isUnMuteSupported(mode, action)
+                else -> super.isMuteSupported(mode, action)
             }
-            else -> super.isUnMuteSupported(mode, action)
+            else -> super.isMuteSupported(mode, action)
         }
     }
     
@@ -109,40 +110,40 @@ class TerrariaGameClient : GameImpl(), StringFilter, StringMapSource,
      * Engine mutes and bans take no duration; buildMuteMessage and buildBanMessage never use the
      * duration argument.
      */
-    override fun isMuteDurationSupported(mode: MuteRules.MuteMode, action: MuteRules.MuteType): Boolean {
+    override fun canMute(mode: MuteRules.MuteMode, action: MuteRules.MuteType): Boolean {
         return when (mode) {
             MuteRules.MuteMode.CHAT -> when (action) {
                 MuteRules.MuteType.ENGINE -> false
-                else -> super.isMuteDurationSupported(mode, action)
+                else -> super.canMute(mode, action)
             }
-            else -> super.isMuteDurationSupported(mode, action)
+            else -> super.canMute(mode, action)
         }
     }
     
-    override fun isBanSupported(mode: BanRules.BanMode, action: BanRules.BanType): Boolean {
+    override fun isBanAllowed(mode: BanRules.BanMode, action: BanRules.BanType): Boolean {
         return when (mode) {
             BanRules.BanMode.NAME, BanRules.BanMode.ID -> when (action) {
                 BanRules.BanType.ENGINE -> true
-                else -> super.isBanSupported(mode, action)
+                else -> super.isBanAllowed(mode, action)
             }
-            else -> super.isBanSupported(mode, action)
+            else -> super.isBanAllowed(mode, action)
         }
     }
     
-    override fun isBanDurationSupported(mode: BanRules.BanMode, action: BanRules.BanType): Boolean {
+    override fun isModeAllowed(mode: BanRules.BanMode, action: BanRules.BanType): Boolean {
         return when (mode) {
             BanRules.BanMode.NAME, BanRules.BanMode.ID -> when (action) {
                 BanRules.BanType.ENGINE -> false
-                else -> super.isBanDurationSupported(mode, action)
+                else -> super.isModeAllowed(mode, action)
             }
-            else -> super.isBanDurationSupported(mode, action)
+            else -> super.isModeAllowed(mode, action)
         }
     }
     
-    override fun isKickSupported(action: KickRules.KickType): Boolean {
+    override fun isKickAllowed(action: KickRules.KickType): Boolean {
         return when (action) {
             KickRules.KickType.ENGINE -> true
-            else -> super.isKickSupported(action)
+            else -> super.isKickAllowed(action)
         }
     }
     
@@ -163,24 +164,24 @@ class TerrariaGameClient : GameImpl(), StringFilter, StringMapSource,
                 if (resp?.statusCode == BaseResponse.StatusCode.OK)
                     token = (resp as NewTokenResponse).token ?: ""
                 else
-                    throw AuthFailedGameException((resp as NewTokenResponse?)?.error ?: "", 0)
+                    throw AuthFailedGameException((resp as NewTokenResponse?)?.error ?: "")
             }
         }
         return CheckData(
-            version = info?.name,
-            token = token
+            title = info?.name,
+            webToken = token
         ) to emptyList()
     }
     
     override fun disconnect() {}
     
     override fun applyStatus(cfg: ServerConfig) {
-        address = cfg.ips[AddressSource.WEB] to cfg.ports[PortSource.WEB]
+        address = cfg.ips.getValue(AddressSource.WEB) to cfg.ports.getValue(PortSource.WEB)
         login = cfg.webLogin
-        password = cfg.decrypt(cfg.webPass, ServerShortcuts.webPassKey)
-        token = cfg.decrypt(cfg.webToken, ServerShortcuts.webTokenKey)
+        password = cfg.webPass.decrypt(ServerShortcuts.webPassKey.value)
+        token = cfg.webToken.decrypt(ServerShortcuts.webTokenKey.value)
         // Lazy, so no client is built until the first request.
-        client = lazy(FormBindingBase<ServerApi>("${address.first}:${address.second}"))
+        client = lazy(RemoteApiProvider("${address.first}:${address.second}"))
     }
     
     /**
@@ -231,8 +232,8 @@ class TerrariaGameClient : GameImpl(), StringFilter, StringMapSource,
         val ip = res.getOrNull(2)?.split("last known IP is")?.last()?.trimEnd('.')?.trim()
         return Player(
             name = nick,
-            country = ip,
-            idle = if (idle != null) ((System.currentTimeMillis() - idle) / 1000).toFloat() else null,
+            ip = ip,
+            duration = if (idle != null) ((System.currentTimeMillis() - idle) / 1000).toFloat() else null,
         )
     }
     
@@ -242,16 +243,18 @@ class TerrariaGameClient : GameImpl(), StringFilter, StringMapSource,
         commonInfo = client.value.getServerStatus().execute().body()!!
         val ping = (System.currentTimeMillis() - start).toInt()
         return CommonData(
-            address = address.first,
+            ip = address.first,
             port = commonInfo.port ?: address.second,
-            name = commonInfo.name ?: "unknown",
+            title = commonInfo.name ?: "unknown",
             game = "Terraria",
-            modName = "Terraria",
-            currentMap = commonInfo.world ?: "",
-            hasPassword = commonInfo.serverPassword,
+            gameName = "Terraria",
+            map = commonInfo.world ?: "",
+            isProtected = null,
+            isPrivate = commonInfo.serverPassword,
+            os = null,
             version = commonInfo.serverVersion,
             ping = ping,
-            token = refreshToken()
+            tempToken = refreshToken()
         )
     }
     
@@ -296,7 +299,7 @@ class TerrariaGameClient : GameImpl(), StringFilter, StringMapSource,
         val map = mutableMapOf<String, String>()
         
         refreshToken()
-        if (!isActive) return map
+        if (!isActive()) return map
         
         val cmds = mutableListOf<String>()
         var commands: List<String>
@@ -332,7 +335,7 @@ class TerrariaGameClient : GameImpl(), StringFilter, StringMapSource,
         .body()!!.response!!.joinToString("\n")
         .replace(tagPattern, "")
     
-    override val isActive get() = token.isNotEmpty()
+    override fun isActive() = token.isNotEmpty()
     
     /**
      * Retrofit endpoints relative to the web address; credentials and token travel as query

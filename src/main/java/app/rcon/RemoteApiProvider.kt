@@ -1,12 +1,14 @@
 package app.rcon
 
-import app.api.ApiClientType
-import app.di.AppContext
+import app.rcon.TerrariaGameClient.ServerApi
+import app.server2.GameEngine
+import app.serverconfig.ServerShortcuts
 import app.ui.UserAgentInterceptor
-import app.rcon.TerrariaServer.ServerApi
-import app.useragent.UserAgentRegistry
+import consent.IpLookup
 import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.create
 
 class RemoteApiProvider(private val url: String) : Function0<ServerApi> {
@@ -22,18 +24,18 @@ class RemoteApiProvider(private val url: String) : Function0<ServerApi> {
                 }
             )
             // The user agent is looked up under the Terraria key, falling back to the default.
-            val userAgentApiKey = ApiClientType.TERRARIA.userAgentKey
+            val userAgentApiKey = GameEngine.TERRARIA.engineName
             client(
                 OkHttpClient.Builder()
                     .addInterceptor(
                         UserAgentInterceptor(
-                            AppContext.koin().get<UserAgentRegistry>().userAgents[userAgentApiKey]
-                                ?: AppContext.DEFAULT_USER_AGENT
+                            GlobalContext.get().get<IpLookup>().requestHeaders[userAgentApiKey]
+                                ?: ServerShortcuts.USER_AGENT
                         )
                     )
                     .build()
             )
-            addConverterFactory(hm.a_2.c())
+            addConverterFactory(GsonConverterFactory.create())
         }.build().create()
     }
 }

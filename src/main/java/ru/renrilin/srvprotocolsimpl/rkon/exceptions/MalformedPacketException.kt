@@ -1,0 +1,6 @@
+package ru.renrilin.srvprotocolsimpl.rkon.exceptions
+
+/**
+ * An RCON packet with an impossible size.
+ */
+class MalformedPacketException(message: String) : Exception(message)
