@@ -2,27 +2,27 @@ package app.rcon
 
 import app.addon.CommonData
 import app.addon.Cvar
-import app.game.GameType
+import app.battlefield.server.GameType
 import app.server5.Player
 import gscp.server.moderation.KickRules
 import gscp.server.moderation.KickRules.KickType
 import rcon.QuakeRconProtocol
 
 class QuakeRconServer : RconGameServer(), KickRules {
-    override val gameType = GameType.ET
+    override fun getProtocol() = GameType.ET
     
     override fun getAction(): CommonData = super.getAction().apply {
         // Only the exact string "1" marks the server as protected; any other value, including
         // null, leaves it unprotected.
-        isProtected = serverState().passwordFlag == "1"
+        isProtected = serverInfo.passworded == "1"
     }
 
-    override fun getStringMap(): Map<String, String> = stringMapOf(
+    override fun getStringMap(): Map<String, String> = queryVariables(
         0 to 2,
         0 to 1
     )
 
-    override val commands: List<KickType> = listOf(KickType.ENGINE)
+    override fun getKickTypes(): List<KickType> = listOf(KickType.ENGINE)
 
     override fun isKickAllowed(type: KickType): Boolean {
         return when (type) {
@@ -35,7 +35,7 @@ class QuakeRconServer : RconGameServer(), KickRules {
     override fun buildKickMessage(type: KickType, player: Player, reason: String): String {
         return when (type) {
             // The quotes keep a name with spaces as one argument.
-            KickType.ENGINE -> filter("kick \"${player.playerName}\"")
+            KickType.ENGINE -> filter("kick \"${player.name}\"")
 
             else -> super<KickRules>.buildKickMessage(type, player, reason)
         }
@@ -46,9 +46,9 @@ class QuakeRconServer : RconGameServer(), KickRules {
         return super.parsePlayer(raw).apply { ip = ip?.split(":")?.getOrNull(0) }
     }
 
-    override fun filter(command: String) = QuakeRconProtocol.execute(
-        QuakeRconProtocol.QUAKE2, clientAddress.first, clientAddress.second,
-        getPassword(), command
+    override fun filter(command: String) = QuakeRconProtocol.QUAKE2.sendCommand(
+        clientAddress.first, clientAddress.second,
+        password, command
     ).also {
         // Waits 300 ms after every command, so back-to-back commands are spaced out.
         Thread.sleep(300)

@@ -3,14 +3,15 @@ package app.rcon
 import app.addon.Cvar
 import app.server5.GameMap
 import app.server5.Player
-import app.server.api.GameType
-import gscp.server.moderation.GamePlayersScanner
-import gscp.server.moderation.MapChanger.MapStorage
-import gscp.server.moderation.MapChanger.MapType
+import app.battlefield.server.GameType
+import app.rcon.GameImpl.Companion.cleanString
+import gscp.server.moderation.MapChangeRules.MapStorage
+import gscp.server.moderation.MapChangeRules.MapType
+import gscp.server.moderation.PlayerLookup
 import rcon.QuakeRconProtocol
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnknownMapGameException
 
-class QuakeWorldServer : RconGameServer(), GamePlayersScanner {
+class QuakeWorldServer : RconGameServer(), PlayerLookup {
     private val protocol = GameType.QW
     /**
      * Strips "* " and "s " prefixes that come before a lowercase letter in cvarlist lines.
@@ -34,7 +35,7 @@ class QuakeWorldServer : RconGameServer(), GamePlayersScanner {
             if (!reCheckList.contains("no maps found", true) && !reCheckList.contains("Unknown command", true)) {
                 val list = reCheckList.split("\n")
                 val playerList = mutableListOf<String>()
-                for (i in list.map { GameImpl.cleanString(it) }) if (i.isNotEmpty()) playerList += i
+                for (i in list.map { it.cleanString() }) if (i.isNotEmpty()) playerList += i
                 if (playerList.isNotEmpty()) {
                     for (player in playerList) {
                         // Entries equal to one already collected are skipped, and the result is
@@ -62,7 +63,7 @@ class QuakeWorldServer : RconGameServer(), GamePlayersScanner {
                 val varList = getCvarList
                         .replace("List of cvars:", "")
                         .trim().split("\n")
-                        .map { GameImpl.cleanString(it.replace(getSpacedTagPattern(), "")) }
+                        .map { it.replace(getSpacedTagPattern(), "").cleanString() }
                         .filter { it.isNotEmpty() && it != "------------" && !it.endsWith(" variables") && !it.endsWith(" cvars") }
                 if (varList.isNotEmpty()) {
                     for (varName in varList) {
@@ -80,7 +81,7 @@ class QuakeWorldServer : RconGameServer(), GamePlayersScanner {
                     .replace("List of commands:", "")
                     .replace("Command list:", "")
                     .trim().split("\n")
-                    .map { GameImpl.cleanString(it.replace("(20) ", "")) }
+                    .map { it.replace("(20) ", "").cleanString() }
                     .filter { it.isNotEmpty() && it != "------------" && !it.endsWith(" commands") }
             if (cmdList.isNotEmpty()) {
                 // Commands are written after cvars, so a name that is both ends up as "cmd".
@@ -100,7 +101,7 @@ class QuakeWorldServer : RconGameServer(), GamePlayersScanner {
             val response = filter("changelevel \"$mapName\"")
             when {
                 response.startsWith("Can't find") || response.contains("cannot find map") -> {
-                    throw UnknownMapGameException(mapName, 0)
+                    throw UnknownMapGameException(mapName)
                 }
                 // Servers without changelevel fall back to the base "map" command.
                 response.startsWith("Unknown command") -> {
@@ -124,7 +125,7 @@ class QuakeWorldServer : RconGameServer(), GamePlayersScanner {
         // The time is taken after any sleep, so the next gap is counted from when this command is
         // sent.
         lastCommandTime = System.currentTimeMillis()
-        return QuakeRconProtocol.execute(QuakeRconProtocol.QUAKEW, clientAddress.first, clientAddress.second, password, command)
+        return QuakeRconProtocol.QUAKEW.sendCommand(clientAddress.first, clientAddress.second, password, command)
     }
 
     override fun getProtocol(): GameType = protocol

@@ -1,6 +1,5 @@
 package app.rcon
 
-import addons.LineAdder
 import app.addon.CheckData
 import app.addon.CommonData
 import app.addon.PlayersData
@@ -9,22 +8,25 @@ import app.server2.OperatingSystem
 import app.server3.UsedAddons
 import app.server5.Player
 import app.server5.ServerConfig
-import app.server.api.GameType
-import app.server.api.ServerInfo
+import app.battlefield.server.GameType
+import app.server6.ServerInfo
 import gscp.server.moderation.ActionProvider
-import gscp.server.moderation.ChallengeScanner
 import gscp.server.moderation.InfoProvider
-import gscp.server.moderation.MapChanger
-import gscp.server.moderation.MapChanger.MapStorage
-import gscp.server.moderation.MapChanger.MapType
-import gscp.server.moderation.ServerInfoQueried
+import gscp.server.moderation.MapChangeRules
+import gscp.server.moderation.MapChangeRules.MapStorage
+import gscp.server.moderation.MapChangeRules.MapType
+import gscp.server.moderation.ProfileSource
+import gscp.server.moderation.ReasonFormatter
+import gscp.server.moderation.StringFilter
+import gscp.server.moderation.StringMapSource
 import kotlin.reflect.KClass
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.MissingImplementationGameException
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnknownMapGameException
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.EmptyResponseException
 import ru.renrilin.srvprotocolsimpl.rconed.exceptions.BadRcon
 
-abstract class RconGameServer : GameImpl(), ServerInfoQueried, ChallengeScanner, InfoProvider, MapChanger, ActionProvider {
+abstract class RconGameServer : GameImpl(), StringFilter, ReasonFormatter, StringMapSource, ProfileSource, InfoProvider,
+    MapChangeRules, ActionProvider {
     /**
      * Strips runs of the letters S, U, R, I, A, L and C (each with optional trailing spaces) that
      * come right before a lowercase letter, so a cvarlist line starts at the variable name.
@@ -42,15 +44,15 @@ abstract class RconGameServer : GameImpl(), ServerInfoQueried, ChallengeScanner,
     private var statusAvailable: Boolean? = null
 
     final override fun applyStatus(cfg: ServerConfig) {
-        clientAddress = Pair(cfg.addresses().get(ServerConfig.AddressType.MAIN), cfg.ports().get(ServerConfig.PortType.MAIN))
-        password = cfg.password()
+        clientAddress = Pair(cfg.ips.getValue(ServerConfig.AddressSource.MAIN), cfg.ports.getValue(ServerConfig.PortSource.MAIN))
+        password = cfg.rconPassDecrypted
     }
 
     /**
      * A rejected rcon password and an empty reply get their own error types. Every other exception
      * falls back to the generic classification.
      */
-    override fun classifyError(excClass: KClass<*>, contextClass: KClass<*>, s: String): Pair<GameImpl.ConnectionErrorType, String?> {
+    override fun classifyError(excClass: KClass<*>, contextClass: KClass<*>?, s: String?): Pair<GameImpl.ConnectionErrorType, String?> {
         when {
             excClass == BadRcon::class -> return Pair(GameImpl.ConnectionErrorType.AUTH, null)
             excClass == EmptyResponseException::class -> return Pair(GameImpl.ConnectionErrorType.EMPTY_RESPONSE, null)
@@ -58,13 +60,13 @@ abstract class RconGameServer : GameImpl(), ServerInfoQueried, ChallengeScanner,
         }
     }
 
-    override fun checkServer(): Pair<CheckData, List<Any>> {
+    override fun readStatus(): Pair<CheckData, List<Any>> {
         val info = GameType.queryServerInfo(getProtocol(), clientAddress.first, clientAddress.second)
         if (password.isNotEmpty()) {
             // a rejected rcon password fails here
             filter("status")
         }
-        return Pair(CheckData(info.map), emptyList())
+        return Pair(CheckData(title = info.name), emptyList())
     }
 
     override fun getAction(): CommonData {
@@ -75,14 +77,16 @@ abstract class RconGameServer : GameImpl(), ServerInfoQueried, ChallengeScanner,
         val t1 = System.currentTimeMillis()
         // Time the query took, in milliseconds.
         val timeElapsed = (t1 - t0).toInt()
+        // The version string names the platform, e.g. "ioq3 1.36 linux-x86_64".
         val os = when {
             // The match ignores case, and "linux" is checked before "win".
-            serverInfo.os.contains("linux", true) -> OperatingSystem.LINUX
-            serverInfo.os.contains("win", true) -> OperatingSystem.WINDOWS
+            serverInfo.gameVersion.contains("linux", true) -> OperatingSystem.LINUX
+            serverInfo.gameVersion.contains("win", true) -> OperatingSystem.WINDOWS
             else -> OperatingSystem.UNKNOWN
         }
-        return CommonData(serverInfo.hostName, serverInfo.port.toInt(), serverInfo.map, serverInfo.game, serverInfo.game,
-                serverInfo.version, null, serverInfo.passwordFlag == "1", os, serverInfo.os, timeElapsed, null)
+        return CommonData(clientAddress.first, serverInfo.port.toIntOrNull() ?: clientAddress.second, serverInfo.name,
+                serverInfo.game, serverInfo.game, serverInfo.map, null, serverInfo.passworded == "1", os,
+                serverInfo.gameVersion, timeElapsed, null)
     }
 
     override fun getInfo(usedAddons: UsedAddons): PlayersData {
@@ -102,7 +106,7 @@ abstract class RconGameServer : GameImpl(), ServerInfoQueried, ChallengeScanner,
                 emptyList<Player>()
             }
         }
-        return PlayersData(serverInfo.playerCount.toInt(), serverInfo.maxPlayers.toInt(), 0, players)
+        return PlayersData(serverInfo.maxPlayers.toInt(), serverInfo.playerCount.toInt(), 0, players)
     }
 
     final override fun getProfile(): RconCommandHandler = engineClient.value
@@ -117,7 +121,8 @@ abstract class RconGameServer : GameImpl(), ServerInfoQueried, ChallengeScanner,
     }
 
     override fun getSupportedTypes(): List<MapType> = supportedTypes
-    override val capabilities: Map<MapType, List<MapStorage>> = mapOf(MapType.ENGINE to listOf(MapStorage.LOCAL))
+    override fun getStoragesByType(): Map<MapType, List<MapStorage>> = capabilities
+    private val capabilities: Map<MapType, List<MapStorage>> = mapOf(MapType.ENGINE to listOf(MapStorage.LOCAL))
     private val supportedTypes: List<MapType> = listOf(MapType.ENGINE)
 
     override fun buildMapName(type: MapType, storage: MapStorage, mapName: String): String {
@@ -126,18 +131,18 @@ abstract class RconGameServer : GameImpl(), ServerInfoQueried, ChallengeScanner,
             // the map does not exist.
             val response = filter("map \"$mapName\"")
             if (response.startsWith("Can't find")) {
-                throw UnknownMapGameException(mapName, 0)
+                throw UnknownMapGameException(mapName)
             }
             return response
         }
-        // Any other type or storage is left to the MapChanger default.
-        return super<MapChanger>.buildMapName(type, storage, mapName)
+        // Any other type or storage is left to the MapChangeRules default.
+        return super<MapChangeRules>.buildMapName(type, storage, mapName)
     }
 
     final override fun disconnect() {
     }
 
-    final override fun formatReason(name: String, value: String): String {
+    final override fun formatReason(name: String?, value: String?): String {
         // The value is quoted so that one with spaces reaches the server as a single argument.
         val command = "$name \"$value\""
         return filter(command)
@@ -177,7 +182,7 @@ abstract class RconGameServer : GameImpl(), ServerInfoQueried, ChallengeScanner,
                     // The first collected part is taken as the name and the second as the value.
                     // Lines with fewer than two parts are skipped.
                     for (part in cvarLines[n].split("\"")) {
-                        LineAdder.add(part, parts)
+                        part.trim().takeIf { it.isNotEmpty() }?.let { parts.add(it) }
                     }
                     if (parts.size >= 2 && parts[0].isNotEmpty()) {
                         map[parts[0]] = parts[1]
@@ -211,12 +216,12 @@ abstract class RconGameServer : GameImpl(), ServerInfoQueried, ChallengeScanner,
 
                 // With fewer than two lines this throws, and the catch turns that into null.
                 val headerText = playersText[0].trim()
-                val tokens = getSpace().split(headerText)
+                val tokens = whitespacePattern.split(headerText)
                 val count = tokens.size
                 val keyIndex = tokens.indexOf("name")
                 for (i in 2 until playersText.size) {
                     val playerLine = playersText[i].trim()
-                    val playerTokens = getSpace().split(playerLine).toMutableList()
+                    val playerTokens = whitespacePattern.split(playerLine).toMutableList()
                     // names containing spaces are split into several columns, join them back
                     if (keyIndex != -1 && playerTokens.size > count) {
                         val end = playerTokens.size - count + 1
@@ -266,8 +271,8 @@ abstract class RconGameServer : GameImpl(), ServerInfoQueried, ChallengeScanner,
             isBot = it.equals("bot", true)
         }
 
-        val player = Player(name, score = score, id = id, address = address, ping = ping)
-        player.setFlag(Player.Flag.BOT, isBot)
+        val player = Player(name, score = score, index = id, ip = address, ping = ping)
+        player.setFeature(Player.PlayerFlag.BOT, isBot)
         return player
     }
 

@@ -36,7 +36,7 @@ import ru.renrilin.gscp.mvvm.model.server.games.exceptions.MissingImplementation
  * SourceMod's moderation commands. Subclasses name the game's chat teams.
  */
 open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules, MuteRules,
-    MapChangeRules, ReasonFormatter, ResourceSource, TypeProvider<RconChatController.ChatMode> {
+    MapChangeRules, ReasonFormatter, ResourceSource, TypeProvider<Enum<*>> {
 
     /**
      * Addon modes of the Source engine (game.rules.SmModeRules).
@@ -70,9 +70,11 @@ open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules
     /**
      * Chat read from the log stream and sent with the engine's or an addon's say command.
      */
-    open fun createLogSource(): RconChatController = RconChatController(getRconWrapper(), getLogListener(), teams)
+    open fun createLogSource(): ChatRouter<out Enum<*>> = RconChatController(getRconWrapper(), getLogListener(), teams)
 
-    override fun getTypeStorage(): ChatRouter<RconChatController.ChatMode> = chat
+    // Each engine has its own enum of message types; callers work with Enum<*>.
+    @Suppress("UNCHECKED_CAST")
+    override fun getTypeStorage(): ChatRouter<Enum<*>> = chat as ChatRouter<Enum<*>>
 
     open fun createClient(address: String, port: Int): GameServer = SourceServer(address, port)
 

@@ -1,7 +1,7 @@
 package app.battlefield.query
 
-import app.back.model.QueryRequests
-import app.back.model.ServerInfo
+import app.battlefield.server.QueryRequests
+import app.server6.ServerInfo
 
 class BattlefieldInfoQuery : Quake3StatusParser() {
     override fun buildServerInfo(
@@ -15,11 +15,11 @@ class BattlefieldInfoQuery : Quake3StatusParser() {
                 ip, port, playersCount, response
             )
 
-        val punkbuster = QueryRequests.findVariable(response, "sv_punkbuster")
+        val punkbuster = QueryRequests.findValue(response, "sv_punkbuster")
 
         return ServerInfo(
             name = serverInfo.name,
-            address = serverInfo.address,
+            ip = serverInfo.ip,
             port = serverInfo.port,
             game = serverInfo.game,
             gameVersion = serverInfo.gameVersion,
@@ -30,7 +30,7 @@ class BattlefieldInfoQuery : Quake3StatusParser() {
             team2Tickets = serverInfo.team2Tickets,
             autoBalance = serverInfo.autoBalance,
             passworded = serverInfo.passworded,
-            punkbuster = punkbuster,
+            antiCheat = punkbuster,
             teamDamage = serverInfo.teamDamage,
             timeLimit = serverInfo.timeLimit,
             fragLimit = serverInfo.fragLimit,

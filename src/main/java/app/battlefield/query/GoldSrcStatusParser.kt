@@ -1,8 +1,8 @@
 package app.battlefield.query
 
-import app.battlefield.server.PlayerInfo
+import app.server6.PlayerInfo
 import app.battlefield.server.QueryRequests
-import app.battlefield.server.ServerInfo
+import app.server6.ServerInfo
 
 /** Parse goldsrc 'status' and return information about server (mod). <br></br>
  */
@@ -12,9 +12,10 @@ open class GoldSrcStatusParser : ServerInfoQuery() {
         val score = data.getOrNull(0)
         val ping = data.getOrNull(1)
 
+        // A player line reads: score ping "name"
         return PlayerInfo(
-            name = data.firstOrNull(),
-            frags = score?.toInt() ?: -9999,
+            name = data.getOrNull(2) ?: "unknown",
+            score = score?.toInt() ?: -9999,
             ping = ping?.toInt() ?: -9999
         )
     }
@@ -34,8 +35,8 @@ open class GoldSrcStatusParser : ServerInfoQuery() {
             QueryRequests.findValue(response, "mapname"),
             playersCount,
             QueryRequests.findValue(response, "maxclients"),
-            needPass = QueryRequests.findValue(response, "needpass"),
-            rawResponse = response
+            passworded = QueryRequests.findValue(response, "needpass"),
+            fullResponse = response
         )
     }
 

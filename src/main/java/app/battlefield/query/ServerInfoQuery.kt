@@ -1,10 +1,10 @@
 package app.battlefield.query
 
-import app.back.model.GameType
-import app.back.model.PlayerInfo
-import app.back.model.PlayerNameComparator
-import app.back.model.QueryRequests
-import app.back.model.ServerInfo
+import app.battlefield.server.GameType
+import app.server6.PlayerInfo
+import app.server6.PlayerNameComparator
+import app.battlefield.server.QueryRequests
+import app.server6.ServerInfo
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.BadPacketException
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.EmptyResponseException
 import java.util.Collections
@@ -24,6 +24,10 @@ abstract class ServerInfoQuery : LazyQueryBase() {
     }
 
     var responseText: String? = null
+
+    private companion object {
+        const val QUOTED = "\u0001"
+    }
 
     open val statusCommand: String = "status"
 
@@ -55,7 +59,7 @@ abstract class ServerInfoQuery : LazyQueryBase() {
                 response
             )
         } else {
-            throw EmptyResponseException(0)
+            throw EmptyResponseException()
         }
     }
 
@@ -85,12 +89,14 @@ abstract class ServerInfoQuery : LazyQueryBase() {
 
             // The first line holds the server variables, every following line is a player
             for (line in lines.subList(1, lines.size)) {
-                val params = line.replace(" \"", "")
+                // A quoted part is marked, its spaces are masked so the split by spaces keeps it
+                // whole, and the mask is turned back into spaces afterwards.
+                val params = line.replace(" \"", "\"$QUOTED")
                     .split("\"")
                     .filter(NonEmptyCheck)
                     .map {
-                        if (it.startsWith("")) {
-                            it.replace("", "").replace(" ", "")
+                        if (it.startsWith(QUOTED)) {
+                            it.replace(QUOTED, "").replace(" ", QUOTED)
                         } else {
                             it
                         }
@@ -98,7 +104,7 @@ abstract class ServerInfoQuery : LazyQueryBase() {
                     .map(SplitBySpace)
                     .flatten()
                     .map {
-                        it.replace("", " ")
+                        it.replace(QUOTED, " ")
                     }
 
                 val playerInfo = buildPlayer(line, params)

@@ -1,7 +1,7 @@
 package app.battlefield.query
 
 import app.battlefield.server.QueryRequests
-import app.battlefield.server.ServerInfo
+import app.server6.ServerInfo
 
 /**
  * Parser of the Quake3 server status response.
@@ -10,7 +10,8 @@ open class Quake3StatusParser : GoldSrcStatusParser() {
 
     val queryKeyword = "getstatus"
 
-    final override fun getStatusCommand(): String = queryKeyword
+    final override val statusCommand: String
+        get() = queryKeyword
 
     override fun buildServerInfo(
         ip: String,
@@ -27,8 +28,8 @@ open class Quake3StatusParser : GoldSrcStatusParser() {
             QueryRequests.findValue(response, "mapname"),
             playersCount,
             QueryRequests.findValue(response, "sv_maxclients"),
-            needPass = QueryRequests.findValue(response, "g_needpass"),
-            rawResponse = response
+            passworded = QueryRequests.findValue(response, "g_needpass"),
+            fullResponse = response
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.battlefield.query
 
-import app.battlefield.server.PlayerInfo
+import app.server6.PlayerInfo
 import app.battlefield.server.QueryRequests
-import app.battlefield.server.ServerInfo
+import app.server6.ServerInfo
 
 /** Parse extended status and return information about server (mod). <br></br>
  */
@@ -14,7 +14,7 @@ class ExtendedStatusParser : ServerInfoQuery() {
 
         return PlayerInfo(
             name = data.getOrNull(4) ?: "unknown",
-            frags = score?.toInt() ?: -9999,
+            score = score?.toInt() ?: -9999,
             ping = ping?.toInt() ?: -9999
         )
     }
@@ -34,8 +34,8 @@ class ExtendedStatusParser : ServerInfoQuery() {
             QueryRequests.findValue(response, "map"),
             playersCount,
             QueryRequests.findValue(response, "maxclients"),
-            needPass = QueryRequests.findValue(response, "needpass"),
-            rawResponse = response
+            passworded = QueryRequests.findValue(response, "needpass"),
+            fullResponse = response
         )
     }
 

@@ -1,8 +1,8 @@
 package app.battlefield.query
 
-import app.back.model.GameType
-import app.back.model.PlayerInfo
-import app.back.model.ServerInfo
+import app.battlefield.server.GameType
+import app.server6.PlayerInfo
+import app.server6.ServerInfo
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.BadPacketException
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.EmptyResponseException
 
