@@ -1,6 +1,6 @@
 package app.rcon
 
-import ap.GameType
+import app.battlefield.server.GameType
 import app.addon.Cvar
 import app.server5.Player
 import gscp.server.moderation.KickRules
@@ -8,26 +8,28 @@ import rcon.QuakeRconProtocol
 
 class Quake2RconServer : RconGameServer(), KickRules {
 
-	override val protocol = GameType.Q2
+	override fun getProtocol() = GameType.Q2
 
 	/**
 	 * Compiled on first use. It lazily matches tag prefixes such as "*", "-" or one of the letters
 	 * S U R I A L C, each with trailing spaces, up to a lowercase letter.
 	 */
-	override val spacedTagPattern: Regex by lazy {
+	private val tagPattern: Regex by lazy {
 		"(\\*\\s*|-\\s*|S\\s*|U\\s*|R\\s*|I\\s*|A\\s*|L\\s*|C\\s*)+?(?=[a-z])".toRegex()
 	}
 
-	override val stringMap: Map<String, String>
-		get() = queryVariables(0 to 1, 0 to 1)
+	override fun getSpacedTagPattern(): Regex = tagPattern
+
+	override fun getStringMap(): Map<String, String> =
+		queryVariables(0 to 1, 0 to 1)
 
 	/**
 	 * Sends one command to the server over the Quake 2 rcon protocol and returns the reply text.
 	 */
 	override fun filter(command: String): String {
-		return QuakeRconProtocol.sendCommand(
-			QuakeRconProtocol.QUAKE2, serverAddress.first,
-			serverAddress.second, password, command
+		return QuakeRconProtocol.QUAKE2.sendCommand(
+			clientAddress.first,
+			clientAddress.second, password, command
 		)
 	}
 
@@ -41,7 +43,7 @@ class Quake2RconServer : RconGameServer(), KickRules {
 			.replace("\"", "")
 			.trim()
 		return Cvar(
-			nameId = reason,
+			name = reason,
 			value = playerId
 		)
 
@@ -50,18 +52,18 @@ class Quake2RconServer : RconGameServer(), KickRules {
 	override fun isKickAllowed(kickType: KickRules.KickType): Boolean {
 		return when (kickType) {
 			KickRules.KickType.ENGINE -> false
-			else -> unsupportedKick(kickType)
+			else -> super<KickRules>.isKickAllowed(kickType)
 		}
 	}
 
-	override fun buildKickMessage(kickType: KickRules.KickType, player: Player, reason: String?): String {
+	override fun buildKickMessage(kickType: KickRules.KickType, player: Player, reason: String): String {
 		return when (kickType) {
-			KickRules.KickType.ENGINE -> filter("kick \"${player.id}\"")
-			else -> unsupportedKickMessage(kickType, player, reason)
+			KickRules.KickType.ENGINE -> filter("kick \"${player.index}\"")
+			else -> super<KickRules>.buildKickMessage(kickType, player, reason)
 		}
 	}
 
-	override val kickTypes: List<KickRules.KickType> = listOf(KickRules.KickType.ENGINE)
+	override fun getKickTypes(): List<KickRules.KickType> = listOf(KickRules.KickType.ENGINE)
 
 	override fun parsePlayer(it: LinkedHashMap<String, String>): Player {
 		// Drop the brackets and the port from the address

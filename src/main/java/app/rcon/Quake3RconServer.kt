@@ -1,6 +1,6 @@
 package app.rcon
 
-import ap.GameType
+import app.battlefield.server.GameType
 import app.addon.CommonData
 import app.addon.Cvar
 import app.server5.Player
@@ -9,11 +9,11 @@ import rcon.QuakeRconProtocol
 
 class Quake3RconServer : RconGameServer(), KickRules {
 
-	override val protocol = GameType.Q3
+	override fun getProtocol() = GameType.Q3
 
 	override fun parsePlayer(it: LinkedHashMap<String, String>): Player {
 		return super.parsePlayer(it).apply {
-			playerName = playerName.stripColorCodes
+			name = name.removeCaretCodes()
 			// Bots report an address starting with "bot"
 			val fakeIp = ip?.startsWith("bot", ignoreCase = true) == true
 			ip = if (fakeIp) null else ip?.split(":")?.first()
@@ -21,25 +21,25 @@ class Quake3RconServer : RconGameServer(), KickRules {
 		}
 	}
 
-	override fun toCommonData(): CommonData {
-		return super.toCommonData().apply {
-			title = title.stripColorCodes
-			game = game.stripColorCodes
-			gameName = gameName.stripColorCodes
-			map = map.stripColorCodes
+	override fun getAction(): CommonData {
+		return super.getAction().apply {
+			title = title.removeCaretCodes()
+			game = game.removeCaretCodes()
+			gameName = gameName.removeCaretCodes()
+			map = map.removeCaretCodes()
 		}
 	}
 
-	override val stringMap: Map<String, String>
-		get() = queryVariables(0 to 3, 0 to 1)
+	override fun getStringMap(): Map<String, String> =
+		queryVariables(0 to 3, 0 to 1)
 
 	/**
 	 * Every command blocks the calling thread for an extra 300 ms after the reply arrives.
 	 */
 	override fun filter(command: String): String {
-		return QuakeRconProtocol.sendCommand(
-			QuakeRconProtocol.QUAKE2, serverAddress.first,
-			serverAddress.second, password, command
+		return QuakeRconProtocol.QUAKE2.sendCommand(
+			clientAddress.first,
+			clientAddress.second, password, command
 		).apply { Thread.sleep(300L) }
 	}
 
@@ -49,31 +49,31 @@ class Quake3RconServer : RconGameServer(), KickRules {
 	 */
 	override fun getReasonInfo(reason: String): Cvar {
 		val command = filter(reason)
-		val playerId = command.trim().stripColorCodes
+		val playerId = command.trim().removeCaretCodes()
 			.replace("\"", "")
 			.replace("is:", "")
 			.replace(reason, "")
 			.split("default:").first().trim()
 		return Cvar(
-			nameId = reason,
+			name = reason,
 			value = playerId
 		)
 
 	}
 
-	override fun buildKickMessage(kickType: KickRules.KickType, player: Player, reason: String?): String {
+	override fun buildKickMessage(kickType: KickRules.KickType, player: Player, reason: String): String {
 		return when (kickType) {
-			KickRules.KickType.ENGINE -> filter("kick \"${player.playerName}\"")
-			else -> unsupportedKickMessage(kickType, player, reason)
+			KickRules.KickType.ENGINE -> filter("kick \"${player.name}\"")
+			else -> super<KickRules>.buildKickMessage(kickType, player, reason)
 		}
 	}
 
-	override val kickTypes: List<KickRules.KickType> = listOf(KickRules.KickType.ENGINE)
+	override fun getKickTypes(): List<KickRules.KickType> = listOf(KickRules.KickType.ENGINE)
 
 	override fun isKickAllowed(kickType: KickRules.KickType): Boolean {
 		return when (kickType) {
 			KickRules.KickType.ENGINE -> false
-			else -> unsupportedKick(kickType)
+			else -> super<KickRules>.isKickAllowed(kickType)
 		}
 	}
 }
