@@ -15,7 +15,7 @@ class UlxLogParser(
 
     override fun formatCommand(command: ChatMessageCommand<RconChatController.ChatMode>, text: String): String {
         // Modes other than the three ULX ones fall back to the parent's formatting.
-        val addonPrefix = when (command.type) {
+        val addonPrefix = when (command.key) {
             ChatMode.ULX_CHAT -> "ulx tsay"
             ChatMode.ULX_CENTER -> "ulx csay"
             ChatMode.ULX_ADMINS -> "ulx asay"

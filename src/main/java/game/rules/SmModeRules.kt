@@ -18,7 +18,7 @@ import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnsupportedFeatureGam
  * Without the SM flag, kick lists, chat and map changes fall back to the engine.
  */
 open class SmModeRules(gameImpl: GameImpl) : PlayerIdGameRules(gameImpl) {
-    override fun resolveListMode(server: Server): KickType {
+    override fun resolveListMode(server: Server): KickType? {
         return if (server.info.hasFeatureFlag(ServerFlag.SM)) KickType.SM else KickType.ENGINE
     }
 
@@ -64,11 +64,11 @@ open class SmModeRules(gameImpl: GameImpl) : PlayerIdGameRules(gameImpl) {
         }
     }
 
-    override fun resolveChatMode(server: Server): Enum<*> {
+    override fun resolveChatMode(server: Server): Enum<*>? {
         return if (server.info.hasFeatureFlag(ServerFlag.SM)) ChatMode.SM_CHAT else ChatMode.ENGINE
     }
 
-    override fun resolveRoleMode(server: Server): MapType {
+    override fun resolveRoleMode(server: Server): MapType? {
         return if (server.info.hasFeatureFlag(ServerFlag.SM)) MapType.SM else MapType.ENGINE
     }
 
