@@ -35,3 +35,14 @@ object ChatLogFormat {
         val message: String
     )
 }
+
+/**
+ * The kinds of log line that make chat events.
+ */
+enum class EventType {
+    CONNECT,
+    DISCONNECT,
+    SAY,
+    SAY_TEAM,
+    CHANGE_NAME
+}

@@ -46,6 +46,12 @@ enum class HostingPanel(
     PUFFER("puffer", PufferConfig::class, ServerSession::class, RestrictedFilter::class, DefaultHostFeatureChecker::class),
     VULPECULA("vulpecula", VulpeculaConfig::class, HostingServerClient::class, UrlFilter::class, DefaultHostFeatureChecker::class);
 
+    /**
+     * Key of this panel's User-Agent in the remote config's api_user_agents map.
+     */
+    val userAgentApiKey: String
+        get() = panelName
+
     data class Instance(
         val impl: HostingSessionBase<out Any>,
         val featuresManager: HostFeatureChecker,

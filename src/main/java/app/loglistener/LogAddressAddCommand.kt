@@ -7,7 +7,7 @@ import app.rcon.AbstractValveServer
  * командами logaddress_add/logaddress_del (адрес и порт через пробел) по RCON.
  */
 
-internal class LogAddressAddCommand(
+class LogAddressAddCommand(
         private val client: AbstractValveServer.ReauthRconClient
 ) : UdpLogListener(){
 

@@ -8,5 +8,5 @@ object ConsolePlayerSupplier : () -> ChatPlayer {
      * Each call builds a new player with id 0, flagged as a bot.
      */
     override fun invoke(): ChatPlayer =
-        ChatPlayer(id = 0, name = "Console", steamId = "Console", bot = true, isSelf = false)
+        ChatPlayer(index = 0, steamId = "Console", name = "Console", bot = true, tv = false)
 }
