@@ -1,6 +1,5 @@
 package app.addon
 
-import ng.l_2
 
 /**
  * All fields are nullable and mutable and all take part in equals and hashCode. Mutating one
@@ -8,8 +7,8 @@ import ng.l_2
  */
 class PerformanceData(
     var cpu: Float? = null,
-    var ram: l_2<Float, Float, Float>? = null,
-    var rom: l_2<Float, Float, Float>? = null,
+    var ram: Triple<Float?, Float?, Float?>? = null,
+    var rom: Triple<Float?, Float?, Float?>? = null,
     var inTraffic: Float? = null,
     var outTraffic: Float? = null,
     var fps: Float? = null,
@@ -22,7 +21,7 @@ class PerformanceData(
         if (other !is PerformanceData) return false
 
         if (cpu != other.cpu) return false
-        // ram and rom are compared through l_2's own equals.
+        // ram and rom are compared through Triple's own equals.
         if (ram != other.ram) return false
         if (rom != other.rom) return false
         if (inTraffic != other.inTraffic) return false
