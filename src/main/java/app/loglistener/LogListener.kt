@@ -85,6 +85,11 @@ abstract class LogListener {
 		fun wifi(): Boolean = !wifiModeActive() || wifiAvailable()
 
 		fun publicIp(): String? = getMyIpAddress()
+
+		/**
+		 * The HTTP listener accepts the server's requests on every interface.
+		 */
+		fun bindAddress(): String = "0.0.0.0"
 	}
 
 	val state = AtomicReference(ListenerState.INIT)

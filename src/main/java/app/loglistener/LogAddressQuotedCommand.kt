@@ -1,8 +1,8 @@
 package app.loglistener
 
-import app.rcon.RconClientV2
+import gscp.server.moderation.StringFilter
 
-internal class LogAddressQuotedCommand(private val client: RconClientV2) : UdpLogListener(){
+class LogAddressQuotedCommand(private val client: StringFilter) : UdpLogListener(){
 
     override val suffixLength: Int = 0
 

@@ -2,8 +2,9 @@ package app.loglistener
 
 import io.ktor.server.engine.EngineConnectorBuilder
 import io.ktor.server.engine.applicationEngineEnvironment
+import io.ktor.server.cio.CIO
+import io.ktor.server.engine.embeddedServer
 import kotlin.jvm.internal.Ref
-import pe.j_2
 import ru.renrilin.gscp.R
 
 abstract class HttpLogListener : LogListener() {
@@ -22,7 +23,7 @@ abstract class HttpLogListener : LogListener() {
 	abstract fun openPort()
 	abstract fun closePort()
 
-	override fun stopListening() {
+	override fun disableSending() {
 		if (sending) {
 			log(LogEvent.InfoEvent(R.string.listener_log_info_disabling_sending, null))
 			try {
@@ -37,7 +38,7 @@ abstract class HttpLogListener : LogListener() {
 		}
 	}
 
-	override fun startListening(checks: StartChecks): Boolean {
+	override fun start(checks: StartChecks): Boolean {
 		// Cleared first so that every early return leaves sending false.
 		sending = false
 
@@ -74,12 +75,12 @@ abstract class HttpLogListener : LogListener() {
 
 		if (state.get() != ListenerState.STARTING) return false
 		// The first callback reports the attempt, the second reports a failure with an optional error text
-		port = checks.portOpener(true, false, {
+		port = checks.portOpener.open(true, false, {
 			log(LogEvent.InfoEvent(R.string.listener_log_info_opening_port, null))
 		}, { error: String? ->
 			val errorText = if (error.isNullOrEmpty()) "" else ":\n$error"
 			log(LogEvent.ErrorEvent(R.string.listener_log_error_opening_port, arrayOf(errorText)))
-			log(LogEvent.ListeningStoppedEvent())
+			log(LogEvent.WarningEvent())
 		})
 
 		if (state.get() != ListenerState.STARTING) return false
@@ -96,7 +97,7 @@ abstract class HttpLogListener : LogListener() {
 		}
 	}
 
-	override fun runListener() {
+	override fun listen() {
 		val state = state
 
 		try {
@@ -116,8 +117,8 @@ abstract class HttpLogListener : LogListener() {
 				watchPaths = emptyList()
 			}
 
-			val engineRunner = j_2(environment)
-			engineRunner.c()
+			val engineRunner = embeddedServer(CIO, environment)
+			engineRunner.start(wait = false)
 
 			log(LogEvent.MessageEvent("Listening on $publicIp:$port..."))
 
@@ -129,7 +130,7 @@ abstract class HttpLogListener : LogListener() {
 
 			// The engine is stopped here only while the module has left the flag set.
 			if (listeningState.element)
-				engineRunner.b(1000, 1000)
+				engineRunner.stop(1000, 1000)
 
 		} catch (e: Exception) {
 			log(LogEvent.ErrorEvent(R.string.listener_log_error_while_listening, null, e))

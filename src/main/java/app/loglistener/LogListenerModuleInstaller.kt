@@ -1,8 +1,8 @@
 package app.loglistener
 
 import io.ktor.server.application.Application
-import io.ktor.server.application.ApplicationStarted
-import io.ktor.server.routing.get
+import io.ktor.server.application.ApplicationStopped
+import io.ktor.server.routing.post
 import io.ktor.server.routing.routing
 import kotlin.jvm.internal.Ref
 
@@ -12,9 +12,9 @@ class LogListenerModuleInstaller(
 ) : (Application) -> Unit {
 	override fun invoke(module: Application) {
 		module.routing {
-			get("gscp-loglistener", LogRequestBodyHandler(listener))
+			post("gscp-loglistener", LogRequestBodyHandler(listener))
 		}
-		module.environment.monitor.subscribe(ApplicationStarted) {
+		module.environment.monitor.subscribe(ApplicationStopped) {
 			listeningState.element = false
 		}
 	}

@@ -1,6 +1,7 @@
 package app.loglistener
 
-import app.rcon.RconClient
+import app.loglistener.LogListener.LogEvent.LogEntry
+import gscp.server.moderation.StringFilter
 
 /**
  * Класс для чтения и парсинга HTTP лог-сообщений.
@@ -8,7 +9,7 @@ import app.rcon.RconClient
  * Реализация логики запуска/закрытия происходит через вызов
  * соответствующих комманд на сервере по RCON.
  */
-internal class HttpLogAddressCommand(private val client: RconClient) : HttpLogListener() {
+class HttpLogAddressCommand(private val client: StringFilter) : HttpLogListener() {
 
     /**
      * Matches text, then " - ", then something shaped like "n.n.n.n:port". It is used to split a
@@ -24,15 +25,16 @@ internal class HttpLogAddressCommand(private val client: RconClient) : HttpLogLi
         private val split = "\n\t\n"
 
         /**
-         * Newlines become spaces first, so the only separators left are the ones put in for " - ".
-         * The third part becomes the first LogEntry argument.
+         * Newlines become spaces first, so the only separators are the ones put in for the first
+         * " - " (after the date) and the first ": " (after the time). The third part becomes the
+         * first LogEntry argument.
          */
         private fun parseServerEntry(logLine: String): LogEntry {
             val fixedLogLine = logLine
                 .trim()
                 .replace("\n", " ")
-                .replace(" - ", "\n\t\n")
-                .replace(" - ", "\n\t\n")
+                .replaceFirst(" - ", "\n\t\n")
+                .replaceFirst(": ", "\n\t\n")
             val parts = fixedLogLine.split(split)
             return LogEntry(
                     parts[2],
