@@ -1,5 +1,6 @@
 package app.rcon
 
+import addons.LineAdder
 import app.addon.CheckData
 import app.addon.CommonData
 import app.addon.PlayersData
@@ -182,7 +183,7 @@ abstract class RconGameServer : GameImpl(), StringFilter, ReasonFormatter, Strin
                     // The first collected part is taken as the name and the second as the value.
                     // Lines with fewer than two parts are skipped.
                     for (part in cvarLines[n].split("\"")) {
-                        part.trim().takeIf { it.isNotEmpty() }?.let { parts.add(it) }
+                        LineAdder.add(part, parts)
                     }
                     if (parts.size >= 2 && parts[0].isNotEmpty()) {
                         map[parts[0]] = parts[1]

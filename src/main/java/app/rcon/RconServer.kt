@@ -2,8 +2,6 @@ package app.rcon
 
 import app.addon.CheckData
 import app.console.RconCommandHandler
-import app.query.ServerInfoHolder
-import app.rcon.ConnectionStatus.ConnectionErrorType
 import app.server5.ServerConfig
 import com.github.koraktor.steamcondenser.exceptions.ConnectionResetException
 import gscp.server.moderation.ProfileSource
@@ -23,8 +21,7 @@ open class RconServer() : ServerInfoLoader(), StringFilter, ProfileSource {
      */
     private var authenticated: Boolean? = null
 
-    override val profile: RconCommandHandler
-        get() = RconCommandHandler(this)
+    override fun getProfile(): RconCommandHandler = RconCommandHandler(this)
 
     override fun readStatus(): Pair<CheckData, List<Any>> {
         // The last argument is the game port plus 19238; for example, port 27015 gives 46253.
@@ -39,20 +36,20 @@ open class RconServer() : ServerInfoLoader(), StringFilter, ProfileSource {
         // A missing serverName becomes the string "null"; a missing or non-numeric serverPort
         // gives a null port.
         return Pair(CheckData(
-            title = (client as ServerInfoHolder).getInfo()["serverName"].toString(),
-            port = (client as ServerInfoHolder).getInfo()["serverPort"].toString().toIntOrNull()
+            title = client.getServerInfo()["serverName"].toString(),
+            port = client.getServerInfo()["serverPort"].toString().toIntOrNull()
         ), emptyList<Any>())
     }
 
     override fun applyStatus(cfg: ServerConfig) {
         // The third element is the RCON port; filter requires it to be non-null.
         clientAddress = Triple(
-            cfg.ips.resolve(ServerConfig.AddressSource.MAIN),
-            cfg.ports.resolve(ServerConfig.PortSource.MAIN),
-            cfg.ports.resolve(ServerConfig.PortSource.RCON)
+            cfg.ips.getValue(ServerConfig.AddressSource.MAIN),
+            cfg.ports.getValue(ServerConfig.PortSource.MAIN),
+            cfg.ports.getValue(ServerConfig.PortSource.RCON)
         )
 
-        password = cfg.rconPass
+        password = cfg.rconPassDecrypted
     }
 
     override fun classifyError(
