@@ -55,33 +55,24 @@ import app.game.rules.ServerIpDisabledRules
 import app.game.rules.ServerIpEnabledRules
 import app.game.rules.StandardGameRules
 import app.rcon.AlliesAxisTeamList
-import app.rcon.AgServer
 import app.rcon.RconServer
 import app.rcon.BasicTeamList
-import app.rcon.BlackMesaTeamProvider
+import app.rcon.BotServerInfoLoader
 import app.rcon.CounterStrikeConfig
 import app.rcon.CsgoBotConfig
 import app.rcon.CsgoTeamList
-import app.rcon.DefaultServer
 import app.rcon.FactionTeamList
 import app.rcon.GameErrorMapper
 import app.rcon.GameImpl
-import app.rcon.InfectedPlayerProvider
-import app.rcon.InsurgencyPlayerProvider
-import app.rcon.QuakeLiveServer
 import app.rcon.Quake2RconServer
 import app.rcon.Quake3RconServer
 import app.rcon.QuakeRconServer
 import app.rcon.QuakeWorldServer
-import app.rcon.QueriedServerProvider
-import app.rcon.RconClient
 import app.rcon.RconClientV2
-import app.rcon.RconPlayerProvider
 import app.rcon.RconServerClient
 import app.rcon.RconServerSession
 import app.rcon.SampServer
-import app.rcon.SandstormServer
-import app.rcon.SimpleServerInfoProvider
+import app.rcon.ServerInfoLoader
 import app.rcon.SimpleTeamList
 import app.rcon.TeamCatalog
 import app.rcon.TeamListProvider
@@ -92,6 +83,7 @@ import app.rcon.TerrariaTeamProvider
 import app.rcon.UlxGameServer
 import app.rcon.UnbalancedTeamConfig
 import app.rcon.PalworldServerClient
+import app.rcon.ProfileSource
 import app.rcon.ValheimServer
 import app.rcon.ZombieTeamConfig
 import app.server5.Server
@@ -128,7 +120,7 @@ enum class GameEngine(
     SOURCE("source", SourceData::class, TeamProvider::class, EventRules::class, SmModeRules::class),
     GOLDSRC("goldsrc", GoldSrcData::class, TeamSource::class, EventRules::class, AmxGameRules::class),
     XASH3D("xash3d", Xash3dData::class, RconClientV2::class, EventRules::class, SpecialBanRules::class),
-    AG("ag", AgData::class, AgServer::class, EventRules::class, AmxGameRules::class),
+    AG("ag", AgData::class, ProfileSource::class, EventRules::class, AmxGameRules::class),
     SWARM("swarm", SwarmData::class, UnbalancedTeamConfig::class, EventRules::class, SmModeRules::class),
     ARK("ark", ArkProfile::class, RconServer::class, IndicatorRules::class, RconGameRules::class),
     BMS("bms", BmsData::class, TeamListProvider::class, EventRules::class, SmModeRules::class),
@@ -140,7 +132,7 @@ enum class GameEngine(
      */
     CSS("cstrike", CssData::class, CsgoBotConfig::class, EventRules::class, SmModeRules::class),
     CSGO("csgo", CsgoData::class, CounterStrikeConfig::class, EventRules::class, SmModeRules::class),
-    CS2("cs2", Cs2Data::class, RconClient::class, EventRules::class, CssGameRules::class),
+    CS2("cs2", Cs2Data::class, TeamProvider::class, EventRules::class, CssGameRules::class),
     CURE("cure", CureData::class, ZombieTeamConfig::class, EventRules::class, SmModeRules::class),
     DOD("dod", DodData::class, AlliesAxisTeamList::class, EventRules::class, AmxGameRules::class),
     DODS("dods", DodsData::class, TerrariaTeamProvider::class, EventRules::class, SmModeRules::class),
@@ -148,26 +140,26 @@ enum class GameEngine(
     DMC("dmc", DmcData::class, TeamSource::class, EventRules::class, AmxGameRules::class),
     GMOD("gmod", GmodData::class, UlxGameServer::class, EventRules::class, UlxGameRules::class),
     HL("hl", HlData::class, TeamSource::class, EventRules::class, AmxGameRules::class),
-    HLOF("gearbox", HlofData::class, BlackMesaTeamProvider::class, EventRules::class, AmxGameRules::class),
-    HL1DM("hl1mp", Hl1dmData::class, DefaultServer::class, EventRules::class, SmModeRules::class),
+    HLOF("gearbox", HlofData::class, ProfileSource::class, EventRules::class, AmxGameRules::class),
+    HL1DM("hl1mp", Hl1dmData::class, TeamProvider::class, EventRules::class, SmModeRules::class),
     HL2DM("hl2dm", Hl2dmData::class, TeamCatalog::class, EventRules::class, SmModeRules::class),
-    INSURGENCY("insurgency", InsurgencyData::class, InsurgencyPlayerProvider::class, IndicatorRules::class, SmModeRules::class),
-    SANDSTORM("sandstorm", SandstormData::class, SandstormServer::class, IndicatorRules::class, NonNegativeIdSwitchRules::class),
-    KF("kf", KfProfile::class, QueriedServerProvider::class, StandardGameRules::class, RconOnlyGameRules::class),
-    KF2("kf2", Kf2Profile::class, SimpleServerInfoProvider::class, StandardGameRules::class, RconOnlyGameRules::class),
+    INSURGENCY("insurgency", InsurgencyData::class, TeamProvider::class, IndicatorRules::class, SmModeRules::class),
+    SANDSTORM("sandstorm", SandstormData::class, RconServer::class, IndicatorRules::class, NonNegativeIdSwitchRules::class),
+    KF("kf", KfProfile::class, ServerInfoLoader::class, StandardGameRules::class, RconOnlyGameRules::class),
+    KF2("kf2", Kf2Profile::class, BotServerInfoLoader::class, StandardGameRules::class, RconOnlyGameRules::class),
     /**
      * L4D and L4D2 share the same protocol class. Only engineName has to be distinct; the classes
      * may repeat.
      */
-    L4D("l4d", L4dData::class, InfectedPlayerProvider::class, EventRules::class, SmModeRules::class),
-    L4D2("l4d2", L4d2Data::class, InfectedPlayerProvider::class, EventRules::class, SmModeRules::class),
+    L4D("l4d", L4dData::class, TeamProvider::class, EventRules::class, SmModeRules::class),
+    L4D2("l4d2", L4d2Data::class, TeamProvider::class, EventRules::class, SmModeRules::class),
     NMRIH("nmrih", NmrihData::class, TeamProvider::class, EventRules::class, SmModeRules::class),
     PALWORLD("palworld", PalworldData::class, PalworldServerClient::class, ServerIpDisabledRules::class, EngineOnlyRules::class),
     ZOMBOID("zomboid", ZomboidData::class, RconServerSession::class, StandardGameRules::class, NameFeatureRules::class),
     QUAKEW("quakew", QuakeWData::class, QuakeWorldServer::class, StandardGameRules::class, SimpleGameRules::class),
     QUAKE2("quake2", Quake2Data::class, Quake2RconServer::class, EventRules::class, NonNegativeIdRules::class),
     QUAKE3("quake3", Quake3Data::class, Quake3RconServer::class, EventRules::class, SimpleGameRules::class),
-    QUAKELIVE("quakel", QuakeLiveData::class, QuakeLiveServer::class, ServerIpEnabledRules::class, RconOnlyGameRules::class),
+    QUAKELIVE("quakel", QuakeLiveData::class, ServerInfoLoader::class, ServerIpEnabledRules::class, RconOnlyGameRules::class),
     SAMP("samp", SampData::class, SampServer::class, IndicatorRules::class, NonNegativeIdFeatureRules::class),
     SYNERGY("synergy", SynergyData::class, GameErrorMapper::class, EventRules::class, SmModeRules::class),
     SVENCOOP("svencoop", SvenData::class, RconServerClient::class, EventRules::class, AmxGameRules::class),
@@ -176,7 +168,7 @@ enum class GameEngine(
     TERRARIA("terraria", TerrariaData::class, TerrariaGameClient::class, EarlyEventRules::class, NameRequiredRules::class),
     VALHEIM("valheim", ValheimData::class, ValheimServer::class, ServerIpBlockedRules::class, ConquestFeatureRules::class),
     ET("et", EtData::class, QuakeRconServer::class, EventRules::class, SimpleGameRules::class),
-    ZPS("zps", ZpsData::class, RconPlayerProvider::class, LatestRules::class, SmFeatureRules::class);
+    ZPS("zps", ZpsData::class, TeamProvider::class, LatestRules::class, SmFeatureRules::class);
 
     /**
      * Bundles a protocol implementation, its feature rules and the server they serve.

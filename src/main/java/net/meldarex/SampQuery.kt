@@ -19,7 +19,7 @@ class SampQuery(hostname: String, private val port: Int) {
     private val charset: Charset = try {
         Charset.forName("windows-1251")
     } catch (e: Exception) {
-        qj.a_2.c
+        Charsets.ISO_8859_1
     }
 
     private fun buildRequest(param: String): DatagramPacket {
@@ -58,7 +58,7 @@ class SampQuery(hostname: String, private val port: Int) {
             val players = data.int
             result += arrayOf(
                 type.toString(),
-                String(str, qj.a_2.b),
+                String(str, Charsets.UTF_8),
                 size.toString(),
                 players.toString()
             )
