@@ -12,7 +12,7 @@ class AddonManagerAction<E : Enum<*>>(
     val title: Int,
     val color: Int,
     val icon: Int,
-    val textInputDialog: TextInputDialog?
+    val textInputDialog: TextInputDialog? = null
 ) : Parcelable {
 
     class TextInputDialog(

@@ -1,8 +1,7 @@
 package addons
 
 import app.addon.AddonManagerAction
-import addon.SubAddonInfo
-import android.text.InputType
+import app.addon.SubAddonInfo
 import gscp.server.moderation.StringFilter
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedActionComponentException
@@ -18,16 +17,28 @@ class SourceModAddon(
      * Other types reach the else branches below, and most of those throw
      * UnsupportedSubAddonTypeException.
      */
-    override val supportedTypes: List<SubAddonType> = listOf(
+    private val supportedTypes: List<SubAddonType> = listOf(
             SubAddonType.EXTENSION,
             SubAddonType.PLUGIN
     )
 
     /**
+     * Splits a listed line of "sm cvars" or "sm cmds" into its columns, which are separated by
+     * two or more spaces.
+     */
+    val parser = ColumnParser(multiSpaceRegex)
+
+    class ColumnParser(private val separator: Regex) {
+        fun parse(line: String): List<String> = line.trim().split(separator)
+    }
+
+    override fun getSubAddonTypes(): List<SubAddonType> = supportedTypes
+
+    /**
      * Keys are the labels passed as the second argument to findFieldValue, so the two must be
      * renamed together.
      */
-    override fun getFieldTitleRes(fieldName: String): Int? = when (fieldName) {
+    override fun getFieldLabelRes(fieldName: String): Int? = when (fieldName) {
         "Loaded" -> R.string.addons_fields_sm_loaded
         "Reason" -> R.string.addons_fields_sm_reason
         "SourcePawn API version" -> R.string.addons_fields_sm_spa_version
@@ -35,37 +46,37 @@ class SourceModAddon(
         "Hash" -> R.string.addons_fields_sm_hash
         "Extension version" -> R.string.addons_fields_sm_ext_version
         "Load method" -> R.string.addons_fields_sm_load_method
-        else -> super.getFieldTitleRes(fieldName)
+        else -> super.getFieldLabelRes(fieldName)
     }
 
     /**
      * Status matching is exact and case-sensitive. Extensions use upper-case words and plugins use
      * title case, and any other value goes to the base parser.
      */
-    override fun parseStatus(type: SubAddonType, status: String?): SubAddonInfo.SubAddonState = when (type) {
+    override fun createStatus(type: SubAddonType, status: String?): SubAddonInfo.SubAddonState = when (type) {
         SubAddonType.EXTENSION -> when (status) {
             "OPTIONAL" -> SubAddonInfo.SubAddonState(SubAddonInfo.SubAddonState.Status.PAUSED, "Optional")
             "FAILED" -> SubAddonInfo.SubAddonState(SubAddonInfo.SubAddonState.Status.ERROR)
-            else -> super.parseStatus(type, status)
+            else -> super.createStatus(type, status)
         }
         SubAddonType.PLUGIN -> when (status) {
             "Paused" -> SubAddonInfo.SubAddonState(SubAddonInfo.SubAddonState.Status.PAUSED)
             "Uncompiled" -> SubAddonInfo.SubAddonState(
                     SubAddonInfo.SubAddonState.Status.ERROR,
-                    errorReason = "Uncompiled"
+                    reason = "Uncompiled"
             )
             "Error" -> SubAddonInfo.SubAddonState(SubAddonInfo.SubAddonState.Status.ERROR)
             "Failed" -> SubAddonInfo.SubAddonState(
                     SubAddonInfo.SubAddonState.Status.ERROR,
-                    errorReason = "Load failed"
+                    reason = "Load failed"
             )
             "Bad Load" -> SubAddonInfo.SubAddonState(
                     SubAddonInfo.SubAddonState.Status.ERROR,
-                    errorReason = "Bad Load"
+                    reason = "Bad Load"
             )
-            else -> super.parseStatus(type, status)
+            else -> super.createStatus(type, status)
         }
-        else -> super.parseStatus(type, status)
+        else -> super.createStatus(type, status)
     }
 
     /**
@@ -138,10 +149,7 @@ class SourceModAddon(
                         R.string.addons_addon_action_load_extension,
                         R.color.colorAddonActionGreen,
                         R.drawable.ic_menu_add_filled,
-                        inputDialog = AddonManagerAction.TextInputDialog(
-                                R.string.addons_action_dialog_hint_sm,
-                                InputType.TYPE_CLASS_TEXT
-                        )
+                        textInputDialog = AddonManagerAction.TextInputDialog(hint = R.string.addons_action_dialog_hint_sm)
                 )
         )
         SubAddonType.PLUGIN -> listOf(
@@ -150,10 +158,7 @@ class SourceModAddon(
                         R.string.addons_addon_action_load_plugin,
                         R.color.colorAddonActionGreen,
                         R.drawable.ic_menu_add_filled,
-                        inputDialog = AddonManagerAction.TextInputDialog(
-                                R.string.addons_action_dialog_hint_sm,
-                                InputType.TYPE_CLASS_TEXT
-                        )
+                        textInputDialog = AddonManagerAction.TextInputDialog(hint = R.string.addons_action_dialog_hint_sm)
                 ),
                 AddonManagerAction(
                         AddonAction.RELOAD_ALL,
@@ -171,27 +176,27 @@ class SourceModAddon(
         else -> throw UnsupportedSubAddonTypeException(type)
     }
 
-    override fun canUnload(type: SubAddonType, info: SubAddonInfo): Boolean = when (type) {
+    override fun isUnloadable(type: SubAddonType, info: SubAddonInfo): Boolean = when (type) {
         SubAddonType.EXTENSION -> false
         SubAddonType.PLUGIN -> info.state.status != SubAddonInfo.SubAddonState.Status.ERROR
         else -> {
-            super.canUnload(type, info)
+            super.isUnloadable(type, info)
             false
         }
     }
 
-    override fun canReload(type: SubAddonType, info: SubAddonInfo): Boolean = when (type) {
+    override fun isReloadable(type: SubAddonType, info: SubAddonInfo): Boolean = when (type) {
         SubAddonType.EXTENSION -> false
         SubAddonType.PLUGIN -> info.state.status != SubAddonInfo.SubAddonState.Status.ERROR
         else -> {
-            super.canUnload(type, info)
+            super.isReloadable(type, info)
             false
         }
     }
 
-    override fun getVersionInfo(): Any {
-        val fields = rcon.filter("sm version").toOutputLines()
-        return buildFieldMap(
+    override fun getAddonFields(): Any {
+        val fields = rconClient.filter("sm version").parseResponse()
+        return toFieldsMap(
                 buildList<Pair<String, String>?> {
                     this += findFieldValue("SourceMod Version:", "Addon version", fields)
                     this += findFieldValue("SourcePawn Engine:", "SourcePawn engine version", fields)
@@ -205,7 +210,7 @@ class SourceModAddon(
         )
     }
 
-    override fun getConvars(type: SubAddonType, info: SubAddonInfo): Any = when (type) {
+    override fun getSubAddonSummary(type: SubAddonType, info: SubAddonInfo): Any = when (type) {
         SubAddonType.PLUGIN -> runCommandLines(
                 command = "sm cvars \"${info.id}\"",
                 mapper = ListedCvarMapper(this)
@@ -213,7 +218,7 @@ class SourceModAddon(
         else -> throw UnsupportedSubAddonTypeException(type)
     }
 
-    override fun getCommands(type: SubAddonType, info: SubAddonInfo): Any = when (type) {
+    override fun getSubAddonDetails(type: SubAddonType, info: SubAddonInfo): Any = when (type) {
         SubAddonType.PLUGIN -> runCommandLines(
                 command = "sm cmds \"${info.id}\"",
                 mapper = ListedItemMapper(this)
@@ -221,11 +226,11 @@ class SourceModAddon(
         else -> throw UnsupportedSubAddonTypeException(type)
     }
 
-    override fun getAddons(type: SubAddonType): Any = when (type) {
+    override suspend fun loadSubAddons(type: SubAddonType): List<SubAddonInfo> = when (type) {
         SubAddonType.PLUGIN -> {
             // Index 0 holds the plugin list and index 1, when present, holds the error block that
             // follows it.
-            val result = rcon.filter("sm plugins list").split("Errors:\n")
+            val result = rconClient.filter("sm plugins list").split("Errors:\n")
             // The first line is the header.
             val plugins = result[0].split("\n").drop(1).filterNot { it.isBlank() }.map {
                 if (it.contains(".smx\"")) {
@@ -237,7 +242,7 @@ class SourceModAddon(
                             id = info[0],
                             name = info.last(),
                             state = if (it.contains("> \"")) {
-                                parseStatus(SubAddonType.PLUGIN, info[1])
+                                createStatus(SubAddonType.PLUGIN, info[1])
                             } else {
                                 SubAddonInfo.SubAddonState(SubAddonInfo.SubAddonState.Status.RUNNING)
                             },
@@ -254,7 +259,7 @@ class SourceModAddon(
                         SubAddonInfo(
                                 id = info.getOrElse(0) { "-1" },
                                 name = info.getOrNull(2),
-                                state = parseStatus(SubAddonType.PLUGIN, info.getOrNull(1)),
+                                state = createStatus(SubAddonType.PLUGIN, info.getOrNull(1)),
                                 version = info.getOrNull(3),
                                 author = info.subList(4, info.size).joinToString(" ")
                                         .takeUnless { author -> author.isBlank() }
@@ -306,7 +311,7 @@ class SourceModAddon(
             plugins
         }
         SubAddonType.EXTENSION -> {
-            rcon.filter("sm exts list")
+            rconClient.filter("sm exts list")
                     .replace(" (): ", " ( ): ")
                     .split("\n").let { it.subList(1, it.size) }
                     .map { it.trimStart().trimStart('[') }
@@ -343,7 +348,7 @@ class SourceModAddon(
                             SubAddonInfo(
                                     id = id,
                                     name = name,
-                                    state = parseStatus(SubAddonType.EXTENSION, info.getOrNull(1)),
+                                    state = createStatus(SubAddonType.EXTENSION, info.getOrNull(1)),
                                     file = file,
                                     error = error,
                                     source = path
@@ -366,12 +371,12 @@ class SourceModAddon(
         else -> throw UnsupportedSubAddonTypeException(type)
     }
 
-    override fun getInfo(type: SubAddonType, info: SubAddonInfo): Any = when (type) {
+    override fun getSubAddonFields(type: SubAddonType, info: SubAddonInfo): Any = when (type) {
         SubAddonType.EXTENSION -> {
             // These replacements reshape "Binary info: API version 8 (compiled X)" into "API
             // version: 8 (X)". They also turn "Loaded: Yes (version 1.2)" into "Loaded: Yes
             // (1.2)", so joinWrappedLines can then split off "Date: X" and "Version: 1.2".
-            val fields = rcon.filter("sm exts info \"${info.id}\"")
+            val fields = rconClient.filter("sm exts info \"${info.id}\"")
                     .trim()
                     .replace("Binary info: API version ", "API version: ")
                     .replace("(version ", "(")
@@ -399,7 +404,7 @@ class SourceModAddon(
                 this += findFieldValue("Method: ", "Load method", fields)
                 this += findFieldValue("Date: ", "Build date", fields)
 
-                // The error comes from the list parsing in getAddons, not from this command's
+                // The error comes from the list parsing in loadSubAddons, not from this command's
                 // output.
                 info.error?.let {
                     this += "Error reason" to it
@@ -409,16 +414,16 @@ class SourceModAddon(
                 this += findFieldValue("URL: ", "URL", fields)?.let {
                     it.first to it.second.split(" ").last().trimStart('(')
                 }
-                // This is the path that getAddons moved out of the error text.
+                // This is the path that loadSubAddons moved out of the error text.
                 info.source?.let {
                     this += "File path" to it
                 }
             }.filterNotNull()
 
-            buildFieldMap(result)
+            toFieldsMap(result)
         }
         SubAddonType.PLUGIN -> {
-            val fields = rcon.filter("sm plugins info \"${info.id}\"")
+            val fields = rconClient.filter("sm plugins info \"${info.id}\"")
                     .trim()
                     .split("\n")
                     .map { it.trim() }
@@ -439,37 +444,34 @@ class SourceModAddon(
                 this += findFieldValue("Hash: ", "Hash", fields)
             }.filterNotNull()
 
-            buildFieldMap(result)
+            toFieldsMap(result)
         }
         else -> throw UnsupportedSubAddonTypeException(type)
     }
 
-    override fun buildComponentCommand(type: SubAddonType, info: SubAddonInfo, action: Enum<*>): Any {
-        // Any enum other than SubAddonAction fails this cast with ClassCastException.
-        val subAddonAction = action as SubAddonAction
+    override fun getSubAddonActionCommand(type: SubAddonType, info: SubAddonInfo, subAddonAction: SubAddonAction): Any {
         return when (type) {
             SubAddonType.EXTENSION -> when (subAddonAction) {
-                SubAddonAction.RELOAD -> rcon.filter("sm exts reload \"${info.id}\"")
-                SubAddonAction.UNLOAD -> rcon.filter("sm exts unload \"${info.id}\"")
+                SubAddonAction.RELOAD -> rconClient.filter("sm exts reload \"${info.id}\"")
+                SubAddonAction.UNLOAD -> rconClient.filter("sm exts unload \"${info.id}\"")
                 else -> throw UnsupportedActionComponentException(subAddonAction)
             }
             SubAddonType.PLUGIN -> when (subAddonAction) {
-                SubAddonAction.RELOAD -> rcon.filter("sm plugins reload \"${info.id}\"")
-                SubAddonAction.UNLOAD -> rcon.filter("sm plugins unload \"${info.id}\"")
+                SubAddonAction.RELOAD -> rconClient.filter("sm plugins reload \"${info.id}\"")
+                SubAddonAction.UNLOAD -> rconClient.filter("sm plugins unload \"${info.id}\"")
                 else -> throw UnsupportedActionComponentException(subAddonAction)
             }
             else -> throw UnsupportedActionComponentException(subAddonAction)
         }
     }
 
-    override fun buildActionCommand(action: Enum<*>, argument: String?): Any {
-        val addonAction = action as AddonAction
+    override fun getAddonActionCommand(addonAction: AddonAction, argument: String): Any {
         return when (addonAction) {
-            AddonAction.LOAD_EXTENSION -> rcon.filter("sm exts load \"$argument\"")
-            AddonAction.LOAD_PLUGIN -> rcon.filter("sm plugins load \"$argument\"")
-            AddonAction.UNLOAD_ALL -> rcon.filter("sm plugins unload_all")
+            AddonAction.LOAD_EXTENSION -> rconClient.filter("sm exts load \"$argument\"")
+            AddonAction.LOAD_PLUGIN -> rconClient.filter("sm plugins load \"$argument\"")
+            AddonAction.UNLOAD_ALL -> rconClient.filter("sm plugins unload_all")
             // Reload-all sends "sm plugins refresh".
-            AddonAction.RELOAD_ALL -> rcon.filter("sm plugins refresh")
+            AddonAction.RELOAD_ALL -> rconClient.filter("sm plugins refresh")
             else -> throw UnsupportedActionComponentException(addonAction)
         }
     }
@@ -479,7 +481,7 @@ class SourceModAddon(
      * or returns null when there are no such lines.
      */
     fun runCommandLines(command: String, mapper: (String) -> Any?): ArrayList<Any?>? {
-        val lines = rcon.filter(command).split("\n")
+        val lines = rconClient.filter(command).split("\n")
         // With only the two header lines, or fewer, this returns null, and callers turn that into
         // an empty list.
         val dataLines = if (lines.size > 2) lines.subList(2, lines.size) else null
