@@ -1,5 +1,6 @@
 package addons
 
+import app.addon.SubAddonInfo
 import gscp.server.moderation.StringFilter
 
 /**
@@ -27,6 +28,32 @@ abstract class Addon(val rconClient: StringFilter) : BaseAddonComponent<Addon.Ad
         UNLOAD,
         FORCE_UNLOAD,
         RETRY
+    }
+
+    /**
+     * Whether a sub-addon can be paused or resumed; none can unless a manager says so.
+     */
+    open fun canPause(type: SubAddonType, info: SubAddonInfo): Boolean = false
+
+    open fun canResume(type: SubAddonType, info: SubAddonInfo): Boolean = false
+
+    /**
+     * The text between the first start character and the next end character, or null when either
+     * is missing.
+     */
+    fun String.substringBetweenOrNull(start: Char, end: Char): String? {
+        val from = indexOf(start)
+        if (from < 0) return null
+        val to = indexOf(end, from + 1)
+        return if (to < 0) null else substring(from + 1, to)
+    }
+
+    /**
+     * The text after the first delimiter, or null when there is none.
+     */
+    fun String.substringAfterOrNull(delimiter: Char): String? {
+        val index = indexOf(delimiter)
+        return if (index < 0) null else substring(index + 1)
     }
 
     /**

@@ -1,7 +1,7 @@
 package addons
 
 import app.addon.AddonManagerAction
-import addon.SubAddonInfo
+import app.addon.SubAddonInfo
 import gscp.server.moderation.StringFilter
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedActionComponentException
@@ -16,7 +16,7 @@ class ServerPluginAddon(rconClient: StringFilter) : Addon(rconClient) {
     private var plugins: List<List<Pair<String, String>>>? = null
     private val subAddonTypes = listOf(SubAddonType.PLUGIN)
 
-    override fun getServerInfo(): Map<String, Pair<Int?, String>> {
+    override fun getAddonFields(): Map<String, Pair<Int?, String>> {
         // Runs of spaces are collapsed so labels like "OS :" match, and the plugin list after
         // "Server plugins:" is cut off so only server info is searched.
         val lines = rconClient.filter("sp info")
@@ -36,11 +36,11 @@ class ServerPluginAddon(rconClient: StringFilter) : Addon(rconClient) {
             findFieldValue("Game :", "Game", rawInfo),
             findFieldValue("OS :", "OS", rawInfo)
         ).filterNotNull()
-        return buildFieldMap(result)
+        return toFieldsMap(result)
     }
 
 
-    override fun getFieldLabel(fieldName: String): Int? {
+    override fun getFieldLabelRes(fieldName: String): Int? {
         return when(fieldName) {
             "Folder name" -> R.string.addons_fields_sp_folder_name
             "Public convar" -> R.string.addons_fields_sp_public_convar
@@ -50,36 +50,36 @@ class ServerPluginAddon(rconClient: StringFilter) : Addon(rconClient) {
             "OS" -> R.string.addons_fields_sp_os
             "Github commit" -> R.string.addons_fields_sp_commit
             "Permissions" -> R.string.addons_fields_sp_permissions
-            else -> super.getFieldLabel(fieldName)
+            else -> super.getFieldLabelRes(fieldName)
         }
     }
 
-    override fun getActions(type: SubAddonType, info: SubAddonInfo): List<AddonManagerAction<SubAddonAction>> {
+    override fun getSubAddonActions(type: SubAddonType, info: SubAddonInfo): List<AddonManagerAction<SubAddonAction>> {
         return when(type) {
             SubAddonType.PLUGIN -> listOf(
                 AddonManagerAction(
-                    action = SubAddonAction.RELOAD,
-                    textId = R.string.addons_subaddon_action_reload,
-                    colorId = R.color.colorAddonActionYellow,
-                    iconId = R.drawable.ic_menu_refresh,
+                    key = SubAddonAction.RELOAD,
+                    title = R.string.addons_subaddon_action_reload,
+                    color = R.color.colorAddonActionYellow,
+                    icon = R.drawable.ic_menu_refresh,
                     textInputDialog = null
                 ),
                 AddonManagerAction(
-                    action = SubAddonAction.UNLOAD,
-                    textId = R.string.addons_subaddon_action_unload,
-                    colorId = R.color.colorAddonActionOrange,
-                    iconId = R.drawable.ic_menu_close_outline,
+                    key = SubAddonAction.UNLOAD,
+                    title = R.string.addons_subaddon_action_unload,
+                    color = R.color.colorAddonActionOrange,
+                    icon = R.drawable.ic_menu_close_outline,
                     textInputDialog = null
                 )
             )
-            else -> super.getActions(type, info)
+            else -> super.getSubAddonActions(type, info)
         }
     }
 
     override fun getSubAddonFields(type: SubAddonType, info: SubAddonInfo): Map<String, Pair<Int?, String>> {
         return when(type) {
             SubAddonType.PLUGIN ->
-                buildFieldMap(
+                toFieldsMap(
                     plugins!!
                         .single { it.single { field -> field.first == "Folder name" }.second == info.id }
                 )
@@ -87,7 +87,7 @@ class ServerPluginAddon(rconClient: StringFilter) : Addon(rconClient) {
         }
     }
 
-    override fun loadSubAddons(type: SubAddonType): List<SubAddonInfo> {
+    override suspend fun loadSubAddons(type: SubAddonType): List<SubAddonInfo> {
         return when(type) {
             SubAddonType.PLUGIN -> {
                 // Plugin blocks are separated by blank lines and kept in descending text order.
@@ -154,20 +154,20 @@ class ServerPluginAddon(rconClient: StringFilter) : Addon(rconClient) {
     override fun canResume(type: SubAddonType, info: SubAddonInfo): Boolean {
         return when(type) {
             SubAddonType.PLUGIN -> false
-            else -> super.canPause(type, info)
+            else -> super.canResume(type, info)
         }
     }
 
     /**
      * Only LOAD and UPGRADE are supported. Any other action throws instead of sending a command.
      */
-    override fun buildAddonCommand(action: AddonAction, args: String) = when(action) {
+    override fun getAddonActionCommand(action: AddonAction, args: String) = when(action) {
         AddonAction.LOAD -> rconClient.filter("sp plugin load \"$args\"")
         AddonAction.UPGRADE -> rconClient.filter("sp update")
         else -> throw UnsupportedActionComponentException(action)
     }
 
-    override fun buildSubAddonCommand(type: SubAddonType, info: SubAddonInfo, action: SubAddonAction) = when(type) {
+    override fun getSubAddonActionCommand(type: SubAddonType, info: SubAddonInfo, action: SubAddonAction) = when(type) {
         SubAddonType.PLUGIN -> when(action) {
             SubAddonAction.RELOAD -> rconClient.filter("sp plugin reload \"${info.id}\"")
             SubAddonAction.UNLOAD -> rconClient.filter("sp plugin unload \"${info.id}\"")
@@ -178,17 +178,17 @@ class ServerPluginAddon(rconClient: StringFilter) : Addon(rconClient) {
 
     override fun getAddonActions(type: SubAddonType) = listOf(
         AddonManagerAction(
-            action = AddonAction.LOAD,
-            textId = R.string.addons_addon_action_load_plugin,
-            colorId = R.color.colorAddonActionGreen,
-            iconId = R.drawable.ic_menu_add_filled,
-            textInputDialog = AddonManagerAction.TextInputDialog(R.string.addons_action_dialog_hint_sp, 1)
+            key = AddonAction.LOAD,
+            title = R.string.addons_addon_action_load_plugin,
+            color = R.color.colorAddonActionGreen,
+            icon = R.drawable.ic_menu_add_filled,
+            textInputDialog = AddonManagerAction.TextInputDialog(hint = R.string.addons_action_dialog_hint_sp)
         ),
         AddonManagerAction(
-            action = AddonAction.UPGRADE,
-            textId = R.string.addons_addon_action_upgrade,
-            colorId = R.color.colorAddonActionRed,
-            iconId = R.drawable.ic_menu_upgrade,
+            key = AddonAction.UPGRADE,
+            title = R.string.addons_addon_action_upgrade,
+            color = R.color.colorAddonActionRed,
+            icon = R.drawable.ic_menu_upgrade,
             textInputDialog = null
         )
     )

@@ -4,6 +4,7 @@ import app.addon.AddonManagerAction
 import app.addon.SubAddonCommand
 import app.addon.SubAddonInfo
 import app.addon.SubAddonVariable
+import gscp.server.moderation.StringFilter
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedActionComponentException
 import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedSubAddonTypeException
@@ -13,17 +14,19 @@ import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedSubAddonTypeExce
  *
  * @param rconClient rcon object to communicate with VSP
  */
-class MetamodAddon2(rconClient: RconClient) : Addon(rconClient) {
+class MetamodAddon2(rconClient: StringFilter) : Addon(rconClient) {
 
-    override val supportedTypes = listOf(SubAddonType.PLUGIN)
+    private val supportedTypes = listOf(SubAddonType.PLUGIN)
+
+    override fun getSubAddonTypes(): List<SubAddonType> = supportedTypes
 
 
     /**
      * Each version field is found by its line prefix. Absent fields are dropped by filterNotNull,
      * and the URL is taken as the last response line.
      */
-    override fun getVersionInfo(): MutableList<AddonField> = splitResponse(rcon.filter("meta version")).run {
-        arrayListOf<Pair<String, String?>?>().apply {
+    override fun getAddonFields(): Any = rconClient.filter("meta version").parseResponse().run {
+        arrayListOf<Pair<String, String>?>().apply {
             add(findFieldValue("Metamod:Source version", "Addon version", this@run))
             add(findFieldValue("Plugin interface version:", "Plugin interface version", this@run))
             add(findFieldValue("SourceHook version:", "SourceHook version", this@run))
@@ -32,20 +35,20 @@ class MetamodAddon2(rconClient: RconClient) : Addon(rconClient) {
             add(findFieldValue("Build ID:", "Build ID", this@run))
             add(findFieldValue("Built from:", "Built from", this@run))
             // On an empty response this pairs "URL" with null.
-            add("URL" to this@run.lastOrNull())
-        }.filterNotNull().buildFieldMap()
+            add(this@run.lastOrNull()?.let { "URL" to it })
+        }.filterNotNull().let(::toFieldsMap)
     }
 
     /**
      * These keys must match the labels passed to findFieldValue, such as "Loaded As" and
      * "License".
      */
-    override fun getFieldStringRes(fieldName: String) = when (fieldName) {
+    override fun getFieldLabelRes(fieldName: String) = when (fieldName) {
         "Loaded As" -> R.string.addons_fields_mms_loaded
         "SourceHook version" -> R.string.addons_fields_mms_sourcehook_version
         "Plugin interface version" -> R.string.addons_fields_mms_interface_version
         "License" -> R.string.addons_fields_mms_license
-        else -> super.getFieldStringRes(fieldName)
+        else -> super.getFieldLabelRes(fieldName)
     }
 
 
@@ -76,7 +79,7 @@ class MetamodAddon2(rconClient: RconClient) : Addon(rconClient) {
             )
             SubAddonInfo.SubAddonState.Status.ERROR -> listOf(
                 AddonManagerAction(
-                    SubAddonAction.RELOAD,
+                    SubAddonAction.RETRY,
                     R.string.addons_subaddon_action_reload,
                     R.color.colorAddonActionYellow,
                     R.drawable.ic_menu_refresh
@@ -95,17 +98,17 @@ class MetamodAddon2(rconClient: RconClient) : Addon(rconClient) {
         else -> super.getSubAddonActions(type, info)
     }
 
-    override fun getCommands(type: SubAddonType, info: SubAddonInfo): List<SubAddonCommand> = when (type) {
+    override fun getSubAddonDetails(type: SubAddonType, info: SubAddonInfo): List<SubAddonCommand> = when (type) {
         SubAddonType.PLUGIN -> fetchItems("meta cmds \"${info.id}\"",
             implementation = ::SubAddonCommand)
         else -> throw UnsupportedSubAddonTypeException(type)
     }
 
-    override fun getInfoFields(type: SubAddonType, info: SubAddonInfo): List<AddonField> = when (type) {
+    override fun getSubAddonFields(type: SubAddonType, info: SubAddonInfo): Any = when (type) {
         // "Name: "Foo" by Bar, Date: D" is rewritten into the lines "Name: Foo", "Author: Bar" and
         // "Date: D", so each field has its own prefix. The first non-empty line is dropped as a
         // header, so subList fails on an empty response.
-        SubAddonType.PLUGIN -> rcon.filter("meta info \"${info.id}\"")
+        SubAddonType.PLUGIN -> rconClient.filter("meta info \"${info.id}\"")
             .replace("Name: \"", "Name: ")
             .replace("\" by ", "\nAuthor: ")
             .replace(", Date: ", "\nDate: ")
@@ -113,7 +116,7 @@ class MetamodAddon2(rconClient: RconClient) : Addon(rconClient) {
             .trim()
             .split("\n").map { it.trim() }.filter { it.isNotEmpty() }.run { subList(1, size) }
             .run {
-                arrayListOf<Pair<String, String?>?>().apply {
+                arrayListOf<Pair<String, String>?>().apply {
                     add(findFieldValue("Name: ", "Name", this@run))
                     add(findFieldValue("Description: ", "Description", this@run))
                     add(findFieldValue("Version: ", "Plugin version", this@run))
@@ -124,34 +127,34 @@ class MetamodAddon2(rconClient: RconClient) : Addon(rconClient) {
                     add(findFieldValue("License: ", "License", this@run))
                     add(findFieldValue("URL: ", "URL", this@run))
                     add(findFieldValue("File: ", "File path", this@run))
-                }.filterNotNull().buildFieldMap()
+                }.filterNotNull().let(::toFieldsMap)
             }
         else -> throw UnsupportedSubAddonTypeException(type)
     }
 
-    override fun getCvars(type: SubAddonType, info: SubAddonInfo): List<SubAddonVariable> = when (type) {
+    override fun getSubAddonSummary(type: SubAddonType, info: SubAddonInfo): List<SubAddonVariable> = when (type) {
         SubAddonType.PLUGIN -> fetchItems("meta cvars \"${info.id}\"",
             implementation = ::SubAddonVariable)
         else -> throw UnsupportedSubAddonTypeException(type)
     }
 
-    override fun buildItemCommand(type: SubAddonType, info: SubAddonInfo, action: SubAddonAction) = when (type) {
+    override fun getSubAddonActionCommand(type: SubAddonType, info: SubAddonInfo, action: SubAddonAction) = when (type) {
         SubAddonType.PLUGIN -> when (action) {
             // The id is quoted so that a value with spaces reaches the console as one argument.
-            SubAddonAction.PAUSE -> rcon.filter("""meta pause "${info.id}"""")
-            SubAddonAction.UNPAUSE -> rcon.filter("""meta unpause "${info.id}"""")
-            SubAddonAction.RETRY -> rcon.filter("""meta retry "${info.id}"""")
-            SubAddonAction.UNLOAD -> rcon.filter("""meta unload "${info.id}"""")
-            SubAddonAction.FORCE_UNLOAD -> rcon.filter("""meta force_unload "${info.id}"""")
+            SubAddonAction.PAUSE -> rconClient.filter("""meta pause "${info.id}"""")
+            SubAddonAction.UNPAUSE -> rconClient.filter("""meta unpause "${info.id}"""")
+            SubAddonAction.RETRY -> rconClient.filter("""meta retry "${info.id}"""")
+            SubAddonAction.UNLOAD -> rconClient.filter("""meta unload "${info.id}"""")
+            SubAddonAction.FORCE_UNLOAD -> rconClient.filter("""meta force_unload "${info.id}"""")
             else -> throw UnsupportedActionComponentException(action)
         }
         else -> throw UnsupportedActionComponentException(action)
     }
 
-    override fun buildGlobalCommand(action: AddonAction, input: String) = when (action) {
-        AddonAction.LOAD -> rcon.filter("""meta load "$input"""")
-        AddonAction.UNLOAD_ALL -> rcon.filter("meta clear")
-        AddonAction.REFRESH_ALL -> rcon.filter("meta refresh")
+    override fun getAddonActionCommand(action: AddonAction, input: String) = when (action) {
+        AddonAction.LOAD -> rconClient.filter("""meta load "$input"""")
+        AddonAction.UNLOAD_ALL -> rconClient.filter("meta clear")
+        AddonAction.REFRESH_ALL -> rconClient.filter("meta refresh")
         else -> throw UnsupportedActionComponentException(action)
     }
 
@@ -161,13 +164,13 @@ class MetamodAddon2(rconClient: RconClient) : Addon(rconClient) {
         else -> super.isReloadable(type, info)
     }
 
-    override fun getGlobalActions(type: SubAddonType): List<AddonManagerAction<AddonAction>> = listOf(
+    override fun getAddonActions(type: SubAddonType): List<AddonManagerAction<AddonAction>> = listOf(
         AddonManagerAction(
             AddonAction.LOAD,
             R.string.addons_addon_action_load_plugin,
             R.color.colorAddonActionGreen,
             R.drawable.ic_menu_add_filled,
-            input = AddonManagerAction.TextInput(R.string.addons_action_dialog_hint_mms)
+            textInputDialog = AddonManagerAction.TextInputDialog(hint = R.string.addons_action_dialog_hint_mms)
         ),
         AddonManagerAction(
             AddonAction.UNLOAD_ALL,
@@ -183,12 +186,12 @@ class MetamodAddon2(rconClient: RconClient) : Addon(rconClient) {
         )
     )
 
-    override fun getPluginList(type: SubAddonType) = when (type) {
+    override suspend fun loadSubAddons(type: SubAddonType): List<SubAddonInfo> = when (type) {
         SubAddonType.PLUGIN -> {
             // The first line is a header. "[01] <PAUSED> Foo (1.0) by Bar" splits into ["01",
             // "PAUSED", "Foo (1.0", "Bar"]. Without a state it splits into ["01", "Foo (1.0",
             // "Bar"].
-            rcon.filter("meta list").split("\n").run { subList(1, size) }.map {
+            rconClient.filter("meta list").split("\n").run { subList(1, size) }.map {
                 it.trim().trimStart('[')
             }.filter { it.isNotEmpty() }.map {
                 it.split("]", "<", ">", ") by ").map { i -> i.trim() }.filter { it.isNotEmpty() }.run {
@@ -237,16 +240,16 @@ class MetamodAddon2(rconClient: RconClient) : Addon(rconClient) {
     /**
      * A plugin counts as active in every status but ERROR.
      */
-    override fun isActive(type: SubAddonType, item: SubAddonInfo) = when (type) {
+    override fun isUnloadable(type: SubAddonType, item: SubAddonInfo) = when (type) {
         SubAddonType.PLUGIN -> item.state.status != SubAddonInfo.SubAddonState.Status.ERROR
-        else -> super.isReloadable(type, item)
+        else -> super.isUnloadable(type, item)
     }
 
     /**
      * The first line is dropped as a header. Only the text after the first "] " is kept, so "[1]
      * foo" gives "foo". Lines without "] " are skipped.
      */
-    fun <T> fetchItems(command: String, implementation: (String) -> T): List<T> = rcon.filter(command)
+    fun <T> fetchItems(command: String, implementation: (String) -> T): List<T> = rconClient.filter(command)
         .split("\n").run { subList(1, size) }.mapNotNull {
             it.trim().split("] ").getOrNull(1)?.trim()
         }.map(implementation)

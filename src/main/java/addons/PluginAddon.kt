@@ -1,7 +1,7 @@
 package addons
 
 import app.addon.AddonManagerAction
-import addon.SubAddonInfo
+import app.addon.SubAddonInfo
 import gscp.server.moderation.StringFilter
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedActionComponentException
@@ -14,54 +14,54 @@ import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedSubAddonTypeExce
 class PluginAddon(rconClient: StringFilter) : Addon(rconClient) {
     private val subAddonTypes = listOf(SubAddonType.PLUGIN)
 
-    override fun getServerInfo(): Map<String, Pair<Int?, String>> {
+    override fun getAddonFields(): Map<String, Pair<Int?, String>> {
         return emptyMap()
     }
 
-    override fun getActions(type: SubAddonType, info: SubAddonInfo): List<AddonManagerAction<SubAddonAction>> {
+    override fun getSubAddonActions(type: SubAddonType, info: SubAddonInfo): List<AddonManagerAction<SubAddonAction>> {
         return when(type) {
             // Always two actions: PAUSE or UNPAUSE depending on the current state, then UNLOAD.
             SubAddonType.PLUGIN -> buildList<AddonManagerAction<SubAddonAction>>(2) {
                 if (info.state.status != SubAddonInfo.SubAddonState.Status.PAUSED)
                     add(AddonManagerAction(
-                        action = SubAddonAction.PAUSE,
-                        textId = R.string.addons_subaddon_action_pause,
-                        colorId = R.color.colorAddonActionOrange,
-                        iconId = R.drawable.ic_menu_pause_outline,
+                        key = SubAddonAction.PAUSE,
+                        title = R.string.addons_subaddon_action_pause,
+                        color = R.color.colorAddonActionOrange,
+                        icon = R.drawable.ic_menu_pause_outline,
                         textInputDialog = null
                     ))
                 else
                     add(AddonManagerAction(
-                        action = SubAddonAction.UNPAUSE,
-                        textId = R.string.addons_subaddon_action_unpause,
-                        colorId = R.color.colorAddonActionGreen,
-                        iconId = R.drawable.ic_menu_play_outline,
+                        key = SubAddonAction.UNPAUSE,
+                        title = R.string.addons_subaddon_action_unpause,
+                        color = R.color.colorAddonActionGreen,
+                        icon = R.drawable.ic_menu_play_outline,
                         textInputDialog = null
                     ))
                 add(
                     AddonManagerAction(
-                        action = SubAddonAction.UNLOAD,
-                        textId = R.string.addons_subaddon_action_unload,
-                        colorId = R.color.colorAddonActionRed,
-                        iconId = R.drawable.ic_menu_close_outline,
+                        key = SubAddonAction.UNLOAD,
+                        title = R.string.addons_subaddon_action_unload,
+                        color = R.color.colorAddonActionRed,
+                        icon = R.drawable.ic_menu_close_outline,
                         textInputDialog = null
                     )
                 )
             }
-            else -> super.getActions(type, info)
+            else -> super.getSubAddonActions(type, info)
         }
     }
 
     override fun getSubAddonFields(type: SubAddonType, info: SubAddonInfo): Map<String, Pair<Int?, String>> {
         return when(type) {
             // A plugin without a name gets an empty field map rather than a null entry.
-            SubAddonType.PLUGIN -> info.name?.let { mapOf("Name" to (getFieldLabel("Name") to it)) }
+            SubAddonType.PLUGIN -> info.name?.let { mapOf("Name" to (getFieldLabelRes("Name") to it)) }
                 ?: emptyMap()
             else -> throw UnsupportedSubAddonTypeException(type)
         }
     }
 
-    override fun loadSubAddons(type: SubAddonType): List<SubAddonInfo> {
+    override suspend fun loadSubAddons(type: SubAddonType): List<SubAddonInfo> {
         return when(type) {
             SubAddonType.PLUGIN -> {
                 var result = mutableListOf<SubAddonInfo>()
@@ -113,14 +113,14 @@ class PluginAddon(rconClient: StringFilter) : Addon(rconClient) {
     /**
      * Only LOAD, PAUSE_ALL and UNPAUSE_ALL are supported. Any other action throws.
      */
-    override fun buildAddonCommand(action: AddonAction, args: String) = when(action) {
+    override fun getAddonActionCommand(action: AddonAction, args: String) = when(action) {
         AddonAction.LOAD -> rconClient.filter("plugin_load \"$args\"")
         AddonAction.PAUSE_ALL -> rconClient.filter("plugin_pause_all")
         AddonAction.UNPAUSE_ALL -> rconClient.filter("plugin_unpause_all")
         else -> throw UnsupportedActionComponentException(action)
     }
 
-    override fun buildSubAddonCommand(type: SubAddonType, info: SubAddonInfo, action: SubAddonAction) = when(type) {
+    override fun getSubAddonActionCommand(type: SubAddonType, info: SubAddonInfo, action: SubAddonAction) = when(type) {
         SubAddonType.PLUGIN -> when(action) {
             SubAddonAction.PAUSE -> rconClient.filter("plugin_pause \"${info.id}\"")
             SubAddonAction.UNPAUSE -> rconClient.filter("plugin_unpause \"${info.id}\"")
@@ -132,24 +132,24 @@ class PluginAddon(rconClient: StringFilter) : Addon(rconClient) {
 
     override fun getAddonActions(type: SubAddonType) = listOf(
         AddonManagerAction(
-            action = AddonAction.LOAD,
-            textId = R.string.addons_addon_action_load_plugin,
-            colorId = R.color.colorAddonActionGreen,
-            iconId = R.drawable.ic_menu_add_filled,
-            textInputDialog = AddonManagerAction.TextInputDialog(R.string.addons_action_dialog_hint_vsp, 1)
+            key = AddonAction.LOAD,
+            title = R.string.addons_addon_action_load_plugin,
+            color = R.color.colorAddonActionGreen,
+            icon = R.drawable.ic_menu_add_filled,
+            textInputDialog = AddonManagerAction.TextInputDialog(hint = R.string.addons_action_dialog_hint_vsp)
         ),
         AddonManagerAction(
-            action = AddonAction.PAUSE_ALL,
-            textId = R.string.addons_addon_action_pause_all_plugins,
-            colorId = R.color.colorAddonActionYellow,
-            iconId = R.drawable.ic_menu_pause_filled,
+            key = AddonAction.PAUSE_ALL,
+            title = R.string.addons_addon_action_pause_all_plugins,
+            color = R.color.colorAddonActionYellow,
+            icon = R.drawable.ic_menu_pause_filled,
             textInputDialog = null
         ),
         AddonManagerAction(
-            action = AddonAction.UNPAUSE_ALL,
-            textId = R.string.addons_addon_action_unpause_all_plugins,
-            colorId = R.color.colorAddonActionBlue,
-            iconId = R.drawable.ic_menu_play_filled,
+            key = AddonAction.UNPAUSE_ALL,
+            title = R.string.addons_addon_action_unpause_all_plugins,
+            color = R.color.colorAddonActionBlue,
+            icon = R.drawable.ic_menu_play_filled,
             textInputDialog = null
         )
     )
