@@ -1,5 +1,9 @@
 package app.rcon
 
+import app.chatlog.ChatController
+import app.chatlog.ChatRouter
+import app.loglistener.LogAddressAddCommand
+import app.loglistener.LogListener
 import app.server3.UsedAddons
 import app.server5.Player
 import com.github.koraktor.steamcondenser.steam.servers.GameServer
@@ -18,7 +22,14 @@ import gscp.server.moderation.MuteRules.MuteType
  */
 open class ProfileSource : TeamProvider() {
 
+    // GoldSrc servers are told "logaddress_add <ip> <port>"
+    val logListener = lazy { LogAddressAddCommand(getRconWrapper()) }
+
     override fun createClient(address: String, port: Int): GameServer = GoldSrcServer(address, port)
+
+    override fun getResources(): LogListener = logListener.value
+
+    override fun createLogSource(): ChatRouter<out Enum<*>> = ChatController(getRconWrapper(), logListener.value, teams)
 
     override fun createEmptyStatus(cvars: Map<String, String>): UsedAddons {
         return super.createEmptyStatus(cvars).apply {

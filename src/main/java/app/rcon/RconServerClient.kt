@@ -1,19 +1,18 @@
 package app.rcon
 
-import app.chatlog.ChatController
-import app.chatlog.ChatFeed
 import app.chatlog.ChatRouter
+import app.chatlog.TeamlessPlayerParser
 import app.server3.PerformanceStats
 import rcon.QuakeRconProtocol
 import app.server5.GameMap
 
 class RconServerClient : ProfileSource() {
 
-    override val messageTypesChat: ChatFeed
-        get() = ChatRouter(client, logListener.value, emptyList())
+    val messageTypesChat: ChatRouter<out Enum<*>>
+        get() = TeamlessPlayerParser(getRconWrapper(), logListener.value, emptyList())
 
-    override fun createController(): ChatController {
-        return ChatRouter(client, logListener.value, emptyList())
+    override fun createLogSource(): ChatRouter<out Enum<*>> {
+        return TeamlessPlayerParser(getRconWrapper(), logListener.value, emptyList())
     }
 
     override fun filter(command: String): String {

@@ -59,13 +59,13 @@ open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules
     private var connected = false
 
     // The server sends its log to this listener once "logaddress_add" points it here
-    private val logListener by lazy { LogAddressColonCommand(getRconWrapper()) }
+    private val colonLogListener by lazy { LogAddressColonCommand(getRconWrapper()) }
 
     private val chat by lazy { createLogSource() }
 
-    fun getLogListener(): LogAddressColonCommand = logListener
+    fun getLogListener(): LogAddressColonCommand = colonLogListener
 
-    override fun getResources(): LogListener = logListener
+    override fun getResources(): LogListener = colonLogListener
 
     /**
      * Chat read from the log stream and sent with the engine's or an addon's say command.
