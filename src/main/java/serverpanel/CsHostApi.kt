@@ -1,18 +1,19 @@
 package serverpanel
 
 import consent.IpLookup
-import core.USER_AGENT
-import core.injectionsManager
-import cshost.ApiResponse
-import cshost.ConsoleOutput
-import cshost.MapsList
-import app.model2.Resources2
+import app.serverconfig.ServerShortcuts.USER_AGENT
+import app.model2.ApiResponse
+import app.model2.ConsoleOutput
+import app.model2.MapsList
+import app.model2.Resources
 import app.model2.ServerData
 import app.server2.HostingPanel
 import app.ui.UserAgentInterceptor
 import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
 import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -35,7 +36,7 @@ interface CsHostApi {
     fun start(@Query("token") token: String): Call<ApiResponse>
 
     @GET("api2&query=getresources")
-    fun getResources(@Query("token") token: String): Call<Resources2>
+    fun getResources(@Query("token") token: String): Call<Resources>
 
 
     @GET("api2&query=consolecmd")
@@ -56,20 +57,21 @@ interface CsHostApi {
 
             // Retrofit rejects a base URL whose path does not end in "/". The endpoint paths
             // resolve under it.
-            builder.baseUrl("https://cshost.com.ua/")
+            // A system property points the client at another panel address, e.g. a local stand-in.
+            builder.baseUrl(System.getProperty("gscp.hosting.cshost.url", "https://cshost.com.ua/"))
 
             val apiName = HostingPanel.CSHOST.userAgentApiKey
             val httpBuilder = OkHttpClient.Builder()
             // The cast throws ClassCastException if the root scope yields anything other than
             // IpLookup.
-            val ipLookupService = injectionsManager.scopeHolder.value.rootScope.get(null, IpLookup::class, null) as IpLookup
+            val ipLookupService = GlobalContext.get().get<IpLookup>()
             // Panel-specific user agent, or the default one when none is configured
             val interceptor = UserAgentInterceptor(ipLookupService.requestHeaders[apiName] ?: USER_AGENT)
 
             builder.client(httpBuilder.apply {
                 interceptors().add(interceptor)
             }.build())
-            builder.addConverterFactory(hm.a_2.c())
+            builder.addConverterFactory(GsonConverterFactory.create())
 
 
             builder

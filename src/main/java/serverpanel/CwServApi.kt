@@ -1,18 +1,19 @@
 package serverpanel
 
 import consent.IpLookup
-import core.USER_AGENT
-import core.injectionsManager
-import cwserv.LegacyListResponse
-import cwserv.LegacyStatusResponse
+import app.serverconfig.ServerShortcuts.USER_AGENT
+import legacymodel.LegacyListResponse
+import legacymodel.LegacyStatusResponse
 import app.server2.HostingPanel
 import app.ui.UserAgentInterceptor
 import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -68,12 +69,13 @@ interface CwServApi {
 
             val builder = Retrofit.Builder()
 
-            builder.baseUrl("https://api.cw-serv.ru/")
+            // A system property points the client at another panel address, e.g. a local stand-in.
+            builder.baseUrl(System.getProperty("gscp.hosting.cwserv.url", "https://api.cw-serv.ru/"))
 
             val apiName = HostingPanel.CWSERV.userAgentApiKey
 
             val httpBuilder = OkHttpClient.Builder()
-            val ipLookupService = injectionsManager.scopeHolder.value.rootScope.get(null, IpLookup::class, null) as IpLookup
+            val ipLookupService = GlobalContext.get().get<IpLookup>()
 
 
             // Panel-specific user agent, or the default one when none is configured
@@ -83,7 +85,7 @@ interface CwServApi {
                         interceptors().add(interceptor)
                     }.build())
 
-            builder.addConverterFactory(hm.a_2.c())
+            builder.addConverterFactory(GsonConverterFactory.create())
 
             builder
                 .build()

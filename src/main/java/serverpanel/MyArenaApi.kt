@@ -1,19 +1,20 @@
 package serverpanel
 
 import consent.IpLookup
-import core.USER_AGENT
-import core.injectionsManager
+import app.serverconfig.ServerShortcuts.USER_AGENT
 import app.server2.HostingPanel
 import app.model.server.BaseResponse
-import myarena.ConsoleOutput
-import myarena.MapsList
+import app.model.server.ConsoleOutput
+import app.model.server.MapsList
 import app.model.server.ResourcesInfo
 import app.model.server.ServerDataExtended
 import app.model.server.ServerInfo
 import app.ui.UserAgentInterceptor
 import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
 import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -67,13 +68,14 @@ interface MyArenaApi {
 
             val builder = Retrofit.Builder()
 
-            builder.baseUrl("https://myarena.ru/")
+            // A system property points the client at another panel address, e.g. a local stand-in.
+            builder.baseUrl(System.getProperty("gscp.hosting.myarena.url", "https://myarena.ru/"))
 
             val apiName = HostingPanel.MYARENA.userAgentApiKey
 
             val httpBuilder = OkHttpClient.Builder()
 
-            val ipLookupService = injectionsManager.scopeHolder.value.rootScope.get(null, IpLookup::class, null) as IpLookup
+            val ipLookupService = GlobalContext.get().get<IpLookup>()
             // Panel-specific user agent, or the default one when none is configured
             val interceptor = UserAgentInterceptor(ipLookupService.requestHeaders[apiName] ?: USER_AGENT)
 
@@ -81,7 +83,7 @@ interface MyArenaApi {
                 interceptors().add(interceptor)
             }.build())
 
-            builder.addConverterFactory(hm.a_2.c())
+            builder.addConverterFactory(GsonConverterFactory.create())
 
 
             builder

@@ -1,6 +1,6 @@
 package serverpanel
 
-import ogp.OgpResponse
+import app.model.ogp.LegacyResponse
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -17,14 +17,14 @@ interface OgpApi {
         @Query(value = "token") token: String,
         @Query(value = "ip") ip: String,
         @Query(value = "port") port: Int
-    ): Call<OgpResponse>
+    ): Call<LegacyResponse>
 
     @GET("ogp_api.php?gamemanager/stop")
     fun stopServer(
         @Query(value = "token") token: String,
         @Query(value = "ip") ip: String,
         @Query(value = "port") port: Int
-    ): Call<OgpResponse>
+    ): Call<LegacyResponse>
 
 
     @GET("ogp_api.php?gamemanager/restart")
@@ -32,7 +32,7 @@ interface OgpApi {
         @Query(value = "token") token: String,
         @Query(value = "ip") ip: String,
         @Query(value = "port") port: Int
-    ): Call<OgpResponse>
+    ): Call<LegacyResponse>
 
     @GET("ogp_api.php?gamemanager/rcon")
     fun sendRconCommand(
@@ -42,7 +42,7 @@ interface OgpApi {
         @Query(
             value = "command"
         ) command: String,
-    ): Call<OgpResponse>
+    ): Call<LegacyResponse>
 
 
 

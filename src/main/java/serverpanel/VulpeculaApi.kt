@@ -1,13 +1,14 @@
 package serverpanel
 
 import consent.IpLookup
-import core.USER_AGENT
-import core.injectionsManager
+import app.serverconfig.ServerShortcuts.USER_AGENT
 import app.server2.HostingPanel
 import app.ui.UserAgentInterceptor
 import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
 import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Headers
@@ -85,12 +86,13 @@ interface VulpeculaApi {
 
             val builder = Retrofit.Builder()
 
-            builder.baseUrl("https://api.vulpecula.host/")
+            // A system property points the client at another panel address, e.g. a local stand-in.
+            builder.baseUrl(System.getProperty("gscp.hosting.vulpecula.url", "https://api.vulpecula.host/"))
 
             val apiName = HostingPanel.VULPECULA.userAgentApiKey
 
             val httpBuilder = OkHttpClient.Builder()
-            val ipLookupService = injectionsManager.scopeHolder.value.rootScope.get(null, IpLookup::class, null) as IpLookup
+            val ipLookupService = GlobalContext.get().get<IpLookup>()
 
             // Panel-specific user agent, or the default one when none is configured
             val interceptor = UserAgentInterceptor(ipLookupService.requestHeaders[apiName] ?: USER_AGENT)
@@ -98,7 +100,7 @@ interface VulpeculaApi {
                 interceptors().add(interceptor)
             }.build())
 
-            builder.addConverterFactory(hm.a_2.c())
+            builder.addConverterFactory(GsonConverterFactory.create())
 
             builder
                 .build()

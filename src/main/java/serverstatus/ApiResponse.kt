@@ -1,22 +1,22 @@
 package serverstatus
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All properties default to null, so a payload missing a key leaves that property null.
  */
 abstract class ApiResponse<R : ApiResponse.BaseResult> {
-    @b_2("result")
+    @SerializedName("result")
     val result: R? = null
-    @b_2("response") val response: Response? = null
+    @SerializedName("response") val response: Response? = null
 
     abstract class BaseResult {
-        @b_2("id") val id: String? = null
-        @b_2("description") val description: String? = null
+        @SerializedName("id") val id: String? = null
+        @SerializedName("description") val description: String? = null
     }
 
     data class Response(
-            @b_2("status") val status: String? = null,
-            @b_2("code") val code: Int? = null
+            @SerializedName("status") val status: String? = null,
+            @SerializedName("code") val code: Int? = null
     )
 }

@@ -1,12 +1,12 @@
 package serverstatus
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 class MapsResponse : ApiResponse<MapsResponse.MapsResult>() {
     /**
      * Adds a nullable list of map names to the shared result fields.
      */
     data class MapsResult(
-            @b_2("maps") val maps: List<String>? = null
+            @SerializedName("maps") val maps: List<String>? = null
     ) : BaseResult()
 }

@@ -1,6 +1,6 @@
 package serverstatus
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 class ServerResponse : ApiResponse<ServerResponse.ServerResult>() {
     /**
@@ -8,34 +8,34 @@ class ServerResponse : ApiResponse<ServerResponse.ServerResult>() {
      * object.
      */
     data class ServerResult(
-            @b_2("configuration") val configuration: Configuration? = null,
-            @b_2("end_date") val endDate: String? = null,
-            @b_2("load") val load: Load? = null,
-            @b_2("map") val map: String? = null,
-            @b_2("online") val online: Int? = null,
-            @b_2("server_name") val serverName: String? = null,
-            @b_2("server_panel_name") val serverPanelName: String? = null,
-            @b_2("status") val status: Status? = null
+            @SerializedName("configuration") val configuration: Configuration? = null,
+            @SerializedName("end_date") val endDate: String? = null,
+            @SerializedName("load") val load: Load? = null,
+            @SerializedName("map") val map: String? = null,
+            @SerializedName("online") val online: Int? = null,
+            @SerializedName("server_name") val serverName: String? = null,
+            @SerializedName("server_panel_name") val serverPanelName: String? = null,
+            @SerializedName("status") val status: Status? = null
     ) : BaseResult() {
         /**
          * Distinct from ApiResponse.Response: this one pairs an Int code with a text field rather
          * than status.
          */
         data class Status(
-                @b_2("code") val code: Int? = null,
-                @b_2("text") val text: String? = null
+                @SerializedName("code") val code: Int? = null,
+                @SerializedName("text") val text: String? = null
         )
 
         data class Load(
-                @b_2("cpu") val cpu: Int? = null,
-                @b_2("disk") val disk: Int? = null,
-                @b_2("ram") val ram: Int? = null
+                @SerializedName("cpu") val cpu: Int? = null,
+                @SerializedName("disk") val disk: Int? = null,
+                @SerializedName("ram") val ram: Int? = null
         )
 
         data class Configuration(
-                @b_2("rate_cpu") val rateCpu: Int? = null,
-                @b_2("rate_ram") val rateRam: Int? = null,
-                @b_2("rate_ssd") val rateSsd: Int? = null
+                @SerializedName("rate_cpu") val rateCpu: Int? = null,
+                @SerializedName("rate_ram") val rateRam: Int? = null,
+                @SerializedName("rate_ssd") val rateSsd: Int? = null
         )
     }
 }

@@ -1,9 +1,9 @@
 package app.filter
 
 import app.hosting.HostingSessionBase
-import gh.c_2
+import kotlin.reflect.KClass
 
 /**
  * Adds no rules of its own, so only ordinal 7 is accepted.
  */
-class DefaultFilter(hostImpl: c_2<out HostingSessionBase<*>>) : FilterBase(hostImpl)
+class DefaultFilter(hostImpl: KClass<out HostingSessionBase<*>>) : FilterBase(hostImpl)

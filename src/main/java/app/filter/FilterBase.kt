@@ -2,10 +2,10 @@ package app.filter
 
 import app.hosting.HostingSessionBase
 import app.server2.SourceKind
-import gh.c_2
+import kotlin.reflect.KClass
 
-abstract class FilterBase(hostImpl: c_2<out HostingSessionBase<*>>) {
-    val myHost: c_2<out HostingSessionBase<*>> = hostImpl
+abstract class FilterBase(hostImpl: KClass<out HostingSessionBase<*>>) {
+    val myHost: KClass<out HostingSessionBase<*>> = hostImpl
 
     // Source kinds are matched by ordinal; by default only the last one is accepted.
     open fun accepts(source: SourceKind): Boolean {

@@ -2,9 +2,9 @@ package app.filter
 
 import app.hosting.HostingSessionBase
 import app.server2.SourceKind
-import gh.c_2
+import kotlin.reflect.KClass
 
-class RestrictedFilter(hostImpl: c_2<out HostingSessionBase<*>>) : FilterBase(hostImpl) {
+class RestrictedFilter(hostImpl: KClass<out HostingSessionBase<*>>) : FilterBase(hostImpl) {
     // Matched by SourceKind ordinal; the last kind is rejected here.
     override fun accepts(source: SourceKind): Boolean {
         return when (source.ordinal) {

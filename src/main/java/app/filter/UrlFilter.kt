@@ -2,9 +2,9 @@ package app.filter
 
 import app.hosting.HostingSessionBase
 import app.server2.SourceKind
-import gh.c_2
+import kotlin.reflect.KClass
 
-class UrlFilter(hostImpl: c_2<out HostingSessionBase<*>>) : FilterBase(hostImpl) {
+class UrlFilter(hostImpl: KClass<out HostingSessionBase<*>>) : FilterBase(hostImpl) {
     override fun accepts(source: SourceKind): Boolean {
         // Matches the constant, not its ordinal; ordinal 7 still passes through the fallback.
         return when (source) {

@@ -12,6 +12,6 @@ class CommandRunner(
             .sendRconCommand(hosting.token, hosting.address.first, hosting.address.second, command)
         val result = request.execute().body()
         LegacyRemoteHosting.checkResult(result)
-        return result.message ?: ""
+        return result!!.message ?: ""
     }
 }

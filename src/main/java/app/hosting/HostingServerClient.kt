@@ -16,14 +16,6 @@ import serverstatus.ApiResponse
 import serverstatus.MapsResponse
 import serverstatus.PlainResponse
 import serverstatus.ServerResponse
-import tn.Resetter
-import tn.RegionProvider
-import tn.LoadProvider
-import tn.NameSetter
-import tn.Restarter
-import tn.ServerInfoProvider
-import tn.StatusProvider
-import tn.Stopper
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -31,14 +23,14 @@ import java.util.Locale
  * Controls a rented game server through the hosting's HTTP API.
  */
 class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
-    NameSetter,
-    LoadProvider,
-    RegionProvider,
-    StatusProvider,
-    Restarter,
-    ServerInfoProvider,
-    Stopper,
-    Resetter {
+    MapChangeHostingFeature,
+    PerformanceHostingFeature,
+    MapsListHostingFeature,
+    StatusHostingFeature,
+    RestartHostingFeature,
+    RentalHostingFeature,
+    StartHostingFeature,
+    StopHostingFeature {
     // Last server info together with the time until which it stays valid
     private var statusCache: Pair<Long, ServerResponse>? = null
 
@@ -47,15 +39,16 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
      */
     private lateinit var serverId: String
 
-    private val api = VulpeculaApi.getApi()
+    private val api = VulpeculaApi.api.value
 
     private val dateFormat by lazy {
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
     }
 
     @Throws(HostingException::class)
-    private fun checkResponse(response: ApiResponse<*>) {
+    private fun checkResponse(response: ApiResponse<*>?) {
         requireBody(response)
+        response!!
 
         // The code is read from the parsed body, not from the HTTP status, because error bodies
         // are parsed into the same type.
@@ -72,8 +65,8 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         }
     }
 
-    override fun setName(s: String) {
-        val response = api.changeMap(token!!, serverId, s).execute()
+    override fun changeMap(map: String) {
+        val response = api.changeMap(token, serverId, map).execute()
             .run {
                 // body() is null for non-2xx replies, so the error body is parsed instead; a reply
                 // with neither throws NullPointerException.
@@ -83,8 +76,8 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         checkResponse(response)
     }
 
-    override fun getLoad(): PerformanceStats {
-        val responseStats = api.updateServer(token!!, serverId).execute()
+    override fun getPerformance(): PerformanceStats {
+        val responseStats = api.updateServer(token, serverId).execute()
             .run {
                 this.body() ?: Gson().fromJson(this.errorBody()!!.string(), ServerResponse::class.java)
             }
@@ -128,35 +121,36 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         )
     }
 
-    override fun getRegions(): List<GameMap> {
-        val data = api.getMaps(token!!, serverId).execute()
-            .run {
-                this.body() ?: Gson().fromJson(this.errorBody()!!.string(), MapsResponse::class.java)
+    override val maps: List<GameMap>
+        get() {
+            val data = api.getMaps(token, serverId).execute()
+                .run {
+                    this.body() ?: Gson().fromJson(this.errorBody()!!.string(), MapsResponse::class.java)
+                }
+
+            checkResponse(data)
+
+            val maps = data.result?.maps
+
+            // A null or empty map list returns an empty list without consulting nameResolver.
+            if (maps.isNullOrEmpty()) return listOf()
+
+            val customMaps = mutableListOf<GameMap>()
+
+            if (nameResolver is PlayerLookup) {
+                for (map in maps) {
+                    customMaps += (nameResolver as PlayerLookup).findPlayer(map)
+                }
+
+            } else {
+                for (map in maps) {
+                    // Without a PlayerLookup the map name is used as both fields.
+                    customMaps += GameMap(map, map)
+                }
             }
 
-        checkResponse(data)
-
-        val maps = data.result?.maps
-
-        // A null or empty map list returns an empty list without consulting nameResolver.
-        if (maps.isNullOrEmpty()) return listOf()
-
-        val customMaps = mutableListOf<GameMap>()
-
-        if (nameResolver is PlayerLookup) {
-            for (map in maps) {
-                customMaps += (nameResolver as PlayerLookup).findPlayer(map)
-            }
-
-        } else {
-            for (map in maps) {
-                // Without a PlayerLookup the map name is used as both fields.
-                customMaps += GameMap(map, map)
-            }
+            return customMaps.sortedWith(NameComparator())
         }
-
-        return customMaps.sortedWith(NameComparator())
-    }
 
     private class NameComparator : Comparator<GameMap> {
         override fun compare(o1: GameMap, o2: GameMap): Int {
@@ -164,21 +158,22 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         }
     }
 
-    override fun getStatus(): ServerStatus {
-        val info = getCachedInfo()
+    override val status: ServerStatus
+        get() {
+            val info = getCachedInfo()
 
-        checkResponse(info)
+            checkResponse(info)
 
-        // Only code 1 reports OFFLINE; every other or missing code reports ONLINE.
-        return when(info.result?.status?.code) {
-            1 -> ServerStatus.OFFLINE
-            2 -> ServerStatus.ONLINE
-            else -> ServerStatus.ONLINE
+            // Only code 1 reports OFFLINE; every other or missing code reports ONLINE.
+            return when(info.result?.status?.code) {
+                1 -> ServerStatus.OFFLINE
+                2 -> ServerStatus.ONLINE
+                else -> ServerStatus.ONLINE
+            }
         }
-    }
 
     override fun restart() {
-        val response = api.restartServer(token!!, serverId).execute()
+        val response = api.restartServer(token, serverId).execute()
             .run {
                 this.body() ?: Gson().fromJson(this.errorBody()!!.string(), PlainResponse::class.java)
             }
@@ -186,34 +181,35 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         checkResponse(response)
     }
 
-    override fun getInfo(): RentalData {
-        val info = getCachedInfo()
+    override val rentalData: RentalData
+        get() {
+            val info = getCachedInfo()
 
-        checkResponse(info)
+            checkResponse(info)
 
-        return RentalData(
-            info.result?.id ?: "unknown",
-            null,
-            null,
-            -1,
-            info.result?.endDate?.let {
-                // A null endDate gives null; a value not in this format throws ParseException.
-                dateFormat.parse(it)?.time
+            return RentalData(
+                info.result?.id ?: "unknown",
+                null,
+                null,
+                -1,
+                info.result?.endDate?.let {
+                    // A null endDate gives null; a value not in this format throws ParseException.
+                    dateFormat.parse(it)?.time
+                }
+            )
+        }
+
+    override fun start() {
+        val response = api.startServer(token, serverId).execute()
+            .run {
+                this.body() ?: Gson().fromJson(this.errorBody()!!.string(), PlainResponse::class.java)
             }
-        )
+
+        checkResponse(response)
     }
 
     override fun stop() {
-        val response = api.startServer(token!!, serverId).execute()
-            .run {
-                this.body() ?: Gson().fromJson(this.errorBody()!!.string(), PlainResponse::class.java)
-            }
-
-        checkResponse(response)
-    }
-
-    override fun reset() {
-        val response = api.stopServer(token!!, serverId).execute()
+        val response = api.stopServer(token, serverId).execute()
             .run {
                 this.body() ?: Gson().fromJson(this.errorBody()!!.string(), PlainResponse::class.java)
             }
@@ -224,7 +220,7 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         // Fails before any request when the token or server id is blank.
         if (token.isBlank() || serverId.isBlank()) throw InvalidTokenHostingException()
 
-        val responseStats = api.updateServer(token!!, serverId).execute()
+        val responseStats = api.updateServer(token, serverId).execute()
             .run {
                 this.body() ?: Gson().fromJson(this.errorBody()!!.string(), ServerResponse::class.java)
             }
@@ -232,7 +228,7 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         checkResponse(responseStats)
 
         return CheckData(
-            serverName = responseStats.result?.serverName,
+            title = responseStats.result?.serverName,
         ) to emptyList()
     }
 
@@ -248,7 +244,7 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         if (statusCache?.second == null || statusCache!!.first < System.currentTimeMillis()) {
             val timeToCacheTo = System.currentTimeMillis() + 3 * 1000
 
-            val response = api.updateServer(token!!, serverId).execute()
+            val response = api.updateServer(token, serverId).execute()
                 .run {
                     this.body() ?: Gson().fromJson(this.errorBody()!!.string(), ServerResponse::class.java)
                 }

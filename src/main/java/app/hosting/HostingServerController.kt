@@ -1,52 +1,48 @@
 package app.hosting
 
-import api.HostingApi
-import capabilities.CommandSourceProvider
-import capabilities.Killable
-import capabilities.PerformanceStatsProvider
-import capabilities.Restartable
-import capabilities.Startable
-import capabilities.StatusProvider
-import capabilities.Stoppable
-import com.google.gson.Gson
-import commands.CommandSource
-import commands.HostingCommandSource
+import app.addon.CheckData
+import app.console.CommandEventSource
+import app.console.WebConsoleCommandHandler
 import app.server5.ServerConfig
-import di.Injector
-import info.ServerInfo
+import app.serverconfig.ServerShortcuts
+import com.google.gson.Gson
+import consent.IpLookup
+import org.koin.core.context.GlobalContext
+import serverpanel.PterodactylApi
+import serverpanel.PterodactylApi.PowerSignal
 import java.lang.Thread.sleep
 import app.ui.UserAgentInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
-import responses.ApiResponse
-import responses.ResourcesResponse
-import responses.ServerDetailsResponse
-import responses.ServerListResponse
-import responses.WebsocketResponse
+import pterodactyl.ApiResponse
+import pterodactyl.ConnectionResponse
+import pterodactyl.ServerDetailsResponse
+import pterodactyl.ServerListResponse
+import pterodactyl.ServerStatusResponse
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.BadResponseHostingException
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.HostingException
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.InvalidTokenHostingException
-import server.HostingType
+import app.server2.HostingPanel
 import app.server2.ServerStatus
 import app.model.PerformanceStats
-import useragent.UserAgentRegistry
 
-class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceStatsProvider, StatusProvider, Restartable, CommandSourceProvider, Startable, Killable, Stoppable
+class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceHostingFeature, StatusHostingFeature,
+	RestartHostingFeature, ConsoleHostingFeature, StartHostingFeature, ForceStopHostingFeature, StopHostingFeature
 {
-	lateinit var apiClient: Lazy<HostingApi>
+	lateinit var apiClient: Lazy<PterodactylApi>
 	lateinit var serverId: String
 	lateinit var serverName: String
 	lateinit var authHeader: String
 
 	companion object
 	{
-		fun checkResponse(response: ApiResponse)
+		fun checkResponse(response: ApiResponse?)
 		{
-			HostingSessionBase.validateResponse(response)
-			val errors = response.errors
+			HostingSessionBase.requireBody(response)
+			val errors = response!!.errors
 			if (errors != null)
 			{
 				// Only the first error is mapped. 401 carries no message, 403 carries the detail
@@ -95,11 +91,11 @@ class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceSta
 		"control.console"
 	)
 
-	override fun getPerformanceStats(): PerformanceStats
+	override fun getPerformance(): PerformanceStats
 	{
 		val resourcesResponse = apiClient.value.getResources(authHeader, serverId).execute()
 		val resources = resourcesResponse.body()
-			?: Gson().fromJson(resourcesResponse.errorBody()!!.charStream(), ResourcesResponse::class.java)
+			?: Gson().fromJson(resourcesResponse.errorBody()!!.charStream(), ServerStatusResponse::class.java)
 		checkResponse(resources)
 		val detailsResponse = apiClient.value.getServer(authHeader, serverId).execute()
 		val serverDetails = detailsResponse.body()
@@ -140,11 +136,12 @@ class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceSta
 		)
 	}
 
-	override fun getServerStatus(): ServerStatus?
+	override val status: ServerStatus?
+		get()
 	{
 		val resourcesResponse = apiClient.value.getResources(authHeader, serverId).execute()
 		val resources = resourcesResponse.body()
-			?: Gson().fromJson(resourcesResponse.errorBody()!!.charStream(), ResourcesResponse::class.java)
+			?: Gson().fromJson(resourcesResponse.errorBody()!!.charStream(), ServerStatusResponse::class.java)
 		checkResponse(resources)
 		val state = resources.attributes ?: throw IllegalStateException()
 		// Starting and stopping both report RESTARTING, and unknown states return null.
@@ -160,23 +157,23 @@ class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceSta
 
 	override fun restart()
 	{
-		val restartKey = HostingApi.PowerSignal.RESTART
+		val restartKey = PowerSignal.RESTART
 		parseResponse(apiClient.value.sendPowerSignal(authHeader, serverId, restartKey).execute())
 			.let(::checkResponse)
 		// Blocks the calling thread for 10 s once the signal is accepted. This is never reached
 		// when checkResponse throws.
 		sleep(10000)
 	}
-	override fun getCommandSource(): CommandSource = HostingCommandSource(this)
+	override fun getConsole(): CommandEventSource = WebConsoleCommandHandler(this::getConnectionInfo)
 	override fun start()
 	{
-		val startKey = HostingApi.PowerSignal.START
+		val startKey = PowerSignal.START
 		parseResponse(apiClient.value.sendPowerSignal(authHeader, serverId, startKey).execute())
 			.let(::checkResponse)
 	}
-	override fun kill()
+	override fun forceStop()
 	{
-		val killKey = HostingApi.PowerSignal.KILL
+		val killKey = PowerSignal.KILL
 		parseResponse(apiClient.value.sendPowerSignal(authHeader, serverId, killKey).execute())
 			.let(::checkResponse)
 		// Blocks the calling thread for 20 s; start returns without waiting.
@@ -184,18 +181,18 @@ class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceSta
 	}
 	override fun stop()
 	{
-		val stopKey = HostingApi.PowerSignal.STOP
+		val stopKey = PowerSignal.STOP
 		parseResponse(apiClient.value.sendPowerSignal(authHeader, serverId, stopKey).execute())
 			.let(::checkResponse)
 		sleep(20000)
 	}
-	override fun check(): Pair<ServerInfo, List<Any>>
+	override fun fetchState(): Pair<CheckData, List<Any>>
 	{
-		val config: ServerInfo
+		val config: CheckData
 		val requirements: List<Any> = emptyList()
 
 		// A blank token fails before any request is sent.
-		if (getToken().isBlank())
+		if (token.isBlank())
 			throw InvalidTokenHostingException()
 
 		// A set serverId takes precedence over serverName. With neither set, the call fails as an
@@ -208,11 +205,11 @@ class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceSta
 			checkResponse(details)
 			val serverPerms = details.meta?.userPermissions ?: emptyList<String>()
 			checkPermissions(serverPerms)
-			config = ServerInfo(name = details.attributes?.name)
+			config = CheckData(containerName = details.attributes?.name)
 		}
 		else if (serverName.isNotEmpty())
 		{
-			var serversResponse = apiClient.value.getServers(authHeader)
+			var serversResponse = apiClient.value.getClient(authHeader)
 				.execute()
 			var serversList = serversResponse.body()
 				?: Gson().fromJson(serversResponse.errorBody()!!.charStream(), ServerListResponse::class.java)
@@ -234,9 +231,9 @@ class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceSta
 			val serverPerms = detailsDetails.meta?.userPermissions ?: emptyList<String>()
 			checkPermissions(serverPerms)
 
-			config = ServerInfo(
-				name = serverDetails.attributes?.name,
-				id = serverDetails.attributes?.identifier
+			config = CheckData(
+				containerName = serverDetails.attributes?.name,
+				containerId = serverDetails.attributes?.identifier
 			)
 		}
 		else throw InvalidTokenHostingException()
@@ -247,24 +244,24 @@ class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceSta
 	{
 		super.loadConfig(cfg)
 		apiClient = lazy {
-			val gatewayUrl = cfg.ips[ServerConfig.AddressType.API] as String
+			val gatewayUrl = cfg.ips.getValue(ServerConfig.AddressSource.API)
 			val retrofit = Retrofit.Builder()
 			retrofit.baseUrl(when(gatewayUrl.trim().startsWith("http"))
 			{
 				true -> "${gatewayUrl.trimEnd('/')}/"
 				else -> "http://${gatewayUrl.trimEnd('/')}/"
 			})
-			val userAgentApiKey = HostingType.PTER.userAgentApiKey
+			val userAgentApiKey = HostingPanel.PTER.userAgentApiKey
 			val client = OkHttpClient.Builder()
-			val userAgents = Injector.koin().get<UserAgentRegistry>().userAgents
-			client.addInterceptor(UserAgentInterceptor(userAgents[userAgentApiKey] ?: Injector.DEFAULT_USER_AGENT))
+			val userAgents = GlobalContext.get().get<IpLookup>().requestHeaders
+			client.addInterceptor(UserAgentInterceptor(userAgents[userAgentApiKey] ?: ServerShortcuts.USER_AGENT))
 			retrofit.client(client.build())
 			retrofit.addConverterFactory(GsonConverterFactory.create())
-			retrofit.build().create(HostingApi::class.java)
+			retrofit.build().create(PterodactylApi::class.java)
 		}
-		serverId = cfg.serverId
-		serverName = cfg.serverName
-		authHeader = "Bearer ${getToken()}"
+		serverId = cfg.hostingContainerId
+		serverName = cfg.hostingContainerName
+		authHeader = "Bearer $token"
 
 	}
 
@@ -295,7 +292,7 @@ class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceSta
 		val response = request.execute()
 
 		val data = response.body()
-			?: Gson().fromJson(response.errorBody()!!.charStream(), WebsocketResponse::class.java)
+			?: Gson().fromJson(response.errorBody()!!.charStream(), ConnectionResponse::class.java)
 		checkResponse(data)
 		val address = "${url.scheme}://${url.host}"
 		// A reply without token or socket throws NullPointerException here.

@@ -3,6 +3,7 @@ package app.hosting
 import app.addon.CheckData
 import app.rcon.GameImpl
 import app.server5.ServerConfig
+import app.server5.ServerConfig.Companion.decrypt
 import app.serverconfig.ServerShortcuts
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.BadResponseHostingException
 
@@ -18,29 +19,24 @@ abstract class HostingSessionBase<R> {
 
     open fun loadConfig(cfg: ServerConfig) {
         val keyInfo = ServerShortcuts.apiKey.value
-        // The stored token is the hosting token passed through ServerConfig.encrypt with the
-        // shortcut key, not the raw value.
-        token = ServerConfig.encrypt(cfg.hostingToken, keyInfo)
+        // The hosting token is stored encrypted with the shortcut key; the panels need it plain.
+        token = cfg.hostingToken.decrypt(keyInfo)
     }
 
     abstract fun fetchState(): Pair<CheckData, List<Any>>
 
     companion object {
-        fun requireBody(body: Any?) {
-            if (body == null) {
-                throw BadResponseHostingException()
-            }
-        }
+        fun <T> requireBody(body: T?): T = body ?: throw BadResponseHostingException()
     }
 
     // Keeps a token until 15 seconds before the fetched lifetime runs out.
     abstract class CachedToken(
-        private val baseUrl: String,
-        private val clientId: String
+        val baseUrl: String,
+        val clientId: String
     ) {
         private var cachedToken: String? = null
         private var expiresAt: Long? = null
-        private var cachedSource: String? = null
+        protected var cachedSource: String? = null
 
         fun getCachedToken(): String {
             val expires = expiresAt

@@ -2,27 +2,23 @@ package app.hosting
 
 import app.addon.CheckData
 import serverpanel.OgpApi
-import app.capabilities.ConsoleAccess
-import app.capabilities.Controllable
-import app.capabilities.Fetchable
-import app.capabilities.PerformanceAccess
 import app.server5.ServerConfig
 import app.console.CachedCommandHandler
 import app.console.CommandEventSource
-import app.di.KoinHolder
-import app.di.USER_AGENT
-import app.json.JsonConverters
+import app.serverconfig.ServerShortcuts.USER_AGENT
 import consent.IpLookup
 import app.model.ogp.LegacyResponse
 import app.ui.UserAgentInterceptor
 import app.server2.HostingPanel
 import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.HostingException
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.InvalidTokenHostingException
 
-class LegacyRemoteHosting : HostingSessionBase<LegacyResponse>(), Controllable, Fetchable, ConsoleAccess,
-    PerformanceAccess {
+class LegacyRemoteHosting : HostingSessionBase<LegacyResponse>(), StartHostingFeature, StopHostingFeature,
+    RestartHostingFeature, ConsoleHostingFeature {
 
     /**
      * Both are set in loadConfig; touching them earlier throws
@@ -31,12 +27,12 @@ class LegacyRemoteHosting : HostingSessionBase<LegacyResponse>(), Controllable, 
     lateinit var apiClient: Lazy<OgpApi>
     lateinit var address: Pair<String, Int>
 
-    override fun reboot() {
+    override fun restart() {
         val body = apiClient.value.restartServer(token, address.first, address.second).execute().body()
         checkResult(body)
     }
 
-    override fun createStream(): CommandEventSource = CachedCommandHandler(null, CommandRunner(this))
+    override fun getConsole(): CommandEventSource = CachedCommandHandler(null, CommandRunner(this))
 
     override fun start() {
         val body = apiClient.value.startServer(token, address.first, address.second).execute().body()
@@ -48,7 +44,7 @@ class LegacyRemoteHosting : HostingSessionBase<LegacyResponse>(), Controllable, 
         checkResult(body)
     }
 
-    override fun fetchState(): Pair<CheckData?, List<Any>> {
+    override fun fetchState(): Pair<CheckData, List<Any>> {
         if (token.isBlank()) throw InvalidTokenHostingException()
         // Availability is probed with an RCON "status" command; only the result check matters, and
         // CheckData stays empty.
@@ -60,7 +56,7 @@ class LegacyRemoteHosting : HostingSessionBase<LegacyResponse>(), Controllable, 
     override fun loadConfig(cfg: ServerConfig) {
         super.loadConfig(cfg)
         apiClient = lazy(ApiClientFactory(cfg))
-        address = cfg.ips[ServerConfig.AddressSource.HOST] to cfg.ports[ServerConfig.PortSource.HOST]
+        address = cfg.ips.getValue(ServerConfig.AddressSource.HOST) to cfg.ports.getValue(ServerConfig.PortSource.HOST)
     }
 
     class ApiClientFactory(
@@ -68,7 +64,7 @@ class LegacyRemoteHosting : HostingSessionBase<LegacyResponse>(), Controllable, 
     ) : () -> OgpApi {
 
         override fun invoke(): OgpApi {
-            val url = cfg.ips[ServerConfig.AddressSource.API]
+            val url = cfg.ips.getValue(ServerConfig.AddressSource.API)
             val baseUrl = if (url.trim().startsWith("http")) "${url.trimEnd('/')}/"
             else "http://${url.trimEnd('/')}/"
 
@@ -77,11 +73,11 @@ class LegacyRemoteHosting : HostingSessionBase<LegacyResponse>(), Controllable, 
                 client(OkHttpClient.Builder().apply {
                     // Uses the OGP user agent from IpLookup headers, falling back to USER_AGENT.
                     addInterceptor(UserAgentInterceptor(
-                        KoinHolder.koin().get<IpLookup>().requestHeaders[HostingPanel.OGP.userAgentKey]
+                        GlobalContext.get().get<IpLookup>().requestHeaders[HostingPanel.OGP.userAgentApiKey]
                             ?: USER_AGENT
                     ))
                 }.build())
-                addConverterFactory(JsonConverters.create())
+                addConverterFactory(GsonConverterFactory.create())
             }.build().create(OgpApi::class.java)
         }
     }
@@ -89,7 +85,7 @@ class LegacyRemoteHosting : HostingSessionBase<LegacyResponse>(), Controllable, 
     companion object {
         fun checkResult(info: LegacyResponse?) {
             requireBody(info)
-            when (info.status) {
+            when (info!!.status) {
                 // Only 200 and 334 pass; 301 means an invalid token, other codes raise
                 // HostingException.
                 200, 334 -> {}

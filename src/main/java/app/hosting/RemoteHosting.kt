@@ -2,15 +2,6 @@ package app.hosting
 
 import app.addon.CheckData
 import serverpanel.MyArenaApi
-import app.capabilities.ConsoleAccess
-import app.capabilities.Controllable
-import app.capabilities.Fetchable
-import app.capabilities.InfoAccess
-import app.capabilities.ListAccess
-import app.capabilities.PerformanceAccess
-import app.capabilities.PowerAccess
-import app.capabilities.Renameable
-import app.capabilities.StatusAccess
 import app.server5.GameMap
 import app.console.CachedCommandHandler
 import app.console.CommandEventSource
@@ -29,27 +20,29 @@ import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.InvalidTokenHostin
  * Session against MyArenaApi; each call passes its response body through checkResponse, so a
  * rejected request surfaces as an exception rather than a return value.
  */
-class RemoteHosting : HostingSessionBase<BaseResponse>(), Renameable, Controllable, Fetchable, ConsoleAccess,
-    StatusAccess, InfoAccess, ListAccess, PowerAccess, PerformanceAccess {
+class RemoteHosting : HostingSessionBase<BaseResponse>(), MapChangeHostingFeature, StartHostingFeature,
+    StopHostingFeature, ConsoleHostingFeature, StatusHostingFeature, RentalHostingFeature, MapsListHostingFeature,
+    RestartHostingFeature, PerformanceHostingFeature {
 
     /**
      * -1 means no throttled request has run yet, so the first one is sent without waiting.
      */
     var nextRequestTime: Long = -1
-    val api: MyArenaApi = MyArenaApi.api
+    val api: MyArenaApi = MyArenaApi.api.value
     /**
      * Holds the expiry time in milliseconds and the last status; status and getInfo share it.
      */
-    var statusCache: Pair<Long, ServerInfo>? = null
+    var statusCache: Pair<Long, ServerInfo?>? = null
 
     /**
      * Console commands go through syncCommand, so they share the 100 ms throttle.
      */
-    override fun createStream(): CommandEventSource = CachedCommandHandler({ state }, { syncCommand(it) })
+    override fun getConsole(): CommandEventSource = CachedCommandHandler(StateLambda(this), { syncCommand(it) })
 
-    override fun getConfig(): PerformanceStats {
+    override fun getPerformance(): PerformanceStats {
         val stats = api.getResources(token).execute().body()
         checkResponse(stats)
+        stats!!
         return PerformanceStats(
             stats.cpuPercent,
             Triple(stats.memCurrent, stats.memMax, stats.memPercent),
@@ -57,8 +50,8 @@ class RemoteHosting : HostingSessionBase<BaseResponse>(), Renameable, Controllab
         )
     }
 
-    override fun rename(name: String) {
-        val response = api.changeLevel(token, name).execute().body()
+    override fun changeMap(map: String) {
+        val response = api.changeLevel(token, map).execute().body()
         checkResponse(response)
     }
 
@@ -72,26 +65,28 @@ class RemoteHosting : HostingSessionBase<BaseResponse>(), Renameable, Controllab
         checkResponse(response)
     }
 
-    override fun reboot() {
+    override fun restart() {
         val response = api.restart(token).execute().body()
         checkResponse(response)
     }
 
-    override fun listHosts(): List<GameMap> {
-        val info = api.getMaps(token).execute().body()
-        checkResponse(info)
-        // A null or empty map list gives an empty result instead of an error.
-        if (info.maps.isNullOrEmpty()) return emptyList()
-        val lookup = nameResolver
-        // Titles are resolved only when nameResolver is a PlayerLookup; otherwise the raw name
-        // serves as both values.
-        val maps = if (lookup != null && lookup is PlayerLookup) {
-            info.maps.map(lookup::findPlayer)
-        } else {
-            info.maps.map { GameMap(it, it) }
+    override val maps: List<GameMap>
+        get() {
+            val info = api.getMaps(token).execute().body()
+            checkResponse(info)
+            // A null or empty map list gives an empty result instead of an error.
+            val names = info!!.maps
+            if (names.isNullOrEmpty()) return emptyList()
+            val lookup = nameResolver
+            // Titles are resolved only when nameResolver is a PlayerLookup; otherwise the raw name
+            // serves as both values.
+            val maps = if (lookup != null && lookup is PlayerLookup) {
+                names.map(lookup::findPlayer)
+            } else {
+                names.map { GameMap(it, it) }
+            }
+            return maps.sortedWith(NameComparator())
         }
-        return maps.sortedWith(NameComparator())
-    }
 
     override val status: ServerStatus
         get() {
@@ -105,22 +100,24 @@ class RemoteHosting : HostingSessionBase<BaseResponse>(), Renameable, Controllab
             }
         }
 
-    override fun getInfo(): RentalData {
-        val status = getCachedStatus()
-        checkResponse(status)
-        // Missing fields fall back to "unknown" or -1; serverDateBlock is scaled by 1000, so 5
-        // becomes 5000.
-        return RentalData(
-            status.serverId ?: "unknown",
-            status.serverType ?: "unknown",
-            status.serverLocation ?: "unknown",
-            status.serverDaysToBlock ?: -1,
-            status.serverDateBlock?.let { it.toLong() * 1000 }
-        )
-    }
+    override val rentalData: RentalData
+        get() {
+            val status = getCachedStatus()
+            checkResponse(status)
+            // Missing fields fall back to "unknown" or -1; serverDateBlock is scaled by 1000, so 5
+            // becomes 5000.
+            return RentalData(
+                status.serverId ?: "unknown",
+                status.serverType ?: "unknown",
+                status.serverLocation ?: "unknown",
+                status.serverDaysToBlock ?: -1,
+                status.serverDateBlock?.let { it.toLong() * 1000 }
+            )
+        }
 
     // A status response is reused for 3 seconds before it is requested again.
     fun getCachedStatus(): ServerInfo {
+        // A missing body is not cached: checkResponse rejects it below.
         val status = statusCache
         // Refetches when nothing is cached or the stored expiry has passed.
         if ((status == null || status.second == null || status.first < System.currentTimeMillis())) {
@@ -129,7 +126,7 @@ class RemoteHosting : HostingSessionBase<BaseResponse>(), Renameable, Controllab
             val newResponse = api.getStatus(token).execute().body()
             statusCache = newResponse.let { newValue to it }
         }
-        return statusCache!!.second
+        return requireBody(statusCache!!.second)
     }
 
     // Keeps at least 100 ms between two throttled requests.
@@ -147,24 +144,24 @@ class RemoteHosting : HostingSessionBase<BaseResponse>(), Renameable, Controllab
     }
 
     private fun syncCommand(command: String): String {
-        val response = executeThrottledRequest(api.executeCommand(token, command)).body()
+        val response = executeThrottledRequest(api.sendConsoleCommand(token, command)).body()
         checkResponse(response)
-        return response.message ?: ""
+        return response!!.message ?: ""
     }
 
-    override fun fetchState(): Pair<CheckData?, List<Any>> {
+    override fun fetchState(): Pair<CheckData, List<Any>> {
         // A blank token is rejected before any request is sent.
         if (token.isBlank()) {
             throw InvalidTokenHostingException()
         }
         val serverInfo = api.getStatusV2(token).execute().body()
         checkResponse(serverInfo)
-        val data = serverInfo.data
+        val data = serverInfo!!.data
         return Pair(
             CheckData(
-                title = data?.serverName,
-                ip = data?.serverIP,
-                port = data?.serverPort?.toInt(),
+                title = data?.hostname,
+                ip = data?.ip,
+                port = data?.port?.toInt(),
                 appId = data?.appId
             ), emptyList()
         )
@@ -181,7 +178,7 @@ class RemoteHosting : HostingSessionBase<BaseResponse>(), Renameable, Controllab
          */
         fun checkResponse(info: BaseResponse?) {
             requireBody(info)
-            when (info.status) {
+            when (info!!.status) {
                 "OK", "OK1" -> {}
                 "NO" -> throw InvalidTokenHostingException()
                 else -> throw HostingException(info.message ?: "")

@@ -10,21 +10,13 @@ import app.model2.ServerData
 import app.server2.GameEngine
 import app.server2.ServerStatus
 import app.server5.GameMap
-import capabilities.ConsoleProvider
-import capabilities.LevelChanger
-import capabilities.MapsProvider
-import capabilities.PerformanceProvider
-import capabilities.RentalProvider
-import capabilities.Restarter
-import capabilities.Starter
-import capabilities.StatusProvider
-import capabilities.Stopper
 import gscp.server.moderation.PlayerLookup
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.HostingException
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.InvalidTokenHostingException
 import serverpanel.CsHostApi
 
-class ServerApi : HostingSessionBase<ApiResponse>(), LevelChanger, PerformanceProvider, MapsProvider, StatusProvider, Restarter, Starter, Stopper, RentalProvider, ConsoleProvider {
+class ServerApi : HostingSessionBase<ApiResponse>(), MapChangeHostingFeature, PerformanceHostingFeature, MapsListHostingFeature,
+    StatusHostingFeature, RestartHostingFeature, StartHostingFeature, StopHostingFeature, RentalHostingFeature, ConsoleHostingFeature {
 
     /**
      * Holds the expiry time in milliseconds and the last status; shared by getStatus, getRental
@@ -33,86 +25,91 @@ class ServerApi : HostingSessionBase<ApiResponse>(), LevelChanger, PerformancePr
     private var statusCache: Pair<Long, ServerData?>? = null
     internal val client: CsHostApi = CsHostApi.api.value
 
-    override fun changeLevel(level: String?) {
-        checkResponse(client.changeLevel(token, level).k().b)
+    override fun changeMap(map: String) {
+        checkResponse(client.changeLevel(token, map).execute().body())
     }
 
     override fun getPerformance(): PerformanceStats {
-        val response = client.getResources(token).k().b
+        val response = client.getResources(token).execute().body()
         checkResponse(response)
         val perf = response
         val cpu = perf?.cpuPercent
-        val ram = Triple<Long?, Long?, Float?>(perf?.memCurrent, perf?.memMax, perf?.memPercent)
-        val disk = Triple<Long?, Long?, Float?>(perf?.diskCurrent, perf?.diskMax, perf?.diskPercent)
+        val ram = Triple(perf?.memCurrent, perf?.memMax, perf?.memPercent)
+        val disk = Triple(perf?.diskCurrent, perf?.diskMax, perf?.diskPercent)
         return PerformanceStats(cpu, ram, disk)
     }
 
-    override fun getMaps(): List<GameMap> {
-        val response = client.getMaps(token).k().b
-        checkResponse(response)
-        val list = response
-        val mapNames = list?.maps
-        if (mapNames.isNullOrEmpty()) return emptyList()
-        
-        val maps = mutableListOf<GameMap>()
-        // A PlayerLookup resolver turns each name into a map; otherwise name and title are the
-        // same.
-        if (nameResolver is PlayerLookup) {
-            for (map in mapNames) {
-                maps += (nameResolver as PlayerLookup).findPlayer(map)
+    override val maps: List<GameMap>
+        get() {
+            val response = client.getMaps(token).execute().body()
+            checkResponse(response)
+            val list = response
+            val mapNames = list?.maps
+            if (mapNames.isNullOrEmpty()) return emptyList()
+
+            val maps = mutableListOf<GameMap>()
+            // A PlayerLookup resolver turns each name into a map; otherwise name and title are the
+            // same.
+            if (nameResolver is PlayerLookup) {
+                for (map in mapNames) {
+                    maps += (nameResolver as PlayerLookup).findPlayer(map)
+                }
+            } else {
+                for (map in mapNames) {
+                    maps += GameMap(map, map)
+                }
             }
-        } else {
-            for (map in mapNames) {
-                maps += GameMap(map, map)
+            return maps.sortedWith(ServerNameComparator())
+        }
+
+    override val status: ServerStatus
+        get() {
+            val response = fetchStatusCached()
+            checkResponse(response)
+            // checkResponse throws on a null body, so the !! cannot fail here.
+            val status = response!!.online
+
+            // Only the value 2 means offline; any other value, or none, counts as online.
+            return when {
+                status == 2 -> ServerStatus.OFFLINE
+                status != null -> ServerStatus.ONLINE
+                else -> ServerStatus.ONLINE
             }
         }
-        return maps.sortedWith(ServerNameComparator())
-    }
 
-    override fun getStatus(): ServerStatus {
-        val response = fetchStatusCached()
-        checkResponse(response)
-        // checkResponse throws on a null body, so the !! cannot fail here.
-        val status = response!!.online
-
-        // Only the value 2 means offline; any other value, or none, counts as online.
-        return when {
-            status == 2 -> ServerStatus.OFFLINE
-            status != null -> ServerStatus.ONLINE
-            else -> ServerStatus.ONLINE
+    override val rentalData: RentalData
+        get() {
+            val response = fetchStatusCached()
+            checkResponse(response)
+            val data = response!!
+            return RentalData(
+                data.serverId ?: "unknown",
+                data.serverType ?: "unknown",
+                data.serverLocation ?: "unknown",
+                data.serverDaysToBlock ?: -1,
+                data.serverDateBlock?.let { it.toLong() * 1000 }
+            )
         }
-    }
-
-    override fun getRental(): RentalData {
-        val response = fetchStatusCached()
-        checkResponse(response)
-        val data = response!!
-        return RentalData(
-            data.serverId ?: "unknown",
-            data.serverType ?: "unknown",
-            data.serverLocation ?: "unknown",
-            data.serverDaysToBlock ?: -1,
-            data.serverDateBlock?.let { it.toLong() * 1000 }
-        )
-    }
 
     override fun getConsole(): CommandEventSource {
+        // The console text is read back after each command, so the sender's own result is unused.
+        val sender = StopCommandLambda(this)
         return CachedCommandHandler(
             StatusLambda(this),
-            StopCommandLambda(this)
+            { sender(it); null }
         )
     }
 
     override fun restart() {
-        checkResponse(client.restart(token).k().b)
+        checkResponse(client.restart(token).execute().body())
     }
 
     override fun start() {
-        checkResponse(client.start(token).k().b)
+        checkResponse(client.start(token).execute().body())
     }
 
     override fun stop() {
-        checkResponse(client.stop(token).k().b)
+        checkResponse(client.stop(token).execute().body())
     }
 
     override fun fetchState(): Pair<CheckData, List<Any>> {
@@ -128,7 +125,7 @@ class ServerApi : HostingSessionBase<ApiResponse>(), LevelChanger, PerformancePr
         val title = status.data?.hostname
         val rcon = status.serverRcon?.takeIf { it.isNotBlank() }
         // Only a single matching game is taken, otherwise none
-        val installed = GameEngine.values().singleOrNull { it.code == status.serverGame }
+        val installed = GameEngine.values().singleOrNull { it.engineName == status.serverGame }
         val appId = status.data?.appId
         return Pair(CheckData(title, ip, port, rcon, game = installed, appId = appId), emptyList())
     }
@@ -142,7 +139,7 @@ class ServerApi : HostingSessionBase<ApiResponse>(), LevelChanger, PerformancePr
             // The 3 s window starts before the request, e.g. a call at 10000 ms reuses the data
             // until 13000 ms.
             val expiry = System.currentTimeMillis() + 3000
-            val data = client.getStatus(token).k().b
+            val data = client.getStatus(token).execute().body()
             statusCache = Pair(expiry, data)
             data
         }

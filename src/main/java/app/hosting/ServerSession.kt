@@ -3,7 +3,7 @@ package app.hosting
 import app.addon.CheckData
 import app.console.CachedCommandHandler
 import app.console.CommandEventSource
-import app.dto.DeviceStatusDto
+import daemon.DeviceStatusDto
 import consent.IpLookup
 import app.model.PerformanceStats
 import app.serverconfig.ServerShortcuts
@@ -11,18 +11,15 @@ import serverpanel.DaemonApi
 import app.server2.HostingPanel
 import app.server2.ServerStatus
 import app.server5.ServerConfig
-import app.server.contracts.PerformanceReporter
-import app.server.contracts.Restartable
-import app.server.contracts.Shutdownable
-import app.server.contracts.Stoppable
-import app.server.contracts.StatusReporter
-import app.server.contracts.CommandSourceProvider
+import app.server5.ServerConfig.Companion.decrypt
 import app.ui.UserAgentInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.core.context.GlobalContext
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.BadResponseHostingException
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.HostingException
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.InvalidTokenHostingException
@@ -31,7 +28,8 @@ import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.InvalidTokenHostin
  * Hosting session that talks to the panel daemon over Retrofit; loadConfig must run before any
  * other member, since every call reads the lateinit fields it sets.
  */
-class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>?>(), PerformanceReporter, StatusReporter, CommandSourceProvider, Restartable, Shutdownable, Stoppable {
+class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>?>(), PerformanceHostingFeature, StatusHostingFeature,
+    ConsoleHostingFeature, StartHostingFeature, ForceStopHostingFeature, StopHostingFeature {
     private lateinit var apiClient: Lazy<DaemonApi>
 
     private lateinit var oAuthData: TokenAuthorizer
@@ -47,49 +45,49 @@ class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>?>(), Per
      */
     private var nextRequestTime: Long = -1
 
-    override val powerReport: PerformanceStats?
-        get() {
-            val response = apiClient.value.getStats(oAuthData.getCachedToken(), serverId).execute()
-            checkResponse(response)
-
-            val stats = response.body()
-            return PerformanceStats(
-                stats?.cpu,
-                Triple(stats?.memory?.div(976.56f), null, null),
-            )
-        }
-
-    override
-    fun getOnlineStatus(): ServerStatus? {
-        val response = apiClient.value.getStatus(
-            oAuthData.getCachedToken(),
-            serverId
-        ).execute()
+    override fun getPerformance(): PerformanceStats {
+        val response = apiClient.value.getStats(oAuthData.getCachedToken(), serverId).execute()
         checkResponse(response)
 
-        // A body without the online flag maps to null rather than OFFLINE.
-        return when (response.body()?.online) {
-            true -> ServerStatus.ONLINE
-            false -> ServerStatus.OFFLINE
-            null -> null
-        }
+        val stats = response.body()
+        return PerformanceStats(
+            stats?.cpu,
+            Triple<Float?, Float?, Float?>(stats?.memory?.div(976.56f), null, null),
+        )
     }
 
+    override val status: ServerStatus?
+        get() {
+            val response = apiClient.value.getStatus(
+                oAuthData.getCachedToken(),
+                serverId
+            ).execute()
+            checkResponse(response)
+
+            // A body without the online flag maps to null rather than OFFLINE.
+            return when (response.body()?.online) {
+                true -> ServerStatus.ONLINE
+                false -> ServerStatus.OFFLINE
+                null -> null
+            }
+        }
+
     override
-    fun createPagingSource(): CommandEventSource {
+    fun getConsole(): CommandEventSource {
         // Console reads and command sends both go through the throttle; a body without content
-        // reads as an empty string.
-        return CachedCommandHandler(nameSource = {
+        // reads as an empty string. The console is read back after each command.
+        return CachedCommandHandler({
             val response = executeThrottled(this, apiClient.value.getConsole(this.oAuthData.getCachedToken(), this.serverId))
             checkResponse(response)
 
             response.body()?.content ?: ""
-        }, sendCommand =  { cmd ->
+        }, { cmd ->
             checkResponse(this.executeThrottled(this, apiClient.value.sendConsoleCommand(
                 this.oAuthData.getCachedToken(),
                 this.serverId,
                 cmd.toRequestBody()
             )))
+            null
         })
     }
 
@@ -137,7 +135,7 @@ class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>?>(), Per
     }
 
     override
-    fun restart() {
+    fun start() {
         checkResponse(apiClient.value.startServer(
             oAuthData.getCachedToken(),
             serverId,
@@ -147,7 +145,7 @@ class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>?>(), Per
     }
 
     override
-    fun shutdown() {
+    fun forceStop() {
         checkResponse(apiClient.value.killServer(oAuthData.getCachedToken(), serverId)
             .execute())
     }
@@ -163,7 +161,7 @@ class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>?>(), Per
         // Built on first use, so the API address is read from cfg only when a request is first
         // made.
         apiClient = lazy {
-            val address: String = cfg.ips.get(ServerConfig.AddressSource.API) as String
+            val address: String = cfg.ips.getValue(ServerConfig.AddressSource.API)
             val builder: Retrofit.Builder = Retrofit.Builder()
             // Retrofit requires a base URL ending in '/'; a missing scheme defaults to http.
             builder.baseUrl(
@@ -172,22 +170,22 @@ class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>?>(), Per
             )
 
             // A user agent set in the request headers overrides the default one.
-            val userAgent = ServerShortcuts.injectionsManager.koin.get<IpLookup>()
+            val userAgent = GlobalContext.get().get<IpLookup>()
                 .requestHeaders[HostingPanel.PUFFER.userAgentApiKey] ?: ServerShortcuts.USER_AGENT
             val interceptor: UserAgentInterceptor = UserAgentInterceptor(userAgent)
             val okhttpBuilder: OkHttpClient.Builder = OkHttpClient.Builder()
             okhttpBuilder.interceptors().add(interceptor)
             builder.client(okhttpBuilder.build())
-            builder.addConverterFactory(hm.a_2.c())
+            builder.addConverterFactory(GsonConverterFactory.create())
 
             builder.build().create(DaemonApi::class.java)
         }
         oAuthData = TokenAuthorizer(
-            cfg.encrypt(cfg.hostingOAuthId, ServerShortcuts.oauthIdKey.value),
-            cfg.encrypt(cfg.hostingOAuthSecret, ServerShortcuts.oauthSecretKey.value)
+            cfg.hostingOAuthId.decrypt(ServerShortcuts.oauthIdKey.value),
+            cfg.hostingOAuthSecret.decrypt(ServerShortcuts.oauthSecretKey.value)
         )
         // The main port is what fetchState matches server entries against.
-        serverIndex = (cfg.ports.get(ServerConfig.PortSource.MAIN) as Number).toInt()
+        serverIndex = cfg.ports.getValue(ServerConfig.PortSource.MAIN)
         serverId = cfg.hostingContainerId
         serverName = cfg.hostingContainerName
     }
@@ -195,7 +193,7 @@ class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>?>(), Per
     private fun <K> checkResponse(
         response: Response<K>
     ) {
-        response.requireBody()
+        requireBody(response)
         val status = response.body() as DeviceStatusDto?
         val code = response.raw().code
         // A body error wins over the status code; 0x191 (HTTP 401) comes next, then any other
@@ -229,7 +227,7 @@ class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>?>(), Per
         return response
     }
 
-    inner class TokenAuthorizer(baseUrl: String, clientId: String) : HostingSessionBase.OAuthData(baseUrl, clientId) {
+    inner class TokenAuthorizer(baseUrl: String, clientId: String) : HostingSessionBase.CachedToken(baseUrl, clientId) {
         
         override
         fun fetchToken(): String {
@@ -238,7 +236,7 @@ class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>?>(), Per
         }
 
         override
-        fun fetchTokenWithExpiry(): Pair<String, Long?> {
+        fun fetchTokenWithExpiry(): Pair<String, Long> {
             val resp = this@ServerSession.apiClient.value.requestToken(
                 baseUrl,
                 clientId,

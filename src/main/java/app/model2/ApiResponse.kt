@@ -1,11 +1,11 @@
 package app.model2
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Common fields for the response types below; both default to null.
  */
 open class ApiResponse {
-    @b_2("message") val message: String? = null
-    @b_2("status") val status: String? = null
+    @SerializedName("message") val message: String? = null
+    @SerializedName("status") val status: String? = null
 }

@@ -1,26 +1,26 @@
 package app.model2
 
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other responses these fields are var, so they can change after creation; all default
  * to null.
  */
 data class ServerData(
-    @b_2("online") var online: Int? = null,
-    @b_2("data") var data: Data? = null,
-    @b_2("server_game") var serverGame: String? = null,
-    @b_2("server_rcon") var serverRcon: String? = null,
-    @b_2("server_address") var serverAddress: String? = null,
-    @b_2("server_location") var serverLocation: String? = null,
-    @b_2("server_id") var serverId: String? = null,
-    @b_2("server_daystoblock") var serverDaysToBlock: Int? = null,
-    @b_2("server_dateblock") var serverDateBlock: String? = null,
-    @b_2("server_type") var serverType: String? = null
+    @SerializedName("online") var online: Int? = null,
+    @SerializedName("data") var data: Data? = null,
+    @SerializedName("server_game") var serverGame: String? = null,
+    @SerializedName("server_rcon") var serverRcon: String? = null,
+    @SerializedName("server_address") var serverAddress: String? = null,
+    @SerializedName("server_location") var serverLocation: String? = null,
+    @SerializedName("server_id") var serverId: String? = null,
+    @SerializedName("server_daystoblock") var serverDaysToBlock: Int? = null,
+    @SerializedName("server_dateblock") var serverDateBlock: String? = null,
+    @SerializedName("server_type") var serverType: String? = null
 ) : ApiResponse() {
 
     data class Data(
-        @b_2("appid") val appId: Int? = null,
-        @b_2("name") val hostname: String? = null
+        @SerializedName("appid") val appId: Int? = null,
+        @SerializedName("name") val hostname: String? = null
     )
 }

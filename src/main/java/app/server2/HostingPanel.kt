@@ -46,6 +46,10 @@ enum class HostingPanel(
     PUFFER("puffer", PufferConfig::class, ServerSession::class, RestrictedFilter::class, DefaultHostFeatureChecker::class),
     VULPECULA("vulpecula", VulpeculaConfig::class, HostingServerClient::class, UrlFilter::class, DefaultHostFeatureChecker::class);
 
+    /** Key of this panel's user agent in IpLookup.requestHeaders. */
+    val userAgentApiKey: String
+        get() = panelName
+
     data class Instance(
         val impl: HostingSessionBase<out Any>,
         val featuresManager: HostFeatureChecker,

@@ -1,11 +1,11 @@
 package app.serverapi
 
-import app.json.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 abstract class BaseResponse {
-    @ConfigKey("status")
+    @SerializedName("status")
     private var status: Int? = null
-    @ConfigKey("error")
+    @SerializedName("error")
     var error: String? = null
         private set
 

@@ -1,23 +1,23 @@
 package app.serverapi
 
-import app.json.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a key missing from the response stays null.
  */
 class ServerInfoResponse : BaseResponse() {
-    @ConfigKey("name")
+    @SerializedName("name")
     val name: String? = null
-    @ConfigKey("port")
+    @SerializedName("port")
     val port: Int? = null
-    @ConfigKey("world")
+    @SerializedName("world")
     val world: String? = null
-    @ConfigKey("playercount")
+    @SerializedName("playercount")
     val playerCount: Int? = null
-    @ConfigKey("maxplayers")
+    @SerializedName("maxplayers")
     val maxPlayers: Int? = null
-    @ConfigKey("serverversion")
+    @SerializedName("serverversion")
     val serverVersion: String? = null
-    @ConfigKey("serverpassword")
+    @SerializedName("serverpassword")
     val serverPassword: Boolean? = null
 }

@@ -1,14 +1,14 @@
 package app.model.server
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to null; subclasses inherit message and status alongside their own keys.
  */
 open class BaseResponse {
-    @ConfigKey("message")
+    @SerializedName("message")
     val message: String? = null
 
-    @ConfigKey("status")
+    @SerializedName("status")
     val status: String? = null
 }

@@ -1,30 +1,30 @@
 package app.model.server
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the current resource utilization statistics of a server.
  */
 data class ResourcesInfo(
-    @ConfigKey("cpu_proc")
+    @SerializedName("cpu_proc")
     val cpuPercent: Float? = null,
 
-    @ConfigKey("mem_used")
+    @SerializedName("mem_used")
     val memCurrent: Float? = null,
 
-    @ConfigKey("mem_quota")
+    @SerializedName("mem_quota")
     val memMax: Float? = null,
 
-    @ConfigKey("mem_proc")
+    @SerializedName("mem_proc")
     val memPercent: Float? = null,
 
-    @ConfigKey("disk_used")
+    @SerializedName("disk_used")
     val diskCurrent: Float? = null,
 
-    @ConfigKey("disk_quota")
+    @SerializedName("disk_quota")
     val diskMax: Float? = null,
 
-    @ConfigKey("disk_proc")
+    @SerializedName("disk_proc")
     val diskPercent: Float? = null
 ) : BaseResponse() {
 

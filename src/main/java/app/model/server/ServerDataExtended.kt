@@ -1,26 +1,26 @@
 package app.model.server
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds extended information about a server, including its GameQuery data with the IP and port of the server.
  */
 data class ServerDataExtended(
-    @ConfigKey("data")
+    @SerializedName("data")
     var data: ServerDataExtended.GameQueryData? = null
 ) : ServerInfo() {
 
     data class GameQueryData(
-        @ConfigKey("gq_port")
+        @SerializedName("gq_port")
         val port: String? = null,
 
-        @ConfigKey("steamappid")
+        @SerializedName("steamappid")
         val appId: Int? = null,
 
-        @ConfigKey("gq_address")
+        @SerializedName("gq_address")
         val ip: String? = null,
 
-        @ConfigKey("gq_hostname")
+        @SerializedName("gq_hostname")
         val hostname: String? = null
     ) {
         /**

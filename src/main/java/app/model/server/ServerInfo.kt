@@ -1,29 +1,29 @@
 package app.model.server
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds basic information about a server.
  */
 open class ServerInfo : BaseResponse() {
-    @ConfigKey("online")
+    @SerializedName("online")
     val online: Int? = null
 
-    @ConfigKey("server_location")
+    @SerializedName("server_location")
     val serverLocation: String? = null
 
-    @ConfigKey("server_id")
+    @SerializedName("server_id")
     val serverId: String? = null
 
-    @ConfigKey("server_daystoblock")
+    @SerializedName("server_daystoblock")
     val serverDaysToBlock: Int? = null
 
     /**
      * Kept as the raw server_dateblock string; no date parsing happens here.
      */
-    @ConfigKey("server_dateblock")
+    @SerializedName("server_dateblock")
     val serverDateBlock: String? = null
 
-    @ConfigKey("server_type")
+    @SerializedName("server_type")
     val serverType: String? = null
 }

@@ -1,0 +1,7 @@
+package app.hosting
+
+import app.addon.CommonData
+
+interface CommonHostingFeature {
+    val commonData: CommonData
+}

@@ -1,0 +1,7 @@
+package app.hosting
+
+import app.console.CommandEventSource
+
+interface ConsoleHostingFeature {
+    fun getConsole(): CommandEventSource
+}

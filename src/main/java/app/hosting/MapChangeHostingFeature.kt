@@ -1,0 +1,5 @@
+package app.hosting
+
+interface MapChangeHostingFeature {
+    fun changeMap(map: String)
+}

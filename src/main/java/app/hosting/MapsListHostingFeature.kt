@@ -1,0 +1,7 @@
+package app.hosting
+
+import app.server5.GameMap
+
+interface MapsListHostingFeature {
+    val maps: List<GameMap>
+}

@@ -1,0 +1,7 @@
+package app.hosting
+
+import app.model.PerformanceStats
+
+interface PerformanceHostingFeature {
+    fun getPerformance(): PerformanceStats
+}

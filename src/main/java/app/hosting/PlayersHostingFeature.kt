@@ -1,0 +1,7 @@
+package app.hosting
+
+import app.addon.PlayersData
+
+interface PlayersHostingFeature {
+    val players: PlayersData
+}

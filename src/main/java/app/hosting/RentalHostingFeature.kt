@@ -1,0 +1,7 @@
+package app.hosting
+
+import app.model.RentalData
+
+interface RentalHostingFeature {
+    val rentalData: RentalData
+}

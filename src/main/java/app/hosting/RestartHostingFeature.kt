@@ -1,0 +1,5 @@
+package app.hosting
+
+interface RestartHostingFeature {
+    fun restart()
+}

@@ -1,0 +1,5 @@
+package app.hosting
+
+interface StopHostingFeature {
+    fun stop()
+}

@@ -1,0 +1,13 @@
+package app.serverapi
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both keys are private, so callers see only the inherited status and error.
+ */
+data class TokenStatus(
+    @SerializedName("response")
+    private val response: String? = null,
+    @SerializedName("associateduser")
+    private val associateduser: String? = null
+) : BaseResponse()
