@@ -2,7 +2,7 @@ package app.hosting
 
 import app.addon.CheckData
 import app.console.CommandEventSource
-import app.console.WebConsoleCommandHandler
+import commands.HostingCommandSource
 import app.server5.ServerConfig
 import app.serverconfig.ServerShortcuts
 import com.google.gson.Gson
@@ -164,7 +164,7 @@ class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceHos
 		// when checkResponse throws.
 		sleep(10000)
 	}
-	override fun getConsole(): CommandEventSource = WebConsoleCommandHandler(this::getConnectionInfo)
+	override fun getConsole(): CommandEventSource = HostingCommandSource(this)
 	override fun start()
 	{
 		val startKey = PowerSignal.START
