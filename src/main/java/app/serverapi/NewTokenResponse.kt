@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * token stays null when absent; response is parsed but kept private.
  */
-data class NewToken(
+data class NewTokenResponse(
     @SerializedName("response")
     private val response: String? = null,
     @SerializedName("token")

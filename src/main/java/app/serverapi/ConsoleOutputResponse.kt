@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Console lines arrive under the response key and stay null when absent.
  */
-data class ConsoleOutput(
+data class ConsoleOutputResponse(
     @SerializedName("response")
     val response: List<String>? = null
 ) : BaseResponse()

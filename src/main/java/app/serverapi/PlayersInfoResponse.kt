@@ -2,7 +2,7 @@ package app.serverapi
 
 import com.google.gson.annotations.SerializedName
 
-data class PlayersInfo(
+data class PlayersInfoResponse(
     @SerializedName("players")
     val players: List<Player>? = null
 ) : BaseResponse() {
