@@ -10,7 +10,8 @@ abstract class ApiResponse<R : ApiResponse.BaseResult> {
     val result: R? = null
     @SerializedName("response") val response: Response? = null
 
-    abstract class BaseResult {
+    // Open, not abstract: replies such as PlainResponse are parsed into this class itself.
+    open class BaseResult {
         @SerializedName("id") val id: String? = null
         @SerializedName("description") val description: String? = null
     }
