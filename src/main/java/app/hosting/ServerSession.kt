@@ -28,7 +28,7 @@ import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.InvalidTokenHostin
  * Hosting session that talks to the panel daemon over Retrofit; loadConfig must run before any
  * other member, since every call reads the lateinit fields it sets.
  */
-class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>?>(), PerformanceHostingFeature, StatusHostingFeature,
+class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>>(), PerformanceHostingFeature, StatusHostingFeature,
     ConsoleHostingFeature, StartHostingFeature, ForceStopHostingFeature, StopHostingFeature {
     private lateinit var apiClient: Lazy<DaemonApi>
 
