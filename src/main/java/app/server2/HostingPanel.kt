@@ -46,7 +46,9 @@ enum class HostingPanel(
     PUFFER("puffer", PufferConfig::class, ServerSession::class, RestrictedFilter::class, DefaultHostFeatureChecker::class),
     VULPECULA("vulpecula", VulpeculaConfig::class, HostingServerClient::class, UrlFilter::class, DefaultHostFeatureChecker::class);
 
-    /** Key of this panel's user agent in IpLookup.requestHeaders. */
+    /**
+     * Key of this panel's User-Agent in the remote config's api_user_agents map.
+     */
     val userAgentApiKey: String
         get() = panelName
 
@@ -58,7 +60,7 @@ enum class HostingPanel(
         init {
             // Runs on every construction, including copy(), so loadConfig is called again for each
             // copy.
-            impl.loadConfig(server.config)
+            impl.loadConfig(server.cfg)
         }
     }
 
