@@ -4,8 +4,10 @@ import app.addon.Cvar
 import app.addon.TeamInfo
 import app.addon.TeamInfo.TeamColor
 import app.addon.TeamInfo.TeamSide
+import app.chatlog.ChatController
 import app.chatlog.ChatRouter
 import app.chatlog.RconChatController
+import app.loglistener.LogAddressAddCommand
 import app.loglistener.LogAddressColonCommand
 import app.loglistener.LogListener
 import app.server3.PerformanceStats
@@ -13,6 +15,7 @@ import app.server3.UsedAddons
 import app.server5.GameMap
 import app.server5.Player
 import com.github.koraktor.steamcondenser.steam.servers.GameServer
+import com.github.koraktor.steamcondenser.steam.servers.GoldSrcServer
 import com.github.koraktor.steamcondenser.steam.servers.SourceServer
 import gscp.server.moderation.BanRules
 import gscp.server.moderation.BanRules.BanMode
@@ -32,8 +35,9 @@ import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.MissingImplementationGameException
 
 /**
- * Source engine server: A2S query and Source RCON through steam-condenser, with the engine's and
- * SourceMod's moderation commands. Subclasses name the game's chat teams.
+ * Valve engine server: A2S query and RCON through steam-condenser, with the engine's moderation
+ * commands and SourceMod's (Source) or AMX Mod X's (GoldSrc). Subclasses name the game's chat
+ * teams.
  */
 open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules, MuteRules,
     MapChangeRules, ReasonFormatter, ResourceSource, TypeProvider<Enum<*>> {
@@ -58,25 +62,36 @@ open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules
 
     private var connected = false
 
-    // The server sends its log to this listener once "logaddress_add" points it here
+    /**
+     * GoldSrc servers are reached with GoldSrc's UDP rcon and moderated with AMX Mod X; the others
+     * are Source servers with SourceMod.
+     */
+    open val goldSrc: Boolean = false
+
+    // The server sends its log to this listener once "logaddress_add" points it here: Source
+    // servers take "<ip>:<port>", GoldSrc servers "<ip> <port>".
     private val colonLogListener by lazy { LogAddressColonCommand(getRconWrapper()) }
+    val logListener = lazy { LogAddressAddCommand(getRconWrapper()) }
 
     private val chat by lazy { createLogSource() }
 
     fun getLogListener(): LogAddressColonCommand = colonLogListener
 
-    override fun getResources(): LogListener = colonLogListener
+    override fun getResources(): LogListener = if (goldSrc) logListener.value else colonLogListener
 
     /**
      * Chat read from the log stream and sent with the engine's or an addon's say command.
      */
-    open fun createLogSource(): ChatRouter<out Enum<*>> = RconChatController(getRconWrapper(), getLogListener(), teams)
+    open fun createLogSource(): ChatRouter<out Enum<*>> =
+        if (goldSrc) ChatController(getRconWrapper(), logListener.value, teams)
+        else RconChatController(getRconWrapper(), getLogListener(), teams)
 
     // Each engine has its own enum of message types; callers work with Enum<*>.
     @Suppress("UNCHECKED_CAST")
     override fun getTypeStorage(): ChatRouter<Enum<*>> = chat as ChatRouter<Enum<*>>
 
-    open fun createClient(address: String, port: Int): GameServer = SourceServer(address, port)
+    open fun createClient(address: String, port: Int): GameServer =
+        if (goldSrc) GoldSrcServer(address, port) else SourceServer(address, port)
 
     override fun ensureConnected() {
         if (!connected) {
@@ -94,15 +109,26 @@ open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules
             sourcemod = cvars.containsKey("sourcemod_version")
             sourcecomms = cvars.containsKey("sourcecomms_version")
             sourcepython = cvars.containsKey("sp_version")
+            amxmod = cvars.containsKey("amxmodx_version")
         }
     }
 
     /**
-     * SourceMod's "sm_who" lists each player's admin flags: "# name username flags".
+     * SourceMod's "sm_who" lists each player's admin flags: "# name username flags"; AMX Mod X's
+     * "amx_who" reads "# nick authid userid imm res access".
      */
     override fun fetchPlayers(usedAddons: UsedAddons): ArrayList<Triple<String?, String?, String?>> {
         val players = ArrayList<Triple<String?, String?, String?>>()
-        if (!usedAddons.sourcemod) return players
+        if (goldSrc && usedAddons.amxmod) {
+            for (line in filter("amx_who").split("\n")) {
+                val columns = whitespacePattern.split(line.trim())
+                if (columns.size >= 7 && columns[0].toIntOrNull() != null) {
+                    players.add(Triple(columns[columns.size - 5], columns.subList(1, columns.size - 5).joinToString(" "), columns.last()))
+                }
+            }
+            return players
+        }
+        if (goldSrc || !usedAddons.sourcemod) return players
         val lines = filter("sm_who").split("\n")
         for (i in 1 until lines.size) {
             val columns = whitespacePattern.split(lines[i].trim())
@@ -160,52 +186,55 @@ open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules
 
     override fun formatReason(prefix: String?, reason: String?): String = filter("$prefix \"$reason\"")
 
-    override fun getKickTypes(): List<KickType> = listOf(KickType.ENGINE, KickType.SM)
+    override fun getKickTypes(): List<KickType> = listOf(KickType.ENGINE, if (goldSrc) KickType.AMX else KickType.SM)
 
-    override fun buildKickMessage(type: KickType, player: Player, reason: String): String = when (type) {
-        KickType.ENGINE -> filter("kickid ${player.index} $reason")
-        KickType.SM -> filter("sm_kick #${player.index} \"$reason\"")
+    override fun buildKickMessage(type: KickType, player: Player, reason: String): String = when {
+        type == KickType.ENGINE && goldSrc -> filter("kick #${player.index} \"$reason\"")
+        type == KickType.ENGINE -> filter("kickid ${player.index} $reason")
+        type == KickType.SM && !goldSrc -> filter("sm_kick #${player.index} \"$reason\"")
+        type == KickType.AMX && goldSrc -> filter("amx_kick #${player.index} \"$reason\"")
         else -> super.buildKickMessage(type, player, reason)
     }
 
-    override fun isKickAllowed(type: KickType): Boolean = when (type) {
-        KickType.ENGINE, KickType.SM -> true
-        else -> super.isKickAllowed(type)
-    }
+    override fun isKickAllowed(type: KickType): Boolean =
+        if (type in getKickTypes()) true else super.isKickAllowed(type)
 
     override fun getBanModes(): List<BanMode> = listOf(BanMode.STEAM, BanMode.IP)
 
-    override fun getBanTypesByMode(): Map<BanMode, List<BanType>> = mapOf(
-        BanMode.STEAM to listOf(BanType.ENGINE, BanType.SM),
-        BanMode.IP to listOf(BanType.ENGINE, BanType.SM)
-    )
+    override fun getBanTypesByMode(): Map<BanMode, List<BanType>> =
+        getBanModes().associateWith { listOf(BanType.ENGINE, if (goldSrc) BanType.AMX else BanType.SM) }
 
     override fun buildBanMessage(mode: BanMode, type: BanType, player: Player, duration: Int, reason: String): String =
         when {
+            type !in getBanTypesByMode().getValue(mode) -> super.buildBanMessage(mode, type, player, duration, reason)
             mode == BanMode.STEAM && type == BanType.ENGINE ->
                 filter("banid $duration ${player.steamId} kick") + filter("writeid")
             mode == BanMode.IP && type == BanType.ENGINE ->
                 filter("addip $duration ${player.ip?.substringBefore(':')}") + filter("writeip") +
-                        filter("kickid ${player.index}")
+                        buildKickMessage(KickType.ENGINE, player, reason)
             mode == BanMode.STEAM && type == BanType.SM -> filter("sm_ban #${player.index} $duration \"$reason\"")
             mode == BanMode.IP && type == BanType.SM -> filter("sm_banip #${player.index} $duration \"$reason\"")
+            mode == BanMode.STEAM && type == BanType.AMX -> filter("amx_ban #${player.index} $duration \"$reason\"")
+            mode == BanMode.IP && type == BanType.AMX -> filter("amx_banip #${player.index} $duration \"$reason\"")
             else -> super.buildBanMessage(mode, type, player, duration, reason)
         }
 
     // Whether the ban takes a reason
     override fun isBanAllowed(mode: BanMode, type: BanType): Boolean = when (type) {
         BanType.ENGINE -> false
-        BanType.SM -> true
+        BanType.SM, BanType.AMX -> true
         else -> super.isBanAllowed(mode, type)
     }
 
     // Whether the ban takes a duration
     override fun isModeAllowed(mode: BanMode, type: BanType): Boolean = when (type) {
-        BanType.ENGINE, BanType.SM -> true
+        BanType.ENGINE, BanType.SM, BanType.AMX -> true
         else -> super.isModeAllowed(mode, type)
     }
 
-    override fun getMuteModes(): List<MuteMode> = listOf(MuteMode.BOTH, MuteMode.VOICE, MuteMode.CHAT)
+    // GoldSrc's engine and AMX Mod X have no mute of their own
+    override fun getMuteModes(): List<MuteMode> =
+        if (goldSrc) emptyList() else listOf(MuteMode.BOTH, MuteMode.VOICE, MuteMode.CHAT)
 
     override fun getMuteTypesByMode(): Map<MuteMode, List<MuteType>> =
         getMuteModes().associateWith { listOf(MuteType.SM, MuteType.SC) }
@@ -216,41 +245,43 @@ open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules
             MuteMode.VOICE -> "sm_mute"
             MuteMode.CHAT -> "sm_gag"
         }
-        return when (type) {
-            MuteType.SM -> filter("$command #${player.index}")
+        return when {
+            goldSrc -> super.buildMuteMessage(mode, type, player, duration, reason)
+            type == MuteType.SM -> filter("$command #${player.index}")
             // SourceComms takes a duration and a reason
-            MuteType.SC -> filter("$command #${player.index} $duration \"$reason\"")
+            type == MuteType.SC -> filter("$command #${player.index} $duration \"$reason\"")
             else -> super.buildMuteMessage(mode, type, player, duration, reason)
         }
     }
 
     // Whether the mute takes a reason
-    override fun isMuteSupported(mode: MuteMode, type: MuteType): Boolean = when (type) {
-        MuteType.SM -> false
-        MuteType.SC -> true
+    override fun isMuteSupported(mode: MuteMode, type: MuteType): Boolean = when {
+        goldSrc -> super.isMuteSupported(mode, type)
+        type == MuteType.SM -> false
+        type == MuteType.SC -> true
         else -> super.isMuteSupported(mode, type)
     }
 
     // Whether the mute takes a duration
-    override fun canMute(mode: MuteMode, type: MuteType): Boolean = when (type) {
-        MuteType.SM -> false
-        MuteType.SC -> true
+    override fun canMute(mode: MuteMode, type: MuteType): Boolean = when {
+        goldSrc -> super.canMute(mode, type)
+        type == MuteType.SM -> false
+        type == MuteType.SC -> true
         else -> super.canMute(mode, type)
     }
 
-    override fun getSupportedTypes(): List<MapType> = listOf(MapType.ENGINE, MapType.SM)
+    override fun getSupportedTypes(): List<MapType> = listOf(MapType.ENGINE, if (goldSrc) MapType.AMX else MapType.SM)
 
     override fun getStoragesByType(): Map<MapType, List<MapStorage>> =
         getSupportedTypes().associateWith { listOf(MapStorage.LOCAL) }
 
-    override fun getTimeout(type: MapType): Long = when (type) {
-        MapType.ENGINE, MapType.SM -> timeout
-        else -> throw MissingImplementationGameException(type.name)
-    }
+    override fun getTimeout(type: MapType): Long =
+        if (type in getSupportedTypes()) timeout else throw MissingImplementationGameException(type.name)
 
-    override fun buildMapName(type: MapType, storage: MapStorage, name: String): String = when (type) {
-        MapType.ENGINE -> filter("changelevel \"$name\"")
-        MapType.SM -> filter("sm_map \"$name\"")
+    override fun buildMapName(type: MapType, storage: MapStorage, name: String): String = when {
+        type == MapType.ENGINE -> filter("changelevel \"$name\"")
+        type == MapType.SM && !goldSrc -> filter("sm_map \"$name\"")
+        type == MapType.AMX && goldSrc -> filter("amx_map \"$name\"")
         else -> super.buildMapName(type, storage, name)
     }
 }

@@ -3,15 +3,12 @@ package app.rcon
 import app.server2.GameEngine
 import app.server5.Player
 import app.server5.ServerConfig
-import com.github.koraktor.steamcondenser.steam.servers.GameServer
-import com.github.koraktor.steamcondenser.steam.servers.GoldSrcServer
-import com.github.koraktor.steamcondenser.steam.servers.SourceServer
 import game.rules.AmxGameRules
 import kotlin.reflect.full.isSubclassOf
 
 /**
  * Valve server whose player counts are corrected for a TV relay (balance). GoldSrc games (the
- * engines with AMX rules) are reached with GoldSrc's UDP rcon, the others with Source RCON.
+ * engines with AMX rules) are handled as GoldSrc servers, the others as Source servers.
  */
 open class TeamSource : TeamProvider() {
 
@@ -23,15 +20,15 @@ open class TeamSource : TeamProvider() {
     override val timeout: Long
         get() = timeoutMillis
 
-    private var goldSrc = false
+    private var goldSrcEngine = false
+
+    override val goldSrc: Boolean
+        get() = goldSrcEngine
 
     override fun applyStatus(cfg: ServerConfig) {
         super.applyStatus(cfg)
-        goldSrc = cfg.game.let { GameEngine.findByName(it) }?.featureClass?.isSubclassOf(AmxGameRules::class) == true
+        goldSrcEngine = cfg.game.let { GameEngine.findByName(it) }?.featureClass?.isSubclassOf(AmxGameRules::class) == true
     }
-
-    override fun createClient(address: String, port: Int): GameServer =
-        if (goldSrc) GoldSrcServer(address, port) else SourceServer(address, port)
 
     /**
      * Counts are (players, bots, max slots).
