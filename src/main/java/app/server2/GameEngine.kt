@@ -57,6 +57,7 @@ import app.game.rules.StandardGameRules
 import app.rcon.AlliesAxisTeamList
 import app.rcon.RconServer
 import app.rcon.BasicTeamList
+import app.rcon.ChatTeamSource
 import app.rcon.BotServerInfoLoader
 import app.rcon.CounterStrikeConfig
 import app.rcon.CsgoBotConfig
@@ -68,6 +69,7 @@ import app.rcon.Quake2RconServer
 import app.rcon.Quake3RconServer
 import app.rcon.QuakeRconServer
 import app.rcon.QuakeWorldServer
+import app.rcon.RconChatGameServer
 import app.rcon.RconClientV2
 import app.rcon.RconServerClient
 import app.rcon.RconServerSession
@@ -120,7 +122,7 @@ enum class GameEngine(
     SOURCE("source", SourceData::class, TeamProvider::class, EventRules::class, SmModeRules::class),
     GOLDSRC("goldsrc", GoldSrcData::class, TeamSource::class, EventRules::class, AmxGameRules::class),
     XASH3D("xash3d", Xash3dData::class, RconClientV2::class, EventRules::class, SpecialBanRules::class),
-    AG("ag", AgData::class, ProfileSource::class, EventRules::class, AmxGameRules::class),
+    AG("ag", AgData::class, ChatTeamSource::class, EventRules::class, AmxGameRules::class),
     SWARM("swarm", SwarmData::class, UnbalancedTeamConfig::class, EventRules::class, SmModeRules::class),
     ARK("ark", ArkProfile::class, RconServer::class, IndicatorRules::class, RconGameRules::class),
     BMS("bms", BmsData::class, TeamListProvider::class, EventRules::class, SmModeRules::class),
@@ -141,7 +143,7 @@ enum class GameEngine(
     GMOD("gmod", GmodData::class, UlxGameServer::class, EventRules::class, UlxGameRules::class),
     HL("hl", HlData::class, TeamSource::class, EventRules::class, AmxGameRules::class),
     HLOF("gearbox", HlofData::class, ProfileSource::class, EventRules::class, AmxGameRules::class),
-    HL1DM("hl1mp", Hl1dmData::class, TeamProvider::class, EventRules::class, SmModeRules::class),
+    HL1DM("hl1mp", Hl1dmData::class, RconChatGameServer::class, EventRules::class, SmModeRules::class),
     HL2DM("hl2dm", Hl2dmData::class, TeamCatalog::class, EventRules::class, SmModeRules::class),
     INSURGENCY("insurgency", InsurgencyData::class, TeamProvider::class, IndicatorRules::class, SmModeRules::class),
     SANDSTORM("sandstorm", SandstormData::class, RconServer::class, IndicatorRules::class, NonNegativeIdSwitchRules::class),

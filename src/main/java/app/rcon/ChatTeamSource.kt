@@ -1,12 +1,10 @@
 package app.rcon
 
-import app.addon.TeamColor
 import app.addon.TeamInfo
-import app.addon.TeamSide
-import app.chatlog.ChatController
+import app.addon.TeamInfo.TeamColor
+import app.addon.TeamInfo.TeamSide
 import app.chatlog.ChatRouter
 import app.chatlog.PlayerChatFilter
-import app.loglistener.LogAddressAddCommand
 import ru.renrilin.gscp.R
 
 class ChatTeamSource : TeamSource() {
@@ -19,32 +17,31 @@ class ChatTeamSource : TeamSource() {
 				name = "blue",
 				side = TeamSide.LEFT,
 				color = TeamColor.BLUE,
-				titleId = R.string.chat_message_team_blue
+				labelRes = R.string.chat_message_team_blue
 			),
 			TeamInfo(
 				name = "red",
 				side = TeamSide.LEFT,
 				color = TeamColor.RED,
-				titleId = R.string.chat_message_team_red
+				labelRes = R.string.chat_message_team_red
 			)
 		)
 
 	/**
-	 * Each call constructs a new PlayerChatFilter; the cast throws ClassCastException if
-	 * logAddCommand.value is not a LogAddressAddCommand.
+	 * Each call constructs a new PlayerChatFilter over the GoldSrc log listener.
 	 */
-	override fun createHandler(): ChatRouter {
+	fun createHandler(): ChatRouter<out Enum<*>> {
 		return PlayerChatFilter(
-			rconClient,
-			logAddCommand.value as LogAddressAddCommand,
+			getRconWrapper(),
+			logListener.value,
 			teams
 		)
 	}
 
-	override fun createController(): ChatController {
+	override fun createLogSource(): ChatRouter<out Enum<*>> {
 		return PlayerChatFilter(
-			rconClient,
-			logAddCommand.value as LogAddressAddCommand,
+			getRconWrapper(),
+			logListener.value,
 			teams
 		)
 	}

@@ -1,7 +1,6 @@
 package app.rcon
 
 import app.chatlog.ChatRouter
-import app.chatlog.ChatTransport
 import app.chatlog.RconChatRouter
 
 /**
@@ -10,11 +9,11 @@ import app.chatlog.RconChatRouter
  */
 class RconChatGameServer : TeamProvider() {
 
-    override fun createLogSource(): ChatRouter {
+    override fun createLogSource(): ChatRouter<out Enum<*>> {
         return RconChatRouter(getRconWrapper(), getLogListener())
     }
 
-    override fun createRconTransport(): ChatTransport {
+    fun createRconTransport(): ChatRouter<out Enum<*>> {
         return RconChatRouter(getRconWrapper(), getLogListener())
     }
 }

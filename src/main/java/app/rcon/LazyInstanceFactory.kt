@@ -1,9 +1,11 @@
 package app.rcon
 
+import com.google.gson.GsonBuilder
+
 class LazyInstanceFactory : () -> Any {
     override fun invoke(): Any {
         // Each call constructs a fresh object; only the factory itself is shared through instance.
-        return mb.j_2().a()
+        return GsonBuilder().create()
     }
 
     companion object {

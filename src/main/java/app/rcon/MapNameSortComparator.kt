@@ -8,6 +8,6 @@ class MapNameSortComparator : Comparator<GameMap> {
      * Same title ordering as the other map comparators; null titles sort first.
      */
     override fun compare(o1: GameMap, o2: GameMap): Int {
-        return compareValues(o1.getTitle(), o2.getTitle())
+        return compareValues(o1.title, o2.title)
     }
 }

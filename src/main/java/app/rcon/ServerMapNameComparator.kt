@@ -15,6 +15,6 @@ class ServerMapNameComparator : Comparator<GameMap> {
      */
     override fun compare(o1: GameMap, o2: GameMap): Int {
         // compareValues orders null titles first, the same ordering as MapListNameComparator.
-        return compareValues(o1.getTitle(), o2.getTitle())
+        return compareValues(o1.title, o2.title)
     }
 }
