@@ -1,10 +1,10 @@
 package app.battlefield.query
 
 import app.battlefield.server.GameType
-import app.battlefield.server.PlayerInfo
-import app.battlefield.server.PlayerScoreComparator
+import app.server6.PlayerInfo
+import app.server6.PlayerScoreComparator
 import app.battlefield.server.QueryRequests
-import app.battlefield.server.ServerInfo
+import app.server6.ServerInfo
 import java.net.InetAddress
 import java.net.UnknownHostException
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.BadPacketException
@@ -17,7 +17,7 @@ class SourceQueryProtocol : LazyQueryBase() {
             ip, port, GameType.RequestType.DETAILS, qt, gt, timeoutMs, "TSource Engine Query"
         )
 
-        val packet = str.toByteArray(Charsets.c)
+        val packet = str.toByteArray(Charsets.ISO_8859_1)
 
         if (packet.isEmpty()) {
             throw EmptyResponseException()
@@ -37,7 +37,7 @@ class SourceQueryProtocol : LazyQueryBase() {
             server.ip = ip
         }
 
-        server.updatePort(port.toString())
+        server.port = port.toString()
 
         val sb = StringBuffer(20)
         var c: Byte = packet[i]
@@ -46,7 +46,7 @@ class SourceQueryProtocol : LazyQueryBase() {
             sb.append(c.toInt().and(0xFF).toChar())
             c = packet[i]
         }
-        server.hostName = sb.toString()
+        server.name = sb.toString()
         i++
 
         val map = StringBuffer(20)
@@ -56,7 +56,7 @@ class SourceQueryProtocol : LazyQueryBase() {
             map.append(c.toInt().and(0xFF).toChar())
             c = packet[i]
         }
-        server.mapName = map.toString()
+        server.map = map.toString()
         i++
         // skip the next zero-terminated string
         while (packet[i] != 0.toByte()) {
@@ -72,10 +72,10 @@ class SourceQueryProtocol : LazyQueryBase() {
             c = packet[i]
         }
 
-        server.gameName = gameDescription.toString()
-        server.numPlayers = (packet[i + 3].toInt() and 0xFF).toString()
+        server.game = gameDescription.toString()
+        server.playerCount = (packet[i + 3].toInt() and 0xFF).toString()
         server.maxPlayers = (packet[i + 4].toInt() and 0xFF).toString()
-        server.rawResponse = String(packet, Charsets.b)
+        server.fullResponse = String(packet, Charsets.UTF_8)
 
         return server
     }
@@ -87,7 +87,7 @@ class SourceQueryProtocol : LazyQueryBase() {
 
         val res = ArrayList<PlayerInfo>()
 
-        val packet = str.toByteArray(Charsets.c)
+        val packet = str.toByteArray(Charsets.ISO_8859_1)
         if (packet.isEmpty()) return res
 
         if (packet[0] != packet[1] || packet[1] != packet[2] || packet[2] != packet[3] || packet[4].toInt() != 'D'.code) {
@@ -104,7 +104,7 @@ class SourceQueryProtocol : LazyQueryBase() {
                 sb.append(s.toInt().and(0xFF).toChar())
                 s = packet[i]
             }
-            p.updateName(sb.toString().trim())
+            p.name = sb.toString().trim()
             p.score = (packet[i + 1].toInt() and 0xFF) or ((packet[i + 2].toInt() and 0xFF) shl 8) or ((packet[i + 3].toInt() and 0xFF) shl 16) or ((packet[i + 4].toInt() and 0xFF) shl 24)
             res.add(p)
             // skip the terminator, score and the rest of the entry

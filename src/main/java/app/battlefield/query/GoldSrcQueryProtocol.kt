@@ -1,10 +1,10 @@
 package app.battlefield.query
 
 import app.battlefield.server.GameType
-import app.battlefield.server.PlayerInfo
-import app.battlefield.server.PlayerNameComparator
+import app.server6.PlayerInfo
+import app.server6.PlayerNameComparator
 import app.battlefield.server.QueryRequests
-import app.battlefield.server.ServerInfo
+import app.server6.ServerInfo
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.EmptyResponseException
 
 class GoldSrcQueryProtocol : LazyQueryBase() {
@@ -20,8 +20,8 @@ class GoldSrcQueryProtocol : LazyQueryBase() {
 
         val statusResponse = str.substring(str.indexOf("\\"))
 
-        val textParser = parser
-        val response = textParser.responseText(statusResponse, "")
+        val textParser = getParser()
+        val response = textParser.replace(statusResponse, "")
 
         val gamename = QueryRequests.findValue(response, "gamename")
         val server_id = "$port"
@@ -35,10 +35,10 @@ class GoldSrcQueryProtocol : LazyQueryBase() {
             ip,
             server_id,
             gamename,
-            mapName = mapname,
-            numPlayers = numofplayers,
+            map = mapname,
+            playerCount = numofplayers,
             maxPlayers = maxplayers,
-            rawResponse = response
+            fullResponse = response
         )
     }
 
@@ -55,7 +55,7 @@ class GoldSrcQueryProtocol : LazyQueryBase() {
         }
         val statusResponse = str.substring(str.indexOf("\\"))
 
-        val response = parser.responseText(statusResponse, "")
+        val response = getParser().replace(statusResponse, "")
 
         if (response.isNotEmpty()) {
             // split response to players
@@ -74,7 +74,7 @@ class GoldSrcQueryProtocol : LazyQueryBase() {
                 p.deaths = 0 - 9999
                 p.score = score.toInt()
                 p.name = name
-                p.frags = 0 - 9999
+                p.score = 0 - 9999
 
                 players.add(p)
                 i++

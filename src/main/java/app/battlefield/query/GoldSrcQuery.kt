@@ -1,9 +1,9 @@
 package app.battlefield.query
 
-import protocol.GameType
-import protocol.PlayerInfo
-import protocol.QueryRequests
-import protocol.ServerInfo
+import app.battlefield.server.GameType
+import app.server6.PlayerInfo
+import app.battlefield.server.QueryRequests
+import app.server6.ServerInfo
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.EmptyResponseException
 
 class GoldSrcQuery : LazyQueryBase() {
@@ -30,32 +30,32 @@ class GoldSrcQuery : LazyQueryBase() {
         if (response.isEmpty()) {
             throw EmptyResponseException()
         }
-        val parser = parser
+        val parser = getParser()
         // Keep everything from the first line break onward, dropping the reply header line before
         // it.
-        val status = parser.clean(
+        val status = parser.replace(
             response.substring(response.indexOf("\n")),
             ""
         )
 
         val info = ServerInfo(
-            game = QueryRequests.getValue(
+            game = QueryRequests.findValue(
                 status,
                 "gamename"
             ),
             ip = ipStr,
             port = port.toString(),
-            name = QueryRequests.getValue(
+            name = QueryRequests.findValue(
                 status,
                 "sv_hostname"
             ),
-            players = status.substring(
+            playerCount = status.substring(
                 status.indexOf("\\clients\\") + 9,
                 status.indexOf("\\clients\\") + 10
             ),
-            maxPlayers = QueryRequests.getValue(status, "sv_maxclients"),
-            map = QueryRequests.getValue(status, "mapname"),
-            rawResponse = status
+            maxPlayers = QueryRequests.findValue(status, "sv_maxclients"),
+            map = QueryRequests.findValue(status, "mapname"),
+            fullResponse = status
         )
         return info
     }
@@ -83,7 +83,7 @@ class GoldSrcQuery : LazyQueryBase() {
         }
         // Player lines sit between the "\clients\" and "\challenge\" markers; the 9 skips the nine
         // characters of "\clients\" itself.
-        info = parser.clean(
+        info = getParser().replace(
             response.substring(
                 response.indexOf("\\clients\\") + 9,
                 response.indexOf("\\challenge\\")
@@ -96,12 +96,10 @@ class GoldSrcQuery : LazyQueryBase() {
         for (i in 1 until plys.size) {
             val s = plys[i]
             val pi = PlayerInfo()
-            // This reply carries no duration, so it is set to -9999.
-            pi.duration = -9999
-            pi.s = s.substring(0, s.indexOf(" ")).trim().toInt()
+            pi.score = s.substring(0, s.indexOf(" ")).trim().toInt()
             pi.ping = s.substring(s.indexOf(" "), s.lastIndexOf(" ")).trim()
                 .toInt()
-            pi.n = s.substring(s.indexOf("\"") + 1, s.lastIndexOf("\"")).trim()
+            pi.name = s.substring(s.indexOf("\"") + 1, s.lastIndexOf("\"")).trim()
             res.add(pi)
         }
         return res

@@ -1,9 +1,9 @@
 package app.battlefield.query
 
 import app.battlefield.server.GameType
-import app.battlefield.server.PlayerInfo
+import app.server6.PlayerInfo
 import app.battlefield.server.QueryRequests
-import app.battlefield.server.ServerInfo
+import app.server6.ServerInfo
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.BadPacketException
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.EmptyResponseException
 
@@ -30,20 +30,20 @@ class QueryProtocolV1 : LazyQueryBase() {
 
         readInt(str, arrayPosition)
         readString(str, arrayPosition)
-        info.updatePort(readInt(str, arrayPosition).toString()) // port
+        info.port = readInt(str, arrayPosition).toString() // port
         readInt(str, arrayPosition)
-        info.hostName = readString(str, arrayPosition) // HostName
+        info.name = readString(str, arrayPosition) // HostName
 
         var s = readString(str, arrayPosition)
         if (s.trim().isEmpty()) {
             s = readString(str, arrayPosition)
         }
-        info.mapName = s // MapName
-        info.gameName = readString(str, arrayPosition) // GameType
-        info.numPlayers = readInt(str, arrayPosition).toString() // Num Players
+        info.map = s // MapName
+        info.game = readString(str, arrayPosition) // GameType
+        info.playerCount = readInt(str, arrayPosition).toString() // Num Players
         info.maxPlayers = readInt(str, arrayPosition).toString() // Max Players
         readInt(str, arrayPosition)
-        info.rawResponse = str // fill rawResponses
+        info.fullResponse = str // fill rawResponses
 
         val strModVersionPassword = QueryRequests.request(
             ip, port, GameType.RequestType.DETAILS, qt, gt, timeoutMs, ""
@@ -66,9 +66,9 @@ class QueryProtocolV1 : LazyQueryBase() {
                     break
                 }
                 if (s2 == "") {
-                    info.password = if (s3 == "true") "1" else "0"
+                    info.passworded = if (s3 == "true") "1" else "0"
                 } else if (s2 == "ServerVersion") {
-                    info.version = s3
+                    info.gameVersion = s3
                 }
             }
         }

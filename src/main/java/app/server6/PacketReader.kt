@@ -1,12 +1,12 @@
 package app.server6
 
-import qj.a_2
+
 import java.nio.ByteBuffer
 
 object PacketReader {
     // Reads a zero-terminated string starting at the buffer's position and advances past the terminator
     fun readCString(buffer: ByteBuffer): String {
-        val decoder = a_2.c
+        val decoder = Charsets.ISO_8859_1
         // Slice is taken before scanning; its limit of length drops the zero byte, or spans all
         // remaining bytes if none.
         val begin = buffer.slice()

@@ -1,9 +1,9 @@
 package app.battlefield.query
 
-import protocol.GameType
-import protocol.PacketReader
-import protocol.QueryRequests
-import protocol.ServerInfo
+import app.battlefield.server.GameType
+import app.server6.PacketReader
+import app.battlefield.server.QueryRequests
+import app.server6.ServerInfo
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.BadPacketException
 import ru.renrilin.srvprotocolsimpl.queried.exceptions.EmptyResponseException
 import java.net.InetAddress
@@ -29,7 +29,7 @@ class SourceQuery : GoldSrcStatusParser() {
             gameType,
             timeout,
             "TSource Engine Query"
-        ).toByteArray(qj.a_2.c)
+        ).toByteArray(Charsets.ISO_8859_1)
         if (response.size == 0) {
             throw EmptyResponseException()
         }
@@ -74,20 +74,20 @@ class SourceQuery : GoldSrcStatusParser() {
 
         // Only the 'm' format has this leading string, read and discarded before the server name.
         if (old) {
-            PacketReader.readString(buffer)
+            PacketReader.readCString(buffer)
         }
 
 
-        info.name = (PacketReader.readString(buffer))
-        info.map = (PacketReader.readString(buffer))
-        PacketReader.readString(buffer)
-        info.game = (PacketReader.readString(buffer))
+        info.name = (PacketReader.readCString(buffer))
+        info.map = (PacketReader.readCString(buffer))
+        PacketReader.readCString(buffer)
+        info.game = (PacketReader.readCString(buffer))
         if (!old) {
             // Only the 'I' reply has a two-byte app ID after the game name.
             buffer.getShort()
         }
 
-        info.players = (Integer.toString(buffer.get().toInt()))
+        info.playerCount = (Integer.toString(buffer.get().toInt()))
         info.maxPlayers = (Integer.toString(buffer.get().toInt()))
         // Three single-byte fields between max players and visibility are not used.
         buffer.get()
@@ -95,10 +95,10 @@ class SourceQuery : GoldSrcStatusParser() {
         buffer.get()
 
         if (!old) {
-            // A visibility byte of 0 is stored as "1", and any other value as "0".
-            info.visibility = if (buffer.get() == 0.toByte()) "1" else "0"
+            // A visibility byte of 0 is a public server; any other value needs a password.
+            info.passworded = if (buffer.get() == 0.toByte()) "0" else "1"
         }
-        info.rawResponse = String(response, qj.a_2.b)
+        info.fullResponse = String(response, Charsets.UTF_8)
 
         return info
     }
