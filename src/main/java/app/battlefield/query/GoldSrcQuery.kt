@@ -49,10 +49,8 @@ class GoldSrcQuery : LazyQueryBase() {
                 status,
                 "sv_hostname"
             ),
-            playerCount = status.substring(
-                status.indexOf("\\clients\\") + 9,
-                status.indexOf("\\clients\\") + 10
-            ),
+            // All the digits after the "\clients\" marker, so 10 or more players are read whole.
+            playerCount = status.substring(status.indexOf("\\clients\\") + 9).takeWhile { it.isDigit() },
             maxPlayers = QueryRequests.findValue(status, "sv_maxclients"),
             map = QueryRequests.findValue(status, "mapname"),
             fullResponse = status

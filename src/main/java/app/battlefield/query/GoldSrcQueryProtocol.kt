@@ -72,7 +72,7 @@ class GoldSrcQueryProtocol : LazyQueryBase() {
                 val name = row.substring(row.lastIndexOf(" "))
                 val p = PlayerInfo()
                 p.deaths = 0 - 9999
-                p.score = score.toInt()
+                p.kills = score.toInt()
                 p.name = name
                 p.score = 0 - 9999
 
