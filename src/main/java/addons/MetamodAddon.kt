@@ -12,11 +12,13 @@ import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedActionComponentException
 import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedSubAddonTypeException
 
-internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
-	override val supportedTypes: List<SubAddonType> =
+class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
+	private val supportedTypes: List<SubAddonType> =
 		listOf(SubAddonType.PLUGIN)
 
-	override fun getVersionInfo() =
+	override fun getSubAddonTypes(): List<SubAddonType> = supportedTypes
+
+	override fun getAddonFields() =
 		rconClient.filter("meta version").let { raw ->
 			val items = raw.trim().split("\n").map { it.trim() }.filter { !it.startsWith("http") }
 			val versionStr = items.find { it.contains("Metamod-r") }
@@ -32,7 +34,7 @@ internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 				val buildDate = items.getOrNull(1)?.replace("Metamod-r build: ", "")
 				val buildFrom = items.getOrNull(2)?.replace("Metamod-r from: ", "")
 
-				return@let prepareMap(buildList {
+				return@let toFieldsMap(buildList {
 					add("Addon version" to version)
 					if (apiVersion != null)
 						add("API version" to apiVersion)
@@ -55,7 +57,7 @@ internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 			val buildFrom = items.filter { it.startsWith("by ", ignoreCase = true) }
 					.joinToString(", ").replace("by ", "")
 
-			return@let prepareMap(buildList {
+			return@let toFieldsMap(buildList {
 				add("Addon version" to version)
 				if (apiVersion != null)
 					add("API version" to apiVersion)
@@ -64,7 +66,7 @@ internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 			})
 		}
 
-	override fun getFieldTitleRes(fieldName: String) = when (fieldName) {
+	override fun getFieldLabelRes(fieldName: String) = when (fieldName) {
 		"Source" -> R.string.addons_fields_mm_source
 		"Last loaded" -> R.string.addons_fields_mm_last_loaded
 		"Index" -> R.string.addons_fields_mm_index
@@ -72,16 +74,16 @@ internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 		"Unloadable" -> R.string.addons_fields_mm_unloadable
 		"Loadable" -> R.string.addons_fields_mm_loadable
 		"Action" -> R.string.addons_fields_mm_action
-		else -> super.getFieldTitleRes(fieldName)
+		else -> super.getFieldLabelRes(fieldName)
 	}
 
 	/**
-	 * This is filled only by loadDetails and holds the last plugin loaded, not one per id.
-	 * getPluginList and getCachedExtras throw on the null assert if they are called before
-	 * loadDetails.
+	 * This is filled only by getSubAddonFields and holds the last plugin loaded, not one per id.
+	 * getSubAddonDetails and getSubAddonSummary throw on the null assert if they are called before
+	 * getSubAddonFields.
 	 */
-	private var cachedPlugins: Triple<Map<String, Pair<Int, CharSequence>>, List<SubAddonCommand>, List<SubAddonVariable>>? = null
-	override fun getActions(type: SubAddonType, info: SubAddonInfo) = when (type) {
+	private var cachedPlugins: Triple<Map<String, Pair<Int?, String>>, List<SubAddonCommand>, List<SubAddonVariable>>? = null
+	override fun getSubAddonActions(type: SubAddonType, info: SubAddonInfo) = when (type) {
 		SubAddonType.PLUGIN -> when (info.state.status) {
 			SubAddonState.Status.RUNNING -> buildList {
 				// The "info" and "open" rows are RUNNING but carry a description, so PAUSE is only
@@ -118,16 +120,16 @@ internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 			}
 			else -> emptyList()
 		}
-		else -> super.getActions(type, info)
+		else -> super.getSubAddonActions(type, info)
 	}
 
-	override fun getPluginList(type: SubAddonType, info: SubAddonInfo) =
+	override fun getSubAddonDetails(type: SubAddonType, info: SubAddonInfo) =
 		when (type) {
 			SubAddonType.PLUGIN -> cachedPlugins!!.second
 			else -> throw UnsupportedSubAddonTypeException(type)
 		}
 
-	override fun loadDetails(type: SubAddonType, info: SubAddonInfo) = when (type) {
+	override fun getSubAddonFields(type: SubAddonType, info: SubAddonInfo) = when (type) {
 		SubAddonType.PLUGIN -> rconClient.filter("meta info \"${info.id}\"").let { raw ->
 			// Mark section headers so the output can be split into sections
 			val items = raw
@@ -144,7 +146,7 @@ internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 			// dropped so findFieldValue sees only field lines.
 			val pluginInfo = items[0].split("\n").map { it.trim() }.filter { line -> line.isNotBlank() }
 
-			val details = prepareMap(buildList {
+			val details = toFieldsMap(buildList {
 				add(findFieldValue("index: ", "Index", pluginInfo))
 				add(findFieldValue("name: ", "Name", pluginInfo))
 				add(findFieldValue("desc: ", "Description", pluginInfo))
@@ -184,22 +186,22 @@ internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 		else -> throw UnsupportedSubAddonTypeException(type)
 	}
 
-	override fun getCachedExtras(type: SubAddonType, info: SubAddonInfo) =
+	override fun getSubAddonSummary(type: SubAddonType, info: SubAddonInfo) =
 		when (type) {
 			SubAddonType.PLUGIN -> cachedPlugins!!.third
 			else -> throw UnsupportedSubAddonTypeException(type)
 		}
 
-	override fun loadPluginList(type: SubAddonType) =
+	override suspend fun loadSubAddons(type: SubAddonType) =
 		when (type) {
 			// Only lines starting with " [" are plugin rows. Headers and summary lines are
 			// skipped.
 			SubAddonType.PLUGIN -> rconClient.filter("meta list").split("\n")
 					.filter { it.startsWith(" [") }
-					.map { it.replace(patMMPlugin, "").trim() }
+					.map { it.replace(regexLazy.value, "").trim() }
 					.filter { it.isNotEmpty() }
 					.map {
-						// Columns used: 0 id, 1 name, 2 status tag, 4 file, 5 log tag, 6 path, 7
+						// Columns used: 0 id, 1 name, 2 status tag, 4 file, 5 version, 6 source, 7
 						// allowLoad, 8 allowUnload. Column 3 is not read.
 						val items = mergeColumns(7, it.split("] ", " "))
 							.map { part -> part.trim() }
@@ -217,9 +219,9 @@ internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 								"open" -> SubAddonState(SubAddonState.Status.RUNNING, "Opened")
 								else -> super.createStatus(type, statusTag)
 							},
-							logTag = items.getOrNull(5),
+							version = items.getOrNull(5),
 							file = items.getOrNull(4),
-							path = items.getOrNull(6),
+							source = items.getOrNull(6),
 							allowLoad = items.getOrNull(7),
 							allowUnload = items.getOrNull(8),
 						)
@@ -227,31 +229,31 @@ internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 			else -> throw UnsupportedSubAddonTypeException(type)
 		}
 
-	override fun hasPluginData(type: SubAddonType, info: SubAddonInfo) =
+	override fun isReloadable(type: SubAddonType, info: SubAddonInfo) =
 		when (type) {
-			// This is false when loadDetails has not run yet as well as when no commands were
+			// This is false when getSubAddonFields has not run yet as well as when no commands were
 			// found.
 			SubAddonType.PLUGIN -> !cachedPlugins?.second.isNullOrEmpty()
-			else -> super.hasPluginData(type, info)
+			else -> super.isReloadable(type, info)
 		}
 
-	override fun hasExtraData(type: SubAddonType, info: SubAddonInfo) =
+	override fun isUnloadable(type: SubAddonType, info: SubAddonInfo) =
 		when (type) {
 			SubAddonType.PLUGIN -> !cachedPlugins?.third.isNullOrEmpty()
-			else -> super.hasPluginData(type, info)
+			else -> super.isUnloadable(type, info)
 		}
 
-	override fun buildLoadCommand(action: Enum<*>, name: String) =
-		when (action as AddonLoadAction) {
+	override fun getAddonActionCommand(action: AddonLoadAction, name: String) =
+		when (action) {
 			AddonLoadAction.LOAD -> rconClient.filter("meta load $name")
 			AddonLoadAction.REFRESH_ALL -> rconClient.filter("meta refresh")
 			else -> throw UnsupportedActionComponentException(action)
 		}
 
-	override fun buildActionCommand(type: SubAddonType, info: SubAddonInfo, action: Enum<*>) =
+	override fun getSubAddonActionCommand(type: SubAddonType, info: SubAddonInfo, action: AddonSubAction) =
 		when (type) {
-			// Plugin ids are quoted here, matching loadDetails.
-			SubAddonType.PLUGIN -> when (action as AddonSubAction) {
+			// Plugin ids are quoted here, matching getSubAddonFields.
+			SubAddonType.PLUGIN -> when (action) {
 				AddonSubAction.PAUSE -> rconClient.filter("meta pause \"${info.id}\"")
 				AddonSubAction.UNPAUSE -> rconClient.filter("meta unpause \"${info.id}\"")
 				AddonSubAction.RELOAD -> rconClient.filter("meta reload \"${info.id}\"")
@@ -260,21 +262,21 @@ internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 				AddonSubAction.CLEAR -> rconClient.filter("meta clear \"${info.id}\"")
 				else -> throw UnsupportedActionComponentException(action)
 			}
-			else -> throw UnsupportedActionComponentException(action as AddonSubAction)
+			else -> throw UnsupportedActionComponentException(action)
 		}
 
-	override fun getAvailableActions(type: SubAddonType) =
+	override fun getAddonActions(type: SubAddonType) =
 		listOf(
 			AddonManagerAction<AddonLoadAction>(
-				action = AddonLoadAction.LOAD,
-				titleRes = R.string.addons_addon_action_load_plugin, colorRes = R.color.colorAddonActionGreen,
-				iconRes = R.drawable.ic_menu_add_filled,
-				dialogInfo = AddonManagerAction.TextInputDialog(R.string.addons_action_dialog_hint_mm, maxLines = 1)
+				key = AddonLoadAction.LOAD,
+				title = R.string.addons_addon_action_load_plugin, color = R.color.colorAddonActionGreen,
+				icon = R.drawable.ic_menu_add_filled,
+				textInputDialog = AddonManagerAction.TextInputDialog(hint = R.string.addons_action_dialog_hint_mm)
 			),
 			AddonManagerAction(
-				action = AddonLoadAction.REFRESH_ALL,
-				titleRes = R.string.addons_addon_action_refresh_all_plugins,
-				colorRes = R.color.colorAddonActionOrange, iconRes = R.drawable.ic_menu_fullrefresh
+				key = AddonLoadAction.REFRESH_ALL,
+				title = R.string.addons_addon_action_refresh_all_plugins,
+				color = R.color.colorAddonActionOrange, icon = R.drawable.ic_menu_fullrefresh
 			)
 		)
 
@@ -284,34 +286,34 @@ internal class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 		private fun actionFor(action: AddonSubAction) =
 			when (action) {
 				AddonSubAction.PAUSE -> AddonManagerAction<AddonSubAction>(
-					action = action,
-					titleRes = R.string.addons_subaddon_action_pause,
-					colorRes = R.color.colorAddonActionBlue, iconRes = R.drawable.ic_menu_pause_outline
+					key = action,
+					title = R.string.addons_subaddon_action_pause,
+					color = R.color.colorAddonActionBlue, icon = R.drawable.ic_menu_pause_outline
 				)
 				AddonSubAction.UNPAUSE -> AddonManagerAction(
-					action = action,
-					titleRes = R.string.addons_subaddon_action_unpause,
-					colorRes = R.color.colorAddonActionGreen, iconRes = R.drawable.ic_menu_play_outline
+					key = action,
+					title = R.string.addons_subaddon_action_unpause,
+					color = R.color.colorAddonActionGreen, icon = R.drawable.ic_menu_play_outline
 				)
 				AddonSubAction.RELOAD -> AddonManagerAction(
-					action = action,
-					titleRes = R.string.addons_subaddon_action_reload,
-					colorRes = R.color.colorAddonActionYellow, iconRes = R.drawable.ic_menu_refresh
+					key = action,
+					title = R.string.addons_subaddon_action_reload,
+					color = R.color.colorAddonActionYellow, icon = R.drawable.ic_menu_refresh
 				)
 				AddonSubAction.UNLOAD -> AddonManagerAction(
-					action = action,
-					titleRes = R.string.addons_subaddon_action_unload,
-					colorRes = R.color.colorAddonActionOrange, iconRes = R.drawable.ic_menu_close_outline
+					key = action,
+					title = R.string.addons_subaddon_action_unload,
+					color = R.color.colorAddonActionOrange, icon = R.drawable.ic_menu_close_outline
 				)
 				AddonSubAction.FORCE_UNLOAD -> AddonManagerAction(
-					action = action,
-					titleRes = R.string.addons_subaddon_action_force_unload,
-					colorRes = R.color.colorAddonActionRed, iconRes = R.drawable.ic_menu_close_rounded
+					key = action,
+					title = R.string.addons_subaddon_action_force_unload,
+					color = R.color.colorAddonActionRed, icon = R.drawable.ic_menu_close_rounded
 				)
 				AddonSubAction.CLEAR -> AddonManagerAction(
-					action = action,
-					titleRes = R.string.addons_subaddon_action_clear,
-					colorRes = R.color.colorAddonActionYellow, iconRes = R.drawable.ic_menu_clear
+					key = action,
+					title = R.string.addons_subaddon_action_clear,
+					color = R.color.colorAddonActionYellow, icon = R.drawable.ic_menu_clear
 				)
 				else -> throw IllegalStateException()
 			}

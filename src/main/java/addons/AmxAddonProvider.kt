@@ -7,11 +7,11 @@ import gscp.server.moderation.StringFilter
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedActionComponentException
 import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedSubAddonTypeException
-import addons.SubAddonAction
+import app.addon.AddonManagerAction
 import app.addon.SubAddonCommand
-import subaddons.SubAddonInfo
-import subaddons.SubAddonInfo.SubAddonState
-import subaddons.SubAddonInfo.SubAddonState.Status
+import app.addon.SubAddonInfo
+import app.addon.SubAddonInfo.SubAddonState
+import app.addon.SubAddonInfo.SubAddonState.Status
 import app.addon.SubAddonVariable
 
 class AmxAddonProvider(
@@ -25,21 +25,21 @@ class AmxAddonProvider(
     private var commandCache: List<SubAddonCommand>? = null
     private var cvarCache: List<SubAddonVariable>? = null
 
-    override fun getSupportedTypes(): List<SubAddonType> {
+    override fun getSubAddonTypes(): List<SubAddonType> {
         return types
     }
 
-    override fun getActions(
+    override fun getSubAddonActions(
         type: SubAddonType,
         info: SubAddonInfo
-    ): List<SubAddonAction<AddonSubAction>> {
+    ): List<AddonManagerAction<AddonSubAction>> {
         return when (type) {
             // Modules expose no actions.
             SubAddonType.MODULE -> emptyList()
             SubAddonType.PLUGIN -> when (info.state.status) {
                 // Debug plugins, and locked ones (mapped to RUNNING), are offered pause as well.
                 Status.RUNNING, Status.DEBUG -> listOf(
-                    SubAddonAction(
+                    AddonManagerAction(
                         AddonSubAction.PAUSE,
                         R.string.addons_subaddon_action_pause,
                         R.color.colorAddonActionBlue,
@@ -48,7 +48,7 @@ class AmxAddonProvider(
                     )
                 )
                 Status.PAUSED -> listOf(
-                    SubAddonAction(
+                    AddonManagerAction(
                         AddonSubAction.UNPAUSE,
                         R.string.addons_subaddon_action_unpause,
                         R.color.colorAddonActionGreen,
@@ -58,11 +58,11 @@ class AmxAddonProvider(
                 )
                 else -> emptyList()
             }
-            else -> super.getActions(type, info)
+            else -> super.getSubAddonActions(type, info)
         }
     }
 
-    override fun getInfo(): Any {
+    override fun getAddonFields(): Any {
         val response = rconClient.filter("amxx version")
         // Lines starting with "Author" are dropped before the header is read. Author names come
         // from the tab-indented lines instead.
@@ -79,7 +79,7 @@ class AmxAddonProvider(
             .map { it.trim() }
             .joinToString("\n")
 
-        val fields = buildList<Pair<String, String?>?> {
+        val fields = buildList<Pair<String, String>?> {
             add("Addon version" to version)
             add("Authors" to authors)
             add(findFieldValue("Core mode:", "Core mode", lines))
@@ -91,10 +91,10 @@ class AmxAddonProvider(
         }
 
         // findFieldValue may return null, and those entries are dropped before the map is built.
-        return buildFieldMap(fields.filterNotNull())
+        return toFieldsMap(fields.filterNotNull())
     }
 
-    override fun getCommandsFor(type: SubAddonType, info: SubAddonInfo): Any {
+    override fun getSubAddonDetails(type: SubAddonType, info: SubAddonInfo): Any {
         return when (type) {
             SubAddonType.PLUGIN -> {
                 val commands = commandCache ?: rconClient.filter("amxx cmds")
@@ -114,7 +114,7 @@ class AmxAddonProvider(
 
                         SubAddonCommand(
                             name = name,
-                            access = flags,
+                            flags = flags,
                             type = description,
                             pluginParent = pluginName
                         )
@@ -129,7 +129,7 @@ class AmxAddonProvider(
         }
     }
 
-    override fun getCvarsFor(type: SubAddonType, info: SubAddonInfo): Any {
+    override fun getSubAddonSummary(type: SubAddonType, info: SubAddonInfo): Any {
         return when (type) {
             SubAddonType.PLUGIN -> {
                 // The full list for every plugin is fetched once and kept until loadAddons clears
@@ -149,7 +149,7 @@ class AmxAddonProvider(
                         filter { it.startsWith(" [") }
                             .map { line ->
                                 val s = line.replace(regexLazy.value, "").replace("] ", "  ").trim()
-                                val splitInfo = s.splitLimited(multiSpaceRegex, sections).filter { it.isNotEmpty() }
+                                val splitInfo = s.split(multiSpaceRegex, sections).filter { it.isNotEmpty() }
 
                                 val name = splitInfo[1]
                                 // A value is read only when the split yields 7 or 4 non-empty
@@ -173,9 +173,7 @@ class AmxAddonProvider(
         }
     }
 
-    override fun getActionCommand(type: SubAddonType, info: SubAddonInfo, action: Enum<*>): Any {
-        // This cast throws ClassCastException for any action that is not an AddonSubAction.
-        val subAction = action as AddonSubAction
+    override fun getSubAddonActionCommand(type: SubAddonType, info: SubAddonInfo, subAction: AddonSubAction): Any {
         return when (type) {
             SubAddonType.PLUGIN -> {
                 when (subAction) {
@@ -192,7 +190,7 @@ class AmxAddonProvider(
         }
     }
 
-    override fun getDetails(type: SubAddonType, info: SubAddonInfo): Any {
+    override fun getSubAddonFields(type: SubAddonType, info: SubAddonInfo): Any {
         return when (type) {
             SubAddonType.MODULE, SubAddonType.PLUGIN -> {
                 val fields = buildList<Pair<String, String>> {
@@ -203,21 +201,21 @@ class AmxAddonProvider(
                     info.version?.let { add(if (type == SubAddonType.MODULE) "Module version" to it else "Plugin version" to it) }
                     info.file?.let { add("File name" to it) }
                 }
-                buildFieldMap(fields)
+                toFieldsMap(fields)
             }
             else -> throw UnsupportedSubAddonTypeException(type)
         }
     }
 
-    override fun getFieldTitleRes(fieldName: String): Int? {
+    override fun getFieldLabelRes(fieldName: String): Int? {
         return when (fieldName) {
             "Core mode" -> R.string.addons_fields_amx_core_mode
             "Module version" -> R.string.addons_fields_amx_module_version
-            else -> super.getFieldTitleRes(fieldName)
+            else -> super.getFieldLabelRes(fieldName)
         }
     }
 
-    override fun loadAddons(type: SubAddonType): Any {
+    override suspend fun loadSubAddons(type: SubAddonType): List<SubAddonInfo> {
         // Both caches are dropped on every load, so commands and cvars are fetched again after the
         // list is refreshed.
         commandCache = null
@@ -285,7 +283,7 @@ class AmxAddonProvider(
         }
     }
 
-    override fun getExtraActions(type: SubAddonType): List<SubAddonAction<AddonLoadAction>> {
+    override fun getAddonActions(type: SubAddonType): List<AddonManagerAction<AddonLoadAction>> {
         return emptyList()
     }
 
@@ -298,11 +296,11 @@ class AmxAddonProvider(
         }
     }
 
-    override fun isPausable(type: SubAddonType, info: SubAddonInfo): Boolean {
+    override fun isUnloadable(type: SubAddonType, info: SubAddonInfo): Boolean {
         return when (type) {
             SubAddonType.MODULE -> false
             SubAddonType.PLUGIN -> info.state.status != Status.ERROR
-            else -> super.isReloadable(type, info)
+            else -> super.isUnloadable(type, info)
         }
     }
 
