@@ -126,7 +126,7 @@ abstract class ChatRouter<UMT : Enum<*>>(
      * The event type of a log line, from the words that follow the quoted player field.
      */
     open fun typeOf(line: String): EventType? {
-        val rest = line.substringAfterLast('>', "").substringAfter('"', "").trimStart()
+        val rest = line.substringAfter(">\" ", "")
         return when {
             rest.startsWith("say_team ") -> EventType.SAY_TEAM
             rest.startsWith("say ") -> EventType.SAY
