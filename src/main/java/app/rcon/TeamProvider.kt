@@ -1,5 +1,12 @@
 package app.rcon
 
+import addons.AmxAddonProvider
+import addons.BaseAddonComponent
+import addons.MetamodAddon
+import addons.MetamodAddon2
+import addons.PluginAddon
+import addons.ServerPluginAddon
+import addons.SourceModAddon
 import app.addon.Cvar
 import app.addon.TeamInfo
 import app.addon.TeamInfo.TeamColor
@@ -10,6 +17,8 @@ import app.chatlog.RconChatController
 import app.loglistener.LogAddressAddCommand
 import app.loglistener.LogAddressColonCommand
 import app.loglistener.LogListener
+import app.server2.Feature
+import app.server3.AddonInfo
 import app.server3.PerformanceStats
 import app.server3.UsedAddons
 import app.server5.GameMap
@@ -25,6 +34,7 @@ import gscp.server.moderation.KickRules.KickType
 import gscp.server.moderation.MapChangeRules
 import gscp.server.moderation.MapChangeRules.MapStorage
 import gscp.server.moderation.MapChangeRules.MapType
+import gscp.server.moderation.ModeRegistry
 import gscp.server.moderation.MuteRules
 import gscp.server.moderation.MuteRules.MuteMode
 import gscp.server.moderation.MuteRules.MuteType
@@ -33,6 +43,7 @@ import gscp.server.moderation.ResourceSource
 import gscp.server.moderation.TypeProvider
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.MissingImplementationGameException
+import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnsupportedFeatureGameException
 
 /**
  * Valve engine server: A2S query and RCON through steam-condenser, with the engine's moderation
@@ -40,7 +51,7 @@ import ru.renrilin.gscp.mvvm.model.server.games.exceptions.MissingImplementation
  * teams.
  */
 open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules, MuteRules,
-    MapChangeRules, ReasonFormatter, ResourceSource, TypeProvider<Enum<*>> {
+    MapChangeRules, ReasonFormatter, ResourceSource, TypeProvider<Enum<*>>, ModeRegistry<Enum<*>, Enum<*>, Enum<*>> {
 
     /**
      * Addon modes of the Source engine (game.rules.SmModeRules).
@@ -283,5 +294,34 @@ open class TeamProvider : AbstractValveServer<GameServer>(), KickRules, BanRules
         type == MapType.SM && !goldSrc -> filter("sm_map \"$name\"")
         type == MapType.AMX && goldSrc -> filter("amx_map \"$name\"")
         else -> super.buildMapName(type, storage, name)
+    }
+
+    /**
+     * The addons that can be managed: VSP plugins, Metamod:Source, SourceMod and Source.Python on
+     * Source servers, Metamod and AMX Mod X on GoldSrc servers.
+     */
+    override fun values(): Array<Enum<*>> =
+        if (goldSrc) arrayOf(*AmxAddonType.values()) else arrayOf(*SupportedMode.values())
+
+    // Each component drives its addon through the server console
+    @Suppress("UNCHECKED_CAST")
+    override fun getModeTypes(mode: Enum<*>): BaseAddonComponent<Enum<*>, Enum<*>> = when (mode) {
+        SupportedMode.VSP -> PluginAddon(getRconWrapper())
+        SupportedMode.MM -> MetamodAddon2(getRconWrapper())
+        SupportedMode.SM -> SourceModAddon(getRconWrapper())
+        SupportedMode.SP -> ServerPluginAddon(getRconWrapper())
+        AmxAddonType.MM -> MetamodAddon(getRconWrapper())
+        AmxAddonType.AMX -> AmxAddonProvider(getRconWrapper())
+        else -> throw UnsupportedFeatureGameException(Feature.ADDONS_MANAGE)
+    } as BaseAddonComponent<Enum<*>, Enum<*>>
+
+    override fun getModeRules(mode: Enum<*>): AddonInfo = when (mode) {
+        SupportedMode.VSP -> AddonInfo(R.string.addons_name_vsp, R.string.addons_logo_vsp)
+        SupportedMode.MM -> AddonInfo(R.string.addons_name_mms, R.string.addons_logo_mms)
+        SupportedMode.SM -> AddonInfo(R.string.addons_name_sm, R.string.addons_logo_sm)
+        SupportedMode.SP -> AddonInfo(R.string.addons_name_sp, R.string.addons_logo_sp)
+        AmxAddonType.MM -> AddonInfo(R.string.addons_name_mm, R.string.addons_logo_mm)
+        AmxAddonType.AMX -> AddonInfo(R.string.addons_name_amx, R.string.addons_logo_amx)
+        else -> throw UnsupportedFeatureGameException(Feature.ADDONS_MANAGE)
     }
 }

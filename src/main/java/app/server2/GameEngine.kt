@@ -70,6 +70,7 @@ import app.rcon.Quake3RconServer
 import app.rcon.QuakeRconServer
 import app.rcon.QuakeWorldServer
 import app.rcon.RconChatGameServer
+import app.rcon.RconClient
 import app.rcon.RconClientV2
 import app.rcon.RconServerClient
 import app.rcon.RconServerSession
@@ -134,7 +135,7 @@ enum class GameEngine(
      */
     CSS("cstrike", CssData::class, CsgoBotConfig::class, EventRules::class, SmModeRules::class),
     CSGO("csgo", CsgoData::class, CounterStrikeConfig::class, EventRules::class, SmModeRules::class),
-    CS2("cs2", Cs2Data::class, TeamProvider::class, EventRules::class, CssGameRules::class),
+    CS2("cs2", Cs2Data::class, RconClient::class, EventRules::class, CssGameRules::class),
     CURE("cure", CureData::class, ZombieTeamConfig::class, EventRules::class, SmModeRules::class),
     DOD("dod", DodData::class, AlliesAxisTeamList::class, EventRules::class, AmxGameRules::class),
     DODS("dods", DodsData::class, TerrariaTeamProvider::class, EventRules::class, SmModeRules::class),
