@@ -1,19 +1,21 @@
 package app.server
 
+import app.addon.CheckData
 import app.binding.Bindable
 import app.geo.GeoIpLookup
 import app.hosting.StartHostingFeature
 import app.hosting.StopHostingFeature
 import app.server2.ServerRole
-import app.tasks.TaskHandle
-import app.tasks.TaskScope
+import app.tasks.launchTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 class ServerClient2 (infoParser: GeoIpLookup): ServerClientBase(infoParser) {
 
-    fun launchFeature (scope: TaskScope, role: ServerRole?, listener: Bindable): TaskHandle =
-        io.ktor.utils.io.internal.k_2.d(scope, listener) {
+    fun launchFeature (scope: CoroutineScope, role: ServerRole?, listener: Bindable<Pair<CheckData?, List<Any?>?>?>): Job =
+        launchTask(scope, listener) {
             // With a null role the task body connects nothing.
-            role?.let { binding(it).connect() }
+            role?.let { checkConnect(it) }
         }
 
     /**

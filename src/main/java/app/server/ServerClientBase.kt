@@ -11,25 +11,25 @@ import app.server2.ServerRole
 import app.server2.ServerStatus
 import app.server3.UsedAddons
 import app.server5.Server
-import app.server5.ServerConfig
-import app.server5.ServerConfig.ConfigFlag
+import app.server5.ServerConfig.Companion.decrypt
+import app.server5.ServerConfig.ServerFlag as ConfigFlag
 import app.server5.ServerInfo.ServerFlag
 import app.serverconfig.ServerShortcuts
 import app.version.VersionChecker
-import gscp.server.moderation.CommonGameFeature
-import gscp.server.moderation.CvarsListGameFeature
-import gscp.server.moderation.MapsListGameFeature
-import gscp.server.moderation.PlayersGameFeature
+import gscp.server.moderation.ActionProvider
+import gscp.server.moderation.InfoProvider
+import gscp.server.moderation.PlayerLookup
+import gscp.server.moderation.StringMapSource
 import gscp.server.moderation.StringFilter
 import java.util.Date
 
-open class  ServerClientBase (val infoParser: GeoIpLookup): ServerClient() {
+open class  ServerClientBase (val infoParser: GeoIpLookup): BaseServerClient() {
     // Hides the values of cvars whose names contain "password"
     fun maskedCvars (): Map<String, String> {
         // Any failure, including a missing game binding or one without a cvar list, yields an
         // empty map rather than an error.
         return try {
-            (gameBinding!!.impl as CvarsListGameFeature).kvaluesMap.mapValues { e ->
+            (gameBinding!!.impl as StringMapSource).getStringMap().mapValues { e ->
                 if (e.key.contains ("password", true) && e.value.isNotEmpty())
                     "******"
                 else
@@ -80,10 +80,10 @@ open class  ServerClientBase (val infoParser: GeoIpLookup): ServerClient() {
 
         // Set to false when the game binding is not a StringFilter.
         if (force || server.info.hasFeatureFlag(ServerFlag.RCON))
-            server.info.setFeatureFlag(ServerFlag.RCON, (gameBinding!!.impl as? StringFilter)?.isActive ?: false)
+            server.info.setFeatureFlag(ServerFlag.RCON, (gameBinding!!.impl as? StringFilter)?.isActive() ?: false)
 
         (if (isFeatureAvailable(RemoteCommand.COMMON, ServerRole.GAME))
-            (gameBinding!!.impl as CommonGameFeature).commonData
+            (gameBinding!!.impl as ActionProvider).getAction()
         else if (isFeatureAvailable(RemoteCommand.COMMON, ServerRole.HOSTING))
             (hostingBinding!!.impl as CommonHostingFeature).commonData
         else
@@ -97,13 +97,13 @@ open class  ServerClientBase (val infoParser: GeoIpLookup): ServerClient() {
             server.info.gameName = action.gameName
             server.info.ping = action.ping
             server.info.os = action.os
-            server.info.isVAC = action.isProtected
+            server.info.isProtected = action.isProtected
             server.info.isPrivate = action.isPrivate
             server.info.version = action.version
             // The token arrives encrypted and is stored decrypted; without a token the old
             // webToken is kept.
             action.tempToken?.let {
-                server.config.webToken = ServerConfig.decrypt(it, ServerShortcuts.webTokenKey)
+                server.config.webToken = it.decrypt(ServerShortcuts.webTokenKey.value)
             }
         }
 
@@ -113,19 +113,19 @@ open class  ServerClientBase (val infoParser: GeoIpLookup): ServerClient() {
             if (isFeatureSupported(RemoteCommand.RENTAL))
                 try {
                     (hostingBinding!!.impl as RentalHostingFeature).rentalData.let {
-                        server.info.hostApiDaysToBlock = it.expirationDays
-                        server.info.hostApiId = it.serverId.toLong()
-                        server.info.hostApiLocation = it.serverLocation
-                        server.info.hostApiType = it.serverType
+                        server.info.hostingDaysToBlock = it.expirationDays
+                        server.info.hostingId = it.serverId.toLong()
+                        server.info.hostingLocation = it.serverLocation
+                        server.info.hostingType = it.serverType
                         // A missing expiration date becomes the epoch, Date(0).
-                        server.info.hostApiBlockDate = Date(it.expirationDate?:0)
+                        server.info.hostingBlockDate = Date(it.expirationDate?:0)
                     }
                 } catch (ignoredException: Exception) { }
 
             // Maps
             try {
                 server.maps = if (isFeatureAvailable(RemoteCommand.MAPSLIST, ServerRole.GAME))
-                    (gameBinding?.impl as MapsListGameFeature).maps
+                    (gameBinding?.impl as PlayerLookup).getPlayers()
                 else if (isFeatureAvailable(RemoteCommand.MAPSLIST, ServerRole.HOSTING))
                     (hostingBinding?.impl as MapsListHostingFeature).maps
                 else
@@ -143,7 +143,8 @@ open class  ServerClientBase (val infoParser: GeoIpLookup): ServerClient() {
 
             // Add-ons
             val addons = try {
-                gameBinding?.impl?.createEmptyStatus(server.cvars)
+                @Suppress("UNCHECKED_CAST")
+                gameBinding?.impl?.createEmptyStatus(server.cvars as Map<String, String>)
             }
             catch (e: Exception) {
                 null
@@ -193,7 +194,7 @@ open class  ServerClientBase (val infoParser: GeoIpLookup): ServerClient() {
         server.players = emptyList()
         try {
             if (isFeatureAvailable(RemoteCommand.PLAYERS, ServerRole.GAME)) {
-                (gameBinding!!.impl as PlayersGameFeature).getInfo(UsedAddons.Factory.fromServerInfo(server.info)).let {
+                (gameBinding!!.impl as InfoProvider).getInfo(UsedAddons.Factory.fromServerInfo(server.info)).let {
                     server.info.playersCount = it.playersCount
                     server.info.botsCount = it.botsCount
                     server.info.maxPlayers = it.maxPlayers

@@ -2,15 +2,15 @@ package app.server5
 
 import android.os.Parcel
 import android.os.Parcelable
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * JvmOverloads also gives Java callers a two-argument constructor that leaves subtitle empty.
  */
 class GameMap @JvmOverloads constructor(
-    @b_2("value") val value: String,
-    @b_2("title") val title: String,
-    @b_2("subtitle") val subtitle: String = ""
+    @SerializedName("value") val value: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("subtitle") val subtitle: String = ""
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -2,21 +2,21 @@ package app.server5
 
 import android.os.Parcel
 import android.os.Parcelable
-import flags.FeatureFlags
-import nb.b_2
+import app.flags.FeatureFlags
+import com.google.gson.annotations.SerializedName
 
 class Player(
-    @b_2("name") var name: String = "unknown",
-    @b_2("score") var score: Int? = null,
-    @b_2("kills") val kills: Int? = null,
-    @b_2("deaths") val deaths: Int? = null,
-    @b_2("duration") var duration: Float? = null,
-    @b_2("index") var index: Int? = null,
-    @b_2("steamId") var steamId: String? = null,
-    @b_2("ip") var ip: String? = null,
-    @b_2("ping") var ping: Int? = null,
-    @b_2("adminFlags") var adminFlags: String? = null,
-    @b_2("featureFlags") val featureFlags: FeatureFlags = FeatureFlags(0)
+    @SerializedName("name") var name: String = "unknown",
+    @SerializedName("score") var score: Int? = null,
+    @SerializedName("kills") val kills: Int? = null,
+    @SerializedName("deaths") val deaths: Int? = null,
+    @SerializedName("duration") var duration: Float? = null,
+    @SerializedName("index") var index: Int? = null,
+    @SerializedName("steamId") var steamId: String? = null,
+    @SerializedName("ip") var ip: String? = null,
+    @SerializedName("ping") var ping: Int? = null,
+    @SerializedName("adminFlags") var adminFlags: String? = null,
+    @SerializedName("featureFlags") val featureFlags: FeatureFlags = FeatureFlags(0)
 ) : Parcelable {
     /**
      * The bits start at 1 shl 1, so BOT, TV and ADMIN are 2, 4 and 8. No flag here uses bit 0.
@@ -34,8 +34,8 @@ class Player(
      * it holds.
      */
     fun setFeature(flag: PlayerFlag, setTo: Boolean) {
-        if (setTo) featureFlags.add(flag.bit)
-        else featureFlags.remove(flag.bit)
+        if (setTo) featureFlags.set(flag.bit)
+        else featureFlags.clear(flag.bit)
     }
 
     fun clearPing() {

@@ -2,16 +2,16 @@ package app.server5
 
 import android.os.Parcel
 import android.os.Parcelable
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 
 class Server(
-    @b_2("id") val id: Long = 0L,
-    @b_2("cfg") var cfg: ServerConfig,
-    @b_2("info") val info: ServerInfo,
-    @b_2("players") var players: List<Player>? = emptyList(),
-    @b_2("cvars") var cvars: Map<String, String?> = emptyMap(),
-    @b_2("maps") var maps: List<GameMap> = emptyList(),
-    @b_2("fastcmds") var fastcmds: List<String> = emptyList()
+    @SerializedName("id") val id: Long = 0L,
+    @SerializedName("cfg") var cfg: ServerConfig,
+    @SerializedName("info") val info: ServerInfo,
+    @SerializedName("players") var players: List<Player>? = emptyList(),
+    @SerializedName("cvars") var cvars: Map<String, String?> = emptyMap(),
+    @SerializedName("maps") var maps: List<GameMap> = emptyList(),
+    @SerializedName("fastcmds") var fastcmds: List<String> = emptyList()
 ) : Parcelable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.addon.SortParams
 import app.crypto.AesCipher
 import app.flags.FeatureFlags
-import app.keys.CipherKeys
 import app.server2.AutocompleteMode
 import app.server2.GameEngine
 import app.server2.HostingPanel
@@ -13,6 +12,7 @@ import app.server2.ServerColor
 import app.server2.ServerRole
 import app.server2.ServerSort
 import app.server2.ServerSortOrder
+import app.serverconfig.ServerShortcuts
 import app.ui.EnumKeyedMap
 import com.google.gson.annotations.SerializedName
 import javax.crypto.Cipher
@@ -26,7 +26,7 @@ public data class ServerConfig(
     public var ports: PortSource.PortMap = PortSource.PortMap(),
 
     @field:SerializedName("game")
-    public var game: String = GameEngine.SOURCE.key,
+    public var game: String = GameEngine.SOURCE.engineName,
 
     @field:SerializedName("rconPass")
     public var rconPass: String = "", // AES CFB
@@ -41,7 +41,7 @@ public data class ServerConfig(
     public var webToken: String = "",
 
     @field:SerializedName("hosting")
-    public var hosting: String = HostingPanel.MYARENA.key,
+    public var hosting: String = HostingPanel.MYARENA.panelName,
 
     @field:SerializedName("hostingToken")
     public var hostingToken: String = "",
@@ -84,7 +84,7 @@ public data class ServerConfig(
     // The stored rconPass is run through decrypt with the rcon key on every read, and the result
     // is never cached. An empty rconPass gives "".
     public val rconPassDecrypted: String
-        get() = rconPass.decrypt(CipherKeys.rconKey)
+        get() = rconPass.decrypt(ServerShortcuts.rconKey.value)
 
     public fun hasFlag(flag: ServerFlag): Boolean =
         featureFlags.has(flag.bit)
@@ -161,11 +161,11 @@ public data class ServerConfig(
                             hostingContainerName = it.readString()!!,
                             consoleProvider = enumValueOf(it.readString()!!),
                             autocompleteMode = enumValueOf(it.readString()!!),
-                            playersSort = SortParams.CREATOR.createFromParcel(it),
+                            playersSort = SortParams.CREATOR.createFromParcel(it) as SortParams<ServerSort>,
                             subAddonsSort = mutableMapOf<Int, SortParams<ServerSortOrder>>().apply {
                                 // Each pass reads the index first and then the sort params,
                                 // matching the write order. A count of 0 leaves the map empty.
-                                repeat(it.readInt()) { _ -> this[it.readInt()] = SortParams.CREATOR.createFromParcel(it) }
+                                repeat(it.readInt()) { _ -> this[it.readInt()] = SortParams.CREATOR.createFromParcel(it) as SortParams<ServerSortOrder> }
                             },
                             color = enumValueOf(it.readString()!!),
                             appId = it.readInt(),
@@ -188,7 +188,7 @@ public data class ServerConfig(
             cipher.data = toByteArray()
             cipher.transformation = "AES/CFB/PKCS5Padding"
             cipher.key = cipherKey.first.toByteArray()
-            cipher.mode = Cipher.ENCRYPT_MODE
+            cipher.mode = Cipher.DECRYPT_MODE
             cipher.iv = cipherKey.second.toByteArray()
             // Any failure while processing is printed and turned into "", so callers cannot tell a
             // failure apart from an empty value.
@@ -230,7 +230,7 @@ public data class ServerConfig(
 
             override fun createDefault(): String = defaultValue
 
-            override fun keyName(key: AddressSource): String = key.key
+            override fun keyOf(key: AddressSource): String = key.key
 
             override fun describeContents(): Int = 0
 
@@ -299,7 +299,7 @@ public data class ServerConfig(
 
             override fun createDefault(): Int = defaultValue
 
-            override fun keyName(key: PortSource): String = key.key
+            override fun keyOf(key: PortSource): String = key.key
 
             override fun describeContents(): Int = 0
 

@@ -6,8 +6,9 @@ import app.server2.ServerStatus
 import app.settings.AppSettings
 import android.os.Parcel
 import android.os.Parcelable
-import nb.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
+import org.koin.core.context.GlobalContext
 
 /**
  * Class with necessary server details
@@ -15,111 +16,111 @@ import java.util.Date
 data class ServerInfo(
 
     //To check state of query
-    @b_2("status")
+    @SerializedName("status")
     var status: ServerStatus = ServerStatus.UNKNOWN,
 
     //When last refresh happened
-    @b_2("lastRefresh")
+    @SerializedName("lastRefresh")
     var lastRefresh: Date = Date(),
 
     //When last full refresh happened
-    @b_2("lastFullRefresh")
+    @SerializedName("lastFullRefresh")
 	var lastFullRefresh: Date = Date(),
 
     //ServerIP
-    @b_2("ip")
+    @SerializedName("ip")
 	var ip: String = "",
 
     //ServerPort
-    @b_2("port")
+    @SerializedName("port")
     var port: Int = 27015,
 
     //Server title
-    @b_2("title")
+    @SerializedName("title")
 	var title: String = "",
 
     //e.g. de_overwatch
-    @b_2("map")
+    @SerializedName("map")
 	var map: String = "unknown",
 
     //e.g. Valve/cstrike
-    @b_2("game")
+    @SerializedName("game")
 	var game: String = "",
 
     //e.g. Counter-Strike
-    @b_2("gameName")
+    @SerializedName("gameName")
 	var gameName: String = "",
 
     //Amount of players on server
-    @b_2("playersCount")
+    @SerializedName("playersCount")
 	var playersCount: Int = 0,
 
     //Amount of bots on server
-    @b_2("botsCount")
+    @SerializedName("botsCount")
 	var botsCount: Int = 0,
 
     //Max amount of players on server
-    @b_2("maxPlayers")
+    @SerializedName("maxPlayers")
 	var maxPlayers: Int = 0,
 
     //Ping on server
-    @b_2("ping")
+    @SerializedName("ping")
 	var ping: Int = -1,
 
     //Server operating system
-    @b_2("os")
+    @SerializedName("os")
 	var os: OperatingSystem? = OperatingSystem.UNKNOWN,
 
     //Server has Valve Anti-Cheat
-    @b_2("isVAC")
+    @SerializedName("isVAC")
 	var isProtected: Boolean? = false,
 
     //Server is private
-    @b_2("isPrivate")
+    @SerializedName("isPrivate")
 	var isPrivate: Boolean? = false,
 
     //Description of server version x.x.x.x
-    @b_2("version")
+    @SerializedName("version")
 	var version: String? = "",
 
     //Latest version of Build
-    @b_2("latestVersion")
+    @SerializedName("latestVersion")
 	var latestVersion: String = "",
 
     //Is server version is up-to-date
-    @b_2("isUpToDate")
+    @SerializedName("isUpToDate")
 	var isUpToDate: Boolean = true,
 
     //Server location
-    @b_2("location")
+    @SerializedName("location")
 	var location: String? = null,
 
     //Flag name
-    @b_2("locationFlag")
+    @SerializedName("locationFlag")
 	var locationFlag: String? = null,
 
     //Set of flags with info
-    @b_2("featureFlags")
+    @SerializedName("featureFlags")
 	var featureFlags: FeatureFlags = FeatureFlags(0),
 
     //Days until hosting is blocked
-    @b_2("hostApiDaysToBlock")
+    @SerializedName("hostApiDaysToBlock")
 	var hostingDaysToBlock: Int = -1,
 
     //Hosting id
-    @b_2("hostApiId")
+    @SerializedName("hostApiId")
 	var hostingId: Long = -1,
 
     //Hosting location
-    @b_2("hostApiLocation")
+    @SerializedName("hostApiLocation")
 	var hostingLocation: String? = null,
 
     //Hosting type
-    @b_2("hostApiType")
+    @SerializedName("hostApiType")
 	var hostingType: String? = null,
 
     //Hosting block date
-    @b_2("hostApiBlockDate")
+    @SerializedName("hostApiBlockDate")
 	var hostingBlockDate: Date = Date(0)
 ) : Parcelable {
 
@@ -149,18 +150,18 @@ data class ServerInfo(
 		CSS(262144)
 	}
 
-	fun hasFeatureFlag(flag: ServerFlag) : Boolean = featureFlags.hasFlag(flag.value)
+	fun hasFeatureFlag(flag: ServerFlag) : Boolean = featureFlags.has(flag.value)
 
 	fun setFeatureFlag(flag: ServerFlag, value: Boolean) {
 		if (value)
-			featureFlags.setFlag(flag.value)
-		else featureFlags.clearFlag(flag.value)
+			featureFlags.set(flag.value)
+		else featureFlags.clear(flag.value)
 	}
 	val isSyncDue: Boolean
 		get() {
 			// The setting is stored as a string of minutes; a non-numeric value makes toLong()
 			// throw, and the 240 fallback applies only when getString returns null.
-			val frequency = ((jm.a_2.a().f.A as yl.b_2).d.b(null, AppSettings::class, null) as AppSettings).preferences.getString(
+			val frequency = GlobalContext.get().get<AppSettings>().preferences.getString(
 					"syncservice", "240"
 			)?.toLong() ?: 240L
 
@@ -179,7 +180,7 @@ data class ServerInfo(
 	 */
 	val isFullSyncDue: Boolean
 		get() = System.currentTimeMillis() >= (
-				lastFullRefresh.time + (((jm.a_2.a().f.A as yl.b_2).d.b(null, AppSettings::class, null) as AppSettings).preferences.getString(
+				lastFullRefresh.time + (GlobalContext.get().get<AppSettings>().preferences.getString(
 						"fullsyncservice", "1440"
 				)?.toLong() ?: 1440L) * 60000)
 

@@ -1,27 +1,24 @@
 package ru.renrilin.gscp.mvvm.model
 
 import android.app.Application
-import android.content.Context
-import bi.AnalyticsManager
-import gh.ServerClient
-import hh.GameStatistic
-import hh.HostStatistic
-import hh.ServerStatus
+import app.di.CoroutineContextHolder
+import app.network.NetworkUtils
+import app.server.ServerClient2
+import app.server2.ServerStatus
+import app.server5.Server
+import consent.CrashReporter
+import dbclient.DatabaseClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ug.EventBus
-import vg.DatabaseClient
-import wi.NetworkUtils
-import yg.Server
 
 class RefreshManager(
-    private val app: Application,
-    private val eventBus: EventBus,
-    private val serverClient: ServerClient,
+    private val application: Application,
+    private val coroutineContextHolder: CoroutineContextHolder,
+    private val serverClient: ServerClient2,
     private val databaseClient: DatabaseClient,
-    private val analyticsManager: AnalyticsManager) {
+    private val crashReporter: CrashReporter) {
 
     fun refreshAllServers(policy: RefreshPolicy) {
         GlobalScope.launch(Dispatchers.Main) {
@@ -33,22 +30,22 @@ class RefreshManager(
             } catch (ignore: java.lang.Exception) {
                 null
             }
-            loadedServers?.apply(eventBus::post)
+            loadedServers?.apply(coroutineContextHolder::post)
 
             val errors = ArrayList<Exception>()
 
             val updatedServers = try {
                 withContext(Dispatchers.IO) { updateAllServers(policy, errors) }
             } catch (e: java.lang.Exception) {
-                eventBus.postError(e)
+                coroutineContextHolder.postError(e)
                 null
             }
-            updatedServers?.apply(eventBus::post)
+            updatedServers?.apply(coroutineContextHolder::post)
 
             // Per-server errors are posted only after the updated list, so the ERROR statuses are
             // already posted when the errors arrive.
             for (error in errors) {
-               eventBus.postError(error)
+               coroutineContextHolder.postError(error)
             }
         }
     }
@@ -60,7 +57,7 @@ class RefreshManager(
             } catch (ignore: java.lang.Exception) {
                 null
             }
-            server?.let { eventBus.post(listOf(it)) }
+            server?.let { coroutineContextHolder.post(listOf(it)) }
 
             var error: Exception? = null
 
@@ -69,22 +66,22 @@ class RefreshManager(
                 // the server itself, as in refreshAllServers.
                 withContext(Dispatchers.IO) { updateServer(serverId, policy, onError = { error = it}) }
             } catch (e: java.lang.Exception) {
-                eventBus.postError(e)
+                coroutineContextHolder.postError(e)
                 null
             }
-            updatedServer?.let { eventBus.post(listOf(it)) }
+            updatedServer?.let { coroutineContextHolder.post(listOf(it)) }
 
-            error?.apply(eventBus::postError)
+            error?.apply(coroutineContextHolder::postError)
         }
     }
 
     private suspend fun loadAllServers(policy: RefreshPolicy): List<Server>? {
-        val servers = databaseClient.servers()
+        val servers = databaseClient.databaseHolder.value.serverDao.items!!
         val changedServers = ArrayList<Server>()
 
         for (i in servers.indices) {
             if (policy.isSelected(servers[i])) {
-                servers[i].data().setStatus(ServerStatus.REFRESHING)
+                servers[i].info.status = ServerStatus.REFRESHING
                 changedServers.add(servers[i])
             }
         }
@@ -92,14 +89,14 @@ class RefreshManager(
         try {
             // Statistics cover every stored server, not just the selected ones. Their failure must
             // not stop the status change from being saved.
-            sendStatistics(this, app, servers)
+            sendStatistics(this, application, servers)
         } catch (e: java.lang.Exception) {
             //nop
         }
 
         // Null means nothing was selected, and the caller then posts nothing.
         if (!changedServers.isEmpty()) {
-            databaseClient.getDatabase().getValue().serverDao().saveAll(changedServers)
+            databaseClient.databaseHolder.value.serverDao.setItems(changedServers)
             return changedServers
         }
 
@@ -112,26 +109,26 @@ class RefreshManager(
      * ERROR status and one entry is added to errors.
      */
     private suspend fun updateAllServers(policy: RefreshPolicy, errors: MutableList<Exception>): List<Server>? {
-        val servers = databaseClient.servers().toMutableList()
+        val servers = databaseClient.databaseHolder.value.serverDao.items!!.toMutableList()
         val changedServers = ArrayList<Server>()
 
-        val networkEnabled = NetworkUtils.isNetworkEnabled(app, 1)
+        val networkEnabled = NetworkUtils.isConnected(application, NetworkUtils.ConnectionType.ANY)
 
         for (i in servers.indices) {
             if (policy.isSelected(servers[i])) {
                 if (networkEnabled) {
                     try {
-                        serverClient.connect(servers[i])
+                        serverClient.attachServer(servers[i])
                         // The refreshed object returned by serverClient replaces the stored entry,
                         // so that object is what gets saved and posted.
                         servers[i] = serverClient.refresh(policy.isAutoUpdate(servers[i]))
                     } catch (e: java.lang.Exception) {
-                        servers[i].data().setStatus(ServerStatus.ERROR)
-                        errors.add(createException(servers[i].getId(), e))
+                        servers[i].info.status = ServerStatus.ERROR
+                        errors.add(createException(servers[i].id, e))
                     }
                 } else {
-                    servers[i].data().setStatus(ServerStatus.ERROR)
-                    errors.add(createException(servers[i].getId(), IllegalStateException("Network is disabled")))
+                    servers[i].info.status = ServerStatus.ERROR
+                    errors.add(createException(servers[i].id, IllegalStateException("Network is disabled")))
                 }
 
                 changedServers.add(servers[i])
@@ -139,7 +136,7 @@ class RefreshManager(
         }
 
         if (!changedServers.isEmpty()) {
-            databaseClient.getDatabase().getValue().serverDao().saveAll(changedServers)
+            databaseClient.databaseHolder.value.serverDao.setItems(changedServers)
             return changedServers
         }
 
@@ -147,10 +144,10 @@ class RefreshManager(
     }
 
     private suspend fun loadServer(serverId: Long, policy: RefreshPolicy): Server? {
-        val server = databaseClient.server(serverId)
+        val server = databaseClient.getServer(serverId)
         if (policy.isSelected(server)) {
-            server.data().setStatus(ServerStatus.REFRESHING)
-            databaseClient.save(server)
+            server.info.status = ServerStatus.REFRESHING
+            databaseClient.updateServer(server)
             return server
         }
 
@@ -160,22 +157,22 @@ class RefreshManager(
     private suspend fun updateServer(serverId: Long,
                                      policy: RefreshPolicy,
                                      onError: (Exception) -> Unit): Server? {
-        var server = databaseClient.server(serverId)
+        var server = databaseClient.getServer(serverId)
         if (policy.isSelected(server)) {
-            if (NetworkUtils.isNetworkEnabled(app, 1)) {
+            if (NetworkUtils.isConnected(application, NetworkUtils.ConnectionType.ANY)) {
                 try {
-                    serverClient.connect(server)
+                    serverClient.attachServer(server)
                     server = serverClient.refresh(policy.isAutoUpdate(server))
                 } catch (e: java.lang.Exception) {
-                    server.data().setStatus(ServerStatus.ERROR)
+                    server.info.status = ServerStatus.ERROR
                     onError(createException(serverId, e))
                 }
             } else {
-                server.data().setStatus(ServerStatus.ERROR)
+                server.info.status = ServerStatus.ERROR
                 onError(createException(serverId, IllegalStateException("Network is disabled")))
             }
             // The server is saved whether the refresh worked or ended in ERROR.
-            databaseClient.save(server)
+            databaseClient.updateServer(server)
             return server
         }
 
@@ -195,15 +192,15 @@ class RefreshManager(
     // Decides which servers get refreshed and whether a refresh is a full one
     enum class RefreshPolicy {
         FOREGROUND_AUTO {
-            override fun isAutoUpdate(server: Server): Boolean = server.data().isAutoUpdate()
+            override fun isAutoUpdate(server: Server): Boolean = server.info.isFullSyncDue
 
             override fun isSelected(server: Server): Boolean = true
         },
         BACKGROUND_AUTO {
             // Only servers with background refresh switched on are touched by this policy.
-            override fun isSelected(server: Server): Boolean = server.data().isBackgroundRefresh()
+            override fun isSelected(server: Server): Boolean = server.info.isSyncDue
 
-            override fun isAutoUpdate(server: Server): Boolean = server.data().isAutoUpdate()
+            override fun isAutoUpdate(server: Server): Boolean = server.info.isFullSyncDue
         },
         FULL {
             override fun isSelected(server: Server): Boolean = true
@@ -223,37 +220,47 @@ class RefreshManager(
 
     companion object {
 
-        private fun sendStatistics(manager: RefreshManager, context: Context, servers: List<Server>) {
+        private fun sendStatistics(manager: RefreshManager, context: Application, servers: List<Server>) {
             // LinkedHashMap keeps keys in first-seen order. For example, three servers with game
             // keys A, A, B give {A=2, B=1}.
             val gameCount = LinkedHashMap<String, Int>()
             val hostCount = LinkedHashMap<String, Int>()
 
             for (server in servers) {
-                val gameKey = server.details().gameKey()
-                gameCount[gameKey] = (gameCount[server.details().gameKey()] ?: 0) + 1
+                val gameKey = server.config.game
+                gameCount[gameKey] = (gameCount[server.config.game] ?: 0) + 1
 
                 // Servers with an empty host are left out of the host counts.
-                if (server.details().host.length > 0) {
-                    val hostKey = server.details().hostKey()
-                    hostCount[hostKey] = (hostCount[server.details().hostKey()] ?: 0) + 1
+                if (server.config.hosting.length > 0) {
+                    val hostKey = server.config.hosting
+                    hostCount[hostKey] = (hostCount[server.config.hosting] ?: 0) + 1
                 }
             }
 
-            // Every known statistic is tracked, including those with no servers. Those send a null
-            // value rather than "0".
-            for (stat in GameStatistic.values()) {
-                manager.analyticsManager.track(context,
-                        "GAME_" + stat.key,
-                        if (gameCount.containsKey(stat.key)) gameCount[stat.key].toString() else null
-                )
-            }
+            manager.crashReporter.init(context, CrashReporter.MetricKey.SERVERS_COUNT, servers.size.toString())
+            sendTop(manager, context, gameCount, servers.size,
+                    CrashReporter.MetricKey.GAME_PRIMARY, CrashReporter.MetricKey.GAME_PRIMARY_PERCENT,
+                    CrashReporter.MetricKey.GAME_SECONDARY, CrashReporter.MetricKey.GAME_SECONDARY_PERCENT)
+            sendTop(manager, context, hostCount, servers.size,
+                    CrashReporter.MetricKey.HOSTING_PRIMARY, CrashReporter.MetricKey.HOSTING_PRIMARY_PERCENT,
+                    CrashReporter.MetricKey.HOSTING_SECONDARY, CrashReporter.MetricKey.HOSTING_SECONDARY_PERCENT)
+        }
 
-            for (hostKey in HostStatistic.values()) {
-                manager.analyticsManager.track(context,
-                        "HOST_" + hostKey.key,
-                        if (hostCount.containsKey(hostKey.key)) hostCount[hostKey.key].toString() else null
-                )
+        /**
+         * Reports the most and the second most used key with its share of all servers in percent;
+         * a rank with no key is not reported.
+         */
+        private fun sendTop(manager: RefreshManager, context: Application, counts: Map<String, Int>, total: Int,
+                            primary: CrashReporter.MetricKey, primaryPercent: CrashReporter.MetricKey,
+                            secondary: CrashReporter.MetricKey, secondaryPercent: CrashReporter.MetricKey) {
+            val top = counts.entries.sortedByDescending { it.value }
+            top.getOrNull(0)?.let {
+                manager.crashReporter.init(context, primary, it.key)
+                manager.crashReporter.init(context, primaryPercent, (it.value * 100 / total).toString())
+            }
+            top.getOrNull(1)?.let {
+                manager.crashReporter.init(context, secondary, it.key)
+                manager.crashReporter.init(context, secondaryPercent, (it.value * 100 / total).toString())
             }
         }
     }

@@ -1,9 +1,0 @@
-package ru.renrilin.gscp.mvvm.model.server.exceptions
-
-import app.server2.RemoteCommand
-import text.Strings
-
-/**
- * A null command gives an empty message; otherwise the text is prefixed with the command name.
- */
-class UnsupportedFeatureServerException(command: RemoteCommand? = null) : ServerException(command?.let { Strings.concat("ServerFeature - ", command.name)}.orEmpty())

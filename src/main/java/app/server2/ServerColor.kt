@@ -1,0 +1,19 @@
+package app.server2
+
+import android.content.Context
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import ru.renrilin.gscp.R
+
+/**
+ * The colour a user gives a server. code is the value stored in the database.
+ */
+enum class ServerColor(@JvmField val code: String?, @ColorRes val colorRes: Int) {
+    DEFAULT("Default", R.color.server_color_default);
+
+    fun resolveColor(context: Context): Int = ContextCompat.getColor(context, colorRes)
+
+    companion object {
+        fun fromValue(value: String): ServerColor? = values().firstOrNull { it.code == value }
+    }
+}

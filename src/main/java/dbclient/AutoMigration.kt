@@ -1,0 +1,19 @@
+package dbclient
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+/**
+ * The automatic migration from version 4 to 5 that Room derives from the two schemas: the Server
+ * table is rebuilt with the hosting OAuth and container columns, the sub-addon sort column, the
+ * players sort stored as text and the nullable hosting location and type; cfg_sortAscending is
+ * dropped. Every column both versions share is copied over.
+ */
+class AutoMigration : Migration(4, 5) {
+    override fun migrate(db: SupportSQLiteDatabase) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `_new_Server` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `players` TEXT, `cvars` TEXT NOT NULL, `maps` TEXT NOT NULL, `fastcmds` TEXT NOT NULL, `cfg_ips` TEXT NOT NULL, `cfg_ports` TEXT NOT NULL, `cfg_game` TEXT NOT NULL, `cfg_rconPass` TEXT NOT NULL, `cfg_webLogin` TEXT NOT NULL, `cfg_webPass` TEXT NOT NULL, `cfg_webToken` TEXT NOT NULL, `cfg_hosting` TEXT NOT NULL, `cfg_hostingToken` TEXT NOT NULL, `cfg_hostingOAuthId` TEXT NOT NULL DEFAULT '', `cfg_hostingOAuthSecret` TEXT NOT NULL DEFAULT '', `cfg_hostingContainerId` TEXT NOT NULL DEFAULT '', `cfg_hostingContainerName` TEXT NOT NULL DEFAULT '', `cfg_consoleProvider` INTEGER NOT NULL, `cfg_autocompleteMode` INTEGER NOT NULL, `cfg_playersSort` TEXT NOT NULL, `cfg_subAddonsSort` TEXT NOT NULL DEFAULT '{}', `cfg_color` TEXT NOT NULL, `cfg_appId` INTEGER NOT NULL, `cfg_featureFlags` INTEGER NOT NULL, `info_status` INTEGER NOT NULL, `info_lastRefresh` INTEGER NOT NULL, `info_lastFullRefresh` INTEGER NOT NULL, `info_ip` TEXT NOT NULL, `info_port` INTEGER NOT NULL, `info_title` TEXT NOT NULL, `info_map` TEXT NOT NULL, `info_game` TEXT NOT NULL, `info_gameName` TEXT NOT NULL, `info_playersCount` INTEGER NOT NULL, `info_botsCount` INTEGER NOT NULL, `info_maxPlayers` INTEGER NOT NULL, `info_ping` INTEGER NOT NULL, `info_os` INTEGER, `info_isVAC` INTEGER, `info_isPrivate` INTEGER, `info_version` TEXT, `info_latestVersion` TEXT NOT NULL, `info_isUpToDate` INTEGER NOT NULL, `info_location` TEXT, `info_locationFlag` TEXT, `info_featureFlags` INTEGER NOT NULL, `info_hostApiDaysToBlock` INTEGER NOT NULL, `info_hostApiId` INTEGER NOT NULL, `info_hostApiLocation` TEXT, `info_hostApiType` TEXT, `info_hostApiBlockDate` INTEGER NOT NULL)")
+        db.execSQL("INSERT INTO `_new_Server` (`id`,`players`,`cvars`,`maps`,`fastcmds`,`cfg_ips`,`cfg_ports`,`cfg_game`,`cfg_rconPass`,`cfg_webLogin`,`cfg_webPass`,`cfg_webToken`,`cfg_hosting`,`cfg_hostingToken`,`cfg_consoleProvider`,`cfg_autocompleteMode`,`cfg_playersSort`,`cfg_color`,`cfg_appId`,`cfg_featureFlags`,`info_status`,`info_lastRefresh`,`info_lastFullRefresh`,`info_ip`,`info_port`,`info_title`,`info_map`,`info_game`,`info_gameName`,`info_playersCount`,`info_botsCount`,`info_maxPlayers`,`info_ping`,`info_os`,`info_isVAC`,`info_isPrivate`,`info_version`,`info_latestVersion`,`info_isUpToDate`,`info_location`,`info_locationFlag`,`info_featureFlags`,`info_hostApiDaysToBlock`,`info_hostApiId`,`info_hostApiLocation`,`info_hostApiType`,`info_hostApiBlockDate`) SELECT `id`,`players`,`cvars`,`maps`,`fastcmds`,`cfg_ips`,`cfg_ports`,`cfg_game`,`cfg_rconPass`,`cfg_webLogin`,`cfg_webPass`,`cfg_webToken`,`cfg_hosting`,`cfg_hostingToken`,`cfg_consoleProvider`,`cfg_autocompleteMode`,`cfg_playersSort`,`cfg_color`,`cfg_appId`,`cfg_featureFlags`,`info_status`,`info_lastRefresh`,`info_lastFullRefresh`,`info_ip`,`info_port`,`info_title`,`info_map`,`info_game`,`info_gameName`,`info_playersCount`,`info_botsCount`,`info_maxPlayers`,`info_ping`,`info_os`,`info_isVAC`,`info_isPrivate`,`info_version`,`info_latestVersion`,`info_isUpToDate`,`info_location`,`info_locationFlag`,`info_featureFlags`,`info_hostApiDaysToBlock`,`info_hostApiId`,`info_hostApiLocation`,`info_hostApiType`,`info_hostApiBlockDate` FROM `Server`")
+        db.execSQL("DROP TABLE `Server`")
+        db.execSQL("ALTER TABLE `_new_Server` RENAME TO `Server`")
+    }
+}
