@@ -1,6 +1,6 @@
 package ru.renrilin.gscp.mvvm.model.db
 
-import app.typetoken.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps Map<String, String> in the class signature, so erasure does not lose it.
