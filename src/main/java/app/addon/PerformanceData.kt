@@ -6,8 +6,8 @@ package app.addon
  */
 class PerformanceData(
     var cpu: Float? = null,
-    var ram: Triple<Float, Float, Float>? = null,
-    var rom: Triple<Float, Float, Float>? = null,
+    var ram: Triple<Float?, Float?, Float?>? = null,
+    var rom: Triple<Float?, Float?, Float?>? = null,
     var inTraffic: Float? = null,
     var outTraffic: Float? = null,
     var fps: Float? = null,

@@ -81,7 +81,7 @@ public final class ServerInsertionAdapter extends EntityInsertionAdapter<Server>
         final JsonBuilder b4 = new GsonBuilder();
         final String json4 = b4.create().toJson(fastcmds);
         sqlStatement.bindString(5, json4 != null ? json4 : "[]");
-        final ServerConfig config = server.getConfig();
+        final ServerConfig config = server.getCfg();
         final ServerConfig.AddressSource.AddressMap ips = config.getIps();
         final JsonBuilder b5 = new GsonBuilder();
         final String json5 = b5.create().toJson(ips);

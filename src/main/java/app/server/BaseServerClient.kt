@@ -62,7 +62,7 @@ abstract class BaseServerClient {
         this.server = server
 
         // The protocol and feature classes are instantiated reflectively from the matched entry
-        val gameType = server.config.game
+        val gameType = server.cfg.game
         // No match leaves gameBinding null, so game features then report unsupported.
         val gameName = GameEngine.findByName(gameType)
         gameBinding = gameName?.let { game ->
@@ -71,10 +71,10 @@ abstract class BaseServerClient {
             GameEngine.Instance(impl, ext, server)
         }
 
-        val hostingType = server.config.hosting
+        val hostingType = server.cfg.hosting
         val hostingName = HostingPanel.findByName(hostingType)
         hostingBinding = hostingName?.let { hosting ->
-            val impl = hosting.protocolClass.java.newInstance() as HostingSessionBase<*>
+            val impl = hosting.protocolClass.java.newInstance() as HostingSessionBase<out Any>
             val ext = hosting.extensionClass.java.getDeclaredConstructor(HostingSessionBase::class.java).newInstance(impl) as HostFeatureChecker
             HostingPanel.Instance(impl, ext, server)
         }

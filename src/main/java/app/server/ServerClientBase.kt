@@ -103,7 +103,7 @@ open class  ServerClientBase (val infoParser: GeoIpLookup): BaseServerClient() {
             // The token arrives encrypted and is stored decrypted; without a token the old
             // webToken is kept.
             action.tempToken?.let {
-                server.config.webToken = it.decrypt(ServerShortcuts.webTokenKey.value)
+                server.cfg.webToken = it.decrypt(ServerShortcuts.webTokenKey.value)
             }
         }
 
@@ -216,11 +216,11 @@ open class  ServerClientBase (val infoParser: GeoIpLookup): BaseServerClient() {
         // leaves these defaults.
         server.info.isUpToDate = true
         server.info.latestVersion = ""
-        if (server.config.hasFlag(ConfigFlag.VERSION_CHECKING) && server.config.appId != -1) {
+        if (server.cfg.hasFlag(ConfigFlag.VERSION_CHECKING) && server.cfg.appId != -1) {
             try {
-                server.info.isUpToDate = VersionChecker.isUpToDate(server.config.appId, server.info.version)
+                server.info.isUpToDate = VersionChecker.isUpToDate(server.cfg.appId, server.info.version)
                 if (!server.info.isUpToDate) {
-                    server.info.latestVersion = VersionChecker.getLatestVersion(server.config.appId, server.info.version)
+                    server.info.latestVersion = VersionChecker.getLatestVersion(server.cfg.appId, server.info.version)
                 }
             }
             catch (e: Exception) { }

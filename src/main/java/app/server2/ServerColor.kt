@@ -13,6 +13,12 @@ enum class ServerColor(@JvmField val code: String?, @ColorRes val colorRes: Int)
 
     fun resolveColor(context: Context): Int = ContextCompat.getColor(context, colorRes)
 
+    @ColorRes
+    fun getLightColor(context: Context): Int = colorRes
+
+    @ColorRes
+    fun getDarkColor(context: Context): Int = colorRes
+
     companion object {
         fun fromValue(value: String): ServerColor? = values().firstOrNull { it.code == value }
     }

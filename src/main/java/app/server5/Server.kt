@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 class Server(
     @SerializedName("id") val id: Long = 0L,
-    @SerializedName("cfg") var config: ServerConfig,
+    @SerializedName("cfg") var cfg: ServerConfig,
     @SerializedName("info") val info: ServerInfo,
     @SerializedName("players") var players: List<Player>? = emptyList(),
     @SerializedName("cvars") var cvars: Map<String, String?> = emptyMap(),
@@ -18,7 +18,7 @@ class Server(
         if (other !is Server) return false
 
         if (id != other.id) return false
-        if (config != other.config) return false
+        if (cfg != other.cfg) return false
         if (info != other.info) return false
         if (players != other.players) return false
         if (cvars != other.cvars) return false
@@ -30,7 +30,7 @@ class Server(
 
     override fun hashCode(): Int {
         var result = id.hashCode()
-        result = 31 * result + config.hashCode()
+        result = 31 * result + cfg.hashCode()
         result = 31 * result + info.hashCode()
         result = 31 * result + (players?.hashCode() ?: 0)
         result = 31 * result + cvars.hashCode()
@@ -40,7 +40,7 @@ class Server(
     }
 
     override fun toString(): String {
-        return "Server(id=$id, cfg=$config, info=$info, players=$players, cvars=$cvars, maps=$maps, fastcmds=$fastcmds)"
+        return "Server(id=$id, cfg=$cfg, info=$info, players=$players, cvars=$cvars, maps=$maps, fastcmds=$fastcmds)"
     }
 
     override fun describeContents(): Int = 0
@@ -51,7 +51,7 @@ class Server(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeLong(id)
-        config.writeToParcel(dest, flags)
+        cfg.writeToParcel(dest, flags)
         info.writeToParcel(dest, flags)
 
         // This keeps null and empty apart. Null writes a lone 0, an empty list writes 1, 0, and

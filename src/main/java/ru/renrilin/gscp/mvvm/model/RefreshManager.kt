@@ -227,13 +227,13 @@ class RefreshManager(
             val hostCount = LinkedHashMap<String, Int>()
 
             for (server in servers) {
-                val gameKey = server.config.game
-                gameCount[gameKey] = (gameCount[server.config.game] ?: 0) + 1
+                val gameKey = server.cfg.game
+                gameCount[gameKey] = (gameCount[server.cfg.game] ?: 0) + 1
 
                 // Servers with an empty host are left out of the host counts.
-                if (server.config.hosting.length > 0) {
-                    val hostKey = server.config.hosting
-                    hostCount[hostKey] = (hostCount[server.config.hosting] ?: 0) + 1
+                if (server.cfg.hosting.length > 0) {
+                    val hostKey = server.cfg.hosting
+                    hostCount[hostKey] = (hostCount[server.cfg.hosting] ?: 0) + 1
                 }
             }
 

@@ -126,7 +126,7 @@ abstract class Database : RoomDatabase() {
                                 ?.java?.newInstance() as GameProfile?
 
                         val gson = GsonBuilder().create()
-                        sqls += "UPDATE `Server` SET `fastcmds`='${gson.toJson(profileClazz?.rconFastCommands ?: emptyArray())}' WHERE `id`=$id"
+                        sqls += "UPDATE `Server` SET `fastcmds`='${gson.toJson(profileClazz?.rconFastCommands ?: emptyArray<String>())}' WHERE `id`=$id"
                     } while(cursor.moveToNext())
 
                     sqls.forEach { sql ->
@@ -265,7 +265,7 @@ abstract class Database : RoomDatabase() {
                         }
                         servers += Server(
                             id = id,
-                            info = servInf, config = servCfg,
+                            info = servInf, cfg = servCfg,
                             cvars = gson.fromJson<Map<String, String>?>(cvars, StringMapTypeToken().type) ?: emptyMap(),
                             fastcmds = gson.fromJson<List<String>?>(fastCmds, StringListTypeToken().type) ?: emptyList()
                         )
@@ -349,26 +349,26 @@ abstract class Database : RoomDatabase() {
             // for title, game and gameName. isCvarsGenuine chooses between the stored cvars and
             // "{}".
             private fun buildServerInsert(gson: Gson, srv: Server, isFullInfo: Boolean, isCvarsGenuine: Boolean): String = buildString {
-                val uniqueInfoKey = if (isFullInfo) srv.info.title else (srv.config.game + "_" + srv.config.ips.getValue(ServerConfig.AddressSource.MAIN).toString() + "_" + srv.config.ports.getValue(ServerConfig.PortSource.MAIN).toString())
-                val infoGame = if (isFullInfo) srv.info.game else srv.config.game
-                val infoGameName = if (isFullInfo) srv.info.gameName else srv.config.game
+                val uniqueInfoKey = if (isFullInfo) srv.info.title else (srv.cfg.game + "_" + srv.cfg.ips.getValue(ServerConfig.AddressSource.MAIN).toString() + "_" + srv.cfg.ports.getValue(ServerConfig.PortSource.MAIN).toString())
+                val infoGame = if (isFullInfo) srv.info.game else srv.cfg.game
+                val infoGameName = if (isFullInfo) srv.info.gameName else srv.cfg.game
                 val cvars = if (isCvarsGenuine) gson.toJson(srv.cvars) else "{}"
                 append("INSERT INTO `Server` (`id`,`players`,`cvars`,`maps`,`fastcmds`,`cfg_ips`,`cfg_ports`,`cfg_game`,`cfg_rconPass`,`cfg_webLogin`,`cfg_webPass`,`cfg_webToken`,`cfg_hosting`,`cfg_hostingToken`,`cfg_consoleProvider`,`cfg_autocompleteMode`,`cfg_playersSort`,`cfg_sortAscending`,`cfg_color`,`cfg_appId`,`cfg_featureFlags`,`info_status`,`info_lastRefresh`,`info_lastFullRefresh`,`info_ip`,`info_port`,`info_title`,`info_map`,`info_game`,`info_gameName`,`info_playersCount`,`info_botsCount`,`info_maxPlayers`,`info_ping`,`info_os`,`info_isVAC`,`info_isPrivate`,`info_version`,`info_latestVersion`,`info_isUpToDate`,`info_location`,`info_locationFlag`,`info_featureFlags`,`info_hostApiDaysToBlock`,`info_hostApiId`,`info_hostApiLocation`,`info_hostApiType`,`info_hostApiBlockDate`")
                     .append(") VALUES (")
                     .append(srv.id).append(",'[]','").append(sqlText(cvars)).append("','[]','")
                     .append(sqlText(gson.toJson(srv.fastcmds))).append("','")
-                    .append(sqlText(gson.toJson(srv.config.ips))).append("','")
-                    .append(sqlText(gson.toJson(srv.config.ports))).append("','")
-                    .append(sqlText(srv.config.game)).append("','")
-                    .append(sqlText(srv.config.rconPass)).append("','")
-                    .append(sqlText(srv.config.webLogin)).append("','")
-                    .append(sqlText(srv.config.webPass)).append("','")
-                    .append(sqlText(srv.config.webToken)).append("','")
-                    .append(sqlText(srv.config.hosting)).append("','")
-                    .append(sqlText(srv.config.hostingToken)).append("',")
-                    .append(srv.config.consoleProvider.code).append(",0,1,0,'Default',")
-                    .append(srv.config.appId).append(",")
-                    .append(srv.config.featureFlags.value).append(",")
+                    .append(sqlText(gson.toJson(srv.cfg.ips))).append("','")
+                    .append(sqlText(gson.toJson(srv.cfg.ports))).append("','")
+                    .append(sqlText(srv.cfg.game)).append("','")
+                    .append(sqlText(srv.cfg.rconPass)).append("','")
+                    .append(sqlText(srv.cfg.webLogin)).append("','")
+                    .append(sqlText(srv.cfg.webPass)).append("','")
+                    .append(sqlText(srv.cfg.webToken)).append("','")
+                    .append(sqlText(srv.cfg.hosting)).append("','")
+                    .append(sqlText(srv.cfg.hostingToken)).append("',")
+                    .append(srv.cfg.consoleProvider.code).append(",0,1,0,'Default',")
+                    .append(srv.cfg.appId).append(",")
+                    .append(srv.cfg.featureFlags.value).append(",")
                     .append(srv.info.status.color).append(",0,0,'")
                     .append(sqlText(srv.info.ip)).append("',")
                     .append(srv.info.port).append(",'")

@@ -95,7 +95,7 @@ public final class Database_Impl extends Database {
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `Cache`");
                 List<? extends RoomDatabase.Callback> list = Database_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
                         it.next().onDestructiveMigration(supportSQLiteDatabase);
                     }
@@ -107,9 +107,9 @@ public final class Database_Impl extends Database {
             public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
                 List<? extends RoomDatabase.Callback> list = Database_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
-                        it.next().onDestructiveMigration(supportSQLiteDatabase);
+                        it.next().onCreate(supportSQLiteDatabase);
                     }
                 }
             }
@@ -121,7 +121,7 @@ public final class Database_Impl extends Database {
                 Database_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
                 List<? extends RoomDatabase.Callback> list = Database_Impl.this.mCallbacks;
                 if (list != null) {
-                    Iterator it = list.iterator();
+                    Iterator<? extends RoomDatabase.Callback> it = list.iterator();
                     while (it.hasNext()) {
                         it.next().onOpen(supportSQLiteDatabase);
                     }
