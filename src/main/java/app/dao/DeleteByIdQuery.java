@@ -3,7 +3,7 @@ package app.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class DeleteByIdQuery extends SharedSupportSQLiteStatement {
+public final class DeleteByIdQuery extends SharedSQLiteStatement {
     public DeleteByIdQuery(RoomDatabase database) {
         super(database);
     }

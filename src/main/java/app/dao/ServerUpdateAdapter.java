@@ -58,7 +58,7 @@ public final class ServerUpdateAdapter extends EntityDeletionOrUpdateAdapter<Ser
         sqlStatement.bindLong(1, server.getId());
 
         final List<Player> players = server.getPlayers();
-        final JsonBuilder b = new GsonBuilder();
+        final GsonBuilder b = new GsonBuilder();
         final String json = b.create().toJson(players);
         // Players is the only JSON column that may become NULL; the reader turns it into a null
         // list.
@@ -68,26 +68,26 @@ public final class ServerUpdateAdapter extends EntityDeletionOrUpdateAdapter<Ser
             sqlStatement.bindString(2, json);
         }
         final Map<String, String> cvars = server.getCvars();
-        final JsonBuilder b2 = new GsonBuilder();
+        final GsonBuilder b2 = new GsonBuilder();
         final String json2 = b2.create().toJson(cvars);
         // When serialization yields null, cvars and ips become "{}" and maps, fastcmds and ports
         // become "[]", so those columns stay non-NULL.
         sqlStatement.bindString(3, json2 == null ? "{}" : json2);
         final List<GameMap> maps = server.getMaps();
-        final JsonBuilder b3 = new GsonBuilder();
+        final GsonBuilder b3 = new GsonBuilder();
         final String json3 = b3.create().toJson(maps);
         sqlStatement.bindString(4, json3 == null ? "[]" : json3);
         final List<String> fastcmds = server.getFastcmds();
-        final JsonBuilder b4 = new GsonBuilder();
+        final GsonBuilder b4 = new GsonBuilder();
         final String json4 = b4.create().toJson(fastcmds);
         sqlStatement.bindString(5, json4 != null ? json4 : "[]");
         final ServerConfig config = server.getCfg();
         final ServerConfig.AddressSource.AddressMap ips = config.getIps();
-        final JsonBuilder b5 = new GsonBuilder();
+        final GsonBuilder b5 = new GsonBuilder();
         final String json5 = b5.create().toJson(ips);
         sqlStatement.bindString(6, json5 == null ? "{}" : json5);
         final ServerConfig.PortSource.PortMap ports = config.getPorts();
-        final JsonBuilder b6 = new GsonBuilder();
+        final GsonBuilder b6 = new GsonBuilder();
         final String json6 = b6.create().toJson(ports);
         sqlStatement.bindString(7, json6 != null ? json6 : "{}");
         if (config.getGame() == null) {
@@ -159,11 +159,11 @@ public final class ServerUpdateAdapter extends EntityDeletionOrUpdateAdapter<Ser
         final AutocompleteMode autocompleteMode = config.getAutocompleteMode();
         sqlStatement.bindLong(20, (long) autocompleteMode.code);
         final SortParams<ServerSort> playersSort = config.getPlayersSort();
-        final JsonBuilder b7 = new GsonBuilder();
+        final GsonBuilder b7 = new GsonBuilder();
         final String json7 = b7.create().toJson(playersSort);
         sqlStatement.bindString(21, json7);
         final Map<Integer, SortParams<ServerSortOrder>> subAddonsSort = config.getSubAddonsSort();
-        final JsonBuilder b8 = new GsonBuilder();
+        final GsonBuilder b8 = new GsonBuilder();
         final String json8 = b8.create().toJson(subAddonsSort);
         sqlStatement.bindString(22, json8);
         final ServerColor color = config.getColor();
@@ -242,8 +242,8 @@ public final class ServerUpdateAdapter extends EntityDeletionOrUpdateAdapter<Ser
         } else {
             sqlStatement.bindLong(40, vacValue.intValue());
         }
-        if (info.getIsPrivate() != null) {
-            privateValue = info.getIsPrivate().booleanValue() ? 1 : 0;
+        if (info.isPrivate() != null) {
+            privateValue = info.isPrivate().booleanValue() ? 1 : 0;
         }
         if (privateValue == null) {
             sqlStatement.bindNull(41);

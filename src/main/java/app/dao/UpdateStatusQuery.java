@@ -3,7 +3,7 @@ package app.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-public final class UpdateStatusQuery extends SharedSupportSQLiteStatement {
+public final class UpdateStatusQuery extends SharedSQLiteStatement {
     public UpdateStatusQuery(RoomDatabase database) {
         super(database);
     }
