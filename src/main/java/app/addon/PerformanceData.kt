@@ -1,5 +1,6 @@
 package app.addon
 
+
 /**
  * All fields are nullable and mutable and all take part in equals and hashCode. Mutating one
  * changes the hash of an object already stored in a hash-based collection.
