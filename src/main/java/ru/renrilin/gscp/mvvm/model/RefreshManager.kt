@@ -2,7 +2,7 @@ package ru.renrilin.gscp.mvvm.model
 
 import android.app.Application
 import app.di.CoroutineContextHolder
-import app.network.NetworkUtils
+import app.ui.util.ConnectionUtils
 import app.server.ServerClient2
 import app.server2.ServerStatus
 import app.server5.Server
@@ -112,7 +112,7 @@ class RefreshManager(
         val servers = databaseClient.databaseHolder.value.serverDao.items!!.toMutableList()
         val changedServers = ArrayList<Server>()
 
-        val networkEnabled = NetworkUtils.isConnected(application, NetworkUtils.ConnectionType.ANY)
+        val networkEnabled = ConnectionUtils.isConnected(application, ConnectionUtils.ConnectionType.ANY)
 
         for (i in servers.indices) {
             if (policy.isSelected(servers[i])) {
@@ -159,7 +159,7 @@ class RefreshManager(
                                      onError: (Exception) -> Unit): Server? {
         var server = databaseClient.getServer(serverId)
         if (policy.isSelected(server)) {
-            if (NetworkUtils.isConnected(application, NetworkUtils.ConnectionType.ANY)) {
+            if (ConnectionUtils.isConnected(application, ConnectionUtils.ConnectionType.ANY)) {
                 try {
                     serverClient.attachServer(server)
                     server = serverClient.refresh(policy.isAutoUpdate(server))
