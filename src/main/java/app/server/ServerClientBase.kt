@@ -11,7 +11,7 @@ import app.server2.ServerRole
 import app.server2.ServerStatus
 import app.server3.UsedAddons
 import app.server5.Server
-import app.server5.ServerConfig.Companion.decrypt
+import app.server5.ServerConfig.Companion.encrypt
 import app.server5.ServerConfig.ServerFlag as ConfigFlag
 import app.server5.ServerInfo.ServerFlag
 import app.serverconfig.ServerShortcuts
@@ -100,10 +100,10 @@ open class  ServerClientBase (val infoParser: GeoIpLookup): BaseServerClient() {
             server.info.isProtected = action.isProtected
             server.info.isPrivate = action.isPrivate
             server.info.version = action.version
-            // The token arrives encrypted and is stored decrypted; without a token the old
-            // webToken is kept.
+            // The new token arrives as plain text and is stored encrypted, as webToken is read;
+            // without a token the old webToken is kept.
             action.tempToken?.let {
-                server.cfg.webToken = it.decrypt(ServerShortcuts.webTokenKey.value)
+                server.cfg.webToken = it.encrypt(ServerShortcuts.webTokenKey.value)
             }
         }
 
