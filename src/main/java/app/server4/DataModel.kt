@@ -1,0 +1,244 @@
+package app.server4
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.addon.CheckData
+import app.binding.Bindable
+import app.livedata.BindableState
+import app.livedata.EventLiveData
+import app.livedata.StateLiveData
+import app.rcon.GameImpl
+import app.server.ServerClient2
+import app.server2.GameEngine
+import app.server2.HostingPanel
+import app.server2.ServerRole
+import app.server5.Server
+import app.server5.ServerConfig
+import app.server5.ServerConfig.Companion.encrypt
+import app.server5.ServerInfo
+import app.serverconfig.ServerShortcuts
+import app.tasks.launchTask
+import app.ui.BaseViewModel
+import dbclient.DatabaseClient
+import dbclient.PutServerJob
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import ru.renrilin.gscp.R
+import ru.renrilin.gscp.mvvm.model.db.exceptions.ServerNotFoundDatabaseException
+
+/**
+ * View model of the server edit form (EditActivity): holds the server being added or edited,
+ * takes the game and hosting choice and the secrets (stored encrypted), checks a connection on
+ * request, validates the address and ports and saves the server.
+ */
+class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
+
+    enum class Event { DIALOG_ACCEPT, DIALOG_ERROR, EXIT_ERROR, EXIT_SAVED, SCROLL_TO, MESSAGE }
+
+    /**
+     * Progress of a connection check, as ActionProcessButton shows it: percent 0 is idle, 1..99
+     * running, 100 done and -1 failed.
+     */
+    class State : BindableState() {
+        var percent: Int by BindableValue(0, this)
+        var loading: Boolean by BindableValue(false, this)
+        var completePercent: Int by BindableValue(0, this)
+        var complete: Boolean by BindableValue(false, this)
+        var errorText: String? by BindableValue(null, this)
+    }
+
+    val context: Context get() = getApplication()
+
+    @JvmField
+    val events = EventLiveData<Event>()
+    val scrollEvent = StateLiveData<Event>()
+    val state = MutableLiveData(State())
+    val selectedServer = MutableLiveData<Server>()
+    val backgroundHorizontal = MutableLiveData<Int>()
+    val backgroundVertical = MutableLiveData<Int>()
+
+    /** True while a new server is being added, false while a stored one is edited. */
+    var isNew = true
+        private set
+
+    private val databaseClient: DatabaseClient = get()
+
+    /**
+     * Reads the EditActivity extras: "key_add" and "key_id". A stored server is loaded from the
+     * database; a missing one is reported by DIALOG_ERROR.
+     */
+    fun load(intent: Intent) {
+        isNew = intent.getBooleanExtra(KEY_ADD, true)
+        val id = intent.getLongExtra(KEY_ID, -1L)
+        if (isNew || id == -1L) {
+            isNew = true
+            selectedServer.value = Server(cfg = ServerConfig(), info = ServerInfo())
+            selectGame(GameEngine.SOURCE)
+            return
+        }
+        databaseClient.loadServerAsync(viewModelScope, id, object : Bindable<Server> {
+            override fun onSuccess(data: Server) {
+                selectedServer.value = data
+                GameEngine.findByName(data.cfg.game)?.let { applyProfile(it, false) }
+            }
+
+            override fun onFailure(e: Exception) {
+                events.setEvent(Event.DIALOG_ERROR, e is ServerNotFoundDatabaseException)
+            }
+        })
+    }
+
+    /**
+     * Sets the game; for a new server its default ports, app id and fast commands come with it.
+     */
+    fun selectGame(engine: GameEngine) {
+        val server = selectedServer.value ?: return
+        server.cfg.game = engine.engineName
+        applyProfile(engine, isNew)
+        selectedServer.value = server
+    }
+
+    private fun applyProfile(engine: GameEngine, withDefaults: Boolean) {
+        val profile = engine.configClass.java.newInstance()
+        applyBackgroundHorizontal(profile.backgroundHorizontal)
+        applyBackgroundVertical(profile.backgroundVertical)
+        if (!withDefaults) return
+        val server = selectedServer.value ?: return
+        server.cfg.ports.putByKey(ServerConfig.PortSource.MAIN, profile.defServerPort)
+        profile.defRconConsolePort?.let { server.cfg.ports.putByKey(ServerConfig.PortSource.RCON, it) }
+        profile.defWebPort?.let { server.cfg.ports.putByKey(ServerConfig.PortSource.WEB, it) }
+        server.cfg.appId = profile.appId ?: -1
+        server.fastcmds = profile.rconFastCommands?.toList() ?: emptyList()
+    }
+
+    /** Sets the hosting panel; null leaves the server without one. */
+    fun selectHosting(panel: HostingPanel?) {
+        val server = selectedServer.value ?: return
+        server.cfg.hosting = panel?.panelName ?: ""
+        selectedServer.value = server
+    }
+
+    fun applyBackgroundHorizontal(res: Int) {
+        backgroundHorizontal.value = res
+    }
+
+    fun applyBackgroundVertical(res: Int) {
+        backgroundVertical.value = res
+    }
+
+    fun setRconPassword(password: String) {
+        selectedServer.value?.cfg?.rconPass = password.encrypt(ServerShortcuts.rconKey.value)
+    }
+
+    fun setWebPassword(password: String) {
+        selectedServer.value?.cfg?.webPass = password.encrypt(ServerShortcuts.webPassKey.value)
+    }
+
+    fun setHostingToken(token: String) {
+        selectedServer.value?.cfg?.hostingToken = token.encrypt(ServerShortcuts.apiKey.value)
+    }
+
+    /**
+     * Tries the game (or hosting) side of the server as entered; the state shows the progress and
+     * the result, and a found title fills an empty one.
+     */
+    fun checkConnection(role: ServerRole) {
+        val server = selectedServer.value ?: return
+        val client: ServerClient2 = get()
+        state.value?.apply {
+            errorText = null
+            complete = false
+            percent = 1
+            loading = true
+        }
+        client.attachServer(server)
+        client.launchFeature(viewModelScope, role, object : Bindable<Pair<CheckData?, List<Any?>?>?> {
+            override fun onSuccess(data: Pair<CheckData?, List<Any?>?>?) {
+                data?.first?.title?.let { if (server.info.title.isEmpty()) server.info.title = it }
+                state.value?.apply {
+                    percent = 100
+                    completePercent = 100
+                    complete = true
+                    loading = false
+                }
+            }
+
+            override fun onFailure(e: Exception) {
+                state.value?.apply {
+                    errorText = context.getString(errorResId(if (role == ServerRole.HOSTING) "hosting" else "game", e))
+                    percent = -1
+                    loading = false
+                }
+            }
+        })
+    }
+
+    /**
+     * The message resource for a failed check: the game side classifies the error by its
+     * protocol, any other failure of the hosting side is a hosting error.
+     */
+    fun errorResId(type: String, e: Throwable): Int {
+        val impl = selectedServer.value?.let { GameEngine.findByName(it.cfg.game) }?.protocolClass?.java?.newInstance()
+        val kind = impl?.classifyError(e::class, e.cause?.let { it::class }, e.message)?.first
+        return when {
+            type == "hosting" && (kind == null || kind == GameImpl.ConnectionErrorType.UNKNOWN) -> GameImpl.ConnectionErrorType.HOSTING.messageRes
+            kind != null -> kind.messageRes
+            else -> GameImpl.ConnectionErrorType.UNKNOWN.messageRes
+        }
+    }
+
+    /**
+     * The first problem of the form as a string resource, or null when it can be saved: the main
+     * address must be set and every port given must lie in 1..65535.
+     */
+    fun validate(): Int? {
+        val cfg = selectedServer.value?.cfg ?: return R.string.parsed_error_invalidip
+        if (cfg.ips.getValue(ServerConfig.AddressSource.MAIN).isBlank()) return R.string.parsed_error_invalidip
+        val mainPort = cfg.ports.getValue(ServerConfig.PortSource.MAIN)
+        if (mainPort !in 1..65535) return R.string.parsed_error_invalidport
+        for (source in ServerConfig.PortSource.values()) {
+            val port = cfg.ports.getValue(source)
+            if (port != -1 && port !in 1..65535) return R.string.parsed_error_invalidport
+        }
+        return null
+    }
+
+    /**
+     * Validates and stores the server: a new one is inserted, a stored one updated. EXIT_SAVED
+     * carries Pair(isNew, id) for the list; a problem is posted as MESSAGE with its resource.
+     */
+    fun save() {
+        val server = selectedServer.value ?: return
+        validate()?.let {
+            events.setEvent(Event.MESSAGE, it)
+            return
+        }
+        if (server.info.title.isEmpty()) {
+            server.info.title = server.cfg.ips.getValue(ServerConfig.AddressSource.MAIN) + ":" +
+                    server.cfg.ports.getValue(ServerConfig.PortSource.MAIN)
+        }
+        launchTask(viewModelScope, object : Bindable<Long> {
+            override fun onSuccess(data: Long) {
+                events.setEvent(Event.EXIT_SAVED, Pair(isNew, data))
+            }
+
+            override fun onFailure(e: Exception) {
+                events.setEvent(Event.DIALOG_ERROR, e is ServerNotFoundDatabaseException)
+            }
+        }) {
+            if (isNew) PutServerJob(databaseClient, server).run()
+            else {
+                if (databaseClient.updateServer(server) == 0) throw ServerNotFoundDatabaseException("ID: ${server.id}")
+                server.id
+            }
+        }
+    }
+
+    companion object {
+        const val KEY_ADD = "ru.renrilin.gscpkey_add"
+        const val KEY_ID = "ru.renrilin.gscpkey_id"
+    }
+}
