@@ -19,6 +19,13 @@ enum class ServerColor(@JvmField val code: String?, @ColorRes val colorRes: Int)
     @ColorRes
     fun getDarkColor(context: Context): Int = colorRes
 
+    /** The swatch colour and the colour of the check mark drawn on it. */
+    @ColorRes
+    fun fillColor(context: Context): Int = colorRes
+
+    @ColorRes
+    fun checkColor(context: Context): Int = R.color.server_color_check
+
     companion object {
         fun fromValue(value: String): ServerColor? = values().firstOrNull { it.code == value }
     }
