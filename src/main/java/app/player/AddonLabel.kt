@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 
 import app.server3.AddonInfo
-import app.colors.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.ShadowSpan
 import ru.renrilin.gscp.R
 
@@ -26,7 +26,7 @@ class AddonLabel(context: Context, val addon: Enum<*>, addonInfo: AddonInfo) {
         addonInfo.firstColor?.let { firstColor ->
             addonInfo.firstColorIndex?.let { firstColorIndex ->
                 spannableString.applyDefaultSpan(
-                    span = ForegroundColorSpan(ColorResolver.resolve(context, firstColor)),
+                    span = ForegroundColorSpan(ContextCompat.getColor(context, firstColor)),
                     start = firstColorIndex,
                     endRef = secondColorIndex
                 )
@@ -38,7 +38,7 @@ class AddonLabel(context: Context, val addon: Enum<*>, addonInfo: AddonInfo) {
         addonInfo.secondColor?.let { secondColor ->
             secondColorIndex?.let { start ->
                 spannableString.applyDefaultSpan(
-                    span = ForegroundColorSpan(ColorResolver.resolve(context, secondColor)),
+                    span = ForegroundColorSpan(ContextCompat.getColor(context, secondColor)),
                     start = start
                 )
             }
@@ -68,7 +68,7 @@ class AddonLabel(context: Context, val addon: Enum<*>, addonInfo: AddonInfo) {
         addonInfo.outlineColor?.let { outlineColor ->
             spannableString.applyDefaultSpan(
                 span = ShadowSpan(
-                    ColorResolver.resolve(context, outlineColor),
+                    ContextCompat.getColor(context, outlineColor),
                     context.resources.getDimension(R.dimen.addons_name_outline_size)
                 )
             )

@@ -8,5 +8,5 @@ class MessageViewModel(val messageCommand: ChatMessageCommand<Enum<*>>, visible:
      * Visibility is observable LiveData, seeded from the constructor argument.
      */
     val visible = MutableLiveData(visible)
-    val messageId = messageCommand.messageId
+    val messageId = messageCommand.key
 }

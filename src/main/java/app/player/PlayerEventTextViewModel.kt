@@ -6,12 +6,12 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 
-import app.chatlog.ChatRouter.ChatEvent.ChangeNameEvent
-import app.chatlog.ChatRouter.ChatEvent.ConnectedEvent
-import app.chatlog.ChatRouter.ChatEvent.DisconnectedEvent
+import app.chatlog.ChatRouter.ChatEvent.ChangeName
+import app.chatlog.ChatRouter.ChatEvent.Connected
+import app.chatlog.ChatRouter.ChatEvent.Disconnected
 import app.chatlog.ChatRouter.ChatEvent.PlayerEvent
 import app.server5.Player
-import app.util.TextColors
+import androidx.core.content.ContextCompat
 import ru.renrilin.gscp.R
 
 class PlayerEventTextViewModel(val context: Context, event: PlayerEvent) : PlayerEventViewModel(event) {
@@ -19,7 +19,7 @@ class PlayerEventTextViewModel(val context: Context, event: PlayerEvent) : Playe
      * Disconnect events are never clickable; every other event type is.
      */
     override fun isClickable(): Boolean {
-        return event !is DisconnectedEvent
+        return event !is Disconnected
     }
 
     override fun toDisplayModel(): Player {
@@ -27,8 +27,8 @@ class PlayerEventTextViewModel(val context: Context, event: PlayerEvent) : Playe
             // Only connect and rename events add data: the IP, or the new name in place of the old
             // one.
             when (event) {
-                is ConnectedEvent -> ip = event.ip
-                is ChangeNameEvent -> playerName = event.newName
+                is Connected -> ip = event.ip
+                is ChangeName -> name = event.newName
             }
         }
     }
@@ -37,7 +37,7 @@ class PlayerEventTextViewModel(val context: Context, event: PlayerEvent) : Playe
     // Replaces each placeholder (numbered or plain) with an argument and colors it
     fun formatText(textRes: Int, vararg args: String): SpannableString {
         val spannableStringBuilder = SpannableStringBuilder(context.getString(textRes))
-        val color = TextColors.resolve(context, R.color.colorTextPrimary)
+        val color = ContextCompat.getColor(context, R.color.colorTextPrimary)
         // With %1$s present, each arg replaces %1$s, %2$s and so on by position; otherwise each
         // takes the next remaining %s.
         val numbered = spannableStringBuilder.contains("%1\$s", false)

@@ -14,9 +14,9 @@ abstract class PlayerEventViewModel(val playerEvent: PlayerEvent) : EventViewMod
      * from the event.
      */
     open fun toDisplayModel(): Player {
-        return Player(playerEvent.player.name, null, null, playerEvent.player.index, playerEvent.player.steamId).apply {
-            setFeature(Player.PlayerFlag.BOT, playerEvent.player.bot)
-            setFeature(Player.PlayerFlag.TV, playerEvent.player.tv)
+        return Player(playerEvent.getPlayer().name, null, null, playerEvent.getPlayer().index, playerEvent.getPlayer().steamId).apply {
+            setFeature(Player.PlayerFlag.BOT, playerEvent.getPlayer().bot)
+            setFeature(Player.PlayerFlag.TV, playerEvent.getPlayer().tv)
         }
     }
 

@@ -1,11 +1,11 @@
 package app.player
 
-import app.chatlog.ChatRouter.ChatEvent.UserMessageEvent
+import app.chatlog.ChatRouter.ChatEvent.UserMessage
 
 /**
  * Exposes the message id and text of a user message event.
  */
-class TextEventViewModel(event: UserMessageEvent<*>) : EventViewModel(event) {
-    val playerId = event.command.messageId
+class TextEventViewModel(event: UserMessage<*>) : EventViewModel(event) {
+    val playerId = event.command.key
     val message = event.text
 }
