@@ -2,11 +2,10 @@ package app.serverconfig
 
 import app.di.ContextHolder
 import app.di.CoroutineContextHolder
-import app.di.InjectionsManager
 import app.di.NotificationHelper
 import app.di.WidgetUpdater
 import app.game.info.GameProfile
-import app.prefs.AppSettings
+import app.settings.AppSettings
 import app.server2.GameEngine
 import app.server2.ServerStatus
 import app.server5.Server
@@ -29,12 +28,6 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 
 object ServerShortcuts {
-    /**
-     * This must be assigned before either listener's configure runs, or reading it throws
-     * UninitializedPropertyAccessException.
-     */
-    lateinit var injectionsManager: InjectionsManager
-
     // --- 0) Global Constants and Resources ---
     @JvmField
     val USER_AGENT = "GSCP/1.1.0 (Linux; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ") okhttp/4.12.0"
@@ -74,7 +67,7 @@ object ServerShortcuts {
             // notifications stay as they are.
             if (ev.isNullOrEmpty())
                 return
-            val anyContext = injectionsManager.registry.value.rootScope
+            val anyContext = AppState.koin()
             val context_ = anyContext.get<Context>()
             val context = anyContext.get<ContextHolder>()
             val widgetUpdater = anyContext.get<WidgetUpdater>()
@@ -88,7 +81,7 @@ object ServerShortcuts {
                     val shortcuts: MutableList<ShortcutInfoCompat> = ArrayList()
                     for (item in ev) {
                         val title = item.info.title.ifEmpty { "*Empty title*" }
-                        val gameClass = GameEngine.findById(item.config.appId)?.configClass
+                        val gameClass = GameEngine.findByName(item.cfg.game)?.configClass
                         // The icon comes from a fresh instance of the engine's config class, which
                         // needs a no-argument constructor. If the engine id is unknown, the
                         // generic game icon is used.
@@ -98,7 +91,7 @@ object ServerShortcuts {
                         // The id is "srvshortcut_" plus the server id, for example
                         // "srvshortcut_42". RemoveListener builds the same string to delete it, so
                         // both formats must stay in step.
-                        val shortcutInfo = ShortcutInfoCompat.Builder(context.context, "srvshortcut_" + item.serverId)
+                        val shortcutInfo = ShortcutInfoCompat.Builder(context.context, "srvshortcut_" + item.id)
                             .setShortLabel(title)
                             .setLongLabel(title)
                             .setIcon(IconCompat.createWithResource(context.context, icon))
@@ -106,7 +99,7 @@ object ServerShortcuts {
                                 Intent(
                                     Intent.ACTION_MAIN, Uri.EMPTY,
                                     context.context, ControlActivity::class.java
-                                ).putExtra("ru.renrilin.gscpsrvId", item.serverId)
+                                ).putExtra("ru.renrilin.gscpsrvId", item.id)
                                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             )
                             .build()
@@ -135,11 +128,11 @@ object ServerShortcuts {
             } else { // for one
                 val item = ev[0]
                 val title = item.info.title.ifEmpty { "*Empty title*" }
-                val gameClass = GameEngine.findById(item.config.appId)?.configClass
+                val gameClass = GameEngine.findByName(item.cfg.game)?.configClass
                 val icon = gameClass?.let { it.java.newInstance() as GameProfile? }?.icon
                     ?: R.drawable.ic_game_source
 
-                val shortcutInfo = ShortcutInfoCompat.Builder(context.context, "srvshortcut_" + item.serverId)
+                val shortcutInfo = ShortcutInfoCompat.Builder(context.context, "srvshortcut_" + item.id)
                     .setShortLabel(title)
                     .setLongLabel(title)
                     .setIcon(IconCompat.createWithResource(context.context, icon))
@@ -147,7 +140,7 @@ object ServerShortcuts {
                         Intent(
                             Intent.ACTION_MAIN, Uri.EMPTY,
                             context.context, ControlActivity::class.java
-                        ).putExtra("ru.renrilin.gscpsrvId", item.serverId)
+                        ).putExtra("ru.renrilin.gscpsrvId", item.id)
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     )
                     .build()
@@ -160,7 +153,7 @@ object ServerShortcuts {
 
                 // The single-server path refreshes only the widgets for that server. The
                 // multi-server path broadcasts to every widget id.
-                widgetUpdater.updateWidgetsFor(context_, ev[0].serverId)
+                widgetUpdater.updateWidgetsFor(context_, ev[0].id)
             }
 
             val appSettings = anyContext.get<AppSettings>()
@@ -176,25 +169,25 @@ object ServerShortcuts {
             }
             for (item in ev) {
                 // A notice is posted only for online servers that have version checking enabled
-                // and where isIpsOrStatusFlagSet() is false.
-                if (notify && item.info.status == ServerStatus.ONLINE && item.config.hasFlag(
+                // and whose version is not up to date.
+                if (notify && item.info.status == ServerStatus.ONLINE && item.cfg.hasFlag(
                         ServerConfig.ServerFlag.VERSION_CHECKING
                     ) &&
-                    !item.info.isIpsOrStatusFlagSet()
+                    !item.info.isUpToDate
                 ) {
                     // The channel is created before each post because Android 8+ drops
                     // notifications sent to a channel that does not exist.
                     notificationHelper.createChannel(
-                        notificationHelper.notifyManger,
+                        notificationHelper.notificationManager.value,
                         "outdate",
                         R.string.notify_channel_outdate,
                         NotificationManager.IMPORTANCE_DEFAULT, true
                     )
-                    val notifyManger = notificationHelper.notifyManger
+                    val notifyManger = notificationHelper.notificationManager.value
                     // The id is the server id plus 10001, narrowed to Int, so server 5 gives
                     // 10006. Paired with the "outdate" tag, a repeat for the same server replaces
                     // its earlier notice.
-                    val notificationId = (item.serverId + 10001).toInt()
+                    val notificationId = (item.id + 10001).toInt()
                     // FLAG_IMMUTABLE only exists from API 23. FLAG_UPDATE_CURRENT lets an existing
                     // PendingIntent pick up fresh extras.
                     val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -204,13 +197,13 @@ object ServerShortcuts {
                     }
                     val notifyContext = notificationHelper.context
                     val intent = Intent(notifyContext, ControlActivity::class.java)
-                    intent.putExtra("ru.renrilin.gscpsrvId", item.serverId)
+                    intent.putExtra("ru.renrilin.gscpsrvId", item.id)
                     // Each server gets its own request code so the extras of one notification do not replace another's
                     val pendingIntent = TaskStackBuilder.create(notifyContext)
                         .addParentStack(ControlActivity::class.java)
                         .addNextIntent(intent)
                         .getPendingIntent(notificationId, flags)
-                    val gameClass = GameEngine.findById(item.config.appId)?.configClass
+                    val gameClass = GameEngine.findByName(item.cfg.game)?.configClass
                     val icon = gameClass?.let { it.java.newInstance() as GameProfile? }?.icon
                         ?: R.drawable.ic_game_source
                     val notification = NotificationCompat.Builder(notifyContext, "outdate")
@@ -245,7 +238,7 @@ object ServerShortcuts {
             // A null server id does nothing.
             if (ev == null) return
 
-            val anyContext = injectionsManager.registry.value.rootScope
+            val anyContext = AppState.koin()
             val context_ = anyContext.get<Context>()
             val context = anyContext.get<ContextHolder>()
 
@@ -268,12 +261,12 @@ object ServerShortcuts {
 
             widgetIds?.forEach { id ->
                 // Check if this widget has an associated server and if it matches the removed server ID
-                val serverId = widgetUpdater.widgetStore.getServerId(id)
+                val serverId = widgetUpdater.serverPrefs.getServerId(id)
                 // -1 marks a widget with no server. Only widgets bound to the removed server are
                 // unmapped and refreshed.
                 if (serverId != -1L && serverId == ev) {
                     // Drop the widget's server mapping
-                    widgetUpdater.widgetStore.remove(id)
+                    widgetUpdater.serverPrefs.remove(id)
 
                     // Refresh this widget
                     WidgetUpdater.broadcastUpdate(context_, intArrayOf(id))
