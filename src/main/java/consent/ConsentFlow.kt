@@ -2,7 +2,7 @@ package consent
 
 import android.content.Context
 import app.core.AdProvider
-import app.host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 abstract class ConsentFlow {
 
@@ -20,6 +20,6 @@ abstract class ConsentFlow {
 
         abstract    fun show()
 
-        abstract    fun handleResult(activity: HostActivity)
+        abstract    fun handleResult(activity: AppCompatActivity)
     }
 }

@@ -4,8 +4,8 @@ import android.app.Application
 
 abstract class CrashReporter {
 
-    abstract  fun init(application: Application, gameKey: MetricKey , key: String)
-    abstract fun log2(value: String?)
+    abstract  fun init(application: Application, gameKey: MetricKey , key: String?)
+    abstract fun log2(value: String)
     abstract    fun recordException2( it: Throwable )
 
     /**

@@ -1,17 +1,17 @@
 package consent
 
-import app.host.HostActivity
-import app.server4.ServerInfo
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.ump.ConsentForm
 
 abstract class GdprManager {
-    abstract fun isImpl(): Boolean
+    abstract fun isGdprApplicable(): Boolean
     abstract fun isConsentRequired(): Boolean
 
     /**
      * The outcome arrives through one of the listener's three callbacks, not as a return value.
      */
     abstract fun requestConsent(
-        activity: HostActivity,
+        activity: AppCompatActivity,
         listener: GdprListener,
     )
 
@@ -22,7 +22,7 @@ abstract class GdprManager {
     }
 
     /**
-     * serverInfo may be null.
+     * Shows the privacy options form; the listener hears when it is closed.
      */
-    abstract fun showConsentForm(activity: HostActivity, serverInfo: ServerInfo?)
+    abstract fun showConsentForm(activity: AppCompatActivity, listener: ConsentForm.OnConsentFormDismissedListener)
 }

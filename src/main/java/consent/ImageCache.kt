@@ -1,15 +1,16 @@
 package consent
 
 import android.app.Application
+import com.google.firebase.storage.FileDownloadTask
 import java.io.File
 
-abstract class ImageCache<DlTask>(val application: Application) {
+abstract class ImageCache(val application: Application) {
     interface ImageCallback {
         fun onImageReady()
     }
 
     val cacheDirPath: String
-    val tasks = LinkedHashMap<Int, com.google.firebase.storage.b_2>()
+    val tasks = LinkedHashMap<Int, FileDownloadTask>()
     val callbacks = LinkedHashMap<Int, MutableList<ImageCallback>>()
     val densityName: String
 
@@ -33,7 +34,7 @@ abstract class ImageCache<DlTask>(val application: Application) {
         cacheDirPath = "$cacheRoot/game_images/$versionDir/$densityDir"
     }
 
-    abstract    fun createDownloadTask(resId: Int, fileName: String, relativePath: String): com.google.firebase.storage.b_2
+    abstract    fun createDownloadTask(resId: Int, fileName: String, relativePath: String): FileDownloadTask
 
     /**
      * Uses the same file name that loadImage passes to createDownloadTask.

@@ -1,10 +1,14 @@
 package app.core
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 import consent.ConsentFlow
 import consent.GdprManager
-import e6.t2_2
 
 /**
  * Hands out interstitial sessions that share one GdprManager, which decides whether each session
@@ -31,44 +35,29 @@ class AdProvider(val gdprManager: GdprManager) : ConsentFlow() {
             "C225D2590C1E427A3A12B4E05D561D75")
         testDeviceIds.clear()
         testDeviceIds.addAll(deviceIds)
-        val requestConfig = x5.o_2(testDeviceIds, 1)
-        val adsSettings = t2_2.b()
-        // The config is written while holding adsSettings.e, so readers taking the same lock see
-        // the whole value.
-        synchronized(adsSettings.e) {
-            adsSettings.g = requestConfig
-        }
+        val requestConfig = RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build()
+        MobileAds.setRequestConfiguration(requestConfig)
         // Runs only after the request config is stored, so the test devices are set before this
         // call.
-        MobileAds.a(context)
+        MobileAds.initialize(context)
     }
 
     class InterstitialLoader(context: Context, gdprManager: GdprManager) :
         ConsentFlow.ConsentSession(context, gdprManager) {
 
-        var interstitialAd: i6.a_2? = null
+        var interstitialAd: InterstitialAd? = null
 
         /**
-         * Either callback drops the held ad, so handleResult has nothing to display until the next
-         * load succeeds.
+         * Keeps the ad once it has loaded; closing it drops the held ad, so handleResult has
+         * nothing to display until the next load succeeds.
          */
-        val fullScreenContentCallback = object : android.support.v4.media.b_2() {
-            override fun l() {
-                interstitialAd = null
+        private fun adListener(ad: InterstitialAd) = object : AdListener() {
+            override fun onAdLoaded() {
+                interstitialAd = ad
             }
 
-            override fun k() {
+            override fun onAdClosed() {
                 interstitialAd = null
-            }
-        }
-
-        /**
-         * Keeps the loaded ad and attaches the content callback so that ad can later clear itself.
-         */
-        val interstitialAdLoadCallback = object : i6.b_2() {
-            override fun m(interstitialAd: Any) {
-                this@InterstitialLoader.interstitialAd = interstitialAd as i6.a_2
-                interstitialAd.c(fullScreenContentCallback)
             }
         }
 
@@ -78,18 +67,16 @@ class AdProvider(val gdprManager: GdprManager) : ConsentFlow() {
          */
         override fun show() {
             if (gdprManager.isConsentRequired()) {
-                i6.a_2.b(
-                    context,
-                    "ca-app-pub-0000000000000000/0000000000",
-                    x5.f_2(x5.f_2.a_2()),
-                    interstitialAdLoadCallback
-                )
+                val ad = InterstitialAd(context)
+                ad.adUnitId = "ca-app-pub-0000000000000000/0000000000"
+                ad.adListener = adListener(ad)
+                ad.loadAd(AdRequest.Builder().build())
             }
         }
 
-        override fun handleResult(activity: j.h_2) {
+        override fun handleResult(activity: AppCompatActivity) {
             // Does nothing when no ad has loaded yet or the last one was cleared.
-            if (gdprManager.isConsentRequired()) interstitialAd?.e(activity)
+            if (gdprManager.isConsentRequired()) interstitialAd?.show()
         }
     }
 }

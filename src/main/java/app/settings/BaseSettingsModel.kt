@@ -2,7 +2,7 @@ package app.settings
 
 import android.app.Application
 import android.content.Context
-import livedata.ActionsLiveData
+import app.livedata.LiveSource
 import livedata.PreferenceStateLiveData
 
 abstract class BaseSettingsModel(
@@ -20,7 +20,7 @@ abstract class BaseSettingsModel(
     fun getString2(key: String?, defaultValue: String?) = preferences.getString(key, defaultValue)
 
     val store = PreferenceStateLiveData()
-    val actions = ActionsLiveData()
+    val actions = LiveSource(app)
 
     /**
      * Only unchecking is offered; each call replaces the store value.

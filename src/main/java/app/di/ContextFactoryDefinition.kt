@@ -14,7 +14,7 @@ class ContextFactoryDefinition(
      */
     override fun invoke(scope: Scope, params: ParametersHolder): InAppReviewProvider {
         return InAppReviewProvider(
-            context = application
+            application = application
         )
     }
 }

@@ -4,7 +4,6 @@ class BillingReadyCoroutine(val billingManager: BillingManager) {
 
     // Notifies every registered billing listener
     fun invokeSuspend() {
-        // Null entries in the listener list are skipped instead of failing.
-        for (priceListener in billingManager.listeners) priceListener?.onDismissed()
+        for (priceListener in billingManager.listeners) priceListener.onDismissed()
     }
 }

@@ -1,8 +1,6 @@
 package app.core
 
 import android.app.Application
-import com.google.android.gms.internal.measurement.u1_2
-import com.google.android.gms.internal.measurement.w1_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import consent.CrashReporter
@@ -17,10 +15,8 @@ class AnalyticsLogger : CrashReporter() {
     }
 
     override fun init(context: Application, key: CrashReporter.MetricKey, value: String?) {
-        // Sets the user property through the measurement client
-        val measurement: u1_2 = FirebaseAnalytics.getInstance(context).a
         // The value is passed through unchanged, including null.
-        measurement.f(w1_2(measurement, null, key.propertyName, value, false))
+        FirebaseAnalytics.getInstance(context).setUserProperty(key.value, value)
     }
 
     override fun log2(data: String) {

@@ -25,7 +25,7 @@ class RemoteConfigFlagSingleton(
         val value: Boolean = preferences.getBoolean("remoteconfig", false)
 
         return RemoteConfigManager(
-            enableDeveloperMode = value
+            isDevelopment = value
         )
     }
 }

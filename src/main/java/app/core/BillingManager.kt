@@ -45,7 +45,7 @@ class BillingManager(private val lifecycleOwner: ComponentActivity) :
             productDetails = list.singleOrNull { it.productId == "adfree" } ?: return
             isLoading = true
             lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                listeners.forEach { it?.onLoaded() }
+                BillingReadyCoroutine(this@BillingManager).invokeSuspend()
             }
             billingClient.queryPurchaseHistoryAsync(BillingClient.ProductType.INAPP, this)
         }
@@ -149,7 +149,7 @@ class BillingManager(private val lifecycleOwner: ComponentActivity) :
     private fun onAdFreeEnabled() {
         isDismissed = true
         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            listeners.forEach { it?.onShown() }
+            listeners.forEach { it.onShown() }
         }
     }
 }

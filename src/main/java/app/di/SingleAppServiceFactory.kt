@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Application
-import app.storage.AppSettings
+import app.settings.AppSettings
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 

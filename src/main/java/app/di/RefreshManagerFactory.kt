@@ -23,11 +23,11 @@ class RefreshManagerFactory(
         val crashReporter: CrashReporter = scope.get()
 
         return RefreshManager(
-            application = application,
-            coroutineContextHolder = coroutineContextHolder,
-            serverClient = serverClient,
-            databaseClient = databaseClient,
-            crashReporter = crashReporter
+            application,
+            coroutineContextHolder,
+            serverClient,
+            databaseClient,
+            crashReporter
         )
     }
 }

@@ -1,0 +1,21 @@
+package app.di
+
+import android.app.Application
+import app.ui.settings.ListVM
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+
+/**
+ * View models are registered as factories of the view-model store, so every lookup outside a store
+ * builds a new instance.
+ */
+class ViewModelModule(
+    private val application: Application
+) : Function1<Module, Unit> {
+
+    override fun invoke(module: Module) {
+        val context = application
+
+        module.viewModel<ListVM>(definition = SevenDependencyViewModel(context))
+    }
+}

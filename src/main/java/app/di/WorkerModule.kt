@@ -1,0 +1,19 @@
+package app.di
+
+import android.app.Application
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.core.module.Module
+import ru.renrilin.gscp.services.SyncWorker
+
+/**
+ * Each worker is registered under its own class with a qualifier made from that class, as a
+ * factory bound to ListenableWorker, so every lookup builds a new worker.
+ */
+class WorkerModule(
+    private val application: Application
+) : Function1<Module, Unit> {
+
+    override fun invoke(module: Module) {
+        module.worker { params -> SyncWorker(application, get(), params.get()) }
+    }
+}
