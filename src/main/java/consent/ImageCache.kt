@@ -11,7 +11,7 @@ abstract class ImageCache(val application: Application) {
 
     val cacheDirPath: String
     val tasks = LinkedHashMap<Int, FileDownloadTask>()
-    val callbacks = LinkedHashMap<Int, MutableList<ImageCallback>>()
+    val callbacks = LinkedHashMap<Int, MutableList<ImageCallback?>>()
     val densityName: String
 
     /**
@@ -44,7 +44,7 @@ abstract class ImageCache(val application: Application) {
         return File(cacheDirPath, resourceName)
     }
 
-    fun loadImage(resId: Int, callback: ImageCallback) {
+    fun loadImage(resId: Int, callback: ImageCallback?) {
         // Only one task exists per resId, and later callers join its callback list.
         if (tasks.containsKey(resId)) {
             callbacks[resId]?.add(callback)

@@ -8,8 +8,10 @@ import app.settings.ServerPrefs
 import consent.ConsentFlow
 import consent.CrashReporter
 import consent.GdprManager
+import consent.ImageCache
 import consent.IpLookup
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -25,8 +27,10 @@ class RepositoryModules(application: Application) {
         single<WebPageLoader>(definition = StandaloneSingletonDefinition)
         single<ServerPrefs> { ServerPrefs(application) }
         single<WidgetUpdater>(definition = DependentFactoryDefinition)
+        single<ImageCache>(definition = ApplicationSingleton(application))
         single<GdprManager> { ConsentManager() }
         single<ConsentFlow> { AdProvider(get()) }
+        scope(named(DiScope.CONTROL.name), ServiceRegistrar(application))
     }
     val coreModule: Module = module(moduleDeclaration = CoreModule(application))
     val repositoryModule: Module = module(moduleDeclaration = RepositoryModule(application))

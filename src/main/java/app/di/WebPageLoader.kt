@@ -5,7 +5,7 @@ import okhttp3.Request
 import okhttp3.internal.connection.RealCall
 import java.io.IOException
 
-internal class WebPageLoader {
+class WebPageLoader {
 
     private val httpClient = OkHttpClient()
 

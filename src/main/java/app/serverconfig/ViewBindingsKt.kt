@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingsKt")
+
 package app.serverconfig
 
 import android.text.Spanned
@@ -5,17 +7,21 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.progressindicator.BaseProgressIndicator
+import com.hlab.fabrevealmenu.model.FABMenuItem
 import com.hlab.fabrevealmenu.view.FABRevealMenu
-import m4.s_2
+import consent.ImageCache
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
 fun loadImageUrl(imageView: ShapeableImageView, url: String?) {
     if (url == null) return
-    (Glide.with(imageView.context) as GlideRequests).clear(imageView)
-    (Glide.with(imageView.context) as GlideRequests).asDrawable().load(url).X().W().B(q4.h_2.b, true).into(imageView)
+    Glide.with(imageView.context).clear(imageView)
+    Glide.with(imageView.context).asDrawable().load(url).centerCrop().dontAnimate().into(imageView)
 }
 
 fun loadImageWithListener(v: ImageView, resId: Int?) {
@@ -23,34 +29,27 @@ fun loadImageWithListener(v: ImageView, resId: Int?) {
 
     val weakV = WeakReference(v)
     val weakContext = WeakReference(v.context)
-    val callback = ImageCallbackImpl(weakV, weakContext, resId)
-
-    val requests = Glide.with(v.context) as GlideRequests
-    val builder = requests.loadCachedImage(v.context, resId, callback)
-        .h(f4.l_2.a)
-        .d()
-    // Shared options instance, created on first use
-    if (v4.g_2.a0 == null) {
-        v4.g_2.a0 = v4.g_2().z(m4.m_2.a, s_2(), true).c()
+    // Once the download is ready the image is loaded again, if the view is still there.
+    val callback = object : ImageCache.ImageCallback {
+        override fun onImageReady() {
+            val view = weakV.get() ?: return
+            if (weakContext.get() != null) loadImageWithListener(view, resId)
+        }
     }
-    builder.L_2(v4.g_2.a0)
+
+    val requests = Glide.with(v.context)
+    val builder = requests.loadCachedImage(v.context, resId, callback)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .dontAnimate()
+    // Shared options instance, created on first use
+    builder.apply(RequestOptions.fitCenterTransform())
         .into(v)
 }
 
 
 fun bindFabToMenu(view: FABRevealMenu, button: FloatingActionButton?) {
     if (button != null && button.visibility == View.VISIBLE) {
-        view.D = button
-        button.setOnClickListener(wc.b_2(view))
-
-        view.V?.let { cardView ->
-            view.c0.a(cardView, view.J)
-            view.b0.a(
-                view.D,
-                view.S,
-                view.J
-            )
-        }
+        view.bindAnchorView(button)
     }
 }
 
@@ -66,17 +65,17 @@ fun loadImageUrlFallback(imageView: ImageView, url: String?) {
     }
 }
 
-fun bindMenuItems(view: FABRevealMenu, list: List<vc.a_2>?) {
+fun bindMenuItems(view: FABRevealMenu, list: List<FABMenuItem>?) {
     if (list != null) {
         view.setMenuItems(ArrayList(list))
     }
 }
 
-fun setLoadingState(fabRevealMenu: o8.b_2<*>, isLoading: Boolean) {
+fun setLoadingState(fabRevealMenu: BaseProgressIndicator<*>, isLoading: Boolean) {
     if (isLoading) {
-        fabRevealMenu.d()
+        fabRevealMenu.show()
     } else {
-        fabRevealMenu.b()
+        fabRevealMenu.hide()
     }
 }
 

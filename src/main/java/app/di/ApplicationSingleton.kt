@@ -15,7 +15,7 @@ class ApplicationSingleton(
      */
     override fun invoke(scope: Scope, params: ParametersHolder): CloudStorageManager {
         return CloudStorageManager(
-            context = application
+            application = application
         )
     }
 }
