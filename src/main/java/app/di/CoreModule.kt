@@ -4,10 +4,12 @@ import android.app.Application
 import consent.ControlInitializer
 import consent.ListController
 import consent.StartupTask
+import app.dialogs2.ChangeLogModel
 import app.geo.GeoIpLookup
 import app.server.ServerClient2
 import org.koin.core.module.Module
 import ru.renrilin.gscp.mvvm.model.RefreshManager
+import viewmodel.SettingsViewModel
 
 /**
  * Every service here is registered as a factory, so each lookup runs its definition again rather
@@ -34,5 +36,10 @@ class CoreModule(
         module.factory<GeoIpLookup>(definition = PairFactoryDefinition)
 
         module.factory<ServerClient2>(definition = scopedModule)
+
+        // The change log's mode comes in the parameters: inject { parametersOf(mode) }.
+        module.factory<ChangeLogModel> { params -> ChangeLogModel(params.get()) }
+
+        module.factory<SettingsViewModel> { SettingsViewModel(context) }
     }
 }

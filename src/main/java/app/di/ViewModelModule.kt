@@ -1,6 +1,7 @@
 package app.di
 
 import android.app.Application
+import app.ui.settings.AboutViewModel
 import app.ui.settings.ListVM
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -17,5 +18,7 @@ class ViewModelModule(
         val context = application
 
         module.viewModel<ListVM>(definition = SevenDependencyViewModel(context))
+
+        module.viewModel<AboutViewModel>(definition = ApplicationViewModelDefinition(context))
     }
 }

@@ -10,17 +10,14 @@ import app.ui.StyledToastPresenter
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import consent.ImageCache
+import org.koin.core.context.GlobalContext
 
-/**
- * Loads the cached download of a game image when it is there; otherwise shows the bundled resource
- * and starts the download, which tells the callback when the file is ready.
- */
 fun RequestManager.loadCachedImage(
     context: Context,
     resId: Int,
-    callback: ImageCache.ImageCallback?
+    callback: ImageCache.ImageCallback
 ): RequestBuilder<Drawable> {
-        val imageCache = AppState.koin().get<ImageCache>()
+        val imageCache = GlobalContext.get().get<ImageCache>()
         val file = imageCache.getImageFile(resId)
         return if (file.exists()) {
             load(file)

@@ -71,11 +71,11 @@ fun bindMenuItems(view: FABRevealMenu, list: List<FABMenuItem>?) {
     }
 }
 
-fun setLoadingState(fabRevealMenu: BaseProgressIndicator<*>, isLoading: Boolean) {
+fun setLoadingState(progressIndicator: BaseProgressIndicator<*>, isLoading: Boolean) {
     if (isLoading) {
-        fabRevealMenu.show()
+        progressIndicator.show()
     } else {
-        fabRevealMenu.hide()
+        progressIndicator.hide()
     }
 }
 

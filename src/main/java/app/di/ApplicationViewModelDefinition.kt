@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Application
-import app.data.AppSettings
+import app.settings.AppSettings
 import app.ui.settings.AboutViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
