@@ -16,7 +16,7 @@ class EventLiveData<T : Enum<*>> : PendingEventLiveData<Pair<T, Any?>>() {
         super.setValue(event to data)
     }
 
-    fun interface EventObserver<T : Enum<*>> : Observer<Pair<T, Any?>> {
+    fun interface EventObserver<T : Enum<*>> : Observer<Pair<T, Any?>?> {
 
         fun onEvent(event: T, data: Any?)
 

@@ -1,10 +1,11 @@
 package app.ui
 
 import android.view.Gravity
+import androidx.appcompat.app.AppCompatActivity
 import app.livedata.Toaster
 import app.serverconfig.StyledToast
 
-class StyledToastPresenter(activity: j.h_2): Toaster.Presenter(activity) {
+class StyledToastPresenter(activity: AppCompatActivity): Toaster.Presenter(activity) {
     val hostActivity = activity
 
     /**

@@ -7,6 +7,8 @@ import android.view.Menu
 import android.widget.Button
 import android.widget.TextView
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import app.ui.settings.LinkClickListener
 import app.ui.settings.SettingsClickListener
 import listeners.ClickHandler
@@ -16,11 +18,10 @@ import ru.renrilin.gscp.R
  * Lifecycle callbacks are final and reach the overridable Impl hooks only when the resource probe
  * in onCreate succeeds. Otherwise the stock behaviour runs and subclass hooks never fire.
  */
-abstract class BaseActivity : j.h_2 {
+abstract class BaseActivity : AppCompatActivity {
     @JvmField
     val layoutRes: Int
-    @JvmField
-    val themeRes: Int
+    open val themeRes: Int = R.style.Theme_MaterialComponents_Light_NoActionBar
     @JvmField
     val iconRes: Int
     /**
@@ -35,15 +36,8 @@ abstract class BaseActivity : j.h_2 {
      */
     constructor() : this(0) {}
     constructor(layoutResId: Int) : super(0) {
-        E.b.c("androidx:appcompat", j.f_2(this))
-        K(j.g_2(this))
         layoutRes = layoutResId
-        themeRes = R.style.Theme_MaterialComponents_Light_NoActionBar
         iconRes = R.drawable.ic_bundle_validator
-    }
-
-    open fun getThemeRes(): Int {
-        return themeRes
     }
 
     open val titleText: String?
@@ -180,7 +174,7 @@ abstract class BaseActivity : j.h_2 {
         try {
             // Only Resources.NotFoundException marks the app unsupported; any other exception
             // escapes onCreate.
-            k0.a_2.b_2.b(this, iconRes)
+            ContextCompat.getDrawable(this, iconRes)
         } catch (ex: Resources.NotFoundException) {
             compatible = false
         }
@@ -198,7 +192,7 @@ abstract class BaseActivity : j.h_2 {
             // third button.
             val hasAltChoice = titleText != null
             // The theme is applied before the fallback layout is inflated so its views pick it up.
-            setTheme(getThemeRes())
+            setTheme(themeRes)
             setContentView(R.layout.activity_appbundle)
             val txtInfo = findViewById<TextView>(R.id.txtInfo)
             val btnGooglePlay = findViewById<Button>(R.id.btnGooglePlay)

@@ -7,15 +7,15 @@ import androidx.fragment.app.Fragment
 abstract class SingleFragmentActivity : BaseActivity(0) {
     abstract val fragmentClass: Class<out Fragment>
     final override fun onContentReady(savedInstanceState: Bundle?) {
-        val actionBar = R()
-        actionBar?.m(true)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         // A restored state already holds the fragment, so adding it again would duplicate it.
         if (savedInstanceState == null) {
-            val fragmentManager = N()
-            val ft = androidx.fragment.app.a_2(fragmentManager)
+            val fragmentManager = supportFragmentManager
+            val ft = fragmentManager.beginTransaction()
             // newInstance needs a public no-argument constructor on fragmentClass.
-            ft.d(android.R.id.content, fragmentClass.newInstance(), null)
-            ft.f(false)
+            ft.add(android.R.id.content, fragmentClass.newInstance(), null)
+            ft.commit()
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.Filterable
-import qj.q_2
 import ru.renrilin.gscp.R
 
 class FilterableStringAdapter(context: Context, list: MutableList<CharSequence>) : ArrayAdapter<Any>(
@@ -35,9 +34,9 @@ class FilterableStringAdapter(context: Context, list: MutableList<CharSequence>)
 
         // Filter runs this off the main thread. The result is applied later in publishResults on
         // the main thread.
-        public override fun performFiltering(constraint: CharSequence): FilterResults {
+        override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filteredList = originalItems.filterTo(arrayListOf()) { item ->
-                q_2.K(item, constraint, true)
+                item.contains(constraint ?: "", true)
             }
 
             return FilterResults().apply {
@@ -47,7 +46,7 @@ class FilterableStringAdapter(context: Context, list: MutableList<CharSequence>)
         }
 
         @Suppress("UNCHECKED_CAST", "NotifyDataSetChanged")
-        public override fun publishResults(constraint: CharSequence?, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             // A null values field leaves filteredItems null, and getCount then returns 0.
             filteredItems = results.values as List<CharSequence>?
             notifyDataSetChanged()

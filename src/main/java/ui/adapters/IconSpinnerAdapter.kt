@@ -32,7 +32,7 @@ class IconSpinnerAdapter(
         if (v == null) {
             val inflater = ContextCompat.getSystemService(context, LayoutInflater::class.java)!!
             v = inflater.inflate(R.layout.spinner_image_item, parent, false)
-            v.tag = ViewHolder().also {
+            v!!.tag = ViewHolder().also {
                 it.icon = v?.findViewById(R.id.imageIcon)
                 it.text = v?.findViewById(R.id.textTitle)
             }
@@ -59,7 +59,7 @@ class IconSpinnerAdapter(
             // The open list uses its own dropdown layout, but the same view ids as the closed
             // spinner.
             v = inflater.inflate(R.layout.spinner_dropdown_image_item, parent, false)
-            v.tag = ViewHolder().also {
+            v!!.tag = ViewHolder().also {
                 it.icon = v?.findViewById(R.id.imageIcon)
                 it.text = v?.findViewById(R.id.textTitle)
             }

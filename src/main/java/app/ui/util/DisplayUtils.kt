@@ -4,14 +4,14 @@ import android.content.Context
 import android.graphics.Color
 import android.util.DisplayMetrics
 import androidx.annotation.ColorInt
-import util.ceilToInt
+import kotlin.math.ceil
 
 object DisplayUtils {
     fun dpToPx(context: Context, dp: Float): Int {
         val displayMetrics = context.resources.displayMetrics
         // Scale is densityDpi / 160. Rounding up means 1.5dp at 240dpi gives 2.25, then 3px.
         val px = dp * (displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
-        return px.ceilToInt()
+        return ceil(px).toInt()
     }
 
     @ColorInt

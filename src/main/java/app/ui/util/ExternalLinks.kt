@@ -6,10 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.util.TypedValue
 import androidx.annotation.ColorInt
-import compat.ColorResolver
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
 import ru.renrilin.gscp.R
-import vendor.ColorParams
-import vendor.CustomTabsIntent
 
 object ExternalLinks {
     fun openStoreListing(context: Context) {
@@ -36,31 +35,12 @@ object ExternalLinks {
         context.theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
 
         val builder = CustomTabsIntent.Builder()
-        // -1 falls back to the theme's primary color
-        val defaultColor = (if (preferredColor == -1) typedValue.data else preferredColor) or (0xFF shl 24)
+        // -1 falls back to the theme's primary color; browser 1.0.0 has no colour-scheme params,
+        // so the one opaque color goes to the toolbar in dark and light schemes alike.
+        builder.setToolbarColor((if (preferredColor == -1) typedValue.data else preferredColor) or (0xFF shl 24))
+        builder.addDefaultShareMenuItem()
+        builder.setShowTitle(true)
 
-        // Both arguments get the same opaque color, and one ColorParams serves the dark and light
-        // schemes alike.
-        val colorParams = ColorParams(
-            defaultColor,
-            (if (preferredColor == -1) typedValue.data else preferredColor) or (0xFF shl 24)
-        )
-
-        builder.setColorSchemeParams(
-            CustomTabsIntent.COLOR_SCHEME_DARK,
-            colorParams
-        )
-
-        builder.setColorSchemeParams(
-            CustomTabsIntent.COLOR_SCHEME_LIGHT,
-            colorParams
-        )
-
-        builder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
-
-        val intent = builder.intent
-        intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true)
-        intent.putExtra(CustomTabsIntent.EXTRA_TITLE_VISIBILITY_STATE, 1)
         val customTabsIntent = builder.build()
         val customTabsConfiguredIntent = customTabsIntent.intent
 
@@ -74,7 +54,7 @@ object ExternalLinks {
         // silently.
         try {
             customTabsConfiguredIntent.data = Uri.parse(url)
-            ColorResolver.ActivityStarter.startActivity(context, customTabsConfiguredIntent, customTabsIntent.startAnimationBundle)
+            ContextCompat.startActivity(context, customTabsConfiguredIntent, customTabsIntent.startAnimationBundle)
         } catch (e: Exception) { }
     }
 }

@@ -8,8 +8,6 @@ import app.server4.DataModel
 
 import io.EditFrag
 
-import og.x_2
-
 class EditActivity : PlainAppActivity() {
     override val fragmentClass = EditFrag::class.java
     
@@ -20,8 +18,8 @@ class EditActivity : PlainAppActivity() {
      * its dialog.
      */
     override fun onBackPressedImpl() {
-        val fragment = x_2.U(supportFragmentManager.fragments) as EditFrag
+        val fragment = supportFragmentManager.fragments.first() as EditFrag
         val model = fragment.viewModel
-        model.events.post(DataModel.Event.DIALOG_ACCEPT, null)
+        model.events.setEvent(DataModel.Event.DIALOG_ACCEPT, null)
     }
 }

@@ -16,17 +16,14 @@ import consent.ConsentFlow
 import consent.GdprManager
 import consent.ListController
 import consent.StartupTask
-import app.ui.binding.ServerListBinding
-import app.dialogs.AdsDialogHolder
+import app.ui.binder.ServerListBinding
 import app.dialogs.ChangeLogDialog
 import app.dialogs.GdprDialogHolder
-import dialogs.ItemDialog
-import livedata.AddonSubAction
-import livedata.AddonType
+import dialogs.ActionDialog
 import app.livedata.EventLiveData
 import app.livedata.StateLiveData
-import livedata.showMessage
-import messaging.bindActivityLifecycle
+import app.livedata.Toaster
+import app.ui.StyledToastPresenter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -52,7 +49,7 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
     private val viewModelLazy: Lazy<ListVM> = viewModel<ListVM>()
 
     private lateinit var gdprDialog: GdprDialogHolder
-    private lateinit var adsDialog: AdsDialogHolder
+    private lateinit var adsSession: ConsentFlow.ConsentSession
     private lateinit var controlActivityLauncher: ActivityResultLauncher<Intent>
     private lateinit var settingsActivityLauncher: ActivityResultLauncher<Intent>
     private lateinit var editActivityLauncher: ActivityResultLauncher<Intent>
@@ -76,10 +73,10 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
 
         createViewModel().state.observe(this, stateListListener)
         createViewModel().events.observe(this, activityEventListener)
-        createViewModel().messages.bindActivityLifecycle(this)
+        createViewModel().messages.bindLifecycle(this, StyledToastPresenter(this))
 
-        val fab: FloatingActionButton = binding.fab
-        val recView: RecyclerView = binding.recView
+        val fab: FloatingActionButton = binder.fab
+        val recView: RecyclerView = binder.recyclerView
         // View.setOnScrollChangeListener exists only from API 23, so older devices fall back to
         // the RecyclerView scroll listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -88,12 +85,12 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
             recView.setOnScrollListener(FabScrollListener(fab))
         }
 
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binder.toolbar)
 
         billing.refresh()
 
         gdprDialog = GdprDialogHolder(configLazy.value)
-        adsDialog = AdsDialogHolder(adsLazy.value.createSession(this))
+        adsSession = adsLazy.value.createSession(this)
 
         // From here on, onDismissed and onShown update the remove-ads item; until the menu is
         // inflated those updates have no item to act on.
@@ -107,9 +104,9 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val events = createViewModel().events
         when (item.itemId) {
-            R.id.action_about -> events.post(ListVM.Event.ACTIVITY_ABOUT, null)
-            R.id.action_removeads -> events.post(ListVM.Event.DIALOG_BILLING, null)
-            R.id.action_settings -> events.post(ListVM.Event.ACTIVITY_SETTINGS, null)
+            R.id.action_about -> events.setEvent(ListVM.Event.ACTIVITY_ABOUT, null)
+            R.id.action_removeads -> events.setEvent(ListVM.Event.DIALOG_BILLING, null)
+            R.id.action_settings -> events.setEvent(ListVM.Event.ACTIVITY_SETTINGS, null)
         }
         return false
     }
@@ -153,7 +150,7 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
         val viewModel = createViewModel()
         // A second press within two seconds leaves the screen
         if (viewModel.lastBackPressTime + 2000 > System.currentTimeMillis()) super.onBackPressedImpl() else {
-            viewModel.messages.showMessage(AddonType.INFO, R.string.o_action_exit_confirm, AddonSubAction.SHORT)
+            viewModel.messages.show(Toaster.Style.INFO, R.string.o_action_exit_confirm, Toaster.Length.SHORT)
             viewModel.lastBackPressTime = System.currentTimeMillis()
         }
     }
@@ -163,19 +160,18 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
     }
 
     /**
-     * Every event must be a ListVM.Event, or the cast throws. The data payload type depends on the
-     * event.
+     * The data payload type depends on the event.
      */
-    private val activityEventListener: EventLiveData.EventObserver = object : EventLiveData.EventObserver {
-        override fun onEvent(state: Enum<*>, data: Any?) {
-            when (state as ListVM.Event) {
+    private val activityEventListener: EventLiveData.EventObserver<ListVM.Event> = object : EventLiveData.EventObserver<ListVM.Event> {
+        override fun onEvent(event: ListVM.Event, data: Any?) {
+            when (event) {
                 ListVM.Event.ACTIVITY_SETTINGS -> {
                     val intent = Intent(this@ListActivity, SettingsActivity::class.java)
                     settingsActivityLauncher.launch(intent)
                 }
                 ListVM.Event.DIALOG_CHANGELOG -> {
                     ChangeLogDialog.Launcher.show(
-                        this@ListActivity, ChangeLogDialog.ChangeLogMode.LATEST,
+                        this@ListActivity, ChangeLogDialog.Mode.LATEST,
                         createViewModel()
                     )
                 }
@@ -185,34 +181,34 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
                 // Ads are neither requested nor shown once billing reports dismissed.
                 ListVM.Event.ADS_REQUEST -> {
                     if (!billing.isDismissed)
-                        adsDialog.ads.adsLoader.requestAd()
+                        adsSession.show()
                 }
                 ListVM.Event.ADS_SHOW -> {
                     if (!billing.isDismissed)
-                        adsDialog.ads.adsLoader.showAdEager(this@ListActivity)
+                        adsSession.handleResult(this@ListActivity)
                 }
                 ListVM.Event.DIALOG_BILLING -> {
-                    billing.startPurchase(this@ListActivity)
+                    billing.attach(this@ListActivity)
                 }
                 ListVM.Event.DIALOG_DEL_SRV -> {
                     // For this event data must be a Long server id; any other payload throws
                     // ClassCastException.
-                    val dialog = ItemDialog(
+                    val dialog = ActionDialog(
                         this@ListActivity,
                         data as Long,
                         createViewModel().deleteServerCallback
                     )
-                    dialog.position = ItemDialog.Position.BOTTOM
+                    dialog.position = ActionDialog.Position.BOTTOM
                     dialog.show()
                 }
                 ListVM.Event.DIALOG_CLEAR_SRV -> {
-                    val dialog = ItemDialog(
+                    val dialog = ActionDialog(
                         this@ListActivity,
                         null,
                         createViewModel().clearServersCallback
                     )
-                    dialog.messageRes = R.string.dialog_accept_clear_descr
-                    dialog.position = ItemDialog.Position.BOTTOM
+                    dialog.messageResId = R.string.dialog_accept_clear_descr
+                    dialog.position = ActionDialog.Position.BOTTOM
                     dialog.show()
                 }
                 ListVM.Event.ACTIVITY_CONTROL -> {
@@ -237,10 +233,10 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
                     startActivity(Intent(this@ListActivity, AboutActivity::class.java))
                 }
                 ListVM.Event.SHOW_FAB -> {
-                    if (binding.fab.visibility == View.VISIBLE)
+                    if (binder.fab.visibility == View.VISIBLE)
                         // This return only leaves onEvent, so a visible FAB is left untouched.
                         return
-                    binding.fab.m(null, true)
+                    binder.fab.show()
                 }
                 ListVM.Event.CHECK_CONFIG -> {
                     // The StartupTask is created lazily on the first CHECK_CONFIG event and reused
@@ -252,23 +248,22 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
         }
     }
 
-    private val stateListListener: StateLiveData.StateObserver = object : StateLiveData.StateObserver {
-        override fun onStateChanged(state: Enum<*>, data: Any?) {
-            // States outside the four handled ones leave the layout unchanged.
-            when (state as ListVM.State) {
+    private val stateListListener: StateLiveData.StateObserver<ListVM.State> = object : StateLiveData.StateObserver<ListVM.State> {
+        override fun onStateChanged(state: ListVM.State, data: Any?) {
+            when (state) {
                 ListVM.State.CONTENT -> {
-                    binding.stateLayout.showContent()
+                    binder.stateLayout.showContent()
                 }
                 ListVM.State.LOADING -> {
-                    binding.stateLayout.showLoading()
+                    binder.stateLayout.showLoading()
                 }
                 ListVM.State.EMPTY -> {
-                    binding.stateLayout.showEmpty(
+                    binder.stateLayout.showEmptyRes(
                         R.drawable.ic_state_srvlist_empty, R.string.srvlist_empty
                     )
                 }
                 ListVM.State.ERROR -> {
-                    binding.stateLayout.showError(
+                    binder.stateLayout.showErrorRes(
                         R.drawable.ic_state_srvlist_error,
                         R.string.srvlist_error_db_text,
                         R.string.srvlist_error_db_btn

@@ -1,12 +1,12 @@
 package ru.renrilin.gscp.mvvm.view.activities
 
+import androidx.fragment.app.Fragment
 import app.activity.PlainAppActivity
 import io.SettingsFragment
 
 /**
- * The hosted screen is SettingsFragment, supplied through getFragmentClass.
+ * The hosted screen is SettingsFragment, supplied through fragmentClass.
  */
 class SettingsActivity : PlainAppActivity() {
-    private val dataClass = SettingsFragment::class.java
-    override fun getFragmentClass() = dataClass
+    override val fragmentClass: Class<out Fragment> = SettingsFragment::class.java
 }

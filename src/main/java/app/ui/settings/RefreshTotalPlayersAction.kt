@@ -13,9 +13,9 @@ class RefreshTotalPlayersAction(
 
     override suspend fun invoke(scope: CoroutineScope) {
         with(viewModel) {
-            toolbar.value?.let {
+            uiState.value?.let {
                 // Zero extra entries uses the two-count subtitle, otherwise a three-count variant;
-                // nothing happens without a toolbar.
+                // nothing happens without a UI state.
                 it.subtitle = if (extraCount.element == 0) {
                     context.getString(R.string.srvlist_subtitle, onlineCount.element, totalCount.element)
                 } else {

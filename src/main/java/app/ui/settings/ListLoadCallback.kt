@@ -1,6 +1,6 @@
 package app.ui.settings
 
-import callback.Bindable
+import listeners.Bindable
 
 /**
  * Колбэк загрузки списка.
@@ -10,7 +10,7 @@ import callback.Bindable
  */
 class ListLoadCallback(
     private val viewModel: ListVM
-) : Bindable {
+) : Bindable<Any?> {
 
     /**
      * The ERROR state is set before the handler runs, so the UI already shows the failure while
@@ -18,7 +18,7 @@ class ListLoadCallback(
      */
     override fun onError(e: Exception) {
         viewModel.state.setState(ListVM.State.ERROR, null)
-        viewModel.errors.handle(e)
+        viewModel.crashReporter.recordException2(e)
     }
 
     override fun onSuccess(value: Any?) {

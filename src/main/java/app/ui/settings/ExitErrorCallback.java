@@ -1,23 +1,19 @@
 package app.ui.settings;
 
-import com.google.android.gms.internal.play_billing.d3_2;
-
-import ah.m_2;
 import app.dialogs.ConfirmDialog;
 import app.livedata.EventLiveData;
 import app.server4.DataModel;
 import app.ui.BaseViewModel;
-import dbclient.RemoveServerJob;
 
 /**
  * classId 0 expects a ListVM owner and a Long server id; every other value expects a DataModel
  * owner and ignores the argument.
  */
 public final class ExitErrorCallback implements ConfirmDialog.ConfirmListener {
-    public final /* synthetic */ int classId;
-    public final /* synthetic */ BaseViewModel owner;
+    public final int classId;
+    public final BaseViewModel owner;
 
-    public /* synthetic */ ExitErrorCallback(BaseViewModel baseViewModel, int i) {
+    public ExitErrorCallback(BaseViewModel baseViewModel, int i) {
         this.classId = i;
         this.owner = baseViewModel;
     }
@@ -31,16 +27,11 @@ public final class ExitErrorCallback implements ConfirmDialog.ConfirmListener {
                 ListVM listVM = (ListVM) baseViewModel;
                 // A null argument fails when it is unboxed.
                 long longValue = ((Long) obj).longValue();
-                m_2.f(listVM, "this$0");
-                m_2.f(listVM.listener, "listener");
-                // Removal runs as a RemoveServerJob for this id, with listVM.listener passed
-                // alongside.
-                io.ktor.utils.io.internal.k_2.d(d3_2.e(listVM), listVM.listener, new RemoveServerJob(listVM.databaseClient, longValue, null));
+                // Removal runs as a RemoveServerJob for this id; the list reloads after it.
+                listVM.removeServer(longValue);
                 return;
             default:
                 DataModel dataModel = (DataModel) baseViewModel;
-                m_2.f(dataModel, "this$0");
-                int eventFlags = EventLiveData.DEFAULT_FLAGS;
                 dataModel.events.setEvent(DataModel.Event.EXIT_ERROR, null);
                 return;
         }

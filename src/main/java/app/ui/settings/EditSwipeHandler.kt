@@ -11,8 +11,8 @@ class EditSwipeHandler(
     override fun invoke(view: SwipeLayout) {
         // Requests the edit screen, passing false paired with the server's config id.
         listVM.events.setEvent(
-            ListVM.EditEvent.ACTIVITY_EDIT,
-            false to swipeSource.server.config.id
+            ListVM.Event.ACTIVITY_EDIT,
+            false to swipeSource.data.server.id
         )
     }
 }
