@@ -6,7 +6,8 @@ import androidx.databinding.ViewDataBinding
 import ru.renrilin.gscp.R
 
 /**
- * Title, theme and flags are final, so every subclass shares the same values.
+ * Title, theme and the view model variable id (64) are final, so every subclass shares the same
+ * values.
  */
 abstract class BaseAppActivity<B : ViewDataBinding, V : ViewModel>(ids: Int) :
     BaseBindingActivity<B, V>(ids) {
@@ -15,5 +16,5 @@ abstract class BaseAppActivity<B : ViewDataBinding, V : ViewModel>(ids: Int) :
 
     final override val themeRes: Int = R.style.AppTheme_InvalidAppBundle
 
-    val flags: Int = 64
+    final override val layoutId: Int = 64
 }

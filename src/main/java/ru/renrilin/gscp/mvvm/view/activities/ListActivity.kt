@@ -16,7 +16,7 @@ import consent.ConsentFlow
 import consent.GdprManager
 import consent.ListController
 import consent.StartupTask
-import app.ui.binder.ServerListBinding
+import app.ui.binding.ServerListBinding
 import app.dialogs.ChangeLogDialog
 import app.dialogs.GdprDialogHolder
 import dialogs.ActionDialog

@@ -27,7 +27,7 @@ class ServerLinkVM(srv: Server, val isReadOnly: Boolean) : View.OnLongClickListe
     fun bindServer(srv: Server) {
         server = srv
         // Falls back to the SOURCE profile when the game has no own config class
-        provider = (GameEngine.findByName(server.config.game)?.configClass?.run {
+        provider = (GameEngine.findByName(server.cfg.game)?.configClass?.run {
             // A fresh profile instance is created on every bind.
             this.java.newInstance() as GameProfile?
         } ?: GameEngine.SOURCE.configClass.java.newInstance() as GameProfile)

@@ -2,10 +2,10 @@ package app.ui.list
 
 import app.player.ServerLinkVM
 import app.server5.Server
-import bindings.ViewBindingBase
+import androidx.databinding.ViewDataBinding
 import ru.renrilin.gscp.R
 
-class ServerItem(srv: Server, multiMode: Boolean, compact: Boolean) : BaseItem<ViewBindingBase, ServerLinkVM>() {
+class ServerItem(srv: Server, multiMode: Boolean, compact: Boolean) : BaseItem<ViewDataBinding, ServerLinkVM>() {
 
     /**
      * The compact flag chooses both the id and the layout, so the two always match.
