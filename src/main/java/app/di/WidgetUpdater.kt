@@ -8,8 +8,8 @@ import android.os.DeadObjectException
 import app.storage.WidgetStore
 import ru.renrilin.gscp.mvvm.view.appwidgets.InfoWidget
 
-internal class WidgetUpdater (
-    private val widgetStore: WidgetStore
+class WidgetUpdater (
+    val widgetStore: WidgetStore
 ) {
 
     fun updateWidgetsFor(context: Context, ownerId: Long) {

@@ -2,7 +2,6 @@ package app.ui.settings;
 
 import android.view.View;
 
-import ah.m_2;
 import app.livedata.EventLiveData;
 import app.server2.ServerRole;
 import app.server4.RefreshViewModel;
@@ -15,10 +14,10 @@ import app.ui2.BaseActivity;
  * cast throws ClassCastException.
  */
 public final class SettingsClickListener implements View.OnClickListener {
-    public final /* synthetic */ int classId;
-    public final /* synthetic */ Object owner;
+    public final int classId;
+    public final Object owner;
 
-    public /* synthetic */ SettingsClickListener(int i, Object obj) {
+    public SettingsClickListener(int i, Object obj) {
         this.classId = i;
         this.owner = obj;
     }
@@ -30,24 +29,16 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 AboutViewModel aboutViewModel = (AboutViewModel) obj;
-                m_2.f(aboutViewModel, "this$0");
-                int eventFlags = EventLiveData.DEFAULT_FLAGS;
-                aboutViewModel.linkEvent.setEvent(AboutViewModel.LinkEvent.LINK_STORE, null);
+                aboutViewModel.getEvents().setEvent(AboutViewModel.Event.SHOW_STORE_OVERVIEW, null);
                 return;
             case 1:
                 RefreshViewModel refreshViewModel = (RefreshViewModel) obj;
-                m_2.f(refreshViewModel, "this$0");
                 // A null view does nothing.
                 if (view != null) {
-                    EventLiveData<RefreshViewModel.DialogEvent, ServerRole> eventLiveData = refreshViewModel.events;
+                    EventLiveData<RefreshViewModel.DialogEvent> eventLiveData = refreshViewModel.getEvents();
                     RefreshViewModel.DialogEvent dialogEvent = RefreshViewModel.DialogEvent.DIALOG_PROPS;
-                    ServerRole serverRole = refreshViewModel.currentProvider;
-                    // A null currentProvider never reaches setEvent, because this branch always
-                    // ends in a throw.
-                    if (serverRole == null) {
-                        m_2.m("currentProvider");
-                        throw null;
-                    }
+                    ServerRole serverRole = refreshViewModel.getCurrentProvider();
+                    // An unset currentProvider throws in its getter and never reaches setEvent.
                     eventLiveData.setEvent(dialogEvent, serverRole);
                     return;
                 }
@@ -55,9 +46,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             // Every classId other than 0 and 1 lands here.
             default:
                 BaseActivity baseActivity = (BaseActivity) obj;
-                int activityFlags = BaseActivity.DEFAULT_FLAGS;
-                m_2.f(baseActivity, "this$0");
-                ExternalLinks.open(baseActivity);
+                ExternalLinks.INSTANCE.openStoreListing(baseActivity);
                 return;
         }
     }

@@ -4,30 +4,20 @@ import app.activity.BaseAppActivity
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.databinding.ViewDataBinding
-import com.google.android.gms.internal.ads.iv0
 import app.dialogs.ChangeLogDialog
 import app.livedata.EventLiveData
 import ru.renrilin.gscp.R
-import serverconfig.bindActivityLifecycle
+import app.ui.StyledToastPresenter
 import app.ui.settings.AboutViewModel
 import app.ui.util.ExternalLinks
-import viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AboutActivity : BaseAppActivity<ViewDataBinding, AboutViewModel>(R.layout.activity_about) {
 
     /**
-     * Unsynchronized lazy; every shown read happens in activity callbacks and observers.
+     * Koin's unsynchronized lazy; every shown read happens in activity callbacks and observers.
      */
-    private val viewModelLazy: Lazy<AboutViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(
-            AboutViewModel::class,
-            viewModelStore,
-            defaultViewModelCreationExtras,
-            null,
-            iv0.f(this),
-            null
-        )
-    }
+    private val viewModelLazy: Lazy<AboutViewModel> = viewModel<AboutViewModel>()
 
     private val eventListener = object : EventLiveData.EventObserver<AboutViewModel.Event> {
         override fun onEvent(event: AboutViewModel.Event, data: Any?) {
@@ -37,10 +27,10 @@ class AboutActivity : BaseAppActivity<ViewDataBinding, AboutViewModel>(R.layout.
                 }
                 AboutViewModel.Event.SHOW_CUSTOM_TAB -> {
                     // SHOW_CUSTOM_TAB must carry the URL as a String in data, or this cast throws.
-                    ExternalLinks.openCustomTabDefaults(this@AboutActivity, url = data as String)
+                    ExternalLinks.openCustomTab(this@AboutActivity, url = data as String)
                 }
                 AboutViewModel.Event.SHOW_CHANGE_LOG -> {
-                    ChangeLogDialog.Launcher.show(this@AboutActivity, ChangeLogDialog.ChangeLogMode.FULL, viewModelLazy.value)
+                    ChangeLogDialog.Launcher.show(this@AboutActivity, ChangeLogDialog.Mode.FULL, viewModelLazy.value)
                 }
                 AboutViewModel.Event.EXIT -> {
                     finish()
@@ -53,7 +43,7 @@ class AboutActivity : BaseAppActivity<ViewDataBinding, AboutViewModel>(R.layout.
         super.onContentReady(savedInstanceState)
         // The activity is the lifecycle owner, so events arrive only while it is active.
         viewModelLazy.value.events.observe(this, eventListener)
-        viewModelLazy.value.imageState.bindActivityLifecycle(this)
+        viewModelLazy.value.imageState.bindLifecycle(this, StyledToastPresenter(this))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
@@ -63,7 +53,7 @@ class AboutActivity : BaseAppActivity<ViewDataBinding, AboutViewModel>(R.layout.
         when (item.itemId) {
             android.R.id.home -> {
                 // Up navigation goes through the EXIT event, so finish() is called from one place.
-                createViewModel().events.putEvent(AboutViewModel.Event.EXIT, null)
+                createViewModel().events.setEvent(AboutViewModel.Event.EXIT, null)
             }
         }
         return super.onOptionsItemSelected(item)

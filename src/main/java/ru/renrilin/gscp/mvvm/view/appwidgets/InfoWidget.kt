@@ -11,7 +11,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.RefreshManager
-import updater.WidgetUpdater
+import app.di.WidgetUpdater
 import app.widget.BaseServerWidget
 import app.widget.CompactServerWidget
 import app.widget.ExtendedInfoWidget
@@ -20,11 +20,12 @@ import app.widget.NormalInfoWidget
 
 /**
  * This provider hands rendering to WidgetUpdater. It keeps the widget-to-server mapping in
- * updater.idStore.
+ * updater.widgetStore.
  */
 class InfoWidget : AppWidgetProvider(), KoinComponent {
 
     private val updater: WidgetUpdater by inject()
+    private val refreshManager: RefreshManager by inject()
 
     /**
      * Only the resized widget is redrawn, and it gets the new options.
@@ -38,7 +39,7 @@ class InfoWidget : AppWidgetProvider(), KoinComponent {
      */
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         appWidgetIds.forEach { id ->
-            updater.idStore.remove(id)
+            updater.widgetStore.remove(id)
         }
     }
 
@@ -55,10 +56,10 @@ class InfoWidget : AppWidgetProvider(), KoinComponent {
                 val id = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
                 if (id == AppWidgetManager.INVALID_APPWIDGET_ID) return
 
-                val serverId = updater.idStore.getServerId(id)
+                val serverId = updater.widgetStore.getServerId(id)
                 if (serverId == -1L) return
 
-                updater.refreshManager.refresh(serverId, RefreshManager.Source.FOREGROUND_AUTO)
+                refreshManager.refreshServer(serverId, RefreshManager.RefreshPolicy.FOREGROUND_AUTO)
             }
         }
     }

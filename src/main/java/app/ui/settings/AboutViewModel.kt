@@ -1,0 +1,45 @@
+package app.ui.settings
+
+import android.app.Application
+import android.content.Context
+import android.view.View
+import app.dialogs.ChangeLogDialog
+import app.livedata.EventLiveData
+import app.livedata.LiveSource
+import app.settings.AppSettings
+import app.ui.BaseViewModel
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import ru.renrilin.gscp.R
+
+/**
+ * View model of the about screen: the store, translations and change-log buttons turn into the
+ * events AboutActivity acts on.
+ */
+class AboutViewModel(application: Application, val settings: AppSettings) : BaseViewModel(application),
+    ChangeLogDialog.ChangeLogListener {
+
+    enum class Event { SHOW_STORE_OVERVIEW, SHOW_CUSTOM_TAB, SHOW_CHANGE_LOG, EXIT }
+
+    val context: Context get() = getApplication()
+
+    val events = EventLiveData<Event>()
+    val imageState = LiveSource(application)
+
+    val titleHtml: String = "<b>" + application.getString(R.string.app_name) + "</b>"
+    val librariesAdapter = ItemAdapter<GenericItem>()
+
+    /** Store button. */
+    val settingsClickListener = SettingsClickListener(0, this)
+    /** Translations button. */
+    val linkClickListener = LinkClickListener(0, this)
+    /** Change-log button. */
+    val clickHandler = View.OnClickListener { events.setEvent(Event.SHOW_CHANGE_LOG, null) }
+    /** A long press on the icon shows the full change log too. */
+    val iconLongClickListener = View.OnLongClickListener {
+        events.setEvent(Event.SHOW_CHANGE_LOG, null)
+        true
+    }
+
+    override fun onChangeLogClosed() {}
+}
