@@ -10,11 +10,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
-import androidx.datastore.preferences.protobuf.z0_2
 import androidx.work.WorkManager
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.ModalDialog
+import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.ferfalk.simplesearchview.SimpleSearchView
@@ -38,14 +38,15 @@ import app.server5.Server
 
 import app.dialogs2.ReviewDialogDeps
 import app.dialogs2.SaveReviewDateAction
-import app.dialogs2.ServerInfo
+import app.dialogs2.ServerStats
 
 import insets.ToolbarInsetsListener
 
 import java.util.concurrent.TimeUnit
 
 import app.livedata.EventLiveData
-import livedata.MessageLiveData
+import app.livedata.Toaster
+import app.ui.StyledToastPresenter
 import app.livedata.StateLiveData
 
 import consent.ConsentFlow
@@ -55,9 +56,7 @@ import consent.IpLookup
 import consent.ListController
 import consent.StartupTask
 
-import messaging.attach
-
-import network.NetworkUtils
+import app.ui.util.ConnectionUtils
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -100,15 +99,17 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
      */
     private val reviewManager: Lazy<ControlInitializer> = inject()
     
-    override val viewModel by viewModel<ServerDetailVM> {
+    private val viewModel by viewModel<ServerDetailVM> {
         parametersOf(intent)
     }
+
+    override fun createViewModel(): ServerDetailVM = viewModel
     private lateinit var editActivityLauncher: ActivityResultLauncher<Intent>
     
     override fun onBackPressedImpl() {
         // Back closes an open search first, and only leaves the screen when no search is open.
-        if (binding.searchView.isSearchOpen) {
-            binding.searchView.closeSearch()
+        if (binder.searchView.isSearchOpen) {
+            binder.searchView.closeSearch()
         } else {
             super.onBackPressedImpl()
         }
@@ -120,11 +121,11 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
             it.title = getString(R.string.o_action_refresh) + ":\n" + getString(R.string.pref_syncservice_descr)
             // Refresh is enabled in the same state that onOptionsItemSelected accepts for a
             // refresh.
-            it.isEnabled = viewModel.controlState.current() == State.SHOW
+            it.isEnabled = viewModel.controlState.getState() == State.SHOW
         }
         actionSearchItem = menu?.let { menu.findItem(R.id.action_search) }
-        actionSearchItem?.run { binding.searchView.setMenuItem(this) }
-        with(z0_2.q(binding.searchView).searchEditText) {
+        actionSearchItem?.run { binder.searchView.setMenuItem(this) }
+        with(binder.searchView.searchEditText) {
             customSelectionActionModeCallback = SearchActionModeCallback()
             setTintColor(ContextCompat.getColor(this@ControlActivity, R.color.colorAccent))
         }
@@ -143,22 +144,22 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
         }
         // Dropping the root listener lets the toolbar and the content each take insets with their
         // own listener.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.mainContent, null)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar, ToolbarInsetsListener())
-        ViewCompat.setOnApplyWindowInsetsListener(binding.includedLayout.content, ContentInsetsListener())
-        setSupportActionBar(binding.toolbar)
+        ViewCompat.setOnApplyWindowInsetsListener(binder.root, null)
+        ViewCompat.setOnApplyWindowInsetsListener(binder.autoScaleToolbar, ToolbarInsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(binder.includedLayout.content, ContentInsetsListener())
+        setSupportActionBar(binder.autoScaleToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        syncState.start()
+        syncState.refresh()
         if (viewModel.isAdsEnabled) {
             this.activityRouter = GdprDialogHolder(remoteSettings)
-            updateChecker = AdsDialogHolder(featureToggles.create(this))
+            updateChecker = AdsDialogHolder(featureToggles.createSession(this))
         }
         // registerForActivityResult must be called before the activity reaches STARTED, so it
         // belongs in this setup path, not in an event handler.
         editActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), viewModel)
         viewModel.controlState.observe(this, controlStateObserver)
         viewModel.events.observe(this, menuEventListener)
-        viewModel.messages.attach(this)
+        viewModel.messages.bindLifecycle(this, StyledToastPresenter(this))
         viewModel.servers.observe(this, serverListObserver)
         viewModel.errors.observe(this, errorObserver)
     }
@@ -166,7 +167,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
     override fun onPauseImpl() {
         // These are the same conditions under which ads were created and shown, so pause is only
         // sent to a manager that may be running.
-        if (viewModel.isAdsEnabled && viewModel.isGdprCompleted && !syncState.adsDisabled) {
+        if (viewModel.isAdsEnabled && viewModel.isGdprCompleted && !syncState.isDismissed) {
             updateChecker?.let { it.ads.adManager.pause(this) }
         }
         super.onPauseImpl()
@@ -183,7 +184,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
     override fun onTitleChangedImpl(color: Int, title: CharSequence?) {
         // The incoming title is ignored, and the toolbar's current title is passed on with the
         // given color.
-        super.onTitleChangedImpl(color, binding.toolbar.title)
+        super.onTitleChangedImpl(color, binder.autoScaleToolbar.title)
     }
     
     /**
@@ -197,20 +198,20 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
         var handled = false
         if (itemId != android.R.id.home) {
             if (itemId == R.id.action_refresh) {
-                if (model.controlState.current() == State.SHOW) {
-                    if (NetworkUtils.isAvailable(model.appContext, NetworkUtils.Type.ANY)) {
+                if (model.controlState.getState() == State.SHOW) {
+                    if (ConnectionUtils.isConnected(model.appContext, ConnectionUtils.ConnectionType.ANY)) {
                         // The !! throws if serverData has no value at this point.
                         val serverId = model.serverData.value!!.id
-                        model.refreshManager.refresh(serverId, RefreshManager.Mode.FOREGROUND_AUTO)
+                        model.refreshManager.refreshServer(serverId, RefreshManager.RefreshPolicy.FOREGROUND_AUTO)
                     } else {
-                        model.messages.show(MessageLiveData.MessageType.ERROR, R.string.error_nonetwork)
+                        model.messages.show(Toaster.Style.ERROR, R.string.error_nonetwork, Toaster.Length.LONG)
                     }
                 } else {
                     handled = true
                 }
             }
         } else {
-            model.events.post(Event.EXIT, null)
+            model.events.setEvent(Event.EXIT, null)
         }
         return handled
     }
@@ -218,9 +219,9 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
     private val controlStateObserver = object : StateLiveData.StateObserver<State> {
         override fun onStateChanged(state: State, data: Any?) {
             when (state) {
-                State.ERROR -> binding.fabRevealMenu.hide()
-                State.SHOW -> binding.fabRevealMenu.show()
-                State.RELOADING, State.RELOADING_WITHOUT_DATA -> binding.fabRevealMenu.hide()
+                State.ERROR -> binder.fabRevealMenu.hide()
+                State.SHOW -> binder.fabRevealMenu.show()
+                State.RELOADING, State.RELOADING_WITHOUT_DATA -> binder.fabRevealMenu.hide()
                 else -> Unit
             }
         }
@@ -229,12 +230,12 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
         override fun onEvent(event: Event, data: Any?) {
             when (event) {
                 Event.LIST_ATTACHED -> {
-                    val viewTreeObserver = binding.avatarImage.viewTreeObserver
+                    val viewTreeObserver = binder.avatarImage.viewTreeObserver
                     viewTreeObserver.addOnGlobalLayoutListener(
-                        OneShotLayoutListener(viewTreeObserver, ControlLayoutCallback(this@ControlActivity))
+                        OneShotLayoutListener(viewTreeObserver, TooltipUpdater(this@ControlActivity))
                     )
                     // hide and show the fab again if it is currently shown
-                    binding.fab.run {
+                    binder.fabButton.run {
                         if (isShown) {
                             hide()
                             show()
@@ -242,7 +243,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
                     }
                     // Re-applies the current expansion state without animation, so the layout
                     // settles after the list attaches.
-                    binding.appBar.setExpanded(binding.appBar.isExpanded(), false)
+                    binder.appBarLayout.setExpanded(binder.appBarLayout.isExpanded(), false)
                 }
                 Event.APP_BAR_VISIBILITY_RECEIVED -> {
                     if (data is Pair<*, *>) {
@@ -256,8 +257,8 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
                         // Expects a Triple of (visibility flag, TabLayout, query listener or
                         // null).
                         actionSearchItem?.isVisible = data.first as Boolean
-                        binding.searchView.setTabLayout(data.second as TabLayout)
-                        binding.searchView.setOnQueryTextListener(data.third as SimpleSearchView.OnQueryTextListener?)
+                        binder.searchView.setTabLayout(data.second as TabLayout)
+                        binder.searchView.setOnQueryTextListener(data.third as SimpleSearchView.OnQueryTextListener?)
                     }
                 }
                 Event.NAVIGATE_TO_SERVER_EDIT -> {
@@ -274,7 +275,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
                 Event.ADS_RECEIVED -> {
                     // The ads-disabled flag is checked at show time, so a late ADS_RECEIVED event
                     // does not show ads.
-                    if (!syncState.adsDisabled) {
+                    if (!syncState.isDismissed) {
                         updateChecker?.let { it.ads.adManager.show() }
                     }
                 }
@@ -286,7 +287,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
                     val installDate = prefs.preferences.getLong("feature_app_install_date", -1L)
                     val reviewDate = prefs.preferences.getLong("feature_last_review_dialog_show_date", -1L)
                     // first review request 14 days after install, then at most every 30 days
-                    if (config.isReviewEnabled) {
+                    if (config.isCacheEnabled) {
                         // Worked example: with no review shown yet, the dialog is due 14 days
                         // (1,209,600,000 ms) after install; after that, 30 days (2,592,000,000 ms)
                         // after the last showing. If the install date is also missing (-1), the
@@ -295,23 +296,23 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
                         else reviewDate + TimeUnit.DAYS.toMillis(30)
                         // The comparison is strict, so the dialog is not launched at exactly the
                         // threshold millisecond.
-                        if (curTime > time) reviewManager.value.launchReview(this@ControlActivity, SaveReviewDateAction(deps))
+                        if (curTime > time) reviewManager.value.attachTo(this@ControlActivity, SaveReviewDateAction(deps))
                     }
                 }
-                Event.CHANGE_LOG_REQUEST -> ChangeLogDialog.Launcher.show(this@ControlActivity, ChangeLogDialog.ChangeLogMode.LATEST, viewModel)
+                Event.CHANGE_LOG_REQUEST -> ChangeLogDialog.Launcher.show(this@ControlActivity, ChangeLogDialog.Mode.LATEST, viewModel)
                 Event.REQUEST_MAP_CHANGE -> MapChangeDialog(this@ControlActivity, viewModel.loadCallback).show()
                 Event.OUTDATED_PRESENTER_FIRE -> {
                     val presenter = OutdatedPresenter(this@ControlActivity, data as Server)
                     val dialog = MaterialDialog(this@ControlActivity, ModalDialog)
                     dialog.title(R.string.dialog_outdated_title)
-                    z0_2.i(dialog, R.layout.dialog_outdate, true)
-                    dialog.c(android.R.string.ok, null, null)
+                    dialog.customView(R.layout.dialog_outdate, scrollable = true)
+                    dialog.positiveButton(android.R.string.ok)
                     dialog.lifecycleOwner(this@ControlActivity)
                     dialog.show()
                     // A null binding is skipped, and the dialog then shows without server info.
                     DataBindingUtil.bind<TextGridBinding>(dialog.getCustomView())?.let {
                         it.lifecycleOwner = this@ControlActivity
-                        it.viewModel = presenter.serverInfo as ServerInfo
+                        it.setStats(presenter.serverInfo as ServerStats)
                     }
                 }
                 Event.SWITCH_INTERSTITIAL_LISTENER -> {
@@ -322,7 +323,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
                         dialog.show()
                     }
                 }
-                Event.SYNC_WORKER_JOB -> serverListViewModel.execute()
+                Event.SYNC_WORKER_JOB -> serverListViewModel.run()
                 Event.EXIT -> finish()
                 else -> Unit
             }
