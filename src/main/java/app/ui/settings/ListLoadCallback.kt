@@ -1,6 +1,7 @@
 package app.ui.settings
 
-import listeners.Bindable
+import app.binding.Bindable
+import app.server5.Server
 
 /**
  * Колбэк загрузки списка.
@@ -10,20 +11,20 @@ import listeners.Bindable
  */
 class ListLoadCallback(
     private val viewModel: ListVM
-) : Bindable<Any?> {
+) : Bindable<List<Server>?> {
 
     /**
      * The ERROR state is set before the handler runs, so the UI already shows the failure while
      * the handler works.
      */
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
         viewModel.state.setState(ListVM.State.ERROR, null)
         viewModel.crashReporter.recordException2(e)
     }
 
-    override fun onSuccess(value: Any?) {
-        // A null or non-list value throws ClassCastException here.
-        val list = value as List<*>
+    override fun onSuccess(data: List<Server>?) {
+        // A null list shows as empty.
+        val list = data ?: emptyList()
         viewModel.updateList(list)
     }
 }

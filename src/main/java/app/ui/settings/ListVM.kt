@@ -97,7 +97,7 @@ class ListVM(
     val clearServersCallback = ConfirmDialog.ConfirmListener { clearServers() }
 
     init {
-        coroutineContextHolder.subscribe(50, this)
+        coroutineContextHolder.subscribe(CoroutineContextHolder.SERVER_SYNC, this)
         loadServers()
         events.setEvent(Event.DIALOG_CHANGELOG, null)
         refreshManager.refreshAllServers(RefreshManager.RefreshPolicy.FOREGROUND_AUTO)
@@ -145,7 +145,7 @@ class ListVM(
         uiState.value?.refreshing = false
     }
 
-    override fun events(): Array<CoroutineContextHolder.Event> = CoroutineContextHolder.Event.values()
+    override fun events(): Array<CoroutineContextHolder.Event> = arrayOf(CoroutineContextHolder.Event.SERVER_SYNC)
 
     override fun onError(event: CoroutineContextHolder.Event, error: Throwable) {
         uiState.value?.refreshing = false
@@ -199,7 +199,7 @@ class ListVM(
     }
 
     override fun onCleared() {
-        coroutineContextHolder.unsubscribe(this)
+        CoroutineContextHolder.listeners[CoroutineContextHolder.SERVER_SYNC]?.remove(this)
         super.onCleared()
     }
 }

@@ -30,7 +30,7 @@ class AboutActivity : BaseAppActivity<ViewDataBinding, AboutViewModel>(R.layout.
                     ExternalLinks.openCustomTab(this@AboutActivity, url = data as String)
                 }
                 AboutViewModel.Event.SHOW_CHANGE_LOG -> {
-                    ChangeLogDialog.Launcher.show(this@AboutActivity, ChangeLogDialog.Mode.FULL, viewModelLazy.value)
+                    ChangeLogDialog.Launcher.show(this@AboutActivity, ChangeLogDialog.ChangeLogMode.FULL, viewModelLazy.value)
                 }
                 AboutViewModel.Event.EXIT -> {
                     finish()

@@ -299,7 +299,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
                         if (curTime > time) reviewManager.value.attachTo(this@ControlActivity, SaveReviewDateAction(deps))
                     }
                 }
-                Event.CHANGE_LOG_REQUEST -> ChangeLogDialog.Launcher.show(this@ControlActivity, ChangeLogDialog.Mode.LATEST, viewModel)
+                Event.CHANGE_LOG_REQUEST -> ChangeLogDialog.Launcher.show(this@ControlActivity, ChangeLogDialog.ChangeLogMode.LATEST, viewModel)
                 Event.REQUEST_MAP_CHANGE -> MapChangeDialog(this@ControlActivity, viewModel.loadCallback).show()
                 Event.OUTDATED_PRESENTER_FIRE -> {
                     val presenter = OutdatedPresenter(this@ControlActivity, data as Server)

@@ -171,7 +171,7 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
                 }
                 ListVM.Event.DIALOG_CHANGELOG -> {
                     ChangeLogDialog.Launcher.show(
-                        this@ListActivity, ChangeLogDialog.Mode.LATEST,
+                        this@ListActivity, ChangeLogDialog.ChangeLogMode.LATEST,
                         createViewModel()
                     )
                 }
