@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import app.dialogs.ChangeLogDialog
 import app.livedata.EventLiveData
 import ru.renrilin.gscp.R
-import app.ui.StyledToastPresenter
+import app.serverconfig.bindActivityLifecycle
 import app.ui.settings.AboutViewModel
 import app.ui.util.ExternalLinks
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,7 +43,7 @@ class AboutActivity : BaseAppActivity<ViewDataBinding, AboutViewModel>(R.layout.
         super.onContentReady(savedInstanceState)
         // The activity is the lifecycle owner, so events arrive only while it is active.
         viewModelLazy.value.events.observe(this, eventListener)
-        viewModelLazy.value.imageState.bindLifecycle(this, StyledToastPresenter(this))
+        viewModelLazy.value.imageState.bindActivityLifecycle(this)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 

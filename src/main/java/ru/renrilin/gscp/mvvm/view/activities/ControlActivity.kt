@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
 
 import app.livedata.EventLiveData
 import app.livedata.Toaster
-import app.ui.StyledToastPresenter
+import app.serverconfig.bindActivityLifecycle
 import app.livedata.StateLiveData
 
 import consent.ConsentFlow
@@ -159,7 +159,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
         editActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), viewModel)
         viewModel.controlState.observe(this, controlStateObserver)
         viewModel.events.observe(this, menuEventListener)
-        viewModel.messages.bindLifecycle(this, StyledToastPresenter(this))
+        viewModel.messages.bindActivityLifecycle(this)
         viewModel.servers.observe(this, serverListObserver)
         viewModel.errors.observe(this, errorObserver)
     }

@@ -23,7 +23,7 @@ import dialogs.ActionDialog
 import app.livedata.EventLiveData
 import app.livedata.StateLiveData
 import app.livedata.Toaster
-import app.ui.StyledToastPresenter
+import app.serverconfig.bindActivityLifecycle
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -73,7 +73,7 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
 
         createViewModel().state.observe(this, stateListListener)
         createViewModel().events.observe(this, activityEventListener)
-        createViewModel().messages.bindLifecycle(this, StyledToastPresenter(this))
+        createViewModel().messages.bindActivityLifecycle(this)
 
         val fab: FloatingActionButton = binder.fab
         val recView: RecyclerView = binder.recyclerView

@@ -8,19 +8,21 @@ import androidx.fragment.app.Fragment
 import app.livedata.LiveSource
 import app.ui.StyledToastPresenter
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
 import consent.ImageCache
+import org.koin.core.context.GlobalContext
 
-fun GlideRequests.loadCachedImage(
+fun RequestManager.loadCachedImage(
     context: Context,
     resId: Int,
     callback: ImageCache.ImageCallback
 ): RequestBuilder<Drawable> {
-        val imageCache = (AppGlobals.koin().f.A as yl.b_2).d.b(null, ImageCache::class, null) as ImageCache
-        val file = imageCache.fileFor(resId)
+        val imageCache = GlobalContext.get().get<ImageCache>()
+        val file = imageCache.getImageFile(resId)
         return if (file.exists()) {
             load(file)
         } else {
-            imageCache.cache(resId, callback)
+            imageCache.loadImage(resId, callback)
             load(ContextCompat.getDrawable(context, resId))
         }
 }
