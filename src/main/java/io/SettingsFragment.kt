@@ -6,11 +6,11 @@ import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
-import app.activity.BaseAppActivity
+import app.activity.PlainAppActivity
 import consent.GdprManager
 import app.dialogs.GdprDialogHolder
 import app.dialogs.GdprPrivacyHolder
-import dialogs.StyledDialog
+import dialogs.ActionDialog
 import app.livedata.EventLiveData.EventObserver
 import org.koin.android.ext.android.inject
 import ru.renrilin.gscp.R
@@ -51,9 +51,9 @@ class SettingsFragment: BasePreferenceFragment<SettingsViewModel>() {
 
     /**
      * Lazy because requireActivity() throws before the fragment is attached; the host must be a
-     * BaseAppActivity or the cast throws.
+     * PlainAppActivity (SettingsActivity) or the cast throws.
      */
-    private val viewModelLazy = lazy { StyledToastPresenter(requireActivity() as BaseAppActivity) }
+    private val viewModelLazy = lazy { StyledToastPresenter(requireActivity() as PlainAppActivity) }
 
     private val eventHandler = object : EventObserver<Event> {
 
@@ -61,27 +61,27 @@ class SettingsFragment: BasePreferenceFragment<SettingsViewModel>() {
             when (event) {
                 Event.GDPR_DIALOG -> {
                     gdprConsentDialog.showConsentDialog(
-                        requireActivity() as BaseAppActivity,
+                        requireActivity() as PlainAppActivity,
                         getSettingsViewModel()
                     )
                 }
                 Event.GDPR_OPTIONS -> {
                     // The privacy options form is reached through the GdprManager held by
                     // gdprOptionsDialog.
-                    gdprOptionsDialog.gdprManager.consentForm.showPrivacyOptions(
-                        requireActivity() as BaseAppActivity,
+                    gdprOptionsDialog.dialogs.gdprManager.showConsentForm(
+                        requireActivity() as PlainAppActivity,
                         getSettingsViewModel()
                     )
                 }
                 Event.FOUNDER_QUEST -> {
                     // A new dialog is built for every FOUNDER_QUEST event.
-                    StyledDialog(
-                        requireActivity() as BaseAppActivity,
+                    ActionDialog(
+                        requireActivity() as PlainAppActivity,
                         null,
                         getSettingsViewModel().dialogListener
                     ).also {
-                        it.messageRes = R.string.pref_web_founded
-                        it.type = StyledDialog.Type.NORMAL
+                        it.messageResId = R.string.pref_web_founded
+                        it.position = ActionDialog.Position.CENTER
                     }.show()
                 }
                 else -> {}

@@ -5,11 +5,11 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.DeadObjectException
-import app.storage.WidgetStore
+import app.settings.ServerPrefs
 import ru.renrilin.gscp.mvvm.view.appwidgets.InfoWidget
 
 class WidgetUpdater (
-    val widgetStore: WidgetStore
+    val serverPrefs: ServerPrefs
 ) {
 
     fun updateWidgetsFor(context: Context, ownerId: Long) {
@@ -17,7 +17,7 @@ class WidgetUpdater (
         val ids = findWidgetIds(context) ?: return
         val widgetIdsToUpdate = ArrayList<Int>()
         for (id in ids) {
-            val wOwner = widgetStore.ownerOf(id)
+            val wOwner = serverPrefs.getServerId(id)
             // An owner of -1 means none is stored. Such widgets are skipped even when ownerId is
             // -1.
             if (wOwner != -1L && wOwner == ownerId) {
@@ -29,7 +29,7 @@ class WidgetUpdater (
     }
 
     companion object {
-        private fun findWidgetIds(context: Context): IntArray? = try {
+        fun findWidgetIds(context: Context): IntArray? = try {
             val app = context.applicationContext
             val manager = AppWidgetManager.getInstance(app)
             manager.getAppWidgetIds(ComponentName(app, InfoWidget::class.java))
@@ -37,7 +37,7 @@ class WidgetUpdater (
             null
         }
 
-        private fun broadcastUpdate(context: Context, widgetIds: IntArray) {
+        fun broadcastUpdate(context: Context, widgetIds: IntArray) {
             // An explicit intent to InfoWidget, so only that provider receives the listed ids.
             val intent = Intent(context, InfoWidget::class.java)
             intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE

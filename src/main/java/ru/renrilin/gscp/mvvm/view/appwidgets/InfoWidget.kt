@@ -20,7 +20,7 @@ import app.widget.NormalInfoWidget
 
 /**
  * This provider hands rendering to WidgetUpdater. It keeps the widget-to-server mapping in
- * updater.widgetStore.
+ * updater.serverPrefs.
  */
 class InfoWidget : AppWidgetProvider(), KoinComponent {
 
@@ -39,7 +39,7 @@ class InfoWidget : AppWidgetProvider(), KoinComponent {
      */
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         appWidgetIds.forEach { id ->
-            updater.widgetStore.remove(id)
+            updater.serverPrefs.remove(id)
         }
     }
 
@@ -56,7 +56,7 @@ class InfoWidget : AppWidgetProvider(), KoinComponent {
                 val id = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
                 if (id == AppWidgetManager.INVALID_APPWIDGET_ID) return
 
-                val serverId = updater.widgetStore.getServerId(id)
+                val serverId = updater.serverPrefs.getServerId(id)
                 if (serverId == -1L) return
 
                 refreshManager.refreshServer(serverId, RefreshManager.RefreshPolicy.FOREGROUND_AUTO)
