@@ -17,11 +17,11 @@ abstract class BaseBindingActivity<B : ViewDataBinding, V : ViewModel?>(layoutRe
     @Suppress("UNCHECKED_CAST")
     override fun onContentReady(savedInstanceState: Bundle?) {
         val root = CompatUtils.getContentRootView(this)
-        val b = DataBindingUtil.bind<B>(root)
+        val b = DataBindingUtil.bind<ViewDataBinding>(root)
         // If no binding is found, binder stays uninitialized and any later access throws.
         if (b != null) {
-            binder = b
-            binder.lifecycleOwner = this
+            binder = b as B
+            binder.setLifecycleOwner(this)
             binder.setVariable(layoutId, createViewModel())
         }
     }
