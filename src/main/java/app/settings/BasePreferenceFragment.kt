@@ -22,6 +22,11 @@ abstract class BasePreferenceFragment<V : BaseSettingsModel> : PreferenceFragmen
 
     abstract fun reload()
 
+    /**
+     * Runs once the preference screen is inflated, before the subclass looks its preferences up.
+     */
+    open fun onPreferencesCreated() {}
+
     companion object {
         const val INITIAL_INDEX = 0
     }
