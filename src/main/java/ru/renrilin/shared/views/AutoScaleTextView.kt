@@ -3,7 +3,7 @@ package ru.renrilin.shared.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import resources.Styleables
+import ru.renrilin.gscp.R
 
 /**
  * Horizontally squeezes a single line of text so it fits the view width. The squeeze is clamped
@@ -25,7 +25,7 @@ class AutoScaleTextView(context: Context, attr: AttributeSet?) : AppCompatTextVi
     private var scaleDirty = false
 
     init {
-        val typedArray = context.theme.obtainStyledAttributes(attr, Styleables.AutoScale, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attr, R.styleable.AutoScale, 0, 0)
         try {
             maxScale = typedArray.getFloat(0, 1f)
             minScale = typedArray.getFloat(1, 1f)

@@ -6,13 +6,12 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import resources.Styleables
-import zo.c_2
+import ru.renrilin.gscp.R
 
 /**
  * Toolbar with title view that tries to scale text to fit it.
  */
-class AutoScaleToolbar(context: Context, attrs: AttributeSet) : c_2(context, attrs) {
+class AutoScaleToolbar(context: Context, attrs: AttributeSet) : Toolbar(context, attrs) {
 
     private var titleView: AutoScaleTextView? = null
     var maxScale = 1f
@@ -32,7 +31,7 @@ class AutoScaleToolbar(context: Context, attrs: AttributeSet) : c_2(context, att
      * are copied into it when it is created.
      */
     init {
-        val typedArray = context.theme.obtainStyledAttributes(attrs, Styleables.AutoScale, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.AutoScale, 0, 0)
         try {
             maxScale = typedArray.getFloat(0, 1f)
             minScale = typedArray.getFloat(1, 1f)
@@ -71,7 +70,7 @@ class AutoScaleToolbar(context: Context, attrs: AttributeSet) : c_2(context, att
             }
 
             // Full width, so the squeeze is measured against the whole title area.
-            val frameLayoutParams = Toolbar.h()
+            val frameLayoutParams = generateDefaultLayoutParams()
             frameLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
 
             titleView = AutoScaleTextView(context, null)

@@ -9,18 +9,18 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.MenuView
-import n8.g_2
-import x7.d_2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
 
 /**
  * Registers itself as the base class's only item listener and relays each selection to every
  * listener in the list.
  */
 @SuppressLint("RestrictedApi")
-class BottomNavigationViewEx(context: Context, attr: AttributeSet?) : d_2(context, attr), g_2.b_2 {
+class BottomNavigationViewEx(context: Context, attr: AttributeSet?) : BottomNavigationView(context, attr), NavigationBarView.OnItemSelectedListener {
 
-    private val listeners = ArrayList<g_2.b_2?>()
-    private var selectedListener: g_2.b_2? = null
+    private val listeners = ArrayList<NavigationBarView.OnItemSelectedListener?>()
+    private var selectedListener: NavigationBarView.OnItemSelectedListener? = null
     private var menuGroup: ViewGroup? = null
 
     init {
@@ -132,7 +132,7 @@ class BottomNavigationViewEx(context: Context, attr: AttributeSet?) : d_2(contex
         super.onRestoreInstanceState(state)
     }
 
-    override fun onSaveInstanceState(): Parcelable? {
+    override fun onSaveInstanceState(): Parcelable {
         val savedState = SavedState(super.onSaveInstanceState())
         savedState.selectedPosition = selectedItem
         return savedState
@@ -142,7 +142,7 @@ class BottomNavigationViewEx(context: Context, attr: AttributeSet?) : d_2(contex
      * Only the previously set listener is swapped out, and listeners added elsewhere remain. A
      * null listener is stored but skipped when dispatching.
      */
-    override fun setOnItemSelectedListener(listener: g_2.b_2?) {
+    override fun setOnItemSelectedListener(listener: NavigationBarView.OnItemSelectedListener?) {
         selectedListener?.let {
             listeners.remove(it)
         }
@@ -152,8 +152,9 @@ class BottomNavigationViewEx(context: Context, attr: AttributeSet?) : d_2(contex
         listeners.add(listener)
     }
 
-    override fun a(item: MenuItem) {
-        listeners.forEach { it?.a(item) }
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        listeners.forEach { it?.onNavigationItemSelected(item) }
+        return true
     }
 
     data class NavItem(

@@ -8,10 +8,8 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.SpinnerAdapter
 import ui.adapters.IconSpinnerAdapter
-import ae.a_2
-import g1.g_2
-import q.y0_2
-import resources.Styleables
+import androidx.core.content.ContextCompat
+import androidx.databinding.InverseBindingListener
 import ru.renrilin.gscp.R
 
 /**
@@ -21,7 +19,7 @@ import ru.renrilin.gscp.R
 class MaterialSpinner @Throws(IllegalAccessException::class, NoSuchFieldException::class) constructor(
     context: Context,
     attrs: AttributeSet
-) : a_2(context, attrs), AdapterView.OnItemSelectedListener {
+) : fr.ganfra.materialspinner.MaterialSpinner(context, attrs), AdapterView.OnItemSelectedListener {
 
     private val listeners = ArrayList<ItemSelectedCallback?>()
     private var animator: ValueAnimator? = null
@@ -36,15 +34,19 @@ class MaterialSpinner @Throws(IllegalAccessException::class, NoSuchFieldExceptio
         setAlwaysShowFloatingLabel(true)
         setOnItemSelectedListener(this)
         // Items from the SpinnerEntries attribute are applied only when that array is present.
-        y0_2.e(context, attrs, Styleables.SpinnerEntries, 0).b.run {
-            getTextArray(0)?.let {
-                setItems(it.toList())
+        context.obtainStyledAttributes(attrs, R.styleable.SpinnerEntries).run {
+            try {
+                getTextArray(0)?.let {
+                    setItems(it.toList())
+                }
+            } finally {
+                recycle()
             }
         }
-        context.theme.obtainStyledAttributes(attrs, Styleables.MaterialSpinner, 0, 0).run {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.MaterialSpinner, 0, 0).run {
             try {
                 // Attribute 5 gives the disabled colour, falling back to R.color.disabled_color.
-                setDisabledColor(getColor(5, k0.a_2.b(context, R.color.disabled_color)))
+                setDisabledColor(getColor(5, ContextCompat.getColor(context, R.color.disabled_color)))
             } finally {
                 recycle()
             }
@@ -60,25 +62,25 @@ class MaterialSpinner @Throws(IllegalAccessException::class, NoSuchFieldExceptio
 
     @Throws(IllegalAccessException::class, NoSuchFieldException::class)
     fun setAlwaysShowFloatingLabel(alwaysShowFloatingLabel: Boolean) {
-        // Writes the private field "I0" by reflection. The exceptions propagate if the field is
+        // Writes the private field "alwaysShowFloatingLabel" by reflection. The exceptions propagate if the field is
         // missing or inaccessible.
-        a_2::class.java
-            .getDeclaredField("I0").apply { isAccessible = true }.setBoolean(this, alwaysShowFloatingLabel)
+        fr.ganfra.materialspinner.MaterialSpinner::class.java
+            .getDeclaredField("alwaysShowFloatingLabel").apply { isAccessible = true }.setBoolean(this, alwaysShowFloatingLabel)
     }
 
     fun setItems(items: List<CharSequence>) {
         val adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, items)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         super.setAdapter(adapter)
-        // d() is called only when H0 is set and no captured animator is running.
-        if (H0 && animator?.isRunning != true)
-            d()
+        // showFloatingLabel() is called only when the label is visible and no captured animator is running.
+        if (floatingLabelVisible && animator?.isRunning != true)
+            showFloatingLabel()
     }
 
     fun setIconItems(items: List<Pair<String, Int>>) {
-        super.setAdapter(IconSpinnerAdapter(context, items.map { IconSpinnerAdapter.SpinnerItem(it.first, it.second) }))
-        if (H0 && animator?.isRunning != true)
-            d()
+        super.setAdapter(IconSpinnerAdapter(context, items.mapTo(ArrayList()) { IconSpinnerAdapter.Item(it.first, it.second) }))
+        if (floatingLabelVisible && animator?.isRunning != true)
+            showFloatingLabel()
     }
 
     object MaterialSpinnerBindings {
@@ -91,7 +93,7 @@ class MaterialSpinner @Throws(IllegalAccessException::class, NoSuchFieldExceptio
         }
 
         @JvmStatic
-        fun bindAttrChange(v: MaterialSpinner, attrChange: g_2) {
+        fun bindAttrChange(v: MaterialSpinner, attrChange: InverseBindingListener) {
             v.addItemSelectedListener(object : ItemSelectedCallback {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     attrChange.onChange()

@@ -2,23 +2,23 @@ package ru.renrilin.shared.views
 
 import android.content.Context
 import android.util.AttributeSet
-import g1.g_2
-import s2.e_2
+import androidx.databinding.InverseBindingListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
- * Acts as its own refresh listener and relays X() to every entry in listeners.
+ * Acts as its own refresh listener and relays onRefresh() to every entry in listeners.
  */
-class SwipeUpRefreshLayout(context: Context, attr: AttributeSet?) : e_2(context, attr), e_2.f_2 {
-    private val listeners = ArrayList<e_2.f_2?>()
+class SwipeUpRefreshLayout(context: Context, attr: AttributeSet?) : SwipeRefreshLayout(context, attr), SwipeRefreshLayout.OnRefreshListener {
+    private val listeners = ArrayList<SwipeRefreshLayout.OnRefreshListener?>()
 
     object SwipeUpRefreshLayoutBindings {
         @JvmStatic
-        fun isRefreshing(view: SwipeUpRefreshLayout) = view.C
+        fun isRefreshing(view: SwipeUpRefreshLayout) = view.isRefreshing
 
         @JvmStatic
-        fun bindAttrChange(v: SwipeUpRefreshLayout, attrChange: g_2) {
+        fun bindAttrChange(v: SwipeUpRefreshLayout, attrChange: InverseBindingListener) {
             // Listeners added here are never removed, so each bind adds one more callback.
-            v.listeners.add(e_2.f_2 { attrChange.onChange() })
+            v.listeners.add(SwipeRefreshLayout.OnRefreshListener { attrChange.onChange() })
         }
     }
 
@@ -30,7 +30,7 @@ class SwipeUpRefreshLayout(context: Context, attr: AttributeSet?) : e_2(context,
         )
     }
 
-    override fun X() {
-        listeners.forEach { it?.X() }
+    override fun onRefresh() {
+        listeners.forEach { it?.onRefresh() }
     }
 }

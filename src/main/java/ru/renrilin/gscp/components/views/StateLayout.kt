@@ -10,10 +10,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import ru.renrilin.gscp.R
-import statelayout.BaseStateLayout
+import cz.kinst.jakub.view.StatefulLayout
 
 @SuppressLint("InflateParams")
-class StateLayout(context: Context, attrs: AttributeSet) : BaseStateLayout(context, attrs), View.OnClickListener {
+class StateLayout(context: Context, attrs: AttributeSet) : StatefulLayout(context, attrs), View.OnClickListener {
     /**
      * Each state view is inflated on first use. The loading layout is read at that moment, so the
      * init choice applies if nothing shows loading earlier.
@@ -101,7 +101,7 @@ class StateLayout(context: Context, attrs: AttributeSet) : BaseStateLayout(conte
      */
     override fun setState(state: String?) {
         // A null state is applied to the base layout right away
-        val newState: Any = state ?: super.setState(state)
+        val newState: Any = state ?: return super.setState(state)
         // Read before super.setState changes it, so the loading indicator can be hidden when
         // leaving loading.
         val prevState = this.state
@@ -112,7 +112,7 @@ class StateLayout(context: Context, attrs: AttributeSet) : BaseStateLayout(conte
                 "STATE_LOADING" -> viewLoading
                 else -> throw IllegalStateException()
             }
-            addStateView(stateView, state)
+            setStateView(state, stateView)
         }
 
         // The progress indicator is shown on entering loading and hidden on leaving it.

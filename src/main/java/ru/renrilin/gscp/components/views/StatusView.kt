@@ -8,7 +8,7 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import ru.renrilin.gscp.R
 import app.server2.ServerStatus
 import app.ui.util.DisplayUtils
@@ -25,7 +25,7 @@ class StatusView(context: Context, attrs: AttributeSet) : AppCompatImageView(con
                 // Stroke colour defaults to colorTextPrimary.
                 strokeColor = it.getColor(
                     1,
-                    ColorResolver.getColor(context, R.color.colorTextPrimary)
+                    ContextCompat.getColor(context, R.color.colorTextPrimary)
                 )
             } finally {
                 it.recycle()
@@ -40,7 +40,7 @@ class StatusView(context: Context, attrs: AttributeSet) : AppCompatImageView(con
         setImageDrawable(
             CircleStatusDrawable(
                 context,
-                ColorResolver.getColor(context, status.colorRes),
+                ContextCompat.getColor(context, status.colorRes),
                 strokeColor,
                 ledSize,
                 null
@@ -60,8 +60,8 @@ class StatusView(context: Context, attrs: AttributeSet) : AppCompatImageView(con
         ): CircleStatusDrawable {
             return CircleStatusDrawable(
                 context,
-                ColorResolver.getColor(context, colorRes),
-                ColorResolver.getColor(context, strokeColor),
+                ContextCompat.getColor(context, colorRes),
+                ContextCompat.getColor(context, strokeColor),
                 ledSize,
                 null
             )

@@ -79,7 +79,7 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
         createViewModel().messages.bindActivityLifecycle(this)
 
         val fab: FloatingActionButton = binding.fab
-        val recView: RecyclerView = binding.recView
+        val recView: RecyclerView = binding.recyclerView
         // View.setOnScrollChangeListener exists only from API 23, so older devices fall back to
         // the RecyclerView scroll listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

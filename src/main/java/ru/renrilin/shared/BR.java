@@ -1,0 +1,32 @@
+package ru.renrilin.shared;
+
+/**
+ * Written by hand in place of the class the data-binding compiler generates. The bindings compare
+ * raw ids; BindableState looks its properties up here by name, so each observable state property
+ * is listed under its Kotlin name with the id its binding handles.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int adapter = 1;
+    public static final int avatarUrl = 8;
+    public static final int padded = 21;
+    public static final int description = 23;
+    public static final int newValue = 38;
+    public static final int nickname = 39;
+    public static final int oldValue = 40;
+    public static final int pageChangeCallback = 42;
+    public static final int refreshing = 43;
+    public static final int selectedMap = 44;
+    public static final int selectedStorage = 47;
+    public static final int selectedTime = 49;
+    public static final int selectedType = 50;
+    public static final int storageItems = 57;
+    public static final int subtitle = 58;
+    public static final int refreshEnabled = 59;
+    public static final int tradeBan = 61;
+    public static final int typeItems = 62;
+    public static final int vacBan = 63;
+    public static final int viewModel = 64;
+    public static final int visibleReason = 65;
+    public static final int visibleTime = 66;
+}
