@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,6 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.hlab.fabrevealmenu.view.FABRevealMenu;
 
 import app.ui.settings.ServerDetailVM;
-import bindings.ViewBindingBase;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.shared.views.AutoScaleToolbar;
 import ru.renrilin.shared.views.BottomNavigationViewEx;
@@ -24,7 +24,7 @@ import ru.renrilin.shared.views.BottomNavigationViewEx;
  * bottom navigation and state views, plus the ServerDetailVM they show. ControlAppbarBinding does
  * all the binding.
  */
-public abstract class AbstractControlAppbarBinding extends ViewBindingBase {
+public abstract class AbstractControlAppbarBinding extends ViewDataBinding {
     /**
      * Mutable and nullable. It is assigned through the subclass's setVariable, and the bindings
      * treat null as having no data.
@@ -59,7 +59,7 @@ public abstract class AbstractControlAppbarBinding extends ViewBindingBase {
                                         @NonNull CollapsingToolbarLayout collapsingToolbar) {
         // The 5 matches the local field ids 0 to 4 that ControlAppbarBinding.onFieldChange
         // handles.
-        super(5, component, bindings);
+        super(bindings, component, 5);
         this.appBarLayout = appBarLayout;
         this.includedLayout = includedLayout;
         this.toolbarContainer = toolbarContainer;

@@ -1,9 +1,9 @@
 package app.ui.binding;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LiveData;
+import androidx.databinding.InverseBindingListener;
 
 import app.ui.settings.ServerDetailVM;
-import bindings.OnChangeListener;
 import reflect.PropertyRef;
 import ru.renrilin.shared.views.BottomNavigationViewEx;
 
@@ -11,7 +11,7 @@ import ru.renrilin.shared.views.BottomNavigationViewEx;
  * Reads the checked bottom navigation item and writes it into checkedIndex of the current
  * ServerState.
  */
-public final class AttrChangeListener implements OnChangeListener {
+public final class AttrChangeListener implements InverseBindingListener {
     public final ControlAppbarBinding binding;
 
     public AttrChangeListener(ControlAppbarBinding binding) {
@@ -23,14 +23,14 @@ public final class AttrChangeListener implements OnChangeListener {
     public final void onChange() {
         AbstractControlAppbarBinding appbarBinding = binding;
         BottomNavigationViewEx toolbarBottomNavigationBottomNavigation1 = appbarBinding.bottomNavigation;
-        ah.m_2.f(toolbarBottomNavigationBottomNavigation1, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toolbarBottomNavigationBottomNavigation1, "view");
         int defaultIndex = BottomNavigationViewEx.DEFAULT_INDEX;
         int toolbarBottomNavigationCurrentVal = toolbarBottomNavigationBottomNavigation1.getCheckedItem();
         ServerDetailVM toolbarViewModel = appbarBinding.viewModel;
         // If the view model, its stateData or the current state is null, the checked index is not
         // stored anywhere.
         if (toolbarViewModel != null) {
-            v_2 toolbarStateData = toolbarViewModel.stateData;
+            LiveData toolbarStateData = toolbarViewModel.stateData;
             if (toolbarStateData != null) {
                 ServerDetailVM.ServerState toolbarState = (ServerDetailVM.ServerState) toolbarStateData.d();
                 if (toolbarState != null) {

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.databinding.ViewDataBinding;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -7,9 +11,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.x_2;
 
 import com.ferfalk.simplesearchview.SimpleSearchView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -30,7 +31,6 @@ import app.server5.ServerConfig;
 import app.server5.ServerInfo;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.ServerDetailVM;
-import bindings.ViewBindingBase;
 import compat.ImageTintHelper;
 import navigation.NavItemListener;
 import reflect.PropertyRef;
@@ -48,7 +48,7 @@ import text.TextHelper;
  */
 public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
 
-    public static final ViewBindingBase.IncludedLayoutInfo includedLayouts = new ViewBindingBase.IncludedLayoutInfo();
+    public static final ViewDataBinding.IncludedLayoutInfo includedLayouts = new ViewDataBinding.IncludedLayoutInfo();
     public static final SparseIntArray viewsWithIds;
 
     /**
@@ -83,14 +83,14 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
      * 4 actionState. It returns true only when a dirty bit was set.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 ObservableLiveData stateData = (ObservableLiveData) object;
                 return onChangeTitleState(fieldId);
             }
             case 1: {
-                x_2 serverData = (x_2) object;
+                MutableLiveData serverData = (MutableLiveData) object;
                 return onChangeDetailsState(fieldId);
             }
             case 2: {
@@ -120,7 +120,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
      * Forwarded so the included content binding observes its LiveData with the same owner.
      */
     @Override
-    public final void setLifecycleOwner(q_2 owner) {
+    public final void setLifecycleOwner(LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         includedLayout.setLifecycleOwner(owner);
     }
@@ -174,7 +174,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    protected void executeBindings() {
         // Copied and cleared under the lock. Bits set during the pass trigger another one.
         long dirtyFlags;
         synchronized (this) {
@@ -203,7 +203,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             // 0xfe5 is the union of the state-derived masks. When none of those bits is set, every
             // state value keeps its default.
             if ((0xfe5L & dirtyFlags) != 0L) {
-                v_2 stateData;
+                LiveData stateData;
                 if (viewModel != null) {
                     stateData = viewModel.stateData;
                 } else {
@@ -282,7 +282,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             }
             long serverDirty = dirtyFlags & 0x822L;
             if (serverDirty != 0L) {
-                v_2 serverLiveData;
+                LiveData serverLiveData;
                 if (viewModel != null) {
                     serverLiveData = viewModel.serverData;
                 } else {
@@ -407,7 +407,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             int resolvedColor = serverColor != null ? serverColor.resolveColor(root.getContext()) : 0;
             Context context = root.getContext();
             int style = StatusView.DEFAULT_STYLE;
-            ah.m_2.f(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             logo = StatusView.Drawables.create(context, statusColor, resolvedColor, 0.65F, 16);
         } else {
             logo = null;
@@ -452,8 +452,8 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             ViewBindingsKt.bindFabToMenu(fabRevealMenu, fabButton);
             BottomNavigationViewEx navigationView = bottomNavigation;
             AttrChangeListener listener = checkedItemListener;
-            ah.m_2.f(navigationView, "v");
-            ah.m_2.f(listener, "attrChange");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigationView, "v");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "attrChange");
             NavItemListener navItemListener = new NavItemListener(navigationView, listener);
             navigationView.listeners.add(navItemListener);
         }
@@ -463,7 +463,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         if ((dirtyFlags & 0x865L) != 0L) {
             AppCompatImageView avatar = this.avatarImage;
             Integer tint = tintColor;
-            ah.m_2.f(avatar, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(avatar, "view");
             if (tint != null) {
                 tint.intValue();
                 ImageTintHelper.setImageTint(avatar, ColorStateList.valueOf(tint));
@@ -475,7 +475,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         // Null navItems skips setItems, so the previous items stay in place.
         if ((dirtyFlags & 0x925L) != 0L) {
             BottomNavigationViewEx navigationView = bottomNavigation;
-            ah.m_2.f(navigationView, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigationView, "view");
             if (navItems != null) {
                 navigationView.setItems(navItems);
             }

@@ -1,18 +1,18 @@
 package app.ui.binding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
 import app.dialogs2.ServerStats;
-import bindings.ViewBindingBase;
 
 /**
  * Abstract binding of four text views to nullable ServerStats, which are set only through
  * setStats.
  */
-public abstract class TextGridBinding extends ViewBindingBase
+public abstract class TextGridBinding extends ViewDataBinding
 {
     @Nullable
     public ServerStats stats;
@@ -22,7 +22,7 @@ public abstract class TextGridBinding extends ViewBindingBase
                            TextView textSubtitle, TextView textHint)
     {
         // No observed fields. Updates come only from setStats.
-        super(0, viewRoot, bindings);
+        super(bindings, viewRoot, 0);
         this.countView = textCount;
         this.titleView = textTitle;
         this.subtitleView = textSubtitle;

@@ -1,0 +1,153 @@
+package app.ui.binding;
+
+import androidx.databinding.DataBindingComponent;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.dialogs2.ClickHandler;
+import ru.renrilin.gscp.R;
+import ru.renrilin.gscp.components.views.ColorView;
+
+/**
+ * Binds one ClickHandler to all twenty palette swatches. Every swatch gets the same listener, so
+ * the colour-name tag set in the constructor is the only thing that differs between them.
+ */
+public final class ColorPaletteBindingImpl extends PaletteBinding {
+
+    /**
+     * Bit 0x1 means a new view model and 0x2 means a full invalidate. The initial -1 is replaced
+     * by 0x2 when the constructor calls invalidateAll.
+     */
+    public long mDirtyFlags = -1L;
+
+    public ColorPaletteBindingImpl(View root, DataBindingComponent bindingComponent) {
+        // There are 21 slots: 0 is the root ConstraintLayout and 1 to 20 are the swatches. The
+        // casts below pick swatches by slot, so their order follows the super parameters, not the
+        // slot numbers.
+        Object[] bindings = mapBindings(bindingComponent, root, 21, null, null);
+        super(bindingComponent, root, (ColorView) bindings[7], (ColorView) bindings[15]
+                , (ColorView) bindings[2], (ColorView) bindings[4]
+                , (ColorView) bindings[13], (ColorView) bindings[5]
+                , (ColorView) bindings[17], (ColorView) bindings[1]
+                , (ColorView) bindings[11], (ColorView) bindings[3]
+                , (ColorView) bindings[16], (ColorView) bindings[14]
+                , (ColorView) bindings[10], (ColorView) bindings[9]
+                , (ColorView) bindings[6], (ColorView) bindings[19]
+                , (ColorView) bindings[18], (ColorView) bindings[20]
+                , (ColorView) bindings[12], (ColorView) bindings[8]);
+        // These fixed names are what a click sees on the swatch's tag. Renaming one changes what
+        // the handler receives for that colour.
+        this.amber.setTag("Amber");
+        this.blue.setTag("Blue");
+        this.blueGrey.setTag("BlueGrey");
+        this.brown.setTag("Brown");
+        this.cyan.setTag("Cyan");
+        this.deepOrange.setTag("DeepOrange");
+        this.deepPurple.setTag("DeepPurple");
+        this.defaultColor.setTag("Default");
+        this.green.setTag("Green");
+        this.grey.setTag("Grey");
+        this.indigo.setTag("Indigo");
+        this.lightBlue.setTag("LightBlue");
+        this.lightGreen.setTag("LightGreen");
+        this.lime.setTag("Lime");
+        this.orange.setTag("Orange");
+        this.pink.setTag("Pink");
+        this.purple.setTag("Purple");
+        this.red.setTag("Red");
+        this.teal.setTag("Teal");
+        this.yellow.setTag("Yellow");
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        // Lets this binding be fetched from its root view later.
+        setRootTag(root);
+        // Makes the first rebind apply the listeners even if no view model is ever set.
+        invalidateAll();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        // Take and clear the pending bits under the lock. A change arriving mid-rebind then sets
+        // fresh bits and gets its own pass instead of being wiped.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        ClickHandler viewModel = mViewModel;
+        // 0x3 covers both a new view model and a full invalidate. A null view model sets every
+        // swatch's listener to null.
+        if ((dirtyFlags & ((long) 0x3L)) != 0) {
+            this.amber.setOnClickListener(viewModel);
+            this.blue.setOnClickListener(viewModel);
+            this.blueGrey.setOnClickListener(viewModel);
+            this.brown.setOnClickListener(viewModel);
+            this.cyan.setOnClickListener(viewModel);
+            this.deepOrange.setOnClickListener(viewModel);
+            this.deepPurple.setOnClickListener(viewModel);
+            this.defaultColor.setOnClickListener(viewModel);
+            this.green.setOnClickListener(viewModel);
+            this.grey.setOnClickListener(viewModel);
+            this.indigo.setOnClickListener(viewModel);
+            this.lightBlue.setOnClickListener(viewModel);
+            this.lightGreen.setOnClickListener(viewModel);
+            this.lime.setOnClickListener(viewModel);
+            this.orange.setOnClickListener(viewModel);
+            this.pink.setOnClickListener(viewModel);
+            this.purple.setOnClickListener(viewModel);
+            this.red.setOnClickListener(viewModel);
+            this.teal.setOnClickListener(viewModel);
+            this.yellow.setOnClickListener(viewModel);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Replaces rather than ORs the pending bits. 0x2 alone is enough because every check
+            // in executeBindings also accepts it.
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
+        // No observable fields are bound, so a field change never calls for a rebind.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int field, Object object) {
+        boolean variableSetChanged = true;
+        // 64 is the only variable id this layout accepts. Any other id returns false and leaves
+        // the binding untouched.
+        if (64 == field) {
+            setViewModel((ClickHandler) object);
+        } else {
+            variableSetChanged = false;
+        }
+        return variableSetChanged;
+    }
+
+    @Override
+    public final void setViewModel(ClickHandler ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(64);
+        requestRebind();
+    }
+
+}

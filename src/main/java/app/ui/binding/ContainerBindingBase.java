@@ -1,0 +1,15 @@
+package app.ui.binding;
+
+import androidx.databinding.ViewDataBinding;
+import android.view.View;
+
+
+/**
+ * Plain base for container bindings. It passes the observable count, the root view and the
+ * component straight to the superclass.
+ */
+public abstract class ContainerBindingBase extends ViewDataBinding {
+    public ContainerBindingBase( int i, View view,  Object obj) {
+        super(i, view, obj);
+    }
+}

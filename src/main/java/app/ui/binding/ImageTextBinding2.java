@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import androidx.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+
+/**
+ * Base holding one image view and one text view. localFieldCount sets how many observable slots
+ * the super class reserves.
+ */
+public abstract class ImageTextBinding2 extends ViewDataBinding {
+
+    public Object data;
+
+    public final ImageView imageView;
+
+    public final TextView textView;
+
+    public ImageTextBinding2(Object component, View view, int localFieldCount, ImageView imageView, TextView textView) {
+        super(localFieldCount, view, component);
+        this.imageView = imageView;
+        this.textView = textView;
+    }
+}

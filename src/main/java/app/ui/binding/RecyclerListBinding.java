@@ -1,0 +1,99 @@
+package app.ui.binding;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ItemAdapter;
+import app.player.ItemListViewModel;
+import layoutmanagers.LinearLayoutManagerOptions;
+import recycler.RecyclerBindingAdapter;
+
+/**
+ * Binds an ItemListViewModel's items adapter to a list. Bits: 0x1 data variable set, 0x2 full
+ * invalidation.
+ */
+public final class RecyclerListBinding extends RecyclerBinding {
+    public long dirtyFlags;
+
+    @Override
+    protected void executeBindings() {
+
+        long localUpdateFlags;
+
+        synchronized (this) {
+            localUpdateFlags = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+
+        ItemListViewModel viewModel = (ItemListViewModel) this.data;
+
+        long itemsFlags = 3L & localUpdateFlags;
+
+        ItemAdapter bc = itemsFlags != 0L && viewModel != null ? viewModel.items : null;
+
+        // The layout manager is built only on full invalidation. Setting new data keeps the
+        // existing one.
+        if ((localUpdateFlags & 2L) != 0L) {
+            RecyclerView view1 = this.list;
+            Context context = root.getContext();
+
+            NullChecks.checkNotNullParameter(context, "context");
+
+            RecyclerBindingAdapter.setLayoutManager(view1, new LinearLayoutManagerOptions(context, 1, false, false));
+        }
+        // The adapter is re-applied both when data is set and on full invalidation.
+        if (itemsFlags != 0L) {
+            RecyclerBindingAdapter.setAdapter(this.list, bc);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Nothing is observed, so changes inside the view model show only after data is set again or
+     * after invalidateAll.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 64:
+                this.data = (ItemListViewModel) variable;
+                synchronized (this) {
+                    dirtyFlags |= 0x1L;
+                }
+                notifyPropertyChanged(64);
+                requestRebind();
+                return true;
+        }
+        return false;
+    }
+
+    public RecyclerListBinding(Object bindingComponent, View rootView, RecyclerView list) {
+        super(bindingComponent, rootView, list);
+    }
+
+
+}

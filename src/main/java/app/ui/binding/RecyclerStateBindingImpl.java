@@ -1,0 +1,95 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.server4.FeedListModel;
+import items.ItemAdapter;
+import ru.renrilin.gscp.components.views.StateLayout;
+import recycler.RecyclerBindingAdapter;
+
+/**
+ * Puts the feed model's adapter on the list. The state layout is only passed through to the base
+ * class.
+ */
+public final class RecyclerStateBindingImpl extends RecyclerStateBinding2 {
+
+    /**
+     * Starts at zero, and this constructor never calls invalidateAll. Nothing is applied until
+     * setVariable or an explicit invalidateAll sets a bit.
+     */
+    public long mDirtyFlags;
+
+    public RecyclerStateBindingImpl(Object _bindingComponent, View root, RecyclerView list
+                                    , StateLayout stateLayout
+    ) {
+        super(_bindingComponent, root
+                , list
+                , stateLayout
+        );
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        FeedListModel model = mModel;
+        ItemAdapter modelAdapter = null;
+
+        // A null model leaves modelAdapter null, and the list then gets a null adapter.
+        if ((dirtyFlags & ((long) 0x3L)) != 0) {
+            if (model != null) {
+                modelAdapter = model.adapter;
+            }
+        }
+        if ((dirtyFlags & ((long) 0x3L)) != 0) {
+            RecyclerBindingAdapter.setAdapter(this.list, modelAdapter);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int fieldId, Object object, int localFieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int field, Object object) {
+        boolean variableSetChanged = true;
+        // Stores the model directly, then sets the same dirty bit, notification and rebind request
+        // that a setter would.
+        if (64 == field) {
+            this.mModel = (FeedListModel) object;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            notifyPropertyChanged(64);
+            requestRebind();
+        } else {
+            variableSetChanged = false;
+        }
+        return variableSetChanged;
+    }
+
+}

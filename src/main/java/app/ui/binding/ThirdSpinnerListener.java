@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.LiveData;
+
+import app.ui.settings.PreviewViewModel;
+import ru.renrilin.shared.views.MaterialSpinner;
+
+/**
+ * Copies the type spinner's selected position into state.typePosition. The change is dropped when
+ * the view model, its state LiveData or the current state is null.
+ */
+public final class ThirdSpinnerListener implements InverseBindingListener {
+    public final PreviewBinding binding;
+
+    public ThirdSpinnerListener(PreviewBinding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onChange() {
+        final int nextValue = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(this.binding.typeSpinner);
+        PreviewViewModel viewModel = binding.viewModel;
+        if (viewModel != null) {
+            LiveData<?> liveStateWatcher = viewModel.state;
+            PreviewViewModel.PreviewState state = liveStateWatcher != null ? (PreviewViewModel.PreviewState) liveStateWatcher.getValue() : null;
+            if (state != null) {
+                Integer value = nextValue;
+                // Index 2 must match the index PreviewBinding reads typePosition with.
+                state.typePosition.setValue(value, PreviewViewModel.PreviewState.properties[2]);
+            }
+        }
+    }
+}
