@@ -2,13 +2,13 @@ package app.activity
 
 import androidx.lifecycle.ViewModel
 import app.ui2.BaseBindingActivity
-import g1.l_2
+import androidx.databinding.ViewDataBinding
 import ru.renrilin.gscp.R
 
 /**
  * Title, theme and flags are final, so every subclass shares the same values.
  */
-abstract class BaseAppActivity<B : l_2, V : ViewModel>(ids: Int) :
+abstract class BaseAppActivity<B : ViewDataBinding, V : ViewModel>(ids: Int) :
     BaseBindingActivity<B, V>(ids) {
 
     final override val titleText: String = "https://apkpure.com/game-server-control-panel/ru.renrilin.gscp"

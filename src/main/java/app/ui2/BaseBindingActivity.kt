@@ -1,12 +1,12 @@
 package app.ui2
 
 import android.os.Bundle
-import androidx.lifecycle.n0_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModel
 import app.back.CompatUtils
-import g1.f_2
-import g1.l_2
 
-abstract class BaseBindingActivity<B : l_2, V : n0_2?>(layoutRes: Int) : BaseActivity(layoutRes) {
+abstract class BaseBindingActivity<B : ViewDataBinding, V : ViewModel?>(layoutRes: Int) : BaseActivity(layoutRes) {
     lateinit var binder: B
 
     /**
@@ -17,12 +17,12 @@ abstract class BaseBindingActivity<B : l_2, V : n0_2?>(layoutRes: Int) : BaseAct
     @Suppress("UNCHECKED_CAST")
     override fun onContentReady(savedInstanceState: Bundle?) {
         val root = CompatUtils.getContentRootView(this)
-        val b = f_2.a(root)
+        val b = DataBindingUtil.bind<ViewDataBinding>(root)
         // If no binding is found, binder stays uninitialized and any later access throws.
         if (b != null) {
             binder = b as B
-            binder.s(this)
-            binder.u(layoutId, createViewModel())
+            binder.setLifecycleOwner(this)
+            binder.setVariable(layoutId, createViewModel())
         }
     }
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData;
 import androidx.databinding.InverseBindingListener;
 
 import app.ui.settings.ServerDetailVM;
-import reflect.PropertyRef;
 import ru.renrilin.shared.views.BottomNavigationViewEx;
 
 /**
@@ -22,21 +21,17 @@ public final class AttrChangeListener implements InverseBindingListener {
     @Override
     public final void onChange() {
         AbstractControlAppbarBinding appbarBinding = binding;
-        BottomNavigationViewEx toolbarBottomNavigationBottomNavigation1 = appbarBinding.bottomNavigation;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toolbarBottomNavigationBottomNavigation1, "view");
-        int defaultIndex = BottomNavigationViewEx.DEFAULT_INDEX;
-        int toolbarBottomNavigationCurrentVal = toolbarBottomNavigationBottomNavigation1.getCheckedItem();
-        ServerDetailVM toolbarViewModel = appbarBinding.viewModel;
+        BottomNavigationViewEx bottomNavigation = appbarBinding.bottomNavigation;
+        int checkedIndex = bottomNavigation.getSelectedItem();
+        ServerDetailVM viewModel = appbarBinding.viewModel;
         // If the view model, its stateData or the current state is null, the checked index is not
         // stored anywhere.
-        if (toolbarViewModel != null) {
-            LiveData toolbarStateData = toolbarViewModel.stateData;
-            if (toolbarStateData != null) {
-                ServerDetailVM.ServerState toolbarState = (ServerDetailVM.ServerState) toolbarStateData.d();
-                if (toolbarState != null) {
-                    PropertyRef<Object> property = ServerDetailVM.ServerState.properties[0];
-                    Integer checkedValue = toolbarBottomNavigationCurrentVal;
-                    toolbarState.checkedIndex.setValue(checkedValue, property);
+        if (viewModel != null) {
+            LiveData<ServerDetailVM.ServerState> stateData = viewModel.getStateData();
+            if (stateData != null) {
+                ServerDetailVM.ServerState state = stateData.getValue();
+                if (state != null) {
+                    state.setCheckedIndex(checkedIndex);
                 }
             }
         }
