@@ -320,6 +320,34 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
         }
     }
 
+    public CheckBoxSwipeBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIndexes));
+    }
+
+    private CheckBoxSwipeBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (AppCompatCheckBox) bindings[1],
+                (AppCompatCheckBox) bindings[2],
+                (AppCompatCheckBox) bindings[3],
+                (View) bindings[6],
+                (SwipeUpRefreshLayout) bindings[0],
+                (TextView) bindings[5],
+                (TextView) bindings[4]);
+        this.firstListener = new FirstCheckListener(this);
+        this.secondListener = new SecondCheckListener(this);
+        this.thirdListener = new ThirdCheckListener(this);
+        this.refreshListener = new RefreshListener(this);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[2]).setTag(null);
+        ((android.view.View) bindings[3]).setTag(null);
+        ((android.view.View) bindings[6]).setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
+        ((android.view.View) bindings[5]).setTag(null);
+        ((android.view.View) bindings[4]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public CheckBoxSwipeBinding(Object bindingComponent, View root, AppCompatCheckBox checkBoxFirst,
                                 AppCompatCheckBox checkBoxSecond, AppCompatCheckBox checkBoxThird,
                                 View divider, SwipeUpRefreshLayout swipeRefresh, TextView titleText,

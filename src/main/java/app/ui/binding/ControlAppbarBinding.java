@@ -48,7 +48,7 @@ import text.TextHelper;
  */
 public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
 
-    public static final ViewDataBinding.IncludedLayoutInfo includedLayouts = new ViewDataBinding.IncludedLayoutInfo();
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(15);
     public static final SparseIntArray viewsWithIds;
 
     /**
@@ -63,6 +63,43 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
      * record branch outcomes within one pass.
      */
     public long dirtyFlags;
+
+    public ControlAppbarBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includedLayouts, viewsWithIds));
+    }
+
+    private ControlAppbarBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (AppBarLayout) bindings[1],
+                (ActivityControlContentBinding) bindings[11],
+                (View) bindings[7],
+                (FloatingActionButton) bindings[8],
+                (FABRevealMenu) bindings[10],
+                (AppCompatImageView) bindings[3],
+                (BottomNavigationViewEx) bindings[9],
+                (LinearProgressIndicator) bindings[6],
+                (SimpleSearchView) bindings[5],
+                (StateLayout) bindings[0],
+                (AutoScaleToolbar) bindings[4],
+                (CollapsingToolbarLayout) bindings[2]);
+        setContainedBinding(this.includedLayout);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[7]).setTag(null);
+        ((android.view.View) bindings[12]).setTag(null);
+        ((android.view.View) bindings[8]).setTag(null);
+        ((android.view.View) bindings[10]).setTag(null);
+        ((android.view.View) bindings[3]).setTag(null);
+        ((android.view.View) bindings[9]).setTag(null);
+        ((android.view.View) bindings[13]).setTag(null);
+        ((android.view.View) bindings[6]).setTag(null);
+        ((android.view.View) bindings[5]).setTag(null);
+        ((android.view.View) bindings[14]).setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
+        ((android.view.View) bindings[4]).setTag(null);
+        ((android.view.View) bindings[2]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     public ControlAppbarBinding(Object bindings, View root,
                                 AppBarLayout appBarLayout,
@@ -569,9 +606,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         int[] layoutIds = {R.layout.activity_control_appbar};
         // The name, index and id for this include must sit at the same slot, 2, in all three
         // tables.
-        includedLayouts.layoutNames[2] = layoutNames;
-        includedLayouts.viewIndexes[2] = viewIndexes;
-        includedLayouts.layoutIds[2] = layoutIds;
+        includedLayouts.setIncludes(2, layoutNames, viewIndexes, layoutIds);
 
         // These views take indexes 12 to 14, after the included layout at index 11.
         viewsWithIds = new SparseIntArray();

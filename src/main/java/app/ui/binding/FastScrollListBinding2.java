@@ -131,6 +131,20 @@ public final class FastScrollListBinding2 extends RecyclerStateBinding {
         return false;
     }
 
+    public FastScrollListBinding2(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+    }
+
+    private FastScrollListBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (FastScrollRecyclerView) bindings[1],
+                (StateLayout) bindings[0]);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public FastScrollListBinding2(Object bindingComponent, View rootView, FastScrollRecyclerView recyclerView, StateLayout stateLayout) {
         super(bindingComponent, rootView, recyclerView, stateLayout);
     }

@@ -80,6 +80,20 @@ public final class ListBinding extends ListBindingBase {
      * This constructor neither sets the dirty flags nor requests a rebind. mDirtyFlags stays 0
      * until setVariable or requestRebind is called.
      */
+    public ListBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+    }
+
+    private ListBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (RecyclerView) bindings[1],
+                (StateLayout) bindings[0]);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public ListBinding(Object obj, View view, RecyclerView recyclerView, StateLayout stateLayout) {
         super(obj, view, recyclerView, stateLayout);
     }

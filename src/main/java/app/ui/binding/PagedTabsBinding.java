@@ -26,6 +26,24 @@ import app.server4.ListModel;
 @SuppressWarnings("unchecked")
 public final class PagedTabsBinding extends TabsPagerBinding  {
     public long dirtyFlags;
+    public PagedTabsBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
+    }
+
+    private PagedTabsBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (ViewPager2) bindings[1],
+                (RecyclerView) bindings[3],
+                (StateLayout) bindings[0],
+                (TabLayout) bindings[2]);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[3]).setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
+        ((android.view.View) bindings[2]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public PagedTabsBinding(Object component, View view, ViewPager2 viewPager, RecyclerView recycler, StateLayout stateLayout, TabLayout tabs) {
         super(component, view, viewPager, recycler, stateLayout, tabs);
     }

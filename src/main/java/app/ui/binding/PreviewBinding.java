@@ -362,6 +362,34 @@ public final class PreviewBinding extends FabSliderBinding {
         return false;
     }
 
+    public PreviewBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, viewIndexes));
+    }
+
+    private PreviewBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (FloatingActionButton) bindings[6],
+                (FrameLayout) bindings[8],
+                (NestedScrollView) bindings[7],
+                (Slider) bindings[4],
+                (MaterialSpinner) bindings[1],
+                (MaterialSpinner) bindings[3],
+                (MaterialSpinner) bindings[2],
+                (StateLayout) bindings[0],
+                (SwitchCompat) bindings[5]);
+        ((android.view.View) bindings[6]).setTag(null);
+        ((android.view.View) bindings[8]).setTag(null);
+        ((android.view.View) bindings[7]).setTag(null);
+        ((android.view.View) bindings[4]).setTag(null);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[3]).setTag(null);
+        ((android.view.View) bindings[2]).setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
+        ((android.view.View) bindings[5]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public PreviewBinding(Object bindingComponent, View root, FloatingActionButton fab, FrameLayout frPreview, NestedScrollView scrollView, Slider slider, MaterialSpinner sortSpinner, MaterialSpinner filterSpinner, MaterialSpinner typeSpinner, StateLayout stateLayout, SwitchCompat switchView) {
         super(bindingComponent, root, fab, frPreview, scrollView, slider, sortSpinner, filterSpinner, typeSpinner, stateLayout, switchView);
     }

@@ -21,6 +21,20 @@ public final class RecyclerStateBindingImpl extends RecyclerStateBinding2 {
      */
     public long mDirtyFlags;
 
+    public RecyclerStateBindingImpl(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+    }
+
+    private RecyclerStateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (RecyclerView) bindings[1],
+                (StateLayout) bindings[0]);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public RecyclerStateBindingImpl(Object _bindingComponent, View root, RecyclerView list
                                     , StateLayout stateLayout
     ) {

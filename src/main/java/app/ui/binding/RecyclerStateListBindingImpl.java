@@ -21,6 +21,20 @@ public final class RecyclerStateListBindingImpl extends RecyclerStateListBinding
      */
     public long mDirtyFlags;
 
+    public RecyclerStateListBindingImpl(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
+    }
+
+    private RecyclerStateListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (RecyclerView) bindings[1],
+                (StateLayout) bindings[0]);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public RecyclerStateListBindingImpl(Object _bindingComponent, View root, RecyclerView list
                                         , StateLayout stateLayout
     ) {

@@ -182,6 +182,23 @@ public final class SwipeListBinding extends SwipeListBindingBase {
      * Sets no initial dirty flags and requests no rebind. The flags stay 0 until setVariable or
      * requestRebind is called.
      */
+    public SwipeListBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private SwipeListBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (FastScrollRecyclerView) bindings[2],
+                (SwipeUpRefreshLayout) bindings[1],
+                (StateLayout) bindings[0]);
+        this.swipeRefreshAttrChanged = new SwipeRefreshListener(this);
+        ((android.view.View) bindings[2]).setTag(null);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public SwipeListBinding(Object obj, View view, FastScrollRecyclerView recyclerView, SwipeUpRefreshLayout swipeRefresh, StateLayout stateLayout) {
         super(obj, view, recyclerView, swipeRefresh, stateLayout);
     }

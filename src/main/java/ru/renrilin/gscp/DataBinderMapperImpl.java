@@ -416,58 +416,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCONTROL: {
           if ("layout/activity_control_0".equals(tag)) {
-            // The count 15 is the size of the returned array: slots 0 to 14 are read below. The
-            // slot numbers are fixed by the layout, not by the order of the constructor arguments.
-            // If the layout's bound views change, both the count and every index here must change
-            // with it.
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 15, ControlAppbarBinding.INCLUDES,
-                ControlAppbarBinding.VIEWS_WITH_IDS);
-            AppBarLayout appBarLayout = (AppBarLayout) boundViews[1];
-            // Because INCLUDES is passed, slot 11 holds the binding object of the included layout
-            // rather than a plain View, hence the cast to AppbarContentBinding.
-            AppbarContentBinding appbarContent = (AppbarContentBinding) boundViews[11];
-            View overlayView = (View) boundViews[7];
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) boundViews[12];
-            FloatingActionButton fab = (FloatingActionButton) boundViews[8];
-            FABRevealMenu fabMenu = (FABRevealMenu) boundViews[10];
-            AppCompatImageView imageView = (AppCompatImageView) boundViews[3];
-            BottomNavigationViewEx bottomNavigation = (BottomNavigationViewEx) boundViews[9];
-            FragmentContainerView fragmentContainer = (FragmentContainerView) boundViews[13];
-            LinearProgressIndicator progressIndicator = (LinearProgressIndicator) boundViews[6];
-            SimpleSearchView searchView = (SimpleSearchView) boundViews[5];
-            FragmentContainerView fragmentContainer2 = (FragmentContainerView) boundViews[14];
-            StateLayout stateLayout = (StateLayout) boundViews[0];
-            AutoScaleToolbar toolbar = (AutoScaleToolbar) boundViews[4];
-            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) boundViews[2];
-            ControlAppbarBinding binding = new ControlAppbarBinding(component, view, appBarLayout, appbarContent,
-                overlayView, fab, fabMenu, imageView, bottomNavigation, progressIndicator, searchView, stateLayout,
-                toolbar, collapsingToolbar);
-            // The listener is built from the finished binding and assigned before invalidateAll,
-            // so it already exists when the first rebind runs. Moving it after invalidateAll would
-            // leave that field null at that point.
-            binding.actionListener = new ControlAppbarBinding.ActionListener(binding);
-            binding.dirtyFlags = -1L;
-            binding.appBarLayout.setTag(null);
-            // The included layout's binding is attached to this one as its parent.
-            ViewDataBinding includedBinding = binding.appbarContent;
-            // The include slot can come back without a binding; in that case no parent link is set
-            // and setup continues.
-            if (includedBinding != null) {
-              includedBinding.containingBinding = binding;
-            }
-            binding.overlayView.setTag(null);
-            binding.fab.setTag(null);
-            binding.fabMenu.setTag(null);
-            binding.imageView.setTag(null);
-            binding.bottomNavigation.setTag(null);
-            binding.progressIndicator.setTag(null);
-            binding.searchView.setTag(null);
-            binding.stateLayout.setTag(null);
-            binding.toolbar.setTag(null);
-            binding.collapsingToolbar.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new ControlAppbarBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for activity_control is invalid. Received: " + tag);
         }
@@ -528,38 +477,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYWIDGET: {
           if ("layout/activity_widget_0".equals(tag)) {
-            // No includes are passed here (null), only VIEWS_WITH_IDS. The count 9 covers slots 0
-            // to 8, all of which are read below.
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 9, null, PreviewBinding.VIEWS_WITH_IDS);
-            FloatingActionButton fab = (FloatingActionButton) boundViews[6];
-            FrameLayout frameLayout = (FrameLayout) boundViews[8];
-            NestedScrollView scrollView = (NestedScrollView) boundViews[7];
-            Slider slider = (Slider) boundViews[4];
-            MaterialSpinner spinner = (MaterialSpinner) boundViews[1];
-            MaterialSpinner spinner2 = (MaterialSpinner) boundViews[3];
-            MaterialSpinner spinner3 = (MaterialSpinner) boundViews[2];
-            StateLayout stateLayout = (StateLayout) boundViews[0];
-            SwitchCompat switchCompat = (SwitchCompat) boundViews[5];
-            PreviewBinding binding = new PreviewBinding(component, view, fab, frameLayout, scrollView, slider,
-                spinner, spinner2, spinner3, stateLayout, switchCompat);
-            // Each of the five listeners is bound to this binding instance. All are set before the
-            // dirty mask and invalidateAll, for the same reason as the other branches.
-            binding.sliderChangeListener = new PreviewBinding.SliderChangeListener(binding);
-            binding.spinnerChangeListener = new PreviewBinding.SpinnerChangeListener(binding);
-            binding.spinner2ChangeListener = new PreviewBinding.Spinner2ChangeListener(binding);
-            binding.spinner3ChangeListener = new PreviewBinding.Spinner3ChangeListener(binding);
-            binding.switchChangeListener = new PreviewBinding.SwitchChangeListener(binding);
-            binding.dirtyFlags = -1L;
-            binding.fab.setTag(null);
-            binding.slider.setTag(null);
-            binding.spinner.setTag(null);
-            binding.spinner2.setTag(null);
-            binding.spinner3.setTag(null);
-            binding.stateLayout.setTag(null);
-            binding.switchCompat.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new PreviewBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for activity_widget is invalid. Received: " + tag);
         }
@@ -669,17 +587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTADDONS: {
           if ("layout/fragment_addons_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 2, null, null);
-            RecyclerView recyclerView = (RecyclerView) boundViews[1];
-            StateLayout stateLayout = (StateLayout) boundViews[0];
-            RecyclerStateListBindingImpl binding = new RecyclerStateListBindingImpl(component, view, recyclerView,
-                stateLayout);
-            binding.dirtyFlags = -1L;
-            binding.recyclerView.setTag(null);
-            binding.stateLayout.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new RecyclerStateListBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_addons is invalid. Received: " + tag);
         }
@@ -691,16 +599,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCHATOUTPUT: {
           if ("layout/fragment_chat_output_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 2, null, null);
-            RecyclerView recyclerView = (RecyclerView) boundViews[1];
-            StateLayout stateLayout = (StateLayout) boundViews[0];
-            ListBinding binding = new ListBinding(component, view, recyclerView, stateLayout);
-            binding.dirtyFlags = -1L;
-            binding.recyclerView.setTag(null);
-            binding.stateLayout.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new ListBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_chat_output is invalid. Received: " + tag);
         }
@@ -742,84 +641,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTINTERACTIONS: {
           if ("layout/fragment_interactions_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 4, null, null);
-            ViewPager2 viewPager = (ViewPager2) boundViews[1];
-            RecyclerView recyclerView = (RecyclerView) boundViews[3];
-            StateLayout stateLayout = (StateLayout) boundViews[0];
-            TabLayout tabLayout = (TabLayout) boundViews[2];
-            PagedTabsBinding binding = new PagedTabsBinding(component, view, viewPager, recyclerView, stateLayout,
-                tabLayout);
-            binding.dirtyFlags = -1L;
-            binding.viewPager.setTag(null);
-            binding.recyclerView.setTag(null);
-            binding.stateLayout.setTag(null);
-            binding.tabLayout.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new PagedTabsBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_interactions is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLOG: {
           if ("layout/fragment_log_0".equals(tag)) {
-            // Seven slots, 0 to 6. The divider in slot 6 is passed to the constructor but its
-            // plain tag is not cleared below.
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 7, null,
-                CheckBoxSwipeBinding.VIEWS_WITH_IDS);
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) boundViews[1];
-            AppCompatCheckBox checkBox2 = (AppCompatCheckBox) boundViews[2];
-            AppCompatCheckBox checkBox3 = (AppCompatCheckBox) boundViews[3];
-            View divider = (View) boundViews[6];
-            SwipeUpRefreshLayout refreshLayout = (SwipeUpRefreshLayout) boundViews[0];
-            TextView textView = (TextView) boundViews[5];
-            TextView textView2 = (TextView) boundViews[4];
-            CheckBoxSwipeBinding binding = new CheckBoxSwipeBinding(component, view, checkBox, checkBox2, checkBox3,
-                divider, refreshLayout, textView, textView2);
-            binding.checkBoxChangeListener = new CheckBoxSwipeBinding.CheckBoxChangeListener(binding);
-            binding.checkBox2ChangeListener = new CheckBoxSwipeBinding.CheckBox2ChangeListener(binding);
-            binding.checkBox3ChangeListener = new CheckBoxSwipeBinding.CheckBox3ChangeListener(binding);
-            binding.refreshChangeListener = new CheckBoxSwipeBinding.RefreshChangeListener(binding);
-            binding.dirtyFlags = -1L;
-            binding.checkBox.setTag(null);
-            binding.checkBox2.setTag(null);
-            binding.checkBox3.setTag(null);
-            binding.refreshLayout.setTag(null);
-            binding.textView.setTag(null);
-            binding.textView2.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new CheckBoxSwipeBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_log is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPLAYERS: {
           if ("layout/fragment_players_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 2, null, null);
-            FastScrollRecyclerView recyclerView = (FastScrollRecyclerView) boundViews[1];
-            StateLayout stateLayout = (StateLayout) boundViews[0];
-            FastScrollListBinding2 binding = new FastScrollListBinding2(component, view, recyclerView, stateLayout);
-            binding.dirtyFlags = -1L;
-            binding.recyclerView.setTag(null);
-            binding.stateLayout.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new FastScrollListBinding2(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_players is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSERVERS: {
           if ("layout/fragment_servers_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 2, null, null);
-            RecyclerView recyclerView = (RecyclerView) boundViews[1];
-            StateLayout stateLayout = (StateLayout) boundViews[0];
-            RecyclerStateBindingImpl binding = new RecyclerStateBindingImpl(component, view, recyclerView,
-                stateLayout);
-            binding.dirtyFlags = -1L;
-            binding.recyclerView.setTag(null);
-            binding.stateLayout.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new RecyclerStateBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_servers is invalid. Received: " + tag);
         }
@@ -843,22 +683,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSUBADDONCVARS: {
           if ("layout/fragment_sub_addon_cvars_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 3, null, null);
-            FastScrollRecyclerView recyclerView = (FastScrollRecyclerView) boundViews[2];
-            SwipeUpRefreshLayout refreshLayout = (SwipeUpRefreshLayout) boundViews[1];
-            StateLayout stateLayout = (StateLayout) boundViews[0];
-            SwipeListBinding binding = new SwipeListBinding(component, view, recyclerView, refreshLayout,
-                stateLayout);
-            // The refresh listener must exist before invalidateAll, like the listeners in the
-            // other branches.
-            binding.refreshChangeListener = new SwipeListBinding.RefreshChangeListener(binding);
-            binding.dirtyFlags = -1L;
-            binding.recyclerView.setTag(null);
-            binding.refreshLayout.setTag(null);
-            binding.stateLayout.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new SwipeListBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_sub_addon_cvars is invalid. Received: " + tag);
         }
