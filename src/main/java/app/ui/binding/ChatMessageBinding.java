@@ -21,6 +21,18 @@ import strings.StringFormat;
 public final class ChatMessageBinding extends TextBinding {
     public long dirtyFlags;
 
+    public ChatMessageBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private ChatMessageBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (TextView) bindings[0]);
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public ChatMessageBinding(Object bindings, @NonNull View root, @NonNull TextView text) {
         super(bindings, root, text);
     }

@@ -31,6 +31,18 @@ public final class ItemBinding2 extends ListBinding2 {
 
     public long dirtyFlags;
 
+    public ItemBinding2(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private ItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (RecyclerView) bindings[0]);
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public ItemBinding2(Object bindings, @NonNull View root, @NonNull RecyclerView recyclerView) {
         super(bindings, root, recyclerView);
     }

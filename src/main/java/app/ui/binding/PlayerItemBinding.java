@@ -44,6 +44,40 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
    */
   public long dirtyFlags;
 
+    public PlayerItemBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+    }
+
+    private PlayerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (ImageButton) bindings[1],
+                (ImageButton) bindings[2],
+                (ImageButton) bindings[3],
+                (AppCompatImageView) bindings[7],
+                (ShapeableImageView) bindings[5],
+                (AppCompatImageView) bindings[6],
+                (ConstraintLayout) bindings[4],
+                (SwipeLayout) bindings[0],
+                (TextView) bindings[9],
+                (TextView) bindings[10],
+                (AutoScaleTextView) bindings[8]);
+        this.swipeListener = new SwipeStateListener(this);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[2]).setTag(null);
+        ((android.view.View) bindings[3]).setTag(null);
+        ((android.view.View) bindings[7]).setTag(null);
+        ((android.view.View) bindings[5]).setTag(null);
+        ((android.view.View) bindings[6]).setTag(null);
+        ((android.view.View) bindings[11]).setTag(null);
+        ((android.view.View) bindings[4]).setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
+        ((android.view.View) bindings[9]).setTag(null);
+        ((android.view.View) bindings[10]).setTag(null);
+        ((android.view.View) bindings[8]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
   public PlayerItemBinding(Object paramObject, View paramView, ImageButton paramImageButton1, ImageButton paramImageButton2, ImageButton paramImageButton3, AppCompatImageView paramAppCompatImageView, ShapeableImageView paramShapeableImageView, AppCompatImageView paramAppCompatImageView1, ConstraintLayout paramConstraintLayout, SwipeLayout paramSwipeLayout, TextView paramTextView1, TextView paramTextView2, AutoScaleTextView paramAutoScaleTextView) {
     super(paramObject, paramView, paramImageButton1, paramImageButton2, paramImageButton3, paramAppCompatImageView, paramShapeableImageView, paramAppCompatImageView1, paramConstraintLayout, paramSwipeLayout, paramTextView1, paramTextView2, paramAutoScaleTextView);
   }

@@ -16,6 +16,18 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
 
     public long mDirtyFlags;
 
+    public RecyclerBindingImpl(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private RecyclerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (RecyclerView) bindings[0]);
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public RecyclerBindingImpl(Object _bindingComponent, View root, RecyclerView list
     ) {
         super(_bindingComponent, root

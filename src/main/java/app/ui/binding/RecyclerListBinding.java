@@ -91,6 +91,18 @@ public final class RecyclerListBinding extends RecyclerBinding {
         return false;
     }
 
+    public RecyclerListBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private RecyclerListBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (RecyclerView) bindings[0]);
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public RecyclerListBinding(Object bindingComponent, View rootView, RecyclerView list) {
         super(bindingComponent, rootView, list);
     }

@@ -57,6 +57,18 @@ public final class ScannerBinding extends ScannerBindingBase {
         requestRebind();
     }
 
+    public ScannerBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private ScannerBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (ZXingScannerView) bindings[0]);
+        ((android.view.View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     public ScannerBinding(@Nullable Object bindingComponent, @NonNull View root, @NonNull ZXingScannerView scannerView) {
         super(bindingComponent, root, scannerView);
     }

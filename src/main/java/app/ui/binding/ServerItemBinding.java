@@ -25,6 +25,32 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
    */
   public long dirtyFlags;
 
+    public ServerItemBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
+    }
+
+    private ServerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (LinearLayout) bindings[0],
+                (TextView) bindings[4],
+                (TextView) bindings[5],
+                (TextView) bindings[7],
+                (TextView) bindings[3],
+                (TextView) bindings[2],
+                (TextView) bindings[1],
+                (TextView) bindings[6]);
+        ((android.view.View) bindings[0]).setTag(null);
+        ((android.view.View) bindings[4]).setTag(null);
+        ((android.view.View) bindings[5]).setTag(null);
+        ((android.view.View) bindings[7]).setTag(null);
+        ((android.view.View) bindings[3]).setTag(null);
+        ((android.view.View) bindings[2]).setTag(null);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[6]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
   public ServerItemBinding(Object bindingComponent,
       View root,
       LinearLayout cardView,

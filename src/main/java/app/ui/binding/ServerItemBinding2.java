@@ -420,6 +420,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
         pingText.setTag(null);
         infoText.setTag(null);
         titleText.setTag(null);
+        swipeListener = new SwipeListener(this);
         setRootTag(root);
         invalidateAll();
     }

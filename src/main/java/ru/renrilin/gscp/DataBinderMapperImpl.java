@@ -4,31 +4,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.FragmentContainerView;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
-
-import com.ferfalk.simplesearchview.SimpleSearchView;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.imageview.ShapeableImageView;
-import com.google.android.material.progressindicator.LinearProgressIndicator;
-import com.google.android.material.tabs.TabLayout;
-import com.hlab.fabrevealmenu.view.FABRevealMenu;
-import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import androidx.databinding.DataBinderMapper;
 
@@ -36,11 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.dm7.barcodescanner.zxing.ZXingScannerView;
-
 import app.ui.binding.AboutContentBinding;
-import bindings.AppbarContentBinding;
-import app.ui.binding.ActivityControlContentBinding;
 import app.ui.binding.AddressFormBinding;
 import app.ui.binding.AvatarItemBinding;
 import app.ui.binding.CardItemBinding;
@@ -55,7 +26,6 @@ import app.ui.binding.ContainerBinding;
 import app.ui.binding.ContainerBinding2;
 import app.ui.binding.ContainerFragmentBinding;
 import app.ui.binding.ControlAppbarBinding;
-import app.ui.binding.EditFormBinding;
 import app.ui.binding.EditMapBinding;
 import app.ui.binding.EditValueBinding;
 import app.ui.binding.EditValueBinding2;
@@ -106,16 +76,6 @@ import app.ui.binding.TextFieldInputBinding;
 import app.ui.binding.ToolbarListBinding;
 import app.ui.binding.ViewPagerTabsBindingImpl;
 import app.ui.binding.ScannerBinding;
-
-import ru.renrilin.gscp.components.views.Slider;
-import ru.renrilin.gscp.components.views.StateLayout;
-import ru.renrilin.gscp.components.views.StatusView;
-import ru.renrilin.gscp.components.views.SwipeLayout;
-import ru.renrilin.shared.views.AutoScaleTextView;
-import ru.renrilin.shared.views.AutoScaleToolbar;
-import ru.renrilin.shared.views.BottomNavigationViewEx;
-import ru.renrilin.shared.views.MaterialSpinner;
-import ru.renrilin.shared.views.SwipeUpRefreshLayout;
 
 /**
  * Turns an inflated layout into its binding object. The R.layout id is mapped to a local id, the
@@ -393,24 +353,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCAMERA: {
           if ("layout/activity_camera_0".equals(tag)) {
-            ZXingScannerView scannerView = (ZXingScannerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
-            ScannerBinding binding = new ScannerBinding(component, view, scannerView);
-            // -1L sets all 64 bits of the dirty mask, so every tracked field starts out marked
-            // dirty. Nothing is treated as already bound before the first pass.
-            binding.dirtyFlags = -1L;
-            // The plain tag on each mapped child is cleared once the binding holds a direct
-            // reference to that view. Views not listed in these setTag(null) calls keep whatever
-            // tag they had.
-            binding.scannerView.setTag(null);
-            // The binding is stored under the keyed tag R.id.dataBinding, not the plain tag. It
-            // can then be found again from the root view while the plain tag stays free, and the
-            // "layout/..._0" check above keeps working on the plain tag.
-            view.setTag(R.id.dataBinding, binding);
-            // invalidateAll comes last in every branch, after the fields, listeners, dirty flags
-            // and root tag are all set. The first rebind it schedules then sees a fully built
-            // binding.
-            binding.invalidateAll();
-            return binding;
+            return new ScannerBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for activity_camera is invalid. Received: " + tag);
         }
@@ -422,32 +365,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCONTROLAPPBAR: {
           if ("layout/activity_control_appbar_0".equals(tag)) {
-            // Slot order does not follow the field names. For example, textView6 comes from slot 1
-            // and textView from slot 4. Read the array by the slot numbers shown, never by
-            // position in the argument list. The count 8 covers slots 0 to 7.
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 8, null, null);
-            LinearLayout linearLayout = (LinearLayout) boundViews[0];
-            TextView textView = (TextView) boundViews[4];
-            TextView textView2 = (TextView) boundViews[5];
-            TextView textView3 = (TextView) boundViews[7];
-            TextView textView4 = (TextView) boundViews[3];
-            TextView textView5 = (TextView) boundViews[2];
-            TextView textView6 = (TextView) boundViews[1];
-            TextView textView7 = (TextView) boundViews[6];
-            ServerItemBinding binding = new ServerItemBinding(component, view, linearLayout, textView, textView2,
-                textView3, textView4, textView5, textView6, textView7);
-            binding.dirtyFlags = -1L;
-            binding.linearLayout.setTag(null);
-            binding.textView.setTag(null);
-            binding.textView2.setTag(null);
-            binding.textView3.setTag(null);
-            binding.textView4.setTag(null);
-            binding.textView5.setTag(null);
-            binding.textView6.setTag(null);
-            binding.textView7.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new ServerItemBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for activity_control_appbar is invalid. Received: " + tag);
         }
@@ -525,15 +443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGMESSAGECOMMANDS: {
           if ("layout/dialog_message_commands_0".equals(tag)) {
-            // With a count of 1 the array has only slot 0, so it is indexed directly instead of
-            // being kept in a local array.
-            RecyclerView recyclerView = (RecyclerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
-            ItemBinding2 binding = new ItemBinding2(component, view, recyclerView);
-            binding.dirtyFlags = -1L;
-            binding.recyclerView.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new ItemBinding2(view, component);
           }
           throw new IllegalArgumentException("The tag for dialog_message_commands is invalid. Received: " + tag);
         }
@@ -671,13 +581,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSUBADDONACTIONS: {
           if ("layout/fragment_sub_addon_actions_0".equals(tag)) {
-            RecyclerView recyclerView = (RecyclerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
-            RecyclerBindingImpl binding = new RecyclerBindingImpl(component, view, recyclerView);
-            binding.dirtyFlags = -1L;
-            binding.recyclerView.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new RecyclerBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_sub_addon_actions is invalid. Received: " + tag);
         }
@@ -707,13 +611,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCHATEVENTPLAYER: {
           if ("layout/item_chat_event_player_0".equals(tag)) {
-            TextView textView = (TextView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
-            ChatMessageBinding binding = new ChatMessageBinding(component, view, textView);
-            binding.dirtyFlags = -1L;
-            binding.textView.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new ChatMessageBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_chat_event_player is invalid. Received: " + tag);
         }
@@ -767,13 +665,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFEATUREINDICATORSLIST: {
           if ("layout/item_feature_indicators_list_0".equals(tag)) {
-            RecyclerView recyclerView = (RecyclerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
-            RecyclerListBinding binding = new RecyclerListBinding(component, view, recyclerView);
-            binding.dirtyFlags = -1L;
-            binding.recyclerView.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new RecyclerListBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_feature_indicators_list is invalid. Received: " + tag);
         }
@@ -803,41 +695,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPLAYERCOMPACT: {
           if ("layout/item_player_compact_0".equals(tag)) {
-            // Twelve slots, 0 to 11. The root SwipeLayout sits in slot 0, and the three
-            // ImageButtons take slots 1 to 3 in field order.
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 12, null,
-                PlayerItemBinding.VIEWS_WITH_IDS);
-            ImageButton imageButton = (ImageButton) boundViews[1];
-            ImageButton imageButton2 = (ImageButton) boundViews[2];
-            ImageButton imageButton3 = (ImageButton) boundViews[3];
-            AppCompatImageView imageView = (AppCompatImageView) boundViews[7];
-            ShapeableImageView shapeableImageView = (ShapeableImageView) boundViews[5];
-            AppCompatImageView imageView2 = (AppCompatImageView) boundViews[6];
-            LinearLayout linearLayout = (LinearLayout) boundViews[11];
-            ConstraintLayout constraintLayout = (ConstraintLayout) boundViews[4];
-            SwipeLayout swipeLayout = (SwipeLayout) boundViews[0];
-            TextView textView = (TextView) boundViews[9];
-            TextView textView2 = (TextView) boundViews[10];
-            AutoScaleTextView autoScaleTextView = (AutoScaleTextView) boundViews[8];
-            PlayerItemBinding binding = new PlayerItemBinding(component, view, imageButton, imageButton2,
-                imageButton3, imageView, shapeableImageView, imageView2, constraintLayout, swipeLayout, textView,
-                textView2, autoScaleTextView);
-            binding.actionListener = new PlayerItemBinding.ActionListener(binding);
-            binding.dirtyFlags = -1L;
-            binding.imageButton.setTag(null);
-            binding.imageButton2.setTag(null);
-            binding.imageButton3.setTag(null);
-            binding.imageView.setTag(null);
-            binding.shapeableImageView.setTag(null);
-            binding.imageView2.setTag(null);
-            binding.constraintLayout.setTag(null);
-            binding.swipeLayout.setTag(null);
-            binding.textView.setTag(null);
-            binding.textView2.setTag(null);
-            binding.autoScaleTextView.setTag(null);
-            view.setTag(R.id.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
+            return new PlayerItemBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_player_compact is invalid. Received: " + tag);
         }
