@@ -11,8 +11,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.google.android.material.imageview.ShapeableImageView
 import app.server2.ServerColor
-import app.serverconfig.StyleableAttrs
-import k0.ColorResolver
+import androidx.core.content.ContextCompat
+import ru.renrilin.gscp.R
 import app.ui.util.DisplayUtils
 
 class ColorView(context: Context, attrs: AttributeSet) : ShapeableImageView(context, attrs){
@@ -21,7 +21,7 @@ class ColorView(context: Context, attrs: AttributeSet) : ShapeableImageView(cont
     @JvmField var checkColor  : Int = 0
     @JvmField var checked     : Boolean = false
     init {
-        context.theme?.obtainStyledAttributes(attrs, StyleableAttrs.ColorView, 0, 0)?.run {
+        context.theme?.obtainStyledAttributes(attrs, R.styleable.ColorView, 0, 0)?.run {
             try {
                 fillColor    = getColor(1, Color.BLACK)
                 checkColor   = getColor(2, Color.WHITE)
@@ -37,8 +37,8 @@ class ColorView(context: Context, attrs: AttributeSet) : ShapeableImageView(cont
     object ColorViewBinder {
         @JvmStatic
         fun bind(v: ColorView, serverColor: ServerColor?) { serverColor?.let {
-            val fillColor   = ColorResolver.getColor(v.context, serverColor.fillColor(v.context))
-            val checkColor  = ColorResolver.getColor(v.context, serverColor.checkColor(v.context))
+            val fillColor   = ContextCompat.getColor(v.context, serverColor.fillColor(v.context))
+            val checkColor  = ContextCompat.getColor(v.context, serverColor.checkColor(v.context))
             v.fillColor = fillColor
             v.checkColor = checkColor
             v.updateDrawable()

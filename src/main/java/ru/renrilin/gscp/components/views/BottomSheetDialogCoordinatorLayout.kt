@@ -6,20 +6,20 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 import to.AppBarUtils
-import x0.NestedScrollHelper
-import x0.NestedScrollingChildView
+import androidx.core.view.NestedScrollingChild
+import androidx.core.view.NestedScrollingChildHelper
 
 /**
  * CoordinatorLayout that is also a nested scrolling child. It passes scrolls from its own children
  * on to its nested scrolling parent, gated by the app bar state.
  */
-class BottomSheetDialogCoordinatorLayout(context : Context, attrs : AttributeSet?) : CoordinatorLayout(context, attrs), NestedScrollingChildView {
+class BottomSheetDialogCoordinatorLayout(context : Context, attrs : AttributeSet?) : CoordinatorLayout(context, attrs), NestedScrollingChild {
 
     lateinit var appBarLayout : AppBarLayout
     /**
      * Declared above init, so the helper already exists when init sets isNestedScrollingEnabled.
      */
-    val nestedScrollHelper: NestedScrollHelper = NestedScrollHelper(this)
+    val nestedScrollHelper: NestedScrollingChildHelper = NestedScrollingChildHelper(this)
 
     init {
         isNestedScrollingEnabled = true
@@ -77,7 +77,7 @@ class BottomSheetDialogCoordinatorLayout(context : Context, attrs : AttributeSet
         val expanded = AppBarUtils.isExpanded(appBarLayout)
         // Same gate as onNestedScroll, applied to the pre-scroll dy.
         if (if (dy > 0) !expanded else expanded) {
-            nestedScrollHelper.dispatchNestedPreScroll(dx, dy, type, consumed, null)
+            nestedScrollHelper.dispatchNestedPreScroll(dx, dy, consumed, null, type)
         }
         consumed[0] = parentConsumed[0] + selfConsumed[0]
         consumed[1] = parentConsumed[1] + selfConsumed[1]
@@ -118,18 +118,18 @@ class BottomSheetDialogCoordinatorLayout(context : Context, attrs : AttributeSet
     /**
      * The enabled flag lives in the helper, not in the View.
      */
-    override fun isNestedScrollingEnabled(): Boolean = nestedScrollHelper.nestedScrollingEnabled
+    override fun isNestedScrollingEnabled(): Boolean = nestedScrollHelper.isNestedScrollingEnabled
     override fun setNestedScrollingEnabled(enabled : Boolean) {
-        nestedScrollHelper.setNestedScrollingEnabled(enabled)
+        nestedScrollHelper.isNestedScrollingEnabled = enabled
     }
     override fun dispatchNestedFling(velocityX : Float, velocityY : Float, consumed : Boolean): Boolean =
         nestedScrollHelper.dispatchNestedFling(velocityX, velocityY, consumed)
     override fun dispatchNestedPreFling(velocityX : Float, velocityY : Float): Boolean =
         nestedScrollHelper.dispatchNestedPreFling(velocityX, velocityY)
     override fun dispatchNestedScroll(dxConsumed : Int, dyConsumed : Int, dxUnconsumed : Int, dyUnconsumed : Int, offsetInWindow : IntArray?): Boolean =
-        nestedScrollHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, DEFAULT_TYPE, null)
+        nestedScrollHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, DEFAULT_TYPE)
     override fun dispatchNestedPreScroll(dx : Int, dy : Int, consumed : IntArray?, offsetInWindow : IntArray?): Boolean =
-        nestedScrollHelper.dispatchNestedPreScroll(dx, dy, DEFAULT_TYPE, consumed, offsetInWindow)
+        nestedScrollHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, DEFAULT_TYPE)
     override fun hasNestedScrollingParent() = nestedScrollHelper.hasNestedScrollingParent(DEFAULT_TYPE)
     override fun startNestedScroll(axes : Int): Boolean =
         nestedScrollHelper.startNestedScroll(axes, DEFAULT_TYPE)

@@ -17,7 +17,7 @@ class TwoStepAppBarLayoutBehavior : DisableableAppBarLayoutBehavior {
      */
     override fun onStartNestedScroll(
         parent: CoordinatorLayout,
-        child: AppBarLayout?,
+        child: AppBarLayout,
         directTargetChild: View,
         target: View,
         nestedScrollAxes: Int,

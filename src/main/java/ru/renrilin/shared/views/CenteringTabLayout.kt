@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
-import x0.h0_2
 
 /**
  * TabLayout that pads its tab strip so that the first and the last tab can be placed in the center.
@@ -19,8 +18,8 @@ class CenteringTabLayout(context: Context, attr: AttributeSet?) : TabLayout(cont
         if (firstTab != null && lastTab != null) {
             // With width 1080 and a first tab 200 wide, the first value is 540 - 100 = 440. The
             // last value uses the last tab's width the same way.
-            h0_2.e_2.k(
-                getChildAt(0), width / 2 - firstTab.width / 2, 0, width / 2 - lastTab.width / 2, 0
+            getChildAt(0).setPaddingRelative(
+                width / 2 - firstTab.width / 2, 0, width / 2 - lastTab.width / 2, 0
             )
         }
     }

@@ -2,12 +2,11 @@ package ru.renrilin.gscp.components.views
 
 import android.content.Context
 import android.util.AttributeSet
-import slider.SliderViewImpl
 
 /**
- * Adds no behaviour of its own to SliderViewImpl.
+ * Adds no behaviour of its own to the Material slider.
  */
 class Slider(
     context: Context,
     attrs: AttributeSet,
-) : SliderViewImpl(context, attrs)
+) : com.google.android.material.slider.Slider(context, attrs)

@@ -6,10 +6,10 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.Filterable
 import android.widget.ListAdapter
-import autocomplete.BaseAutoCompleteTextView
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import ru.renrilin.gscp.R
 
-class ProgressAutoCompleteTextView(context: Context, attrs: AttributeSet?) : BaseAutoCompleteTextView(context, attrs) {
+class ProgressAutoCompleteTextView(context: Context, attrs: AttributeSet?) : AppCompatAutoCompleteTextView(context, attrs) {
     override fun <T> setAdapter(adapter: T?) where T : ListAdapter?, T : Filterable? {
         // A null adapter is replaced with a one-item ProgressAdapter, so the popup shows a
         // progress row.

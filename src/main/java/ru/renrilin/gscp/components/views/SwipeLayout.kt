@@ -2,7 +2,7 @@ package ru.renrilin.gscp.components.views
 
 import android.content.Context
 import android.util.AttributeSet
-import binding.BindingListener
+import androidx.databinding.InverseBindingListener
 import swipe.BaseSwipeLayout
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -56,7 +56,7 @@ class SwipeLayout(context: Context, attrs: AttributeSet) : BaseSwipeLayout(conte
         }
 
         @JvmStatic
-        fun addChangeListener(view: SwipeLayout, attrChange: BindingListener) {
+        fun addChangeListener(view: SwipeLayout, attrChange: InverseBindingListener) {
             // The binding is notified both on state changes and when a swipe ends.
             view.listeners.add(object : SwipeListener {
                 override fun onSwipeStateChanged(position: Int, isOpen: Boolean) {

@@ -33,7 +33,7 @@ open class DisableableAppBarLayoutBehavior : AppBarLayout.Behavior {
      */
     override fun onStartNestedScroll(
         parent: CoordinatorLayout,
-        child: AppBarLayout?,
+        child: AppBarLayout,
         directTargetChild: View,
         target: View,
         nestedScrollAxes: Int,
