@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.hlab.fabrevealmenu.listeners.OnFABMenuSelectedListener;
 import androidx.appcompat.widget.TooltipCompat;
 import androidx.databinding.ViewStubProxy;
 import androidx.databinding.DataBindingComponent;
@@ -260,15 +261,15 @@ public final class CardListBinding extends FabMenuScreenBinding {
      * Forwards menu clicks to the model. With a null model the menu listener is set to null, so
      * this handler is never attached.
      */
-    public static final class ItemClickHandler implements uc.a_2 {
+    public static final class ItemClickHandler implements OnFABMenuSelectedListener {
         public PlayerViewModel viewModel;
 
         public ItemClickHandler() {
         }
 
         @Override
-        public final void V(View view, int position) {
-            this.viewModel.V(view, position);
+        public final void onMenuItemSelected(View view, int position) {
+            this.viewModel.onMenuItemSelected(view, position);
         }
     }
 }

@@ -319,7 +319,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             // Input and label are enabled only when the load state is SHOW; the progress view
             // follows LOADING_MESSAGE.
             this.input.setEnabled(isShown);
-            ViewBindingsKt.bindVisibility(this.progress, isLoading);
+            ViewBindingsKt.setLoadingState(this.progress, isLoading);
             this.label.setEnabled(isShown);
         }
         if ((dirtyFlags & 0x112L) != 0L) {
@@ -333,7 +333,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             }
         }
         if (messageFlags != 0L) {
-            ViewBindingsKt.bindText(this.label, labelText);
+            ViewBindingsKt.setTextSpannable(this.label, labelText);
         }
     }
 

@@ -197,7 +197,7 @@ public final class CityItemBinding extends RecentItemBinding {
             ViewBindingsKt.setTextSpannable(subtitleView, subtitle);
         }
         if ((dirty & 7L) != 0L) {
-            ViewBindingsKt.setImageUrl(thumbnailView, imageUrl);
+            ViewBindingsKt.loadImageUrl(thumbnailView, imageUrl);
         }
     }
 

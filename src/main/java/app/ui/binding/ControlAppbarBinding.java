@@ -472,7 +472,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             toolbarContainer.setVisibility(overlayVisibility);
             fabButton.setEnabled(controlsEnabled);
             bottomNavigation.setEnabled(controlsEnabled);
-            ViewBindingsKt.showLoading(progressIndicator, loadingAction);
+            ViewBindingsKt.setLoadingState(progressIndicator, loadingAction);
             autoScaleToolbar.setEnabled(controlsEnabled);
         }
         // One-time setup, run only on a full invalidate: tooltip, FAB icon, FAB-to-menu binding
@@ -495,7 +495,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             navigationView.listeners.add(navItemListener);
         }
         if ((dirtyFlags & 0xc25L) != 0L) {
-            ViewBindingsKt.setMenuItems(fabRevealMenu, menuItems);
+            ViewBindingsKt.bindMenuItems(fabRevealMenu, menuItems);
         }
         if ((dirtyFlags & 0x865L) != 0L) {
             AppCompatImageView avatar = this.avatarImage;
@@ -507,7 +507,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             }
         }
         if ((dirtyFlags & 0x8a5L) != 0L) {
-            ViewBindingsKt.setIcon(this.avatarImage, icon);
+            ViewBindingsKt.setImageResourceIfValid(this.avatarImage, icon);
         }
         // Null navItems skips setItems, so the previous items stay in place.
         if ((dirtyFlags & 0x925L) != 0L) {

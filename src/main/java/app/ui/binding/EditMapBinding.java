@@ -44,7 +44,7 @@ public final class EditMapBinding extends FormBinding {
         @Override
         public void onChange() {
             FormBinding editMapBinding = EditMapBinding.this;
-            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelection(editMapBinding.leftSpinner);
+            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(editMapBinding.leftSpinner);
             MapChangeViewModel viewModel = editMapBinding.viewModel;
             if (viewModel != null) {
                 LiveData liveDataValue = viewModel.state;
@@ -67,7 +67,7 @@ public final class EditMapBinding extends FormBinding {
         @Override
         public void onChange() {
             FormBinding editMapBinding = EditMapBinding.this;
-            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelection(editMapBinding.rightSpinner);
+            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(editMapBinding.rightSpinner);
             MapChangeViewModel viewModel = editMapBinding.viewModel;
             if (viewModel != null) {
                 viewModel.rightSpinnerSelection = selection;
@@ -232,23 +232,23 @@ public final class EditMapBinding extends FormBinding {
             extendedAutoCompleteEditText.setAdapter(new FilterableStringAdapter(context, adapterItems));
             // Items go in before the selection, so the index is set against the new list. The left
             // spinner keeps the same order across its two blocks below.
-            MaterialSpinner.MaterialSpinnerBindings.setItems(this.rightSpinner, rightSpinnerItems);
-            MaterialSpinner.MaterialSpinnerBindings.setSelection(this.rightSpinner, rightSpinnerSelection);
+            MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(this.rightSpinner, rightSpinnerItems);
+            MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(this.rightSpinner, rightSpinnerSelection);
             this.rightSpinner.addItemSelectedListener(itemSelectedListener);
         }
         // 0x40 is set only by k(), so the three write-back listeners are attached on a full
         // rebind, which the constructor triggers.
         if ((0x40L & flags) != 0L) {
             TextViewBindingAdapter.setTextWatcher(this.searchField, null, null, null, this.searchTextListener);
-            MaterialSpinner.MaterialSpinnerBindings.setSelectionListener(this.leftSpinner, this.leftSpinnerListener);
-            MaterialSpinner.MaterialSpinnerBindings.setSelectionListener(this.rightSpinner, this.rightSpinnerListener);
+            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(this.leftSpinner, this.leftSpinnerListener);
+            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(this.rightSpinner, this.rightSpinnerListener);
         }
         if ((flags & 0x4fL) != 0L) {
             this.leftSpinner.setVisibility(leftSpinnerVisibility);
-            MaterialSpinner.MaterialSpinnerBindings.setItems(this.leftSpinner, leftSpinnerItems);
+            MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(this.leftSpinner, leftSpinnerItems);
         }
         if ((flags & 0x57L) != 0L) {
-            MaterialSpinner.MaterialSpinnerBindings.setSelection(this.leftSpinner, leftSpinnerSelection);
+            MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(this.leftSpinner, leftSpinnerSelection);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.hlab.fabrevealmenu.listeners.OnFABMenuSelectedListener;
 import androidx.appcompat.widget.TooltipCompat;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -383,15 +384,15 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 	}
 
 	/**
-	 * viewModel is assigned in e() before the listener is handed to the menu, so V never sees it
+	 * viewModel is assigned in e() before the listener is handed to the menu, so onMenuItemSelected never sees it
 	 * unset through this binding.
 	 */
-	public static final class FabMenuSelectionListener implements uc.a_2 {
+	public static final class FabMenuSelectionListener implements OnFABMenuSelectedListener {
 
 		public MainViewModel viewModel;
 
 		@Override
-		public final void V(View view, int id) {
+		public final void onMenuItemSelected(View view, int id) {
 			viewModel.onMenuItemSelected(view, id);
 		}
 	}

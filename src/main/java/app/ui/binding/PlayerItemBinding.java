@@ -647,14 +647,14 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       this.kickButton.setVisibility(kickVisibility);
       this.muteButton.setVisibility(muteVisibility);
       markerIcon.setVisibility(markerVisibility);
-      ViewBindingsKt.setImageRes(avatarImage, imageRes);
+      ViewBindingsKt.setImageResourceIfValid(avatarImage, imageRes);
       avatarImage.setStrokeColor(ColorStateList.valueOf(strokeColor));
       // The view model itself handles long clicks. A null view model removes the listener.
       contentLayout.setOnLongClickListener(viewModel);
       swipeLayout.setEnabledSwipe(swipeEnabled);
-      ViewBindingsKt.setText(subtitleText, subtitle);
+      ViewBindingsKt.setTextSpannable(subtitleText, subtitle);
       subtitleText.setVisibility(subtitleVisibility);
-      ViewBindingsKt.setText(detailText, detailLine);
+      ViewBindingsKt.setTextSpannable(detailText, detailLine);
       detailText.setVisibility(detailVisibility);
       titleText.setMinScale(minScale);
     }
@@ -667,10 +667,10 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       AccessibilityAdapters.setDescription(kickView, kickView.getResources().getString(R.string.action_kick));
       View muteView = this.muteButton;
       AccessibilityAdapters.setDescription(muteView, muteView.getResources().getString(R.string.action_mute));
-      SwipeLayout.SwipeLayoutUtil.setSwipeActiveListener(swipeLayout, swipeListener);
+      SwipeLayout.SwipeLayoutUtil.addChangeListener(swipeLayout, swipeListener);
     }
     if ((dirtyFlags2 & 0x11dL) != 0L) {
-      ViewBindingsKt.loadImage(avatarImage, imageUrl);
+      ViewBindingsKt.loadImageUrl(avatarImage, imageUrl);
     }
     if ((dirtyFlags2 & 0x16dL) != 0L) {
       this.badgeIcon.setVisibility(badgeVisibility);
@@ -678,10 +678,10 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     if ((dirtyFlags2 & 0x10aL) != 0L) {
       // Pushes the expanded value into the layout. SwipeStateListener carries user swipes back the
       // other way.
-      SwipeLayout.SwipeLayoutUtil.setSwipeActive(swipeLayout, expanded);
+      SwipeLayout.SwipeLayoutUtil.applyOpenState(swipeLayout, expanded);
     }
     if ((dirtyFlags2 & 0x18dL) != 0L) {
-      ViewBindingsKt.setText(titleText, title);
+      ViewBindingsKt.setTextSpannable(titleText, title);
     }
   }
 }

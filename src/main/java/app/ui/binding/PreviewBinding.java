@@ -211,9 +211,9 @@ public final class PreviewBinding extends FabSliderBinding {
 
             SliderValueListener handler = new SliderValueListener(listener);
             view.changeListeners.add(handler);
-            MaterialSpinner.MaterialSpinnerBindings.setSelectionAttrChanged(this.sortSpinner, firstSpinnerListener);
-            MaterialSpinner.MaterialSpinnerBindings.setSelectionAttrChanged(this.filterSpinner, secondSpinnerListener);
-            MaterialSpinner.MaterialSpinnerBindings.setSelectionAttrChanged(typeSpinner, thirdSpinnerListener);
+            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(this.sortSpinner, firstSpinnerListener);
+            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(this.filterSpinner, secondSpinnerListener);
+            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(typeSpinner, thirdSpinnerListener);
         }
         if ((localUpdateFlags & 0x41bL) != 0L) {
 

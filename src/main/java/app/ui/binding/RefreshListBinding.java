@@ -133,7 +133,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
             RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LinearLayoutManagerOptions.create(this.root.getContext()));
             this.recyclerView.setHasFixedSize(true);
             this.refreshLayout.setOnRefreshListener(this.refreshListener);
-            SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.setRefreshingAttrChanged(this.refreshLayout, this.swipeRefreshCallback);
+            SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.bindAttrChange(this.refreshLayout, this.swipeRefreshCallback);
         }
         if ((dirty & 0x2fL) != 0L) {
             this.refreshLayout.setEnabled(enabled);

@@ -31,7 +31,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 		@Override
 		public void onChange() {
 			SwipeListBinding2 binding = RefreshableListBinding.this;
-			boolean refreshLayoutRefreshing = SwipeUpRefreshLayout.Bindings.isRefreshing(binding.refreshLayout);
+			boolean refreshLayoutRefreshing = SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.isRefreshing(binding.refreshLayout);
 			SubAddonsViewModel viewModel = binding.viewModel;
 			if (viewModel != null) {
 				LiveData stateData = viewModel.state;
@@ -131,7 +131,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 			RecyclerBindingAdapter.bindLayoutManager(this.recyclerList, LinearLayoutManagerOptions.create(e.getContext()));
 			this.recyclerList.setHasFixedSize(true);
 			this.refreshLayout.setOnRefreshListener(onRefreshListener);
-			SwipeUpRefreshLayout.Bindings.bindAttrChange(this.refreshLayout, swipeRefreshCallback);
+			SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.bindAttrChange(this.refreshLayout, swipeRefreshCallback);
 		}
 		if ((0x24L & flags) != 0L) {
 			RecyclerBindingAdapter.bindAdapter(this.recyclerList, items);

@@ -315,7 +315,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
                 tint.intValue();
                 ImageViewCompat.setImageTintList(mapButton, ColorStateList.valueOf(tint));
             }
-            ViewBindingsKt.setBackgroundResource(this.mapButton, background);
+            ViewBindingsKt.setImageResourceIfValid(this.mapButton, background);
             ViewBindingsKt.setImageResourceIfValid(gravityView, icon);
             this.rightIcon.setVisibility(mismatchVisibility);
             this.statusView.setStrokeColor(strokeColor);

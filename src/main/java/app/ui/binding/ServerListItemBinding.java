@@ -42,7 +42,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
         @Override
         public void onChange() {
             SwipeItemBinding binding = ServerListItemBinding.this;
-            boolean opened = SwipeLayout.SwipeLayoutUtil.getOpenState(binding.swipeLayout);
+            boolean opened = SwipeLayout.SwipeLayoutUtil.isSwipeActive(binding.swipeLayout);
             ServerLinkVM vm = binding.viewModel;
             // A swipe before a view model is bound, or with no swipeOpened, is dropped.
             if (vm != null) {

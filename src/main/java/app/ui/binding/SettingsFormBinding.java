@@ -56,7 +56,7 @@ public final class SettingsFormBinding
         @Override
         public void onChange() {
             FormBinding3 binding = SettingsFormBinding.this;
-            int selection = MaterialSpinner.BindingAdapters.getSelection(binding.modeSpinner);
+            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.modeSpinner);
             PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
             if (model != null) {
                 model.selectedModeIndex = selection;
@@ -71,7 +71,7 @@ public final class SettingsFormBinding
         @Override
         public void onChange() {
             FormBinding3 binding = SettingsFormBinding.this;
-            int selection = MaterialSpinner.BindingAdapters.getSelection(binding.timeSpinner);
+            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.timeSpinner);
             PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
             if (model != null) {
                 LiveData stateData = model.state;
@@ -88,7 +88,7 @@ public final class SettingsFormBinding
         @Override
         public void onChange() {
             FormBinding3 binding = SettingsFormBinding.this;
-            int selection = MaterialSpinner.BindingAdapters.getSelection(binding.typeSpinner);
+            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.typeSpinner);
             PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
             if (model != null) {
                 LiveData stateData = model.state;
@@ -350,10 +350,10 @@ public final class SettingsFormBinding
             TextViewBindingAdapter.setText(reasonEdit, reason);
             TextViewBindingAdapter.setText(detailsEdit, details);
             // Items are set before the selection index that points into them.
-            MaterialSpinner.BindingAdapters.setItems(modeSpinner, modeItems);
-            MaterialSpinner.BindingAdapters.setSelection(modeSpinner, selectedModeIndex);
-            modeSpinner.setItemSelectedListener(modeListener);
-            typeSpinner.setItemSelectedListener(typeListener);
+            MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(modeSpinner, modeItems);
+            MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(modeSpinner, selectedModeIndex);
+            modeSpinner.addItemSelectedListener(modeListener);
+            typeSpinner.addItemSelectedListener(typeListener);
             ViewBindingsKt.setTextSpannable(playerInfoText, playerInfo);
             playerInfoText.setVisibility(playerInfoVisibility);
             ViewBindingsKt.setTextSpannable(playerNameText, playerName);
@@ -363,9 +363,9 @@ public final class SettingsFormBinding
         if ((0x100L & dirty) != 0L) {
             TextViewBindingAdapter.setTextWatcher(reasonEdit, null, null, null, reasonChangedListener);
             TextViewBindingAdapter.setTextWatcher(detailsEdit, null, null, null, detailsChangedListener);
-            MaterialSpinner.BindingAdapters.setSelectionChangedListener(modeSpinner, modeSpinnerListener);
-            MaterialSpinner.BindingAdapters.setSelectionChangedListener(timeSpinner, timeSpinnerListener);
-            MaterialSpinner.BindingAdapters.setSelectionChangedListener(typeSpinner, typeSpinnerListener);
+            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(modeSpinner, modeSpinnerListener);
+            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(timeSpinner, timeSpinnerListener);
+            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(typeSpinner, typeSpinnerListener);
         }
         if ((0x187L & dirty) != 0L) {
             reasonBox.setVisibility(reasonVisibility);
@@ -377,13 +377,13 @@ public final class SettingsFormBinding
             timeSpinner.setVisibility(timeSpinnerVisibility);
         }
         if ((0x117L & dirty) != 0L) {
-            MaterialSpinner.BindingAdapters.setSelection(timeSpinner, selectedTime);
+            MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(timeSpinner, selectedTime);
         }
         if ((dirty & 0x127L) != 0L) {
-            MaterialSpinner.BindingAdapters.setItems(typeSpinner, typeItems);
+            MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(typeSpinner, typeItems);
         }
         if ((dirty & 0x147L) != 0L) {
-            MaterialSpinner.BindingAdapters.setSelection(typeSpinner, selectedType);
+            MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(typeSpinner, selectedType);
         }
     }
     

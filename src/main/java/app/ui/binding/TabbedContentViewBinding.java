@@ -284,11 +284,11 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
             this.tabLayout.setVisibility(tabLayoutVisibility);
         }
         if ((dirtyFlags2 & 0xd3L) != 0L) {
-            ViewBindingsKt.bindText(this.title, titleText);
+            ViewBindingsKt.setTextSpannable(this.title, titleText);
             this.title.setVisibility(titleVisibility);
         }
         if ((dirtyFlags2 & 0xb3L) != 0L) {
-            ViewBindingsKt.bindText(this.subtitle, subtitleText);
+            ViewBindingsKt.setTextSpannable(this.subtitle, subtitleText);
             this.subtitle.setVisibility(subtitleVisibility);
         }
     }

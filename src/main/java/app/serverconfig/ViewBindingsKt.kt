@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingsKt")
+
 package app.serverconfig
 
 import android.text.Spanned
@@ -7,50 +9,25 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.progressindicator.BaseProgressIndicator
+import com.hlab.fabrevealmenu.model.FABMenuItem
 import com.hlab.fabrevealmenu.view.FABRevealMenu
-import m4.s_2
-import java.lang.ref.WeakReference
 import java.util.ArrayList
 
 fun loadImageUrl(imageView: ShapeableImageView, url: String?) {
     if (url == null) return
-    (Glide.with(imageView.context) as GlideRequests).clear(imageView)
-    (Glide.with(imageView.context) as GlideRequests).asDrawable().load(url).X().W().B(q4.h_2.b, true).into(imageView)
+    Glide.with(imageView.context).clear(imageView)
+    Glide.with(imageView.context).asDrawable().load(url).into(imageView)
 }
 
 fun loadImageWithListener(v: ImageView, resId: Int?) {
     if (resId == null || resId <= 0) return
-
-    val weakV = WeakReference(v)
-    val weakContext = WeakReference(v.context)
-    val callback = ImageCallbackImpl(weakV, weakContext, resId)
-
-    val requests = Glide.with(v.context) as GlideRequests
-    val builder = requests.loadCachedImage(v.context, resId, callback)
-        .h(f4.l_2.a)
-        .d()
-    // Shared options instance, created on first use
-    if (v4.g_2.a0 == null) {
-        v4.g_2.a0 = v4.g_2().z(m4.m_2.a, s_2(), true).c()
-    }
-    builder.L_2(v4.g_2.a0)
-        .into(v)
+    Glide.with(v.context).load(resId).into(v)
 }
-
 
 fun bindFabToMenu(view: FABRevealMenu, button: FloatingActionButton?) {
     if (button != null && button.visibility == View.VISIBLE) {
-        view.D = button
-        button.setOnClickListener(wc.b_2(view))
-
-        view.V?.let { cardView ->
-            view.c0.a(cardView, view.J)
-            view.b0.a(
-                view.D,
-                view.S,
-                view.J
-            )
-        }
+        view.bindAnchorView(button)
     }
 }
 
@@ -66,17 +43,17 @@ fun loadImageUrlFallback(imageView: ImageView, url: String?) {
     }
 }
 
-fun bindMenuItems(view: FABRevealMenu, list: List<vc.a_2>?) {
+fun bindMenuItems(view: FABRevealMenu, list: List<FABMenuItem>?) {
     if (list != null) {
         view.setMenuItems(ArrayList(list))
     }
 }
 
-fun setLoadingState(fabRevealMenu: o8.b_2<*>, isLoading: Boolean) {
+fun setLoadingState(progressIndicator: BaseProgressIndicator<*>, isLoading: Boolean) {
     if (isLoading) {
-        fabRevealMenu.d()
+        progressIndicator.show()
     } else {
-        fabRevealMenu.b()
+        progressIndicator.hide()
     }
 }
 
