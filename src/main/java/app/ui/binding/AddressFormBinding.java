@@ -88,7 +88,7 @@ public final class AddressFormBinding extends FormBinding3 {
             if (viewModel != null) {
                 LiveData dataValue = viewModel.dialogState;
                 if (dataValue != null) {
-                    MuteDialogVM.MuteDialogState state = (MuteDialogVM.MuteDialogState) dataValue.d();
+                    MuteDialogVM.MuteDialogState state = (MuteDialogVM.MuteDialogState) dataValue.getValue();
                     if (state != null) {
                         PropertyDelegate<Object> delegate = MuteDialogVM.MuteDialogState.propertyDelegates[2];
                         Integer value = pos;
@@ -112,7 +112,7 @@ public final class AddressFormBinding extends FormBinding3 {
             if (viewModel != null) {
                 LiveData dataValue = viewModel.dialogState;
                 if (dataValue != null) {
-                    MuteDialogVM.MuteDialogState state = (MuteDialogVM.MuteDialogState) dataValue.d();
+                    MuteDialogVM.MuteDialogState state = (MuteDialogVM.MuteDialogState) dataValue.getValue();
                     if (state != null) {
                         PropertyDelegate<Object> delegate = MuteDialogVM.MuteDialogState.propertyDelegates[1];
                         Integer value = pos;
@@ -214,7 +214,7 @@ public final class AddressFormBinding extends FormBinding3 {
 
             LiveData countryState = viewModel != null ? viewModel.dialogState : null;
             updateLiveDataRegistration(0, countryState);
-            state = countryState != null ? (MuteDialogVM.MuteDialogState) countryState.d() : null;
+            state = countryState != null ? (MuteDialogVM.MuteDialogState) countryState.getValue() : null;
             updateRegistration(1, state);
 
             // 0x127 adds bit 0x20 (state index 62) to the base bits, refreshing the reasons list.

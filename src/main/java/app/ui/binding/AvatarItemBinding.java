@@ -54,7 +54,7 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
         if ((0x3fL & localDirtyFlags) != 0L) {
             LiveData state = viewModel != null ? viewModel.playerState : null;
             updateLiveDataRegistration(0, state);
-            PlayerViewModel.PlayerState playerState = state != null ? (PlayerViewModel.PlayerState) state.d() : null;
+            PlayerViewModel.PlayerState playerState = state != null ? (PlayerViewModel.PlayerState) state.getValue() : null;
             // Slot 1 watches the state object itself and matches case 1 in onFieldChange.
             updateRegistration(1, playerState);
 

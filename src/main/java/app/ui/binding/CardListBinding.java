@@ -136,7 +136,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
 
             StateLiveData<PlayerViewModel.LoadState> stateData = viewModel != null ? viewModel.loadState : null;
             this.v(0, stateData);
-            Object state = stateData != null ? stateData.d() : null;
+            Object state = stateData != null ? stateData.getValue() : null;
             // While loading, the fab ignores clicks and the indicator shows progress. A null state
             // counts as not loading.
             loadState = state == PlayerViewModel.LoadState.LOADING;
@@ -179,7 +179,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
             // Without an item animator, adapter updates on the main list appear without animation.
             list.setItemAnimator(null);
             RecyclerView layoutTarget = this.recyclerView;
-            Context context = this.e.getContext();
+            Context context = getRoot().getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             RecyclerBindingAdapter.setLayout(layoutTarget, new LinearLayoutManagerOptions(context, 1, false, true));
             this.sideRecyclerView.setHasFixedSize(true);

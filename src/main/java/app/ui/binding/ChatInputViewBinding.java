@@ -44,7 +44,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             if (viewModel != null) {
                 MutableLiveData<String> data = viewModel.inputText;
                 if (data != null) {
-                    data.j(textValue);
+                    data.setValue(textValue);
                 }
             }
         }

@@ -69,7 +69,7 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
             // how later changes reach onFieldChange.
             updateLiveDataRegistration(0, liveData);
             LogViewModel.LogViewState value = liveData != null
-                    ? (LogViewModel.LogViewState) liveData.d()
+                    ? (LogViewModel.LogViewState) liveData.getValue()
                     : null;
             updateRegistration(1, value);
             // With no state value every flag falls back to false, so the bound views are

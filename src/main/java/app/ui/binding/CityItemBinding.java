@@ -88,7 +88,7 @@ public final class CityItemBinding extends RecentItemBinding {
             }
             updateLiveDataRegistration(0, textLiveData);
             if (textLiveData != null) {
-                subtitle = (String) textLiveData.d();
+                subtitle = (String) textLiveData.getValue();
             }
             imageUrl = subtitle;
             subtitle = itemSubtitle;
@@ -163,14 +163,14 @@ public final class CityItemBinding extends RecentItemBinding {
         int resolvedTextColor;
         if ((dirty & 0x40L) != 0L) {
             int colorRes = item != null ? item.textColor : textColor;
-            resolvedTextColor = ContextCompat.getColor(e.getContext(), colorRes);
+            resolvedTextColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
         } else {
             resolvedTextColor = 0;
         }
         int resolvedHighlightColor;
         if ((dirty & 0x400L) != 0L) {
             int colorRes = item != null ? item.highlightColor : highlightColor;
-            resolvedHighlightColor = ContextCompat.getColor(e.getContext(), colorRes);
+            resolvedHighlightColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
         } else {
             resolvedHighlightColor = 0;
         }

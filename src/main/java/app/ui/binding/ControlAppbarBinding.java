@@ -251,7 +251,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                 updateLiveDataRegistration(0, stateData);
                 ServerDetailVM.ServerState state;
                 if (stateData != null) {
-                    state = (ServerDetailVM.ServerState) stateData.d();
+                    state = (ServerDetailVM.ServerState) stateData.getValue();
                 } else {
                     state = null;
                 }
@@ -328,7 +328,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                 // serverData is observed as local field 1. Its changes set bit 0x2.
                 updateLiveDataRegistration(1, serverLiveData);
                 if (serverLiveData != null) {
-                    serverData = (Server) serverLiveData.d();
+                    serverData = (Server) serverLiveData.getValue();
                 } else {
                     serverData = null;
                 }
@@ -380,7 +380,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                 updateLiveDataRegistration(4, actionState);
                 Object action;
                 if (actionState != null) {
-                    action = actionState.d();
+                    action = actionState.getValue();
                 } else {
                     action = null;
                 }

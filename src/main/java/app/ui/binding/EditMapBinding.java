@@ -49,7 +49,7 @@ public final class EditMapBinding extends FormBinding {
             if (viewModel != null) {
                 LiveData liveDataValue = viewModel.state;
                 if (liveDataValue != null) {
-                    MapChangeViewModel.MapChangeState mapChangeState = (MapChangeViewModel.MapChangeState) liveDataValue.d();
+                    MapChangeViewModel.MapChangeState mapChangeState = (MapChangeViewModel.MapChangeState) liveDataValue.getValue();
                     if (mapChangeState != null) {
                         gh.j_2<Object> property = MapChangeViewModel.MapChangeState.delegatedProperties[1];
                         Integer value = selection;
@@ -86,7 +86,7 @@ public final class EditMapBinding extends FormBinding {
             if (viewModel != null) {
                 LiveData liveDataValue = viewModel.state;
                 if (liveDataValue != null) {
-                    MapChangeViewModel.MapChangeState mapChangeState = (MapChangeViewModel.MapChangeState) liveDataValue.d();
+                    MapChangeViewModel.MapChangeState mapChangeState = (MapChangeViewModel.MapChangeState) liveDataValue.getValue();
                     if (mapChangeState != null) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "<set-?>");
                         gh.j_2<Object> property = MapChangeViewModel.MapChangeState.delegatedProperties[2];
@@ -144,7 +144,7 @@ public final class EditMapBinding extends FormBinding {
         if ((flags & 0x7fL) != 0L) {
             LiveData liveDataValue = mapChangeViewModel != null ? mapChangeViewModel.state : null;
             updateLiveDataRegistration(0, liveDataValue);
-            MapChangeViewModel.MapChangeState mapChangeState = liveDataValue != null ? (MapChangeViewModel.MapChangeState) liveDataValue.d() : null;
+            MapChangeViewModel.MapChangeState mapChangeState = liveDataValue != null ? (MapChangeViewModel.MapChangeState) liveDataValue.getValue() : null;
             updateRegistration(1, mapChangeState);
             long itemFlags = flags & 0x4fL;
             if (itemFlags != 0L) {

@@ -83,7 +83,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
             updateLiveDataRegistration(0, uiStateLiveData);
             BaseViewModel2.UiState state;
             if (uiStateLiveData != null) {
-                state = (BaseViewModel2.UiState) uiStateLiveData.d();
+                state = (BaseViewModel2.UiState) uiStateLiveData.getValue();
             } else {
                 state = null;
             }
@@ -120,7 +120,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
         // 0x20 comes only from k(), so the layout manager, fixed size and both refresh listeners
         // are set up once.
         if ((dirtyFlags & 0x20L) != 0L) {
-            RecyclerBindingAdapter.setLayoutOptions(this.recyclerView, LinearLayoutManagerOptions.create(e.getContext()));
+            RecyclerBindingAdapter.setLayoutOptions(this.recyclerView, LinearLayoutManagerOptions.create(getRoot().getContext()));
             this.recyclerView.setHasFixedSize(true);
             // Swipe gestures go through listAdapterListener, which is built around this binding as
             // its listener.
@@ -217,7 +217,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
         if (vm != null) {
             LiveData uiStateLiveData = vm.uiState;
             if (uiStateLiveData != null) {
-                BaseViewModel2.UiState state = (BaseViewModel2.UiState) uiStateLiveData.d();
+                BaseViewModel2.UiState state = (BaseViewModel2.UiState) uiStateLiveData.getValue();
                 if (state != null) {
                     state.setRefreshing(refreshIsRefreshing);
                 }

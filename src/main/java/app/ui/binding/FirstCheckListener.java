@@ -24,7 +24,7 @@ public final class FirstCheckListener implements InverseBindingListener {
         if (logViewModel != null) {
             LiveData liveData = logViewModel.state;
             if (liveData != null) {
-                LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) liveData.d();
+                LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) liveData.getValue();
                 if (logViewState != null) {
                     // Index 4 matches the showDate read in executeBindings.
                     PropertyDelegate<Object> delegate = LogViewModel.LogViewState.propertyDelegates[4];

@@ -90,7 +90,7 @@ public final class ItemHeaderBinding
             updateLiveDataRegistration(0, urlData);
             if (urlData != null) {
                 // A missing LiveData or an unset value gives a null URL.
-                text = (String) urlData.d();
+                text = (String) urlData.getValue();
             }
             avatarUrl = text;
             // text held the URL value and from here carries the subtitle.
@@ -167,14 +167,14 @@ public final class ItemHeaderBinding
         int textColor;
         if ((dirty & 0x40L) != 0L) {
             int colorRes = model != null ? model.textColor : textColorRes;
-            textColor = ContextCompat.getColor(e.getContext(), colorRes);
+            textColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
         } else {
             textColor = 0;
         }
         int subtitleColor;
         if ((dirty & 0x400L) != 0L) {
             int colorRes = model != null ? model.highlightColor : subtitleColorRes;
-            subtitleColor = ContextCompat.getColor(e.getContext(), colorRes);
+            subtitleColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
         } else {
             subtitleColor = 0;
         }

@@ -98,7 +98,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
             updateLiveDataRegistration(0, stateData);
             PlayerViewModel.PlayerState state;
             if (stateData != null) {
-                state = (PlayerViewModel.PlayerState) stateData.d();
+                state = (PlayerViewModel.PlayerState) stateData.getValue();
             } else {
                 state = null;
             }

@@ -315,7 +315,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         }
         updateLiveDataRegistration(0, statusData);
         if (statusData != null) {
-          state = (PlayerInfoVM.PlayerInfoState) statusData.d();
+          state = (PlayerInfoVM.PlayerInfoState) statusData.getValue();
         } else {
           state = null;
         }
@@ -371,7 +371,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         }
         updateLiveDataRegistration(1, expandedData);
         if (expandedData != null) {
-          expanded = (Boolean) expandedData.d();
+          expanded = (Boolean) expandedData.getValue();
         } else {
           expanded = null;
         }

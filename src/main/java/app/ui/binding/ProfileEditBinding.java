@@ -152,7 +152,7 @@ public final class ProfileEditBinding extends EditFormBinding {
             // change into bit 0x1.
             LiveData enabledState = viewModel != null ? viewModel.enabledState : null;
             updateLiveDataRegistration(0, enabledState);
-            Boolean enabled = enabledState != null ? (Boolean) enabledState.d() : null;
+            Boolean enabled = enabledState != null ? (Boolean) enabledState.getValue() : null;
             boolean isEnabled = ViewDataBinding.safeUnbox(enabled);
             if ((flags & 7) != 0L) {
                 flags |= isEnabled ? 16L : 8L;

@@ -48,7 +48,7 @@ public final class RadioItemBinding extends TextBaseBinding {
             // new LiveData. A null LiveData removes it.
             updateLiveDataRegistration(0, running);
             // A null LiveData or a null value unboxes to false, which unchecks the button.
-            mViewModelRunningvalue = ViewDataBinding.safeUnbox(running != null ? (Boolean) running.d() : null);
+            mViewModelRunningvalue = ViewDataBinding.safeUnbox(running != null ? (Boolean) running.getValue() : null);
         } else {
             messageRes = 0;
         }

@@ -37,7 +37,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
             if (vm != null) {
                 LiveData stateData = vm.state;
                 if (stateData != null) {
-                    BaseViewModel2.RefreshState state = (BaseViewModel2.RefreshState) stateData.d();
+                    BaseViewModel2.RefreshState state = (BaseViewModel2.RefreshState) stateData.getValue();
                     if (state != null) {
                         state.setRefreshing(isRefreshing);
                     }
@@ -96,7 +96,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
             updateLiveDataRegistration(0, stateData);
             BaseViewModel2.RefreshState state;
             if (stateData != null) {
-                state = (BaseViewModel2.RefreshState) stateData.d();
+                state = (BaseViewModel2.RefreshState) stateData.getValue();
             } else {
                 state = null;
             }

@@ -27,7 +27,7 @@ public final class RefreshListener implements InverseBindingListener {
         if (viewModel != null) {
             LiveData state = viewModel.state;
             if (state != null) {
-                LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) state.d();
+                LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) state.getValue();
                 if (logViewState != null) {
                     // Index 1 matches the refreshing read in executeBindings.
                     PropertyDelegate<Object> delegate

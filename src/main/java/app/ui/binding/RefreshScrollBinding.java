@@ -77,7 +77,7 @@ protected void executeBindings() {
         // indices.
         updateLiveDataRegistration(0, stateLiveData);
         if (stateLiveData != null) {
-            refreshViewModelState = (RefreshViewModel.RefreshState) stateLiveData.d();
+            refreshViewModelState = (RefreshViewModel.RefreshState) stateLiveData.getValue();
         } else {
             refreshViewModelState = null;
         }
@@ -403,7 +403,7 @@ public final InverseBindingListener swipeAttrListener = new InverseBindingListen
         if (refreshViewModel != null) {
             LiveData stateLiveData = refreshViewModel.state;
             if (stateLiveData != null) {
-                RefreshViewModel.RefreshState refreshViewModelState = (RefreshViewModel.RefreshState) stateLiveData.d();
+                RefreshViewModel.RefreshState refreshViewModelState = (RefreshViewModel.RefreshState) stateLiveData.getValue();
                 if (refreshViewModelState != null) {
                     gh.j_2<Object> property = RefreshViewModel.RefreshState.delegatedProperties[3];
                     Boolean value = childValue;

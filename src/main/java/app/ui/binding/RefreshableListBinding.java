@@ -128,7 +128,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 		}
 		// One-time setup, run only on a full rebind.
 		if ((flags & 0x20L) != 0L) {
-			RecyclerBindingAdapter.bindLayoutManager(this.recyclerList, LinearLayoutManagerOptions.create(e.getContext()));
+			RecyclerBindingAdapter.bindLayoutManager(this.recyclerList, LinearLayoutManagerOptions.create(getRoot().getContext()));
 			this.recyclerList.setHasFixedSize(true);
 			this.refreshLayout.setOnRefreshListener(onRefreshListener);
 			SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.bindAttrChange(this.refreshLayout, swipeRefreshCallback);

@@ -25,7 +25,7 @@ public final class SecondCheckListener implements InverseBindingListener {
         if (logViewModel != null) {
             LiveData liveData = logViewModel.state;
             if (liveData != null) {
-                LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) liveData.d();
+                LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) liveData.getValue();
                 if (logViewState != null) {
                     // Index 5 matches the showTime read in executeBindings.
                     PropertyDelegate<Object> delegate

@@ -92,14 +92,10 @@ public final class ServerItemBinding2 extends ServerCardBinding {
                 boolean compact;
                 Server server;
                 if (vm != null) {
-                    gameData = vm.gameData;
-                    // A non-null item without gameData ends the pass with an exception. A null
-                    // item falls through to zeros and nulls.
-                    if (gameData == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gameData");
-                        throw null;
-                    }
-                    compact = vm.compact;
+                    // A bound item always carries its game profile; a null item falls through to
+                    // zeros and nulls.
+                    gameData = vm.provider;
+                    compact = vm.isReadOnly();
                     server = vm.getServer();
                 } else {
                     gameData = null;
@@ -123,7 +119,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
                 }
                 titleMinScale = compact ? 0.7F : 1.0F;
                 if (server != null) {
-                    config = server.getConfig();
+                    config = server.getCfg();
                     info = server.getInfo();
                 } else {
                     info = null;
@@ -186,9 +182,9 @@ public final class ServerItemBinding2 extends ServerCardBinding {
                     }
                 }
                 if (color != null) {
-                    Context context = e.getContext();
+                    Context context = getRoot().getContext();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-                    strokeColor = ContextCompat.getColor(context, color.getColorRes(context));
+                    strokeColor = ContextCompat.getColor(context, color.getLightColor(context));
                 } else {
                     // strokeColor is 0 when the config has no color.
                     strokeColor = 0;
@@ -213,14 +209,14 @@ public final class ServerItemBinding2 extends ServerCardBinding {
             }
             LiveData openedLiveData;
             if (vm != null) {
-                openedLiveData = vm.opened;
+                openedLiveData = vm.isBusy();
             } else {
                 openedLiveData = null;
             }
             // Slot 0 matches the only localFieldId n() accepts.
             updateLiveDataRegistration(0, openedLiveData);
             if (openedLiveData != null) {
-                opened = (Boolean) openedLiveData.d();
+                opened = (Boolean) openedLiveData.getValue();
             } else {
                 opened = null;
             }
@@ -278,7 +274,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
         boolean versionMismatch;
         if ((dirtyFlags & 0x40L) != 0L) {
             // With checking on, both a missing info and an invalid version count as a mismatch.
-            versionMismatch = !(info != null ? info.isVersionValid() : false);
+            versionMismatch = !(info != null ? info.isUpToDate() : false);
         } else {
             versionMismatch = false;
         }

@@ -44,11 +44,11 @@ public final class ServerListItemBinding extends SwipeItemBinding {
             SwipeItemBinding binding = ServerListItemBinding.this;
             boolean opened = SwipeLayout.SwipeLayoutUtil.isSwipeActive(binding.swipeLayout);
             ServerLinkVM vm = binding.viewModel;
-            // A swipe before a view model is bound, or with no swipeOpened, is dropped.
+            // A swipe before a view model is bound, or with no open state, is dropped.
             if (vm != null) {
-                MutableLiveData<Boolean> openState = vm.swipeOpened;
+                MutableLiveData<Boolean> openState = vm.isBusy();
                 if (openState != null) {
-                    openState.j(opened);
+                    openState.setValue(opened);
                 }
             }
         }
@@ -65,7 +65,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
 
     public ServerListItemBinding(View view, DataBindingComponent bindingComponent) {
         // Slot 0 is the root card and slots 9 to 11 come from sViewsWithIds. The binding is stored
-        // on the root under R.id.dataBinding, and k() then schedules the first full rebind.
+        // on the root under R.id.dataBinding, and invalidateAll() then schedules the first full rebind.
         Object[] mapBindings = mapBindings(bindingComponent, view, 12, null, sViewsWithIds);
         ImageButton btnDelete = (ImageButton) mapBindings[11];
         ImageButton btnEdit = (ImageButton) mapBindings[10];
@@ -99,7 +99,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
         if (vmDirty != 0L && vmDirty != 0L) {
             // The stroke side is chosen per view-model change: 0x400 requests the dark color in
             // right-to-left layouts, 0x200 the light one.
-            if (LayoutUtils.isRtl(e.getContext())) {
+            if (LayoutUtils.isRtl(getRoot().getContext())) {
                 dirty |= 0x400L;
             } else {
                 dirty |= 0x200L;
@@ -124,14 +124,9 @@ public final class ServerListItemBinding extends SwipeItemBinding {
                 boolean readOnly;
                 Server server;
                 if (vm != null) {
-                    gameData = vm.gameData;
-                    // A bound view model must carry gameData; without it this rebind ends in an
-                    // exception.
-                    if (gameData == null) {
-                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gameData");
-                        throw null;
-                    }
-                    readOnly = vm.readOnly;
+                    // A bound view model always carries its game profile; bindServer sets it.
+                    gameData = vm.provider;
+                    readOnly = vm.isReadOnly();
                     server = vm.getServer();
                 } else {
                     gameData = null;
@@ -146,7 +141,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
                 // size.
                 minScale = readOnly ? 0.7F : 1.0F;
                 if (server != null) {
-                    config = server.getConfig();
+                    config = server.getCfg();
                     info = server.getInfo();
                 } else {
                     config = null;
@@ -167,9 +162,9 @@ public final class ServerListItemBinding extends SwipeItemBinding {
                 }
                 String mapName;
                 if (info != null) {
-                    mapName = info.getMapName();
-                    bots = info.getBots();
-                    label = info.getLabel();
+                    mapName = info.getMap();
+                    bots = info.getBotsCount();
+                    label = info.getTitle();
                     status = info.getStatus();
                 } else {
                     status = null;
@@ -213,13 +208,13 @@ public final class ServerListItemBinding extends SwipeItemBinding {
             // The swipe-state LiveData is read on any of bits 0 to 2, so its own change only moves
             // the open state.
             if (vm != null) {
-                openLiveData = vm.swipeOpened;
+                openLiveData = vm.isBusy();
             } else {
                 openLiveData = null;
             }
             updateLiveDataRegistration(0, openLiveData);
             if (openLiveData != null) {
-                swipeOpened = (Boolean) openLiveData.d();
+                swipeOpened = (Boolean) openLiveData.getValue();
             } else {
                 swipeOpened = null;
             }
@@ -243,7 +238,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
             int players;
             int maxPlayers;
             if (info != null) {
-                players = info.getPlayers();
+                players = info.getPlayersCount();
                 maxPlayers = info.getMaxPlayers();
             } else {
                 players = 0;
@@ -270,7 +265,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
         if ((dirty & 0x40L) != 0L) {
             // Missing info counts as an invalid version. With version checking on, a row without
             // info shows the warning.
-            versionMismatch = !(info != null ? info.isVersionValid() : false);
+            versionMismatch = !(info != null ? info.isUpToDate() : false);
         } else {
             versionMismatch = false;
         }
@@ -284,13 +279,13 @@ public final class ServerListItemBinding extends SwipeItemBinding {
                 color = null;
             }
             if ((dirty & 0x200L) != 0L && color != null) {
-                Context context = e.getContext();
+                Context context = getRoot().getContext();
                 strokeColor = ContextCompat.getColor(context, color.getLightColor(context));
             } else {
                 strokeColor = 0;
             }
             if ((dirty & 0x400L) != 0L && color != null) {
-                Context context = e.getContext();
+                Context context = getRoot().getContext();
                 darkStrokeColor = ContextCompat.getColor(context, color.getDarkColor(context));
             } else {
                 darkStrokeColor = 0;
@@ -309,7 +304,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
                 versionMismatch = false;
             }
             playersLine = noBots != 0 ? playersText : playersWithBotsText;
-            if (LayoutUtils.isRtl(e.getContext())) {
+            if (LayoutUtils.isRtl(getRoot().getContext())) {
                 strokeColor = darkStrokeColor;
             }
             if (bindDirty != 0L) {
@@ -401,7 +396,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
     }
 
     /**
-     * Stores the view model, then marks bit 1 under the same lock e() reads flags with.
+     * Stores the view model, then marks bit 1 under the same lock executeBindings() reads flags with.
      */
     private final void bindViewModel(ServerLinkVM serverLinkVM) {
         this.viewModel = serverLinkVM;

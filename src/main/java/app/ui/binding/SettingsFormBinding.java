@@ -76,7 +76,7 @@ public final class SettingsFormBinding
             if (model != null) {
                 LiveData stateData = model.state;
                 if (stateData != null) {
-                    PlayerBanDialog.PlayerBanState state = (PlayerBanDialog.PlayerBanState) stateData.d();
+                    PlayerBanDialog.PlayerBanState state = (PlayerBanDialog.PlayerBanState) stateData.getValue();
                     if (state != null) {
                         state.setSelectedTime(selection);
                     }
@@ -93,7 +93,7 @@ public final class SettingsFormBinding
             if (model != null) {
                 LiveData stateData = model.state;
                 if (stateData != null) {
-                    PlayerBanDialog.PlayerBanState state = (PlayerBanDialog.PlayerBanState) stateData.d();
+                    PlayerBanDialog.PlayerBanState state = (PlayerBanDialog.PlayerBanState) stateData.getValue();
                     if (state != null) {
                         state.setSelectedType(selection);
                     }
@@ -218,7 +218,7 @@ public final class SettingsFormBinding
             }
             updateLiveDataRegistration(0, stateData);
             if (stateData != null) {
-                state = (PlayerBanDialog.PlayerBanState) stateData.d();
+                state = (PlayerBanDialog.PlayerBanState) stateData.getValue();
             } else {
                 state = null;
             }

@@ -47,7 +47,7 @@ public final class SwipeListBinding extends SwipeListBindingBase {
             updateLiveDataRegistration(0, liveable);
             SwipeListViewModel.SwipeListState swipeListState;
             if (liveable != null) {
-                swipeListState = (SwipeListViewModel.SwipeListState) liveable.d();
+                swipeListState = (SwipeListViewModel.SwipeListState) liveable.getValue();
             } else {
                 swipeListState = null;
             }

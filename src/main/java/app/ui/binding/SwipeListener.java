@@ -14,7 +14,7 @@ public final class SwipeListener implements InverseBindingListener {
     }
 
     /**
-     * Copies whether the swipe is active into item.opened. With no item or no opened value, the
+     * Copies whether the swipe is active into the item's open state. With no item or no open state, the
      * change is dropped.
      */
     @Override
@@ -23,9 +23,9 @@ public final class SwipeListener implements InverseBindingListener {
         boolean openIsActive = SwipeLayout.SwipeLayoutUtil.isSwipeActive(card.swipeLayout);
         ServerLinkVM vm = card.item;
         if (vm != null) {
-            MutableLiveData<Boolean> open = vm.opened;
+            MutableLiveData<Boolean> open = vm.isBusy();
             if (open != null) {
-                open.j(openIsActive);
+                open.setValue(openIsActive);
             }
         }
     }

@@ -26,7 +26,7 @@ public final class SwipeRefreshListener implements InverseBindingListener {
         if (viewModel != null) {
             LiveData liveable = viewModel.state;
             if (liveable != null) {
-                SwipeListViewModel.SwipeListState swipeListState = (SwipeListViewModel.SwipeListState) liveable.d();
+                SwipeListViewModel.SwipeListState swipeListState = (SwipeListViewModel.SwipeListState) liveable.getValue();
                 if (swipeListState != null) {
                     swipeListState.setRefreshing(isRefreshing);
                 }

@@ -24,7 +24,7 @@ public final class SwipeStateListener implements InverseBindingListener {
     if (playerInfoVM != null) {
       MutableLiveData<Boolean> expanded = playerInfoVM.expanded;
       if (expanded != null) {
-        expanded.j(bool);
+        expanded.setValue(bool);
       }
     }
   }

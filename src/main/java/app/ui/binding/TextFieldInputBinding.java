@@ -46,7 +46,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
             if (viewModel != null) {
                 MutableLiveData<String> textData = viewModel.text;
                 if (textData != null) {
-                    textData.j(text);
+                    textData.setValue(text);
                 }
             }
         }
@@ -115,14 +115,14 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
                 LiveData animate = viewModel != null ? viewModel.text : null;
                 this.v(0, animate);
                 if (animate != null) {
-                    text = (String)animate.d();
+                    text = (String)animate.getValue();
                 }
             }
 
             if ((dirtyFlags & 14L) != 0L) {
                 StateLiveData<TextFieldViewModel.Mode> liveData = viewModel != null ? viewModel.mode : null;
                 this.v(1, liveData);
-                Object status = liveData != null ? liveData.d() : null;
+                Object status = liveData != null ? liveData.getValue() : null;
                 // SHOW gives a non-focusable field, an INVISIBLE bottom line and the delete icon.
                 // EDIT_FILLED gives a focusable field, a visible line and the accept icon. A null
                 // or any other mode acts like EDIT_FILLED but with the delete icon.

@@ -25,7 +25,7 @@ public final class ThirdCheckListener implements InverseBindingListener {
         if (viewModel != null) {
             LiveData liveState = viewModel.state;
             if (liveState != null) {
-                LogViewModel.LogViewState logState = (LogViewModel.LogViewState) liveState.d();
+                LogViewModel.LogViewState logState = (LogViewModel.LogViewState) liveState.getValue();
                 if (logState != null) {
                     // Index 3 matches the lineWrap read in executeBindings.
                     PropertyDelegate<Object> delegate
