@@ -114,12 +114,12 @@ public final class AboutContentBinding extends AboutContentBindingBase {
     }
 
     @Override
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone still runs the model block, because that block tests mask 3.
             this.mDirtyFlags = 2;
         }
-        scheduleBindings();
+        requestRebind();
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class AboutContentBinding extends AboutContentBindingBase {
                 this.mDirtyFlags |= 1L;
             }
             notifyPropertyChanged(64);
-            scheduleBindings();
+            requestRebind();
             return true;
         }
         return false;
@@ -189,6 +189,6 @@ public final class AboutContentBinding extends AboutContentBindingBase {
         this.titleView.setTag(null);
         this.versionView.setTag(null);
         setRootTag(view);
-        requestRebind();
+        invalidateAll();
     }
 }

@@ -9,6 +9,6 @@ public abstract class AbstractViewBinding extends ViewDataBinding {
      * Passes its arguments to ViewDataBinding unchanged and adds no state of its own.
      */
     public AbstractViewBinding(int i, View view, Object bindingComponent) {
-        super(i, view, bindingComponent);
+        super(bindingComponent, view, i);
     }
 }

@@ -155,7 +155,7 @@ public final class AddressFormBinding extends FormBinding3 {
         firstLabel.setTag(null);
         secondLabel.setTag(null);
         setRootTag(view);
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
@@ -338,12 +338,12 @@ public final class AddressFormBinding extends FormBinding3 {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces pending bits with 0x100, which every mask above includes.
             dirtyFlags = 0x100L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
@@ -403,7 +403,7 @@ public final class AddressFormBinding extends FormBinding3 {
             dirtyFlags |= 4L;
         }
         notifyPropertyChanged(64);
-        scheduleRebind();
+        requestRebind();
         return true;
     }
 

@@ -35,7 +35,7 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
         ((LinearLayout) binding[0]).setTag(null);
         ((AutoScaleTextView) textView).setTag(null);
         setRootTag(view);
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
@@ -116,12 +116,12 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces pending bits with 0x20, which every mask in executeBindings includes.
             dirtyFlags = 0x20L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
             dirtyFlags |= 4L;
         }
         notifyPropertyChanged(64);
-        scheduleRebind();
+        requestRebind();
         return true;
     }
 

@@ -191,12 +191,12 @@ public final class CardListBinding extends FabMenuScreenBinding {
         // The stub bindings are run on every pass, whatever bits are set.
         ViewDataBinding loadingBinding = this.loadingStub.b;
         if (loadingBinding != null) {
-            loadingBinding.f();
+            loadingBinding.executePendingBindings();
         }
 
         ViewDataBinding emptyBinding = this.emptyStub.b;
         if (emptyBinding != null) {
-            emptyBinding.f();
+            emptyBinding.executePendingBindings();
         }
     }
 

@@ -73,7 +73,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
         this.progress.setTag(null);
         this.label.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
                     if (isActive) {
                         inputPadding = 0;
                     } else {
-                        inputPadding = DisplayUtils.dpToPx(this.rootView.getContext(), 8.0F);
+                        inputPadding = DisplayUtils.INSTANCE.dpToPx(this.rootView.getContext(), 8.0F);
                     }
                 } else {
                     inputPadding = 0;
@@ -348,13 +348,13 @@ public final class ChatInputViewBinding extends SearchBarBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs: 0x100 is in every mask, so it alone forces every view
             // property to be recomputed.
             this.dirtyFlags = 256;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
@@ -369,7 +369,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
                 this.dirtyFlags |= 16;
             }
             notifyPropertyChanged(64);
-            scheduleRebind();
+            requestRebind();
         }
         return variableSet;
     }

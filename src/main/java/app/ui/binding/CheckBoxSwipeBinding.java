@@ -209,12 +209,12 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 9 is in every mask, so this forces every view to update on the next pass.
             dirtyFlags = 512;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
@@ -267,7 +267,7 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
                 dirtyFlags = (dirtyFlags | 4);
             }
             notifyPropertyChanged(64);
-            scheduleRebind();
+            requestRebind();
             return true;
         }
         return false;

@@ -25,8 +25,11 @@ public final class CityItemBinding extends RecentItemBinding {
     public long dirtyFlags = -1;
 
     public CityItemBinding(View view, DataBindingComponent bindingComponent) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, null));
+    }
+
+    private CityItemBinding(Object bindingComponent, View view, Object[] mapBindings) {
         // Slots are the root layout, then thumbnail, title and subtitle.
-        Object[] mapBindings = mapBindings(bindingComponent, view, 4, null, null);
         super(bindingComponent, view, (ShapeableImageView) mapBindings[1], (TextView) mapBindings[2], (TextView) mapBindings[3]);
         this.thumbnailView.setTag(null);
         ((LinearLayout) mapBindings[0]).setTag(null);
@@ -179,9 +182,9 @@ public final class CityItemBinding extends RecentItemBinding {
         if (bindDirty != 0L) {
             // The title uses the resolved textColor override, else colorTextPrimary. The subtitle
             // does the same with highlightColor.
-            titleColor = hasTextColor == 0 ? ViewDataBinding.i(titleView, R.color.colorTextPrimary) : resolvedTextColor;
+            titleColor = hasTextColor == 0 ? ViewDataBinding.getColorFromResource(titleView, R.color.colorTextPrimary) : resolvedTextColor;
             if (hasHighlightColor == 0) {
-                resolvedHighlightColor = ViewDataBinding.i(subtitleView, R.color.colorTextPrimary);
+                resolvedHighlightColor = ViewDataBinding.getColorFromResource(subtitleView, R.color.colorTextPrimary);
             }
         } else {
             resolvedHighlightColor = 0;

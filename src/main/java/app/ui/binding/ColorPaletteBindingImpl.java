@@ -22,10 +22,13 @@ public final class ColorPaletteBindingImpl extends PaletteBinding {
     public long mDirtyFlags = -1L;
 
     public ColorPaletteBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, null, null));
+    }
+
+    private ColorPaletteBindingImpl(Object bindingComponent, View root, Object[] bindings) {
         // There are 21 slots: 0 is the root ConstraintLayout and 1 to 20 are the swatches. The
         // casts below pick swatches by slot, so their order follows the super parameters, not the
         // slot numbers.
-        Object[] bindings = mapBindings(bindingComponent, root, 21, null, null);
         super(bindingComponent, root, (ColorView) bindings[7], (ColorView) bindings[15]
                 , (ColorView) bindings[2], (ColorView) bindings[4]
                 , (ColorView) bindings[13], (ColorView) bindings[5]

@@ -38,7 +38,7 @@ public final class ColoredCardBinding extends TextBaseBinding {
     this.cardView.setTag(null);
     this.primaryText.setTag(null);
     setRootTag(root);
-    requestRebind();
+    invalidateAll();
   }
 
   @Override
@@ -93,11 +93,11 @@ public final class ColoredCardBinding extends TextBaseBinding {
   }
 
   @Override
-  public final void requestRebind() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 2L;
     }
-    notifyChange();
+    requestRebind();
   }
 
   @Override
@@ -115,7 +115,7 @@ public final class ColoredCardBinding extends TextBaseBinding {
         dirtyFlags |= 1L;
       }
       notifyPropertyChanged(64);
-      notifyChange();
+      requestRebind();
     } else {
       handled = false;
     }

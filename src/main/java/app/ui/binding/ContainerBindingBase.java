@@ -10,6 +10,6 @@ import android.view.View;
  */
 public abstract class ContainerBindingBase extends ViewDataBinding {
     public ContainerBindingBase( int i, View view,  Object obj) {
-        super(i, view, obj);
+        super(obj, view, i);
     }
 }

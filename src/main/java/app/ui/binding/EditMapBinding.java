@@ -108,10 +108,12 @@ public final class EditMapBinding extends FormBinding {
      * Index 4 comes from viewIdMap.
      */
     public EditMapBinding(View root, DataBindingComponent bindingComponent) {
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, viewIdMap);
-        ExtendedAutoCompleteEditText searchFieldView = (ExtendedAutoCompleteEditText) bindings[3];
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewIdMap));
+    }
+
+    private EditMapBinding(Object bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (ExtendedAutoCompleteEditText) bindings[3], (MaterialSpinner) bindings[2], (MaterialSpinner) bindings[1]);
         TextFieldBoxes editMapLayout = (TextFieldBoxes) bindings[4];
-        super(bindingComponent, root, searchFieldView, (MaterialSpinner) bindings[2], (MaterialSpinner) bindings[1]);
         this.searchField.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         this.leftSpinner.setTag(null);

@@ -31,9 +31,10 @@ public final class ErrorDialogBinding extends TextGridBinding {
     }
 
     public ErrorDialogBinding(View view, DataBindingComponent bindingComponent) {
-        Object[] mapBindings = mapBindings(bindingComponent, view, 7, null, sViewsWithIds);
-        ImageView iconView = (ImageView) mapBindings[5];
-        TextView serverView = (TextView) mapBindings[6];
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
+    }
+
+    private ErrorDialogBinding(Object bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view, (TextView) mapBindings[1], (TextView) mapBindings[3], (TextView) mapBindings[2], (TextView) mapBindings[4]);
         ((ConstraintLayout) mapBindings[0]).setTag(null);
         this.titleView.setTag(null);

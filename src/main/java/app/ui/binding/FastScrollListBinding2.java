@@ -56,7 +56,7 @@ public final class FastScrollListBinding2 extends RecyclerStateBinding {
             itemListListLayoutmanager = flag2 ? LinearLayoutManagerOptions.linear(root.getContext()) : null;
 
             if (!flag2) {
-                itemListListPadding = DisplayUtils.dpToPx(root.getContext(), 6.0F);
+                itemListListPadding = DisplayUtils.INSTANCE.dpToPx(root.getContext(), 6.0F);
             }
 
             // The adapter depends only on the view model, so a linearMode flip re-applies layout

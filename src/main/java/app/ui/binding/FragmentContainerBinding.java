@@ -40,11 +40,11 @@ public final class FragmentContainerBinding extends ContainerBindingBase {
     }
 
     @Override
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        scheduleBindings();
+        requestRebind();
     }
 
     @Override
@@ -79,6 +79,6 @@ public final class FragmentContainerBinding extends ContainerBindingBase {
         this.container = (FrameLayout) bindings[0];
         this.container.setTag(null);
         setRootTag(view);
-        requestRebind();
+        invalidateAll();
     }
 }

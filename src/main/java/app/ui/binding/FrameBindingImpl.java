@@ -29,7 +29,7 @@ public final class FrameBindingImpl extends TextBinding {
         container.setTag(null);
         textView.setTag(null);
         setRootTag(view);
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class FrameBindingImpl extends TextBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with 0x2. Mask 3 in executeBindings still covers it.
             dirtyFlags = 2L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class FrameBindingImpl extends TextBinding {
             dirtyFlags |= 1L;
         }
         notifyPropertyChanged(64);
-        scheduleRebind();
+        requestRebind();
         return true;
     }
 }

@@ -37,7 +37,7 @@ public final class ImageItemBinding extends ImageTextBinding3 {
         setRootTag(root);
         // Forces a first pass, so both views get an enabled state even before any itemState is
         // set.
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
@@ -73,11 +73,11 @@ public final class ImageItemBinding extends ImageTextBinding3 {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class ImageItemBinding extends ImageTextBinding3 {
                 this.dirtyFlags |= 1;
             }
             notifyPropertyChanged(64);
-            scheduleRebind();
+            requestRebind();
             return true;
         }
         return false;

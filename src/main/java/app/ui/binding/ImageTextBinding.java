@@ -22,7 +22,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
      * field goes straight to the superclass; icon, title and subtitle become the view fields.
      */
     public ImageTextBinding(Object component, View root, int field, ImageView icon, TextView title, TextView subtitle) {
-        super(field, root, component);
+        super(component, root, field);
         this.iconView = icon;
         this.titleView = title;
         this.subtitleView = subtitle;

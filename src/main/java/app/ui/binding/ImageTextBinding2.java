@@ -19,7 +19,7 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
     public final TextView textView;
 
     public ImageTextBinding2(Object component, View view, int localFieldCount, ImageView imageView, TextView textView) {
-        super(localFieldCount, view, component);
+        super(component, view, localFieldCount);
         this.imageView = imageView;
         this.textView = textView;
     }

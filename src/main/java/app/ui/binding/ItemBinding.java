@@ -149,7 +149,10 @@ public final class ItemBinding extends ImageTextBinding {
     // Four views are looked up with no id map, and the binding is stored on the root under
     // R.id.dataBinding.
     public ItemBinding(View root, DataBindingComponent bindingComponent) {
-        Object[] bindings = mapBindings(bindingComponent, root, 4, null, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
+    }
+
+    private ItemBinding(Object bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
         this.iconView.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);

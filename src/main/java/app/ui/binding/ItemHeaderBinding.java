@@ -183,9 +183,9 @@ public final class ItemHeaderBinding
         if (bindChanged != 0L) {
             // Example: a textColor of 0 leaves the title on colorTextPrimary, while a non-zero id
             // is resolved above and used instead.
-            titleColor = hasTextColor == 0 ? ViewDataBinding.i(titleView, R.color.colorTextPrimary) : textColor;
+            titleColor = hasTextColor == 0 ? ViewDataBinding.getColorFromResource(titleView, R.color.colorTextPrimary) : textColor;
             if (hasSubtitleColor == 0) {
-                subtitleColor = ViewDataBinding.i(subtitleView, R.color.colorTextPrimary);
+                subtitleColor = ViewDataBinding.getColorFromResource(subtitleView, R.color.colorTextPrimary);
             }
         } else {
             subtitleColor = 0;
@@ -226,7 +226,7 @@ public final class ItemHeaderBinding
     }
     
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean handled = false;
         // Only local field 0 (the avatar URL LiveData) with field id 0 marks a change.
         if (localFieldId != 0) {
@@ -243,7 +243,7 @@ public final class ItemHeaderBinding
     }
     
     @Override
-    public final boolean u(final int variableId, final Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled;
         if (64 == variableId) {
             viewModel = (PlayerCardViewModel) variable;

@@ -54,7 +54,7 @@ public final class LibraryItemBinding extends DetailHeaderBinding {
         ((CardView) bindings[0]).setTag(null);
 
         setRootTag(view);
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
@@ -129,12 +129,12 @@ public final class LibraryItemBinding extends DetailHeaderBinding {
     }
 
     @Override
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone is enough, because executeBindings tests both model bits with mask 3.
             this.mDirtyFlags = 2L;
         }
-        scheduleBindings();
+        requestRebind();
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class LibraryItemBinding extends DetailHeaderBinding {
                 this.mDirtyFlags |= 1L;
             }
             notifyPropertyChanged(64);
-            scheduleBindings();
+            requestRebind();
             return true;
         }
         return false;

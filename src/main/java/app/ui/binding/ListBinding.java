@@ -49,12 +49,12 @@ public final class ListBinding extends ListBindingBase {
     }
 
     @Override
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 lies in mask 3, so a full rebind also rebinds the adapter.
             this.mDirtyFlags = 2L;
         }
-        scheduleBindings();
+        requestRebind();
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class ListBinding extends ListBindingBase {
                 this.mDirtyFlags |= 1L;
             }
             notifyPropertyChanged(64);
-            scheduleBindings();
+            requestRebind();
             return true;
         }
         return false;

@@ -71,7 +71,7 @@ public final class PagedTabsBinding extends TabsPagerBinding  {
             }
             final LiveData animate = viewModel != null ? viewModel.tabsVisible : null;
             updateLiveDataRegistration(0, animate);
-            final boolean b = ViewDataBinding.r(animate != null ? (Boolean) animate.getValue() : null);
+            final boolean b = ViewDataBinding.safeUnbox(animate != null ? (Boolean) animate.getValue() : null);
             if ((dirtyFlags & ((long)0x7)) != 0) dirtyFlags |= b ? ((long)0x10) : ((long)0x8);
             // Hidden tabs are GONE, not INVISIBLE, so they take no space.
             tabsVisibility = b ? View.VISIBLE : View.GONE;

@@ -88,7 +88,7 @@ public final class ProfileEditBinding extends EditFormBinding {
         setRootTag(view);
         // Replaces the initial -1 with only the full-rebind bit 0x4, so the first pass runs every
         // branch.
-        requestRebind();
+        invalidateAll();
     }
 
     // Forwards spinner selections to the bound view model.
@@ -193,13 +193,13 @@ public final class ProfileEditBinding extends EditFormBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. Pending bits are dropped, but 0x4 alone still passes every
             // mask checked in executeBindings.
             dirtyFlags = 4L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
@@ -226,7 +226,7 @@ public final class ProfileEditBinding extends EditFormBinding {
             dirtyFlags |= 2L;
         }
         notifyPropertyChanged(64);
-        scheduleRebind();
+        requestRebind();
         return true;
     }
 }

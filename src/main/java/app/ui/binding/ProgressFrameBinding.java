@@ -72,7 +72,7 @@ public final class ProgressFrameBinding extends ProgressListBinding
             // Registered under local field id 0 on every pass, which onFieldChange turns into bit
             // 1; a missing view model passes null.
             updateLiveDataRegistration(0, loadingState);
-            isLoading = ViewDataBinding.unboxBoolean(loadingState != null ? (Boolean)loadingState.getValue() : null);
+            isLoading = ViewDataBinding.safeUnbox(loadingState != null ? (Boolean)loadingState.getValue() : null);
             if(l1 != 0L)
             {
                 if(isLoading)

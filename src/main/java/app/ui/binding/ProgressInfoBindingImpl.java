@@ -33,7 +33,10 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
     public long mDirtyFlags = -1L;
 
     public ProgressInfoBindingImpl(View root, DataBindingComponent bindingComponent) {
-        Object[] bindings = mapBindings(bindingComponent, root, 5, null, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+    }
+
+    private ProgressInfoBindingImpl(Object bindingComponent, View root, Object[] bindings) {
         // Slots: 0 is the root, 1 the progress bar, 2 the title, 3 the icon and 4 the subtitle.
         super(bindingComponent, root, (ImageView) bindings[3], (LinearProgressIndicator) bindings[1]
                 , (TextView) bindings[2], (NonScrollableLinkTextView) bindings[4]);
@@ -143,7 +146,7 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
             infoHasMax = infoMax > 0;
             // An icon resource of 0 counts as no icon.
             infoNoIconRes = infoIconResValue == 0;
-            infoInsetPx = DisplayUtils.dpToPx(this.mRoot.getContext(), infoInsetDp);
+            infoInsetPx = DisplayUtils.INSTANCE.dpToPx(getRoot().getContext(), infoInsetDp);
             if ((dirtyFlags & ((long) 0x3L)) != 0) {
                 if (infoNoIconRes) {
                     dirtyFlags |= 0x2000L;
@@ -172,17 +175,17 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
         // are set only for non-null resources, and only inside the 0x3 block.
         if ((dirtyFlags & ((long) 0x20L)) != 0) {
             int infoLinkColorResValue = safeUnbox(infoLinkColorRes);
-            infoLinkColor = ColorResolver.resolveColor(this.mRoot.getContext(), infoLinkColorResValue);
+            infoLinkColor = ColorResolver.resolveColor(getRoot().getContext(), infoLinkColorResValue);
         }
         int infoTitleColor = 0;
         if ((dirtyFlags & ((long) 0x8L)) != 0) {
             int infoTitleColorResValue = safeUnbox(infoTitleColorRes);
-            infoTitleColor = ColorResolver.resolveColor(this.mRoot.getContext(), infoTitleColorResValue);
+            infoTitleColor = ColorResolver.resolveColor(getRoot().getContext(), infoTitleColorResValue);
         }
         int infoSubtitleColor = 0;
         if ((dirtyFlags & ((long) 0x800L)) != 0) {
             int infoSubtitleColorResValue = safeUnbox(infoSubtitleColorRes);
-            infoSubtitleColor = ColorResolver.resolveColor(this.mRoot.getContext(), infoSubtitleColorResValue);
+            infoSubtitleColor = ColorResolver.resolveColor(getRoot().getContext(), infoSubtitleColorResValue);
         }
         // the icon is hidden only when there is neither an icon resource nor an image url
         if ((dirtyFlags & ((long) 0x2000L)) != 0) {
@@ -201,7 +204,7 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
                 infoTitleColor = getColorFromResource(this.title, R.color.colorTextSecondary);
             }
             if (!infoHasLinkColor) {
-                infoLinkColor = DisplayUtils.getDefaultLinkColor(this.mRoot.getContext());
+                infoLinkColor = DisplayUtils.INSTANCE.getLinkColor(getRoot().getContext());
             }
             if (!infoHasSubtitleColor) {
                 infoSubtitleColor = getColorFromResource(this.subtitle, R.color.colorTextSecondary);

@@ -76,13 +76,13 @@ public final class RadioItemBinding extends TextBaseBinding {
     }
 
     @Override
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 lies in both mask 7 and mask 6, so a full rebind refreshes both the checked
             // state and the text.
             this.mDirtyFlags = 4L;
         }
-        scheduleBindings();
+        requestRebind();
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class RadioItemBinding extends TextBaseBinding {
                 mDirtyFlags |= 0x2L;
             }
             notifyPropertyChanged(64);
-            scheduleBindings();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -137,6 +137,6 @@ public final class RadioItemBinding extends TextBaseBinding {
         ((AppCompatRadioButton) actionButton1).setTag(null);
         this.primaryText.setTag(null);
         setRootTag(view);
-        requestRebind();
+        invalidateAll();
     }
 }

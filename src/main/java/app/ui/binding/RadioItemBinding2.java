@@ -30,7 +30,7 @@ public final class RadioItemBinding2 extends ItemBindingBase {
 
   public RadioItemBinding2(View view, DataBindingComponent bindingComponent) {
     // The 4 bindings are read by index: 0 row layout, 1 icon, 2 label, 3 radio button.
-    this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
+    this(view, bindingComponent, mapBindings(bindingComponent, view, 4, null, null));
   }
 
   private RadioItemBinding2(View view, DataBindingComponent bindingComponent, Object[] bindings) {
@@ -42,7 +42,7 @@ public final class RadioItemBinding2 extends ItemBindingBase {
     ((AppCompatRadioButton) this.titleView).setTag(null);
     ((AutoScaleTextView) this.subtitleView).setTag(null);
     setRootTag(view);
-    requestRebind();
+    invalidateAll();
   }
 
   @Override
@@ -103,11 +103,11 @@ public final class RadioItemBinding2 extends ItemBindingBase {
   }
 
   @Override
-  public final void requestRebind() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 4;
     }
-    notifyChange();
+    requestRebind();
   }
 
   @Override
@@ -137,7 +137,7 @@ public final class RadioItemBinding2 extends ItemBindingBase {
         dirtyFlags |= 2L;
       }
       notifyPropertyChanged(64);
-      notifyChange();
+      requestRebind();
     } else {
       retVal = false;
     }

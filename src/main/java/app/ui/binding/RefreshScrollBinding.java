@@ -373,9 +373,12 @@ public void invalidateAll() {
 }
 
 public RefreshScrollBinding(View root, DataBindingComponent bindingComponent) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
+}
+
+private RefreshScrollBinding(Object bindingComponent, View root, Object[] bindings) {
     // Six views are looked up. Index 5 is the scroll view registered in viewIdMap, and index 0 is
     // the root FrameLayout.
-    Object[] bindings = mapBindings(bindingComponent, root, 6, null, viewIdMap);
     super(bindingComponent, root, (SwipeDownRefreshLayout) bindings[1], (NestedScrollView) bindings[5], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[2]);
     this.rootLayout = (FrameLayout) bindings[0];
     this.rootLayout.setTag(null);

@@ -119,7 +119,7 @@ public final class SectionItemBinding extends LinkTextBinding
                 else
                     l |= 64L;
             }
-            padding = DisplayUtils.dpToPx(rootView.getContext(), paddingDp);
+            padding = DisplayUtils.INSTANCE.dpToPx(rootView.getContext(), paddingDp);
         } else
         {
             linkColor = null;
@@ -137,7 +137,7 @@ public final class SectionItemBinding extends LinkTextBinding
         // value is resolved as a color and becomes the subtitle's link color.
         if((l & 128L) != 0L)
         {
-            int textColor = ViewDataBinding.unboxInt(marginStart);
+            int textColor = ViewDataBinding.safeUnbox(marginStart);
             marginStartColor = ColorResolver.getColor(rootView.getContext(), textColor);
         } else
         {
@@ -146,7 +146,7 @@ public final class SectionItemBinding extends LinkTextBinding
         int linkColorValue;
         if((l & 32L) != 0L)
         {
-            int textColor = ViewDataBinding.unboxInt(linkColor);
+            int textColor = ViewDataBinding.safeUnbox(linkColor);
             linkColorValue = ColorResolver.getColor(rootView.getContext(), textColor);
         } else
         {
@@ -156,7 +156,7 @@ public final class SectionItemBinding extends LinkTextBinding
         // In the same way, textSize is resolved as a color and used as the subtitle's text color.
         if((l & 512L) != 0L)
         {
-            int textColor = ViewDataBinding.unboxInt(textSize);
+            int textColor = ViewDataBinding.safeUnbox(textSize);
             textSizeColor = ColorResolver.getColor(rootView.getContext(), textColor);
         } else
         {
@@ -171,7 +171,7 @@ public final class SectionItemBinding extends LinkTextBinding
             // Absent values fall back: title and subtitle text to colorTextSecondary, and subtitle
             // links to DisplayUtils.getLinkColor.
             titleColor = !hasLinkColor ? ViewDataBinding.getColorFromResource(title, R.color.colorTextSecondary) : linkColorValue;
-            subtitleLinkColor = hasMarginStart ? marginStartColor : DisplayUtils.getLinkColor(rootView.getContext());
+            subtitleLinkColor = hasMarginStart ? marginStartColor : DisplayUtils.INSTANCE.getLinkColor(rootView.getContext());
             subtitleColor = hasTextSize ? textSizeColor : ViewDataBinding.getColorFromResource(subtitle, R.color.colorTextSecondary);
         } else
         {

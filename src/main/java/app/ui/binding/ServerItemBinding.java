@@ -182,7 +182,7 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
     // Formatted only when a label exists. A statusRes of 0 is no resource id and getString would
     // throw, so the shown text is empty instead.
     if ((flags & 0x8000L) != 0) {
-      String statusLabel = rootView.getContext().getString(statusRes);
+      String statusLabel = getRoot().getContext().getString(statusRes);
       statusText = statusView.getResources().getString(R.string.srvctrl_srvinfo_status, statusLabel);
     }
 
@@ -224,11 +224,11 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
   }
 
   @Override
-  public final void requestRebind() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x20L;
     }
-    notifyChange();
+    requestRebind();
   }
 
   /**
@@ -283,7 +283,7 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
       dirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(64);
-    notifyChange();
+    requestRebind();
   }
 
   /**

@@ -64,16 +64,15 @@ public final class ServerListItemBinding extends SwipeItemBinding {
     }
 
     public ServerListItemBinding(View view, DataBindingComponent bindingComponent) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 12, null, sViewsWithIds));
+    }
+
+    private ServerListItemBinding(Object bindingComponent, View view, Object[] mapBindings) {
         // Slot 0 is the root card and slots 9 to 11 come from sViewsWithIds. The binding is stored
         // on the root under R.id.dataBinding, and invalidateAll() then schedules the first full rebind.
-        Object[] mapBindings = mapBindings(bindingComponent, view, 12, null, sViewsWithIds);
+        super(bindingComponent, view, (ImageButton) mapBindings[11], (ImageButton) mapBindings[10], (ImageView) mapBindings[3], (ImageView) mapBindings[5], (StatusView) mapBindings[4], (ConstraintLayout) mapBindings[2], (SwipeLayout) mapBindings[1], (TextView) mapBindings[8], (TextView) mapBindings[7], (AutoScaleTextView) mapBindings[6]);
         ImageButton btnDelete = (ImageButton) mapBindings[11];
         ImageButton btnEdit = (ImageButton) mapBindings[10];
-        ImageView leftIconView = (ImageView) mapBindings[3];
-        ImageView rightIconView = (ImageView) mapBindings[5];
-        StatusView statusIndicator = (StatusView) mapBindings[4];
-        LinearLayout buttonsLayout = (LinearLayout) mapBindings[9];
-        super(bindingComponent, view, btnDelete, btnEdit, leftIconView, rightIconView, statusIndicator, (ConstraintLayout) mapBindings[2], (SwipeLayout) mapBindings[1], (TextView) mapBindings[8], (TextView) mapBindings[7], (AutoScaleTextView) mapBindings[6]);
         this.leftIcon.setTag(null);
         this.rightIcon.setTag(null);
         this.statusView.setTag(null);

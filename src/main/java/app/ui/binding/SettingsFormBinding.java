@@ -414,7 +414,7 @@ public final class SettingsFormBinding
     
     // Local field 0 is the state LiveData, local field 1 the state object it holds.
     @Override
-    public final boolean n(final int localFieldId, final int fieldId, final Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // State field ids and their bits: 0 (whole object) 0x2, 62 0x20, 50 0x40, 66 0x8, 49 0x10,
         // 65 0x80. Any other id returns false without marking.
         if (localFieldId != 0) {
@@ -458,7 +458,7 @@ public final class SettingsFormBinding
     }
     
     @Override
-    public final boolean u(final int variableId, final Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled;
         // Only variable id 64 is accepted. It replaces the view model and marks bit 0x4.
         if (64 == variableId) {

@@ -54,12 +54,13 @@ public final class SettingsRadioBindingImpl extends SettingsRadioBinding {
     }
 
     public SettingsRadioBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    }
+
+    private SettingsRadioBindingImpl(Object bindingComponent, View root, Object[] bindings) {
         // There are 11 slots: 0 is the root, 1 the check box, 2 the second group and 3 and 4
         // radios three and four. 5 is the first group, 6 to 8 are radios one, two and five, and 9
         // and 10 the labels.
-        Object[] bindings = mapBindings(bindingComponent, root, 11, null, sViewsWithIds);
-        TextView autocompleteText = (TextView) bindings[10];
-        TextView providerText = (TextView) bindings[9];
         super(bindingComponent, root, (AppCompatCheckBox) bindings[1]
                 , (MaterialRadioButton) bindings[6], (MaterialRadioButton) bindings[7]
                 , (MaterialRadioButton) bindings[3], (MaterialRadioButton) bindings[4]

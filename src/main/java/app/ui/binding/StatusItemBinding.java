@@ -46,7 +46,7 @@ public final class StatusItemBinding extends TextBaseBinding {
     this.subtitleView.setTag(null);
     this.primaryText.setTag(null);
     setRootTag(root);
-    requestRebind();
+    invalidateAll();
   }
 
   @Override
@@ -110,11 +110,11 @@ public final class StatusItemBinding extends TextBaseBinding {
   }
 
   @Override
-  public final void requestRebind() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 2L;
     }
-    notifyChange();
+    requestRebind();
   }
 
   @Override
@@ -132,7 +132,7 @@ public final class StatusItemBinding extends TextBaseBinding {
         dirtyFlags |= 1L;
       }
       notifyPropertyChanged(64);
-      notifyChange();
+      requestRebind();
     } else {
       handled = false;
     }

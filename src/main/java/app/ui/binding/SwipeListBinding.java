@@ -111,12 +111,12 @@ public final class SwipeListBinding extends SwipeListBindingBase {
     }
 
     @Override
-    public void requestRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 32 lies in every mask, so the first pass sets everything.
             this.mDirtyFlags = 32L;
         }
-        scheduleBindings();
+        requestRebind();
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class SwipeListBinding extends SwipeListBindingBase {
                 this.mDirtyFlags |= 4L;
             }
             notifyPropertyChanged(64);
-            scheduleBindings();
+            requestRebind();
             return true;
         }
         return false;

@@ -63,7 +63,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
         this.title.setTag(null);
         this.subtitle.setTag(null);
         setRootTag(root);
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
@@ -304,12 +304,12 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns 0x80 alone; every mask includes it, so all view properties are recomputed.
             this.dirtyFlags = 128;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override
@@ -327,7 +327,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
                 this.dirtyFlags |= 16;
             }
             notifyPropertyChanged(64);
-            scheduleRebind();
+            requestRebind();
         }
         return variableSet;
     }
@@ -339,7 +339,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
             this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(1);
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override

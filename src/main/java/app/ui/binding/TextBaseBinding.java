@@ -10,7 +10,7 @@ public abstract class TextBaseBinding extends ViewDataBinding {
     public final View secondaryView;
 
     public TextBaseBinding(Object bindingComponent, View root, int localFieldCount, View secondaryView, TextView primaryText) {
-        super(localFieldCount, root, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
         this.secondaryView = secondaryView;
         this.primaryText = primaryText;
     }

@@ -24,9 +24,12 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding {
     public long mDirtyFlags = -1L;
 
     public ViewPagerTabsBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private ViewPagerTabsBindingImpl(Object bindingComponent, View root, Object[] bindings) {
         // There are three slots: 0 is the root LinearLayout, 1 the tabs and 2 the pager. Note that
         // super takes the pager first.
-        Object[] bindings = mapBindings(bindingComponent, root, 3, null, null);
         super(bindingComponent, root, (ViewPager2) bindings[2], (CenteringTabLayout) bindings[1]
         );
         this.pager.setTag(null);
