@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.databinding.InverseBindingListener;
@@ -34,12 +37,12 @@ public final class RefreshScrollBinding
 
 // Forwards refresh events to whichever view model e() last assigned. One instance is cached and
 // reused.
-public static final class RefreshHandler implements pd.h_2.e_2 {
+public static final class RefreshHandler implements SwipyRefreshLayout.OnRefreshListener {
     public RefreshViewModel viewModel;
 
     @Override
-    public final void P(pd.l_2 refreshEvent) {
-        viewModel.P(refreshEvent);
+    public final void onRefresh(SwipyRefreshLayoutDirection refreshEvent) {
+        viewModel.onRefresh(refreshEvent);
     }
 
 }
@@ -234,7 +237,7 @@ protected void executeBindings() {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layout, "v");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attrChange, "attrChange");
         SwipeDownRefreshCallback callback = new SwipeDownRefreshCallback(attrChange);
-        layout.refreshCallbacks.add(callback);
+        layout.getRefreshListeners().add(callback);
         TextView title = this.titleText;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "view");
         title.setMovementMethod(null);
@@ -399,9 +402,8 @@ public final InverseBindingListener swipeAttrListener = new InverseBindingListen
     @Override
     public void onChange() {
         RefreshScrollBindingBase binding = RefreshScrollBinding.this;
-        pd.h_2 view = binding.refreshLayout;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
-        boolean childValue = view.E;
+        SwipeDownRefreshLayout view = binding.refreshLayout;
+        boolean childValue = view.isRefreshing();
         RefreshViewModel refreshViewModel = binding.mRefreshViewModel;
         if (refreshViewModel != null) {
             LiveData stateLiveData = refreshViewModel.state;

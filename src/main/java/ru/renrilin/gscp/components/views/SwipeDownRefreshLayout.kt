@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import java.util.ArrayList
-import refresh.Refreshable
-import refresh.RefreshEvent
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayout
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection
 
-class SwipeDownRefreshLayout(context: Context, attrs: AttributeSet) : Refreshable(context, attrs) {
+class SwipeDownRefreshLayout(context: Context, attrs: AttributeSet) : SwipyRefreshLayout(context, attrs) {
     val refreshListeners = ArrayList<RefreshListener?>()
     private var firstLayout = true
 
@@ -20,7 +20,7 @@ class SwipeDownRefreshLayout(context: Context, attrs: AttributeSet) : Refreshabl
             0xFF00C853.toInt(), 0xFF00B8D4.toInt(), 0xFF304FFE.toInt(), 0xFF6200EA.toInt(),
             0xFFFFD600.toInt(), 0xFFFF6D00.toInt(), 0xFFD50000.toInt(),
         )
-        setDirection(RefreshEvent.BOTTOM)
+        setDirection(SwipyRefreshLayoutDirection.BOTTOM)
     }
 
     private fun dispatchRefreshing(refreshing: Boolean) {
@@ -36,7 +36,7 @@ class SwipeDownRefreshLayout(context: Context, attrs: AttributeSet) : Refreshabl
                 0xFF00C853.toInt(), 0xFF00B8D4.toInt(), 0xFF304FFE.toInt(), 0xFF6200EA.toInt(),
                 0xFFFFD600.toInt(), 0xFFFF6D00.toInt(), 0xFFD50000.toInt(),
             )
-            setDirection(RefreshEvent.BOTTOM)
+            setDirection(SwipyRefreshLayoutDirection.BOTTOM)
         }
         firstLayout = false
     }
@@ -45,9 +45,9 @@ class SwipeDownRefreshLayout(context: Context, attrs: AttributeSet) : Refreshabl
         // On up or cancel, listeners are notified only if the gesture changed the refreshing
         // state.
         return if (ev?.action == MotionEvent.ACTION_UP || ev?.action == MotionEvent.ACTION_CANCEL) {
-            val prevState = refreshingState
+            val prevState = isRefreshing
             val result = super.onTouchEvent(ev)
-            if (prevState != refreshingState)
+            if (prevState != isRefreshing)
                 for (listener in refreshListeners) listener?.onRefresh()
             result
         } else {
@@ -58,7 +58,7 @@ class SwipeDownRefreshLayout(context: Context, attrs: AttributeSet) : Refreshabl
     override fun setRefreshing(refreshing: Boolean) {
         // Ignored when already in the requested state. The change is posted, and listeners fire
         // for both start and stop.
-        if (refreshingState == refreshing) return
+        if (isRefreshing == refreshing) return
         post { dispatchRefreshing(refreshing) }
     }
 
