@@ -61,17 +61,17 @@ public final class AboutContentBinding extends AboutContentBindingBase {
             // stays null, so the listeners, the icon and the adapter are cleared.
             if ((j & 3L) != 0L) {
                 if (aboutViewModel != null) {
-                    Context context = aboutViewModel.context;
+                    Context context = aboutViewModel.getContext();
                     // The icon is loaded again from the package manager on every pass in which bit
                     // 1 or bit 2 is set.
                     drawable = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0)
                             .loadIcon(context.getPackageManager());
-                    settingsClickListener = aboutViewModel.settingsClickListener;
-                    onLongClickListener = aboutViewModel.iconLongClickListener;
-                    titleHtml = aboutViewModel.titleHtml;
-                    itemAdapter = aboutViewModel.librariesAdapter;
-                    linkClickListener = aboutViewModel.linkClickListener;
-                    clickHandler = aboutViewModel.clickHandler;
+                    settingsClickListener = aboutViewModel.getSettingsClickListener();
+                    onLongClickListener = aboutViewModel.getIconLongClickListener();
+                    titleHtml = aboutViewModel.getTitleHtml();
+                    itemAdapter = aboutViewModel.getLibrariesAdapter();
+                    linkClickListener = aboutViewModel.getLinkClickListener();
+                    clickHandler = aboutViewModel.getClickHandler();
                 }
             }
             if ((3L & j) != 0) {

@@ -24,7 +24,6 @@ import app.dialogs2.SwitchSpinnerListener;
 import app.livedata.LoaderViewModel;
 import app.serverconfig.ViewBindingsKt;
 import bindingadapters.TextBindingAdapter;
-import properties.PropertyDelegate;
 
 public final class AddressFormBinding extends FormBinding3 {
 
@@ -39,7 +38,7 @@ public final class AddressFormBinding extends FormBinding3 {
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "<set-?>");
-                viewModel.reason = name;
+                viewModel.setReason(name);
             }
         }
     };
@@ -55,7 +54,7 @@ public final class AddressFormBinding extends FormBinding3 {
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "<set-?>");
-                viewModel.customTime = email;
+                viewModel.setCustomTime(email);
             }
         }
     };
@@ -70,7 +69,7 @@ public final class AddressFormBinding extends FormBinding3 {
             int pos = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.firstSpinner);
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
-                viewModel.selectedIndex = pos;
+                viewModel.setSelectedIndex(pos);
             }
         }
     };
@@ -86,13 +85,12 @@ public final class AddressFormBinding extends FormBinding3 {
             int pos = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.secondSpinner);
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
-                LiveData dataValue = viewModel.dialogState;
+                LiveData dataValue = viewModel.getDialogState();
                 if (dataValue != null) {
                     MuteDialogVM.MuteDialogState state = (MuteDialogVM.MuteDialogState) dataValue.getValue();
                     if (state != null) {
-                        PropertyDelegate<Object> delegate = MuteDialogVM.MuteDialogState.propertyDelegates[2];
                         Integer value = pos;
-                        state.timeIndex.setValue(value, delegate);
+                        state.setTimeIndex(value);
                     }
                 }
             }
@@ -110,13 +108,12 @@ public final class AddressFormBinding extends FormBinding3 {
             int pos = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.thirdSpinner);
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
-                LiveData dataValue = viewModel.dialogState;
+                LiveData dataValue = viewModel.getDialogState();
                 if (dataValue != null) {
                     MuteDialogVM.MuteDialogState state = (MuteDialogVM.MuteDialogState) dataValue.getValue();
                     if (state != null) {
-                        PropertyDelegate<Object> delegate = MuteDialogVM.MuteDialogState.propertyDelegates[1];
                         Integer value = pos;
-                        state.reasonIndex.setValue(value, delegate);
+                        state.setReasonIndex(value);
                     }
                 }
             }
@@ -195,14 +192,14 @@ public final class AddressFormBinding extends FormBinding3 {
             long genderEmailMask = localDirtyFlags & 0x104L;
             if (genderEmailMask != 0L) {
                 if (viewModel != null) {
-                    email = viewModel.reason;
-                    time = viewModel.playerName;
-                    genderList = viewModel.typeNames;
-                    gender = viewModel.playerInfo;
-                    genderState = viewModel.selectedIndex;
-                    genderListener = viewModel.reasonSelectionListener;
-                    countryListener = viewModel.typeSelectionListener;
-                    type = viewModel.customTime;
+                    email = viewModel.getReason();
+                    time = viewModel.getPlayerName();
+                    genderList = viewModel.getTypeNames();
+                    gender = viewModel.getPlayerInfo();
+                    genderState = viewModel.getSelectedIndex();
+                    genderListener = viewModel.getReasonSelectionListener();
+                    countryListener = viewModel.getTypeSelectionListener();
+                    type = viewModel.getCustomTime();
                 }
                 // A null playerInfo counts as non-empty, so firstLabel stays visible.
                 boolean isEmptyGender = gender != null ? gender.isEmpty() : false;
@@ -212,22 +209,21 @@ public final class AddressFormBinding extends FormBinding3 {
                 genderVisibility = isEmptyGender ? 8 : 0;
             }
 
-            LiveData countryState = viewModel != null ? viewModel.dialogState : null;
+            LiveData countryState = viewModel != null ? viewModel.getDialogState() : null;
             updateLiveDataRegistration(0, countryState);
             state = countryState != null ? (MuteDialogVM.MuteDialogState) countryState.getValue() : null;
             updateRegistration(1, state);
 
             // 0x127 adds bit 0x20 (state index 62) to the base bits, refreshing the reasons list.
             if ((localDirtyFlags & 0x127L) != 0L && state != null) {
-                PropertyDelegate<Object> reasonsDelegate = MuteDialogVM.MuteDialogState.propertyDelegates[0];
-                reasonList = (List) state.reasons.getValue(reasonsDelegate);
+                reasonList = (List) state.getReasons();
             }
             // 0x11f adds 0x8 and 0x10 (indices 66 and 49), so timeMode is re-read when either
             // changes.
             long timeStateMask = localDirtyFlags & 0x11fL;
             if (timeStateMask != 0L) {
                 if (state != null) {
-                    isTime = (Boolean) state.timeMode.getValue(MuteDialogVM.MuteDialogState.propertyDelegates[3]);
+                    isTime = (Boolean) state.getTimeMode();
                 }
                 if (timeStateMask != 0L) {
                     // Bit 0x1000 is set only when timeMode is true. It gates the custom-value
@@ -247,7 +243,7 @@ public final class AddressFormBinding extends FormBinding3 {
             if (reportStateMask != 0L) {
                 boolean isReport = false;
                 if (state != null) {
-                    isReport = (Boolean) state.reportMode.getValue(MuteDialogVM.MuteDialogState.propertyDelegates[4]);
+                    isReport = (Boolean) state.getReportMode();
                 }
                 if (reportStateMask != 0L) {
                     localDirtyFlags |= isReport ? 0x400L : 0x200L;
@@ -261,14 +257,14 @@ public final class AddressFormBinding extends FormBinding3 {
             // 0x147 adds 0x40 (index 50) for the reason spinner's selection.
             if ((localDirtyFlags & 0x147L) != 0L) {
                 if (state != null) {
-                    reasonState = ((Number) state.reasonIndex.getValue(MuteDialogVM.MuteDialogState.propertyDelegates[1])).intValue();
+                    reasonState = ((Number) state.getReasonIndex()).intValue();
                 }
             }
         }
 
         // The custom value box is shown only when the selected time option maps to -1.
         if ((0x1000L & localDirtyFlags) != 0L) {
-            int[] count = viewModel != null ? viewModel.timeValues : null;
+            int[] count = viewModel != null ? viewModel.getTimeValues() : null;
             int timeV = state != null ? state.timeSelection() : 0;
             // A negative or out-of-range selection gives 0 instead of throwing. For timeValues {5,
             // 15, -1}, selection 2 gives 1, while selection 3 or -1 gives 0.

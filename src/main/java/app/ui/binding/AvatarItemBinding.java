@@ -14,7 +14,6 @@ import ru.renrilin.shared.views.AutoScaleTextView;
 import app.livedata.LoaderViewModel;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.PlayerViewModel;
-import properties.PropertyDelegate;
 import resources.DrawableLoader;
 
 public final class AvatarItemBinding extends ImageTextBinding2 {
@@ -52,7 +51,7 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
 
         // 0x3f covers all six documented bits.
         if ((0x3fL & localDirtyFlags) != 0L) {
-            LiveData state = viewModel != null ? viewModel.playerState : null;
+            LiveData state = viewModel != null ? viewModel.getPlayerState() : null;
             updateLiveDataRegistration(0, state);
             PlayerViewModel.PlayerState playerState = state != null ? (PlayerViewModel.PlayerState) state.getValue() : null;
             // Slot 1 watches the state object itself and matches case 1 in onFieldChange.
@@ -61,21 +60,19 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
             // 0x37 is every bit except 0x8, so the name is re-read on index 39 (0x10) but not on
             // index 8.
             if ((localDirtyFlags & 0x37L) != 0L && playerState != null) {
-                PropertyDelegate<Object> delegate = PlayerViewModel.PlayerState.propertyDelegates[0];
-                charSequence = (CharSequence) playerState.nameDelegate.getValue(delegate);
+                charSequence = (CharSequence) playerState.getDisplayName();
             }
             // 0x2f is every bit except 0x10, so the avatar URL is re-read on index 8 (0x8) but not
             // on index 39.
             if ((localDirtyFlags & 0x2fL) != 0L && playerState != null) {
-                PropertyDelegate<Object> delegate = PlayerViewModel.PlayerState.propertyDelegates[1];
-                imageUrl = (String) playerState.avatarUrlDelegate.getValue(delegate);
+                imageUrl = (String) playerState.getAvatarUrl();
             }
 
             // 0x24 means the view model or a full rebind. A state change alone does not touch
             // scale or the long-click listener.
             long longLocalDirtyFlags = localDirtyFlags & 0x24L;
             if (longLocalDirtyFlags != 0L) {
-                boolean hasMinScale = viewModel != null && viewModel.allowNameShrink;
+                boolean hasMinScale = viewModel != null && viewModel.getAllowNameShrink();
                 if (longLocalDirtyFlags != 0L) {
                     localDirtyFlags |= hasMinScale ? 0x80L : 0x40L;
                 }

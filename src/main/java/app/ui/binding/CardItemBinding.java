@@ -56,9 +56,9 @@ public final class CardItemBinding extends ImageTextBinding2 {
       int titleRes;
       if (dataDirty != 0L) {
          if (data != null) {
-            colorRes = data.colorRes;
-            icon = data.icon;
-            titleRes = data.titleRes;
+            colorRes = data.getColorRes();
+            icon = data.getIcon();
+            titleRes = data.getTitleRes();
          } else {
             titleRes = 0;
          }

@@ -103,9 +103,9 @@ public final class CardListBinding extends FabMenuScreenBinding {
             // or on a full pass. A loadState change alone keeps them.
             if ((dirtyFlags & 6L) != 0L) {
                 if (viewModel != null) {
-                    menuItems = viewModel.menuItems;
-                    mainAdapter = viewModel.mainAdapter;
-                    sideAdapter = viewModel.sideAdapter;
+                    menuItems = viewModel.getMenuItems();
+                    mainAdapter = viewModel.getMainAdapter();
+                    sideAdapter = viewModel.getSideAdapter();
                     clickHandler = this.itemClickHandler;
                     if (clickHandler == null) {
                         clickHandler = new ItemClickHandler();
@@ -134,7 +134,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
                 cardVisibility = hasItems ? 0 : 8;
             }
 
-            StateLiveData<PlayerViewModel.LoadState> stateData = viewModel != null ? viewModel.loadState : null;
+            StateLiveData<PlayerViewModel.LoadState> stateData = viewModel != null ? viewModel.getLoadState() : null;
             this.v(0, stateData);
             Object state = stateData != null ? stateData.getValue() : null;
             // While loading, the fab ignores clicks and the indicator shows progress. A null state

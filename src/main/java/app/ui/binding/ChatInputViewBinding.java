@@ -24,7 +24,6 @@ import compat.AccessibilityAdapters;
 import databinding.adapters.TextBindingAdapter;
 import databinding.adapters.ViewAttributeAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import properties.PropertyDelegate;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -42,7 +41,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             String textValue = TextBindingAdapter.getTextString(ChatInputViewBinding.this.input);
             ListViewModel viewModel = ChatInputViewBinding.this.model;
             if (viewModel != null) {
-                MutableLiveData<String> data = viewModel.inputText;
+                MutableLiveData<String> data = viewModel.getInputText();
                 if (data != null) {
                     data.setValue(textValue);
                 }
@@ -105,7 +104,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             // With no model the listeners and the watcher stay null, so the setters below clear
             // them on the views.
             if ((dirtyFlags & 0x110L) != 0L && viewModel != null) {
-                clickListener = viewModel.chatButtonClickListener;
+                clickListener = viewModel.getChatButtonClickListener();
                 textWatcher = this.watcher;
                 // One watcher is created and kept; a new model only replaces its viewModel, which
                 // is set before the watcher is attached below.
@@ -114,7 +113,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
                     this.watcher = textWatcher;
                 }
                 textWatcher.viewModel = viewModel;
-                labelClickListener = viewModel.labelClickListener;
+                labelClickListener = viewModel.getLabelClickListener();
             } else {
                 clickListener = null;
                 textWatcher = null;
@@ -122,26 +121,25 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             }
             if ((dirtyFlags & 0x175L) != 0L) {
                 if (viewModel != null) {
-                    data = viewModel.uiState;
+                    data = viewModel.getUiState();
                 } else {
                     data = null;
                 }
                 // Field id 0 must match the onFieldChange branch that calls onChangeStateFlag; ids
                 // 1, 2 and 3 likewise pair with inputText, the UiState object and loadState.
-                updateStateValue(0, data);
+                updateLiveDataRegistration(0, data);
                 if (data != null) {
                     uiState = (ListViewModel.UiState) data.getValue();
                 } else {
                     uiState = null;
                 }
-                updateState(2, uiState);
+                updateRegistration(2, uiState);
                 // 0x135 leaves out 0x40, so a property 2 change does not reread the chat command;
                 // 0x155 leaves out 0x20, so property 22 does not reread labelVisible.
                 long messageFlags = dirtyFlags & 0x135L;
                 if (messageFlags != 0L) {
                     if (uiState != null) {
-                        PropertyDelegate<Object> property = ListViewModel.UiState.delegatedProperties[2];
-                        chatCommand = (ChatMessageCommand) uiState.chatCommand.getValue(property);
+                        chatCommand = (ChatMessageCommand) uiState.getChatCommand();
                     } else {
                         chatCommand = null;
                     }
@@ -165,8 +163,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
                 if (activeFlags != 0L) {
                     boolean isActive;
                     if (uiState != null) {
-                        PropertyDelegate<Object> property = ListViewModel.UiState.delegatedProperties[1];
-                        isActive = (Boolean) uiState.labelVisible.getValue(property);
+                        isActive = (Boolean) uiState.getLabelVisible();
                     } else {
                         isActive = false;
                     }
@@ -200,11 +197,11 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             if ((dirtyFlags & 0x112L) != 0L) {
                 LiveData inputData;
                 if (viewModel != null) {
-                    inputData = viewModel.inputText;
+                    inputData = viewModel.getInputText();
                 } else {
                     inputData = null;
                 }
-                updateStateValue(1, inputData);
+                updateLiveDataRegistration(1, inputData);
                 if (inputData != null) {
                     text = (String) inputData.getValue();
                 } else {
@@ -217,11 +214,11 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             if (shownFlags != 0L) {
                 StateLiveData<ListViewModel.InputState> loadState;
                 if (viewModel != null) {
-                    loadState = viewModel.loadState;
+                    loadState = viewModel.getLoadState();
                 } else {
                     loadState = null;
                 }
-                updateStateValue(3, loadState);
+                updateLiveDataRegistration(3, loadState);
                 Object state;
                 if (loadState != null) {
                     state = loadState.getValue();
@@ -264,16 +261,15 @@ public final class ChatInputViewBinding extends SearchBarBinding {
         // still null, so they are read again here.
         if ((0x10000L & dirtyFlags) != 0L) {
             if (viewModel != null) {
-                data = viewModel.uiState;
+                data = viewModel.getUiState();
             }
-            updateStateValue(0, data);
+            updateLiveDataRegistration(0, data);
             if (data != null) {
                 uiState = (ListViewModel.UiState) data.getValue();
             }
-            updateState(2, uiState);
+            updateRegistration(2, uiState);
             if (uiState != null) {
-                PropertyDelegate<Object> property = ListViewModel.UiState.delegatedProperties[0];
-                buttonEnabled = (Boolean) uiState.buttonEnabled.getValue(property);
+                buttonEnabled = (Boolean) uiState.getButtonEnabled();
             } else {
                 buttonEnabled = false;
             }
@@ -282,7 +278,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
         }
         String title;
         if ((dirtyFlags & 0x1000L) != 0L) {
-            int titleRes = chatCommand != null ? chatCommand.titleRes : 0;
+            int titleRes = chatCommand != null ? chatCommand.getTitleRes() : 0;
             title = this.rootView.getContext().getString(titleRes);
         } else {
             title = null;

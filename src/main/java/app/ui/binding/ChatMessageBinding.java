@@ -96,33 +96,33 @@ public final class ChatMessageBinding extends TextBinding {
         PlayerEventTextViewModel data = (PlayerEventTextViewModel) this.data;
         // With no data, or no dirty bit, the text becomes null.
         if ((dirtyFlags & 0x3L) != 0 && data != null) {
-            ChatRouter.ChatEvent event = data.event;
+            ChatRouter.ChatEvent event = data.getEvent();
             // Only these three event kinds are supported. Any other kind throws
             // IllegalStateException while binding.
             if (event instanceof ChatRouter.ChatEvent.ChangeNameEvent) {
                 String[] args = new String[2];
                 ChatRouter.ChatEvent.ChangeNameEvent castedChange = (ChatRouter.ChatEvent.ChangeNameEvent) event;
-                args[0] = castedChange.player.name;
-                args[1] = castedChange.newName;
+                args[0] = castedChange.getPlayer().name;
+                args[1] = castedChange.getNewName();
                 luText = data.formatText(R.string.srvctrl_activities_chat_message_change_name, args);
             } else if (event instanceof ChatRouter.ChatEvent.ConnectedEvent) {
                 ChatPlayer player = ((ChatRouter.ChatEvent.ConnectedEvent) event).player;
                 // The bot flag picks between the bot and human variants of the template.
-                luText = data.formatText(player.bot ?
+                luText = data.formatText(player.getBot() ?
                         R.string.srvctrl_activities_chat_message_connected_bot
-                        : R.string.srvctrl_activities_chat_message_connected_human, player.name);
+                        : R.string.srvctrl_activities_chat_message_connected_human, player.getName());
             } else {
                 if (!(event instanceof ChatRouter.ChatEvent.DisconnectedEvent)) {
                     throw new IllegalStateException("Invalid event");
                 }
                 ChatRouter.ChatEvent.DisconnectedEvent castedDisconnect = (ChatRouter.ChatEvent.DisconnectedEvent) event;
-                ChatPlayer player = castedDisconnect.player;
-                int chatAnnounceTmpVar = player.bot ?
+                ChatPlayer player = castedDisconnect.getPlayer();
+                int chatAnnounceTmpVar = player.getBot() ?
                         R.string.srvctrl_activities_chat_message_disconnected_bot
                         : R.string.srvctrl_activities_chat_message_disconnected_human;
                 String[] args = new String[2];
-                args[0] = player.name;
-                String wrappedReason = castedDisconnect.reason;
+                args[0] = player.getName();
+                String wrappedReason = castedDisconnect.getReason();
                 String reason;
                 // A missing reason, or a null result from wrapping it in " (" and ")", leaves the
                 // second argument as an empty string, never null.

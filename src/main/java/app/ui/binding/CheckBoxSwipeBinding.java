@@ -63,7 +63,7 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
         // 0x307 & 0x40 is 0, so only the refresh spinner updates.
         if ((dirtyFlags & 0x3ffL) != 0L) {
             LiveData liveData = viewModel != null
-                    ? viewModel.state
+                    ? viewModel.getState()
                     : null;
             // Observes the live data as local field 0 and its current value as field 1, which is
             // how later changes reach onFieldChange.
@@ -75,17 +75,17 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
             // With no state value every flag falls back to false, so the bound views are
             // unchecked, hidden or stopped rather than left stale.
             if ((dirtyFlags & 0x307L) != 0L && value != null) {
-                showTime = ((Boolean) value.showTime.getValue(LogViewModel.LogViewState.propertyDelegates[5])).booleanValue();
+                showTime = ((Boolean) value.getShowTime()).booleanValue();
             } else {
                 showTime = false;
             }
             if ((dirtyFlags & 0x217L) != 0L && value != null) {
-                log = (String) value.log.getValue(LogViewModel.LogViewState.propertyDelegates[0]);
+                log = (String) value.getLog();
             } else {
                 log = null;
             }
             if ((dirtyFlags & 0x247L) != 0L && value != null) {
-                isRefreshing = ((Boolean) value.refreshing.getValue(LogViewModel.LogViewState.propertyDelegates[1])).booleanValue();
+                isRefreshing = ((Boolean) value.getRefreshing()).booleanValue();
             } else {
                 isRefreshing = false;
             }
@@ -93,7 +93,7 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
             long lineWrapFlags = dirtyFlags & 0x20fL;
             if (lineWrapFlags != 0L) {
                 if (value != null) {
-                    lineWrap = ((Boolean) value.lineWrap.getValue(LogViewModel.LogViewState.propertyDelegates[3])).booleanValue();
+                    lineWrap = ((Boolean) value.getLineWrap()).booleanValue();
                 } else {
                     lineWrap = false;
                 }
@@ -123,12 +123,12 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
             }
 
             if ((dirtyFlags & 0x287L) != 0L && value != null) {
-                showDate = ((Boolean) value.showDate.getValue(LogViewModel.LogViewState.propertyDelegates[4])).booleanValue();
+                showDate = ((Boolean) value.getShowDate()).booleanValue();
             } else {
                 showDate = false;
             }
             if ((dirtyFlags & 0x227L) != 0L && value != null) {
-                swipeEnabled = ((Boolean) value.swipeRefreshingEnabled.getValue(LogViewModel.LogViewState.propertyDelegates[2])).booleanValue();
+                swipeEnabled = ((Boolean) value.getSwipeRefreshingEnabled()).booleanValue();
             } else {
                 swipeEnabled = false;
             }

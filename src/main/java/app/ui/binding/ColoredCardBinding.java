@@ -61,9 +61,9 @@ public final class ColoredCardBinding extends TextBaseBinding {
     // colour is used.
     if ((flags & 3L) != 0) {
       if (label != null) {
-        icon = label.iconRes;
-        text = label.text;
-        tint = label.iconTint;
+        icon = label.getIconRes();
+        text = label.getText();
+        tint = label.getIconTint();
       }
       hasIcon = icon != null;
       if ((flags & 3L) != 0) {

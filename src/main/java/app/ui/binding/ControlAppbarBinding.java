@@ -33,7 +33,6 @@ import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.ServerDetailVM;
 import compat.ImageTintHelper;
 import navigation.NavItemListener;
-import reflect.PropertyRef;
 import resources.DrawableLoader;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.StateLayout;
@@ -242,7 +241,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             if ((0xfe5L & dirtyFlags) != 0L) {
                 LiveData stateData;
                 if (viewModel != null) {
-                    stateData = viewModel.stateData;
+                    stateData = viewModel.getStateData();
                 } else {
                     stateData = null;
                 }
@@ -259,8 +258,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                 // onChangeMenuState and set bits 0x40 to 0x400.
                 updateRegistration(2, state);
                 if ((dirtyFlags & 0x8a5L) != 0L && state != null) {
-                    PropertyRef<Object> property = ServerDetailVM.ServerState.properties[2];
-                    icon = (Integer) state.icon.getValue(property);
+                    icon = (Integer) state.getIcon();
                 } else {
                     icon = null;
                 }
@@ -270,22 +268,19 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                     navItems = null;
                 }
                 if ((dirtyFlags & 0x865L) != 0L && state != null) {
-                    PropertyRef<Object> property = ServerDetailVM.ServerState.properties[1];
-                    tintColor = ((Number) state.tintColor.getValue(property)).intValue();
+                    tintColor = ((Number) state.getTintColor()).intValue();
                 } else {
                     // With no state the tint defaults to 0, and the tint block below still applies
                     // it.
                     tintColor = 0;
                 }
                 if ((dirtyFlags & 0xc25L) != 0L && state != null) {
-                    PropertyRef<Object> property = ServerDetailVM.ServerState.properties[4];
-                    menuItems = (List) state.menuItems.getValue(property);
+                    menuItems = (List) state.getMenuItems();
                 } else {
                     menuItems = null;
                 }
                 if ((dirtyFlags & 0xa25L) != 0L && state != null) {
-                    PropertyRef<Object> property = ServerDetailVM.ServerState.properties[0];
-                    checkedItem = ((Number) state.checkedIndex.getValue(property)).intValue();
+                    checkedItem = ((Number) state.getCheckedIndex()).intValue();
                 } else {
                     checkedItem = 0;
                 }
@@ -302,7 +297,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             if (dimDirty != 0L) {
                 boolean dimmed;
                 if (viewModel != null) {
-                    dimmed = viewModel.dimmed;
+                    dimmed = viewModel.getDimmed();
                 } else {
                     dimmed = false;
                 }
@@ -321,7 +316,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             if (serverDirty != 0L) {
                 LiveData serverLiveData;
                 if (viewModel != null) {
-                    serverLiveData = viewModel.serverData;
+                    serverLiveData = viewModel.getServerData();
                 } else {
                     serverLiveData = null;
                 }
@@ -371,7 +366,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             if (actionDirty != 0L) {
                 StateLiveData<ServerDetailVM.ActionState> actionState;
                 if (viewModel != null) {
-                    actionState = viewModel.actionState;
+                    actionState = viewModel.getActionState();
                 } else {
                     actionState = null;
                 }
@@ -434,7 +429,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             } else {
                 config = null;
             }
-            int statusColor = serverStatus != null ? serverStatus.color : 0;
+            int statusColor = serverStatus != null ? serverStatus.getColor() : 0;
             ServerColor serverColor;
             if (config != null) {
                 serverColor = config.getColor();

@@ -47,13 +47,12 @@ public final class EditMapBinding extends FormBinding {
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(editMapBinding.leftSpinner);
             MapChangeViewModel viewModel = editMapBinding.viewModel;
             if (viewModel != null) {
-                LiveData liveDataValue = viewModel.state;
+                LiveData liveDataValue = viewModel.getState();
                 if (liveDataValue != null) {
                     MapChangeViewModel.MapChangeState mapChangeState = (MapChangeViewModel.MapChangeState) liveDataValue.getValue();
                     if (mapChangeState != null) {
-                        gh.j_2<Object> property = MapChangeViewModel.MapChangeState.delegatedProperties[1];
                         Integer value = selection;
-                        mapChangeState.leftSpinnerSelection.setValue(value, property);
+                        mapChangeState.setLeftSpinnerSelection(value);
                     }
                 }
             }
@@ -70,7 +69,7 @@ public final class EditMapBinding extends FormBinding {
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(editMapBinding.rightSpinner);
             MapChangeViewModel viewModel = editMapBinding.viewModel;
             if (viewModel != null) {
-                viewModel.rightSpinnerSelection = selection;
+                viewModel.setRightSpinnerSelection(selection);
             }
         }
     };
@@ -84,13 +83,12 @@ public final class EditMapBinding extends FormBinding {
             String text = TextViewBindingAdapter.getTextString(editMapBinding.searchField);
             MapChangeViewModel viewModel = editMapBinding.viewModel;
             if (viewModel != null) {
-                LiveData liveDataValue = viewModel.state;
+                LiveData liveDataValue = viewModel.getState();
                 if (liveDataValue != null) {
                     MapChangeViewModel.MapChangeState mapChangeState = (MapChangeViewModel.MapChangeState) liveDataValue.getValue();
                     if (mapChangeState != null) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "<set-?>");
-                        gh.j_2<Object> property = MapChangeViewModel.MapChangeState.delegatedProperties[2];
-                        mapChangeState.searchText.setValue(text, property);
+                        mapChangeState.setSearchText(text);
                     }
                 }
             }
@@ -144,15 +142,14 @@ public final class EditMapBinding extends FormBinding {
         ItemSelectedListener itemSelectedListener;
         List suggestions;
         if ((flags & 0x7fL) != 0L) {
-            LiveData liveDataValue = mapChangeViewModel != null ? mapChangeViewModel.state : null;
+            LiveData liveDataValue = mapChangeViewModel != null ? mapChangeViewModel.getState() : null;
             updateLiveDataRegistration(0, liveDataValue);
             MapChangeViewModel.MapChangeState mapChangeState = liveDataValue != null ? (MapChangeViewModel.MapChangeState) liveDataValue.getValue() : null;
             updateRegistration(1, mapChangeState);
             long itemFlags = flags & 0x4fL;
             if (itemFlags != 0L) {
                 if (mapChangeState != null) {
-                    gh.j_2<Object> property = MapChangeViewModel.MapChangeState.delegatedProperties[0];
-                    leftSpinnerItems = (List) mapChangeState.leftSpinnerItems.getValue(property);
+                    leftSpinnerItems = (List) mapChangeState.getLeftSpinnerItems();
                 } else {
                     leftSpinnerItems = null;
                 }
@@ -165,24 +162,22 @@ public final class EditMapBinding extends FormBinding {
                 hasLeftSpinnerItems = false;
             }
             if ((flags & 0x57L) != 0L && mapChangeState != null) {
-                gh.j_2<Object> property = MapChangeViewModel.MapChangeState.delegatedProperties[1];
-                leftSpinnerSelection = ((Number) mapChangeState.leftSpinnerSelection.getValue(property)).intValue();
+                leftSpinnerSelection = ((Number) mapChangeState.getLeftSpinnerSelection()).intValue();
             } else {
                 leftSpinnerSelection = 0;
             }
             if ((flags & 0x67L) != 0L && mapChangeState != null) {
-                gh.j_2<Object> property = MapChangeViewModel.MapChangeState.delegatedProperties[2];
-                searchText = (String) mapChangeState.searchText.getValue(property);
+                searchText = (String) mapChangeState.getSearchText();
             } else {
                 searchText = null;
             }
             // These plain view model fields are not observed. They are reread only under 0x4 or
             // 0x40, never on a state change.
             if ((flags & 0x44L) != 0L && mapChangeViewModel != null) {
-                rightSpinnerSelection = mapChangeViewModel.rightSpinnerSelection;
-                rightSpinnerItems = mapChangeViewModel.rightSpinnerItems;
-                itemSelectedListener = mapChangeViewModel.itemSelectedListener;
-                suggestions = mapChangeViewModel.suggestions;
+                rightSpinnerSelection = mapChangeViewModel.getRightSpinnerSelection();
+                rightSpinnerItems = mapChangeViewModel.getRightSpinnerItems();
+                itemSelectedListener = mapChangeViewModel.getItemSelectedListener();
+                suggestions = mapChangeViewModel.getSuggestions();
             } else {
                 itemSelectedListener = null;
                 suggestions = null;

@@ -26,7 +26,7 @@ public final class EditValueBinding extends InputFieldBinding {
     */
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    /**
-    * Two-way path: pushes the edited text back into uiModel.input. If uiModel or its input is
+    * Two-way path: pushes the edited text back into uiModel.getInput(). If uiModel or its input is
     * null, the edit is dropped.
     */
    public final InverseBindingListener textCallback = new InverseBindingListener() {
@@ -35,7 +35,7 @@ public final class EditValueBinding extends InputFieldBinding {
          String value = TextBindingAdapter.getTextValue(EditValueBinding.this.editText);
          InputDialogState state = EditValueBinding.this.uiModel;
          if (state != null) {
-            MutableLiveData input = state.input;
+            MutableLiveData input = state.getInput();
             if (input != null) {
                input.setValue(value);
             }
@@ -107,7 +107,7 @@ public final class EditValueBinding extends InputFieldBinding {
       if ((13L & dirty) != 0L) {
          LiveData input;
          if (uiModel != null) {
-            input = uiModel.input;
+            input = uiModel.getInput();
          } else {
             input = null;
          }

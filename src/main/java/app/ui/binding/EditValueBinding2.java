@@ -30,7 +30,7 @@ public final class EditValueBinding2 extends EditTextBinding {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
 
     /**
-     * Copies the typed text into state.newValue. The text is dropped when the view model, its
+     * Copies the typed text into state.getNewValue(). The text is dropped when the view model, its
      * LiveData or the current state is null.
      */
     public final InverseBindingListener newValueListener = new InverseBindingListener() {
@@ -39,12 +39,12 @@ public final class EditValueBinding2 extends EditTextBinding {
             String inverse = TextBindingAdapter.getTextString(editText);
             VariableChangeViewModel viewModel = EditValueBinding2.this.viewModel;
             if (viewModel != null) {
-                LiveData<?> liveStateWatcher = viewModel.state;
+                LiveData<?> liveStateWatcher = viewModel.getState();
                 VariableChangeViewModel.ViewState state = liveStateWatcher != null ? (VariableChangeViewModel.ViewState) liveStateWatcher.getValue() : null;
                 if (state != null) {
                     String value = inverse;
                     NullChecks.checkNotNullParameter(value, "<set-?>");
-                    state.newValue.setValue(value, VariableChangeViewModel.ViewState.properties[0]);
+                    state.getNewValue().setValue(value, VariableChangeViewModel.ViewState.properties[0]);
                 }
             }
         }
@@ -99,7 +99,7 @@ public final class EditValueBinding2 extends EditTextBinding {
         InputFilter[] editNewvalueFilters1;
 
         if ((0x7fL & localUpdateFlags) != 0L) {
-            LiveData<?> liveStateWatcher2 = viewModel != null ? viewModel.state : null;
+            LiveData<?> liveStateWatcher2 = viewModel != null ? viewModel.getState() : null;
 
             updateLiveDataRegistration(0, liveStateWatcher2);
 
@@ -107,7 +107,7 @@ public final class EditValueBinding2 extends EditTextBinding {
             updateRegistration(1, state);
 
             if ((localUpdateFlags & 0x67L) != 0L && state != null) {
-                editNewvalue1 = (String) state.newValue.getValue(VariableChangeViewModel.ViewState.properties[0]);
+                editNewvalue1 = (String) state.getNewValue();
             } else {
                 editNewvalue1 = null;
             }
@@ -116,7 +116,7 @@ public final class EditValueBinding2 extends EditTextBinding {
             if (oldValueFlags != 0L) {
                 String oldValue;
                 if (state != null) {
-                    oldValue = (String) state.oldValue.getValue(VariableChangeViewModel.ViewState.properties[1]);
+                    oldValue = (String) state.getOldValue();
                 } else {
                     oldValue = null;
                 }
@@ -138,7 +138,7 @@ public final class EditValueBinding2 extends EditTextBinding {
             long titleFlags = localUpdateFlags & 0x57L;
             if (titleFlags != 0L) {
                 if (state != null) {
-                    variableTitleText = (String) state.description.getValue(VariableChangeViewModel.ViewState.properties[2]);
+                    variableTitleText = (String) state.getDescription();
                 } else {
                     variableTitleText = null;
                 }
@@ -157,7 +157,7 @@ public final class EditValueBinding2 extends EditTextBinding {
 
             // The filters follow the view model only, not changes to the state.
             if ((localUpdateFlags & 0x44L) != 0L && viewModel != null) {
-                editNewvalueFilters1 = viewModel.inputFilters;
+                editNewvalueFilters1 = viewModel.getInputFilters();
             } else {
                 editNewvalueFilters1 = null;
             }

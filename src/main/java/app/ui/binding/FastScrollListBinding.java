@@ -76,7 +76,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
         if ((dirtyFlags & 0x3fL) != 0L) {
             LiveData uiStateLiveData;
             if (vm != null) {
-                uiStateLiveData = vm.uiState;
+                uiStateLiveData = vm.getUiState();
             } else {
                 uiStateLiveData = null;
             }
@@ -92,21 +92,19 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
             // 0x37: refreshing follows field 43. 0x2f: refresh enabled follows field 60. Reads use
             // the same masks as the setters below, so defaults are never applied.
             if ((dirtyFlags & 0x37L) != 0L && state != null) {
-                gh.j_2<Object> property = BaseViewModel2.UiState.properties[0];
-                refreshing = (Boolean) state.refreshing.getValue(property);
+                refreshing = (Boolean) state.getRefreshing();
             } else {
                 refreshing = false;
             }
 
             if ((dirtyFlags & 0x2fL) != 0L && state != null) {
-                gh.j_2<Object> property = BaseViewModel2.UiState.properties[1];
-                refreshEnabled = (Boolean) state.refreshEnabled.getValue(property);
+                refreshEnabled = (Boolean) state.getRefreshEnabled();
             } else {
                 refreshEnabled = false;
             }
 
             // 0x24: the adapter is read only on a new view model or the initial bind.
-            adapter = (dirtyFlags & 0x24L) != 0L && vm != null ? vm.adapter : null;
+            adapter = (dirtyFlags & 0x24L) != 0L && vm != null ? vm.getAdapter() : null;
         } else {
             adapter = null;
             refreshing = false;
@@ -215,7 +213,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
         boolean refreshIsRefreshing = SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.isRefreshing(refreshLayout);
         BaseViewModel2 vm = viewModel;
         if (vm != null) {
-            LiveData uiStateLiveData = vm.uiState;
+            LiveData uiStateLiveData = vm.getUiState();
             if (uiStateLiveData != null) {
                 BaseViewModel2.UiState state = (BaseViewModel2.UiState) uiStateLiveData.getValue();
                 if (state != null) {

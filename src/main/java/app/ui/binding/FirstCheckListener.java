@@ -3,7 +3,6 @@ package app.ui.binding;
 import androidx.lifecycle.LiveData;
 import androidx.databinding.InverseBindingListener;
 
-import properties.PropertyDelegate;
 import app.server4.LogViewModel;
 
 /**
@@ -22,13 +21,12 @@ public final class FirstCheckListener implements InverseBindingListener {
         boolean value = this.binding.checkBoxFirst.isChecked();
         LogViewModel logViewModel = this.binding.viewModel;
         if (logViewModel != null) {
-            LiveData liveData = logViewModel.state;
+            LiveData liveData = logViewModel.getState();
             if (liveData != null) {
                 LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) liveData.getValue();
                 if (logViewState != null) {
                     // Index 4 matches the showDate read in executeBindings.
-                    PropertyDelegate<Object> delegate = LogViewModel.LogViewState.propertyDelegates[4];
-                    logViewState.showDate.setValue(Boolean.valueOf(value), delegate);
+                    logViewState.setShowDate(Boolean.valueOf(value));
                 }
             }
         }

@@ -66,10 +66,10 @@ public final class PagedTabsBinding extends TabsPagerBinding  {
             // tabsVisible change alone leaves both null, and the 0x6 block below is then skipped,
             // so the current adapters stay in place.
             if ((dirtyFlags & ((long)0x6)) != 0 && viewModel != null) {
-                adapterPages = viewModel.listAdapter;
-                adapter = viewModel.pagerAdapter;
+                adapterPages = viewModel.getListAdapter();
+                adapter = viewModel.getPagerAdapter();
             }
-            final LiveData animate = viewModel != null ? viewModel.tabsVisible : null;
+            final LiveData animate = viewModel != null ? viewModel.getTabsVisible() : null;
             updateLiveDataRegistration(0, animate);
             final boolean b = ViewDataBinding.safeUnbox(animate != null ? (Boolean) animate.getValue() : null);
             if ((dirtyFlags & ((long)0x7)) != 0) dirtyFlags |= b ? ((long)0x10) : ((long)0x8);

@@ -97,7 +97,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 			boolean hasTabs;
 			// Tabs show only for two or more pages. A null adapter or a single page hides them,
 			// since 8 is View.GONE.
-			if (pagerAdapter != null && pagerAdapter.pages.size() > 1) {
+			if (pagerAdapter != null && pagerAdapter.getPages().size() > 1) {
 				hasTabs = true;
 			} else {
 				hasTabs = false;
@@ -130,7 +130,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 			if (itemsFlags != 0L) {
 				LiveData itemsData;
 				if (viewModel != null) {
-					itemsData = viewModel.items;
+					itemsData = viewModel.getItems();
 				} else {
 					itemsData = null;
 				}
@@ -161,8 +161,8 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 				fabVisibility = 0;
 			}
 			if ((flags & 0x18L) != 0L && viewModel != null) {
-				pageChangeCallback = viewModel.pageChangeCallback;
-				details = viewModel.descriptionDetails;
+				pageChangeCallback = viewModel.getPageChangeCallback();
+				details = viewModel.getDescriptionDetails();
 				// One listener is reused across passes and pointed at the current view model. It
 				// reaches the menu only when the view model is non-null; otherwise null is set.
 				menuListener = this.fabMenuListener;
@@ -171,7 +171,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 					this.fabMenuListener = menuListener;
 				}
 				menuListener.viewModel = viewModel;
-				subtitle = viewModel.subtitle;
+				subtitle = viewModel.getSubtitle();
 			} else {
 				menuListener = null;
 				subtitle = null;
@@ -182,7 +182,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 			if (stateFlags != 0L) {
 				StateLiveData<MainViewModel.ContentState> contentStateData;
 				if (viewModel != null) {
-					contentStateData = viewModel.contentState;
+					contentStateData = viewModel.getContentState();
 				} else {
 					contentStateData = null;
 				}
@@ -246,9 +246,9 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 			if (viewModel != null) {
 				// Re-read because details is fetched above only when bit 8 or 16 is set. A
 				// content-state change on its own would leave it null.
-				details = viewModel.descriptionDetails;
+				details = viewModel.getDescriptionDetails();
 			}
-			if (details != null && details.count > 0) {
+			if (details != null && details.getCount() > 0) {
 				showStateLayout = true;
 			} else {
 				showStateLayout = false;

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.livedata.StateLiveData;
-import app.reflect.PropertyDelegate;
 import app.res.DrawableLoader;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.PlayerViewModel;
@@ -22,7 +21,7 @@ import ru.renrilin.gscp.R;
 import ru.renrilin.shared.views.AutoScaleTextView;
 
 /**
- * Binds a PlayerViewModel into a player row. Local field 0 observes vm.state and local field 1
+ * Binds a PlayerViewModel into a player row. Local field 0 observes vm.getState() and local field 1
  * observes its PlayerState. Bits: 1 is the LiveData value, 2 is all state fields, 4 is the view
  * model, 8 is field 8, 0x10 is field 39, and 0x20 is invalidateAll.
  */
@@ -89,7 +88,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
         if ((0x3fL & dirty) != 0L) {
             LiveData stateData;
             if (vm != null) {
-                stateData = vm.state;
+                stateData = vm.getState();
             } else {
                 stateData = null;
             }
@@ -106,15 +105,13 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
             // 0x2f is every bit except 0x10, so a change to field 39 does not reread the avatar
             // URL.
             if ((dirty & 0x2fL) != 0L && state != null) {
-                PropertyDelegate<Object> property = PlayerViewModel.PlayerState.delegates[1];
-                avatarUrl = (String) state.avatarUrl.get(property);
+                avatarUrl = (String) state.getAvatarUrl();
             } else {
                 avatarUrl = null;
             }
             // 0x37 is every bit except 8, so a change to field 8 does not reread the display name.
             if ((dirty & 0x37L) != 0L && state != null) {
-                PropertyDelegate<Object> property = PlayerViewModel.PlayerState.delegates[0];
-                displayName = (CharSequence) state.displayName.get(property);
+                displayName = (CharSequence) state.getDisplayName();
             } else {
                 displayName = null;
             }
@@ -124,11 +121,11 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
             if (vmDirty != 0L) {
                 boolean dead;
                 if (vm != null) {
-                    dead = vm.dead;
-                    deaths = vm.deaths;
-                    time = vm.time;
-                    ping = vm.ping;
-                    score = vm.score;
+                    dead = vm.getDead();
+                    deaths = vm.getDeaths();
+                    time = vm.getTime();
+                    ping = vm.getPing();
+                    score = vm.getScore();
                 } else {
                     score = null;
                     time = null;
@@ -220,7 +217,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
         boolean hasAltScore;
         if ((0x101000L & dirty) != 0L) {
             if (vm != null) {
-                altScore = vm.altScore;
+                altScore = vm.getAltScore();
             } else {
                 altScore = null;
             }

@@ -18,7 +18,6 @@ import accessibility.AccessibilityAdapters;
 import app.serverconfig.ViewBindingsKt;
 import app.livedata.LoaderViewModel;
 import app.player.PlayerInfoVM;
-import properties.PropertyDelegate;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.SwipeLayout;
 import ru.renrilin.shared.views.AutoScaleTextView;
@@ -232,14 +231,14 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         // A null view model yields false and 0 for every field, so all action buttons and the
         // marker end up GONE (8).
         if (viewModel != null) {
-          canMute = viewModel.canMute;
-          shrinkTitle = viewModel.shrinkTitle;
-          canKick = viewModel.canKick;
-          isHuman = viewModel.isHuman;
-          canBan = viewModel.canBan;
-          imageRes = viewModel.imageRes;
-          swipeEnabled = viewModel.swipeEnabled;
-          showMarker = viewModel.showMarker;
+          canMute = viewModel.getCanMute();
+          shrinkTitle = viewModel.getShrinkTitle();
+          canKick = viewModel.getCanKick();
+          isHuman = viewModel.isHuman();
+          canBan = viewModel.getCanBan();
+          imageRes = viewModel.getImageRes();
+          swipeEnabled = viewModel.getSwipeEnabled();
+          showMarker = viewModel.getShowMarker();
         } else {
           canMute = false;
           shrinkTitle = false;
@@ -309,7 +308,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       if ((dirtyFlags2 & 0x1fdL) != 0L) {
         LiveData statusData;
         if (viewModel != null) {
-          statusData = viewModel.status;
+          statusData = viewModel.getStatus();
         } else {
           statusData = null;
         }
@@ -325,16 +324,14 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         // 0x11d adds property bit 0x10 to the status, state, view model and invalidate bits. The
         // badge (0x16d) and title (0x18d) reads follow the same pattern.
         if ((dirtyFlags2 & 0x11dL) != 0L && state != null) {
-          PropertyDelegate<Object> property = PlayerInfoVM.PlayerInfoState.PROPERTIES[1];
-          imageUrl = (String) state.imageUrlDelegate.getValue(property);
+          imageUrl = (String) state.getImageUrlDelegate();
         } else {
           imageUrl = null;
         }
         long badgeDirty = dirtyFlags2 & 0x16dL;
         if (badgeDirty != 0L) {
           if (state != null) {
-            PropertyDelegate<Object> property = PlayerInfoVM.PlayerInfoState.PROPERTIES[2];
-            badgeVisible = (Boolean) state.badgeDelegate.getValue(property);
+            badgeVisible = (Boolean) state.getBadgeDelegate();
           } else {
             badgeVisible = false;
           }
@@ -351,8 +348,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
           badgeVisible = false;
         }
         if ((dirtyFlags2 & 0x18dL) != 0L && state != null) {
-          PropertyDelegate<Object> property = PlayerInfoVM.PlayerInfoState.PROPERTIES[0];
-          title = (CharSequence) state.titleDelegate.getValue(property);
+          title = (CharSequence) state.getTitleDelegate();
         } else {
           title = null;
         }
@@ -365,7 +361,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       if ((dirtyFlags2 & 0x10aL) != 0L) {
         LiveData expandedData;
         if (viewModel != null) {
-          expandedData = viewModel.expanded;
+          expandedData = viewModel.getExpanded();
         } else {
           expandedData = null;
         }
@@ -431,8 +427,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     }
     boolean extraBadge;
     if ((dirtyFlags2 & 0x200000000000L) != 0L && state != null) {
-      PropertyDelegate<Object> property = PlayerInfoVM.PlayerInfoState.PROPERTIES[3];
-      extraBadge = (Boolean) state.extraBadgeDelegate.getValue(property);
+      extraBadge = (Boolean) state.getExtraBadgeDelegate();
     } else {
       extraBadge = false;
     }
@@ -442,7 +437,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     // 0x20000000000.
     if ((dirtyFlags2 & 0x100010000000L) != 0L) {
       if (viewModel != null) {
-        subtitle = viewModel.subtitle;
+        subtitle = viewModel.getSubtitle();
       } else {
         subtitle = null;
       }
@@ -489,7 +484,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       long detailDirty = dirtyFlags2 & 0x4000L;
       if (detailDirty != 0L) {
         if (viewModel != null) {
-          detail = viewModel.detail;
+          detail = viewModel.getDetail();
         } else {
           detail = null;
         }
@@ -511,7 +506,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       }
       if ((dirtyFlags2 & 0x20080000000L) != 0L) {
         if (viewModel != null) {
-          fallbackSubtitle = viewModel.fallbackSubtitle;
+          fallbackSubtitle = viewModel.getFallbackSubtitle();
         } else {
           fallbackSubtitle = null;
         }
@@ -526,7 +521,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       }
       if ((dirtyFlags2 & 0x8000000000L) != 0L) {
         if (viewModel != null) {
-          fallbackDetail = viewModel.fallbackDetail;
+          fallbackDetail = viewModel.getFallbackDetail();
         } else {
           fallbackDetail = null;
         }
@@ -593,7 +588,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     }
     if ((dirtyFlags2 & 0x800L) != 0L) {
       if (viewModel != null) {
-        detail = viewModel.detail;
+        detail = viewModel.getDetail();
       }
       if (detail != null) {
         hasDetail = 1;
@@ -629,7 +624,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     } else {
       detailVisibility = 0;
     }
-    String resolvedFallbackDetail = (dirtyFlags2 & 0x2000000000L) != 0L && viewModel != null ? viewModel.fallbackDetail : fallbackDetail;
+    String resolvedFallbackDetail = (dirtyFlags2 & 0x2000000000L) != 0L && viewModel != null ? viewModel.getFallbackDetail() : fallbackDetail;
     if ((dirtyFlags2 & 0x4000L) != 0L) {
       if (hasDetail == 0) {
         // For humans a null detail falls back to fallbackDetail.

@@ -20,7 +20,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import accessibility.AccessibilityAdapters;
 import app.serverconfig.ViewBindingsKt;
 import app.livedata.LoaderViewModel;
-import reflect.PropertyDelegate;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.SwipeLayout;
 import ru.renrilin.shared.views.AutoScaleTextView;
@@ -39,7 +38,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
          boolean open = SwipeLayout.SwipeLayoutUtil.isSwipeActive(binding.swipeLayout);
          PlayerInfoVM viewModel = binding.playerViewModel;
          if (viewModel != null) {
-            MutableLiveData<Boolean> expandedLive = viewModel.expandedLive;
+            MutableLiveData<Boolean> expandedLive = viewModel.getExpandedLive();
             if (expandedLive != null) {
                expandedLive.setValue(open);
             }
@@ -121,14 +120,14 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             boolean canBan;
             boolean showStatusIcon;
             if (viewModel != null) {
-               canMute = viewModel.canMute;
-               shrinkName = viewModel.shrinkName;
-               canKick = viewModel.canKick;
-               isHuman = viewModel.isHuman;
-               canBan = viewModel.canBan;
-               avatarRes = viewModel.avatarRes;
-               swipeEnabled = viewModel.swipeEnabled;
-               showStatusIcon = viewModel.showStatusIcon;
+               canMute = viewModel.getCanMute();
+               shrinkName = viewModel.getShrinkName();
+               canKick = viewModel.getCanKick();
+               isHuman = viewModel.isHuman();
+               canBan = viewModel.getCanBan();
+               avatarRes = viewModel.getAvatarRes();
+               swipeEnabled = viewModel.getSwipeEnabled();
+               showStatusIcon = viewModel.getShowStatusIcon();
             } else {
                canMute = false;
                shrinkName = false;
@@ -212,7 +211,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
          if ((dirty & 0x1fdL) != 0L) {
             LiveData stateLive;
             if (viewModel != null) {
-               stateLive = viewModel.state;
+               stateLive = viewModel.getState();
             } else {
                stateLive = null;
             }
@@ -230,8 +229,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             if ((dirty & 0x11dL) != 0L && state != null) {
                // The delegate index must match the property read: 0 nickname, 1 avatarUrl, 2
                // vacBan, 3 tradeBan.
-               PropertyDelegate<Object> property = PlayerInfoVM.PlayerInfoState.PROPERTIES[1];
-               avatarUrl = (String)state.avatarUrl.get(property);
+               avatarUrl = (String)state.getAvatarUrl().get(property);
             } else {
                avatarUrl = null;
             }
@@ -239,8 +237,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             long banDirty = dirty & 0x16dL;
             if (banDirty != 0L) {
                if (state != null) {
-                  PropertyDelegate<Object> property = PlayerInfoVM.PlayerInfoState.PROPERTIES[2];
-                  vacBan = (Boolean)state.vacBan.get(property);
+                  vacBan = (Boolean)state.getVacBan().get(property);
                } else {
                   vacBan = false;
                }
@@ -259,8 +256,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             }
 
             if ((dirty & 0x18dL) != 0L && state != null) {
-               PropertyDelegate<Object> property = PlayerInfoVM.PlayerInfoState.PROPERTIES[0];
-               nickname = (CharSequence)state.nickname.get(property);
+               nickname = (CharSequence)state.getNickname().get(property);
             } else {
                nickname = null;
             }
@@ -274,7 +270,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
          if ((dirty & 0x10aL) != 0L) {
             LiveData expandedLive;
             if (viewModel != null) {
-               expandedLive = viewModel.expandedLive;
+               expandedLive = viewModel.getExpandedLive();
             } else {
                expandedLive = null;
             }
@@ -342,8 +338,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
 
       boolean tradeBan;
       if ((dirty & 0x8000000000L) != 0L && state != null) {
-         PropertyDelegate<Object> property = PlayerInfoVM.PlayerInfoState.PROPERTIES[3];
-         tradeBan = (Boolean)state.tradeBan.get(property);
+         tradeBan = (Boolean)state.getTradeBan().get(property);
       } else {
          tradeBan = false;
       }
@@ -358,7 +353,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
       if ((dirty & 0x40000451400L) != 0L) {
          if ((dirty & 0x50000L) != 0L) {
             if (viewModel != null) {
-               detailLine = viewModel.detailLine;
+               detailLine = viewModel.getDetailLine();
             } else {
                detailLine = null;
             }
@@ -375,7 +370,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
 
          if ((dirty & 0x40000000400L) != 0L) {
             if (viewModel != null) {
-               statusLine = viewModel.statusLine;
+               statusLine = viewModel.getStatusLine();
             } else {
                statusLine = null;
             }
@@ -392,7 +387,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
 
          if ((dirty & 0x401000L) != 0L) {
             if (viewModel != null) {
-               nameLine = viewModel.nameLine;
+               nameLine = viewModel.getNameLine();
             } else {
                nameLine = null;
             }
@@ -496,7 +491,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
       int hasInfoLine;
       if ((dirty & 0x402000000000L) != 0L) {
          if (viewModel != null) {
-            infoLine = viewModel.infoLine;
+            infoLine = viewModel.getInfoLine();
          } else {
             infoLine = null;
          }

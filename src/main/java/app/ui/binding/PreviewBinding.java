@@ -88,7 +88,7 @@ public final class PreviewBinding extends FabSliderBinding {
             // 0x7fb is every bit except visibility 0x4, so a visibility-only change does not read
             // PreviewState.
             if ((0x7fbL & localUpdateFlags) != 0L) {
-                LiveData<?> liveStateWatcher6 = viewModel != null ? viewModel.state : null;
+                LiveData<?> liveStateWatcher6 = viewModel != null ? viewModel.getState() : null;
 
                 // Slot 0 routes a new state value to onFieldChange case 0.
                 updateLiveDataRegistration(0, liveStateWatcher6);
@@ -99,27 +99,27 @@ public final class PreviewBinding extends FabSliderBinding {
                 updateRegistration(1, state);
 
                 if ((localUpdateFlags & 0x48bL) != 0L && state != null) {
-                    checkedFilterPos = ((Number) state.filterPosition.getValue(PreviewViewModel.PreviewState.properties[3])).intValue();
+                    checkedFilterPos = ((Number) state.getFilterPosition()).intValue();
                 } else {
                     checkedFilterPos = 0;
                 }
                 if ((localUpdateFlags & 0x44bL) != 0L && state != null) {
-                    checkedTypePos = ((Number) state.typePosition.getValue(PreviewViewModel.PreviewState.properties[2])).intValue();
+                    checkedTypePos = ((Number) state.getTypePosition()).intValue();
                 } else {
                     checkedTypePos = 0;
                 }
                 checkedSortPos = (localUpdateFlags & 0x42bL) != 0L && state != null ? state.getSortPosition() : 0;
                 if ((localUpdateFlags & 0x41bL) != 0L && state != null) {
-                    sortIcons = (List) state.sortIcons.getValue(PreviewViewModel.PreviewState.properties[0]);
+                    sortIcons = (List) state.getSortIcons();
                 } else {
                     sortIcons = null;
                 }
                 // There is no else here, so sliderValue keeps its initial 0.
                 if ((localUpdateFlags & 0x50bL) != 0L && state != null) {
-                    sliderValue = ((Number) state.sliderValue.getValue(PreviewViewModel.PreviewState.properties[4])).floatValue();
+                    sliderValue = ((Number) state.getSliderValue()).floatValue();
                 }
                 if ((localUpdateFlags & 0x60bL) != 0L && state != null) {
-                    switchChecked = (Boolean) state.switchChecked.getValue(PreviewViewModel.PreviewState.properties[5]);
+                    switchChecked = (Boolean) state.getSwitchChecked();
                 } else {
                     switchChecked = false;
                 }
@@ -134,8 +134,8 @@ public final class PreviewBinding extends FabSliderBinding {
             // The item lists are read only when a view model is set or on full invalidation.
             // Replacing them inside the view model is not observed.
             if ((localUpdateFlags & 0x408L) != 0L && viewModel != null) {
-                typeItems = viewModel.typeItems;
-                filterItems = viewModel.filterItems;
+                typeItems = viewModel.getTypeItems();
+                filterItems = viewModel.getFilterItems();
             } else {
                 typeItems = null;
                 filterItems = null;
@@ -143,7 +143,7 @@ public final class PreviewBinding extends FabSliderBinding {
 
             if ((localUpdateFlags & 0x40cL) != 0L) {
 
-                StateLiveData<PreviewViewModel.PreviewVisibility> liveStateWatcher = viewModel != null ? viewModel.visibility : null;
+                StateLiveData<PreviewViewModel.PreviewVisibility> liveStateWatcher = viewModel != null ? viewModel.getVisibility() : null;
 
                 updateLiveDataRegistration(2, liveStateWatcher);
 

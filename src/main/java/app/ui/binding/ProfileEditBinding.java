@@ -37,7 +37,7 @@ public final class ProfileEditBinding extends EditFormBinding {
             KickDialogVM viewModel = binding.viewModel;
             if (viewModel != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "<set-?>");
-                viewModel.reason = text;
+                viewModel.setReason(text);
             }
         }
     };
@@ -52,7 +52,7 @@ public final class ProfileEditBinding extends EditFormBinding {
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.spinner);
             KickDialogVM viewModel = binding.viewModel;
             if (viewModel != null) {
-                viewModel.selectedIndex = selection;
+                viewModel.setSelectedIndex(selection);
             }
         }
     };
@@ -126,17 +126,17 @@ public final class ProfileEditBinding extends EditFormBinding {
             long flag = flags & 6L;
             if (flag != 0L) {
                 if (viewModel != null) {
-                    reason = viewModel.reason;
-                    selectedIndex = viewModel.selectedIndex;
-                    playerName = viewModel.playerName;
+                    reason = viewModel.getReason();
+                    selectedIndex = viewModel.getSelectedIndex();
+                    playerName = viewModel.getPlayerName();
                     selectionListener = this.selectionListener;
                     if (selectionListener == null) {
                         selectionListener = new ItemSelectionListener();
                         this.selectionListener = selectionListener;
                     }
                     selectionListener.viewModel = viewModel;
-                    playerInfo = viewModel.playerInfo;
-                    typeNames = viewModel.typeNames;
+                    playerInfo = viewModel.getPlayerInfo();
+                    typeNames = viewModel.getTypeNames();
                 }
 
                 // A null playerInfo counts as non-empty, so the title stays visible (0). Only an
@@ -150,7 +150,7 @@ public final class ProfileEditBinding extends EditFormBinding {
 
             // Slot 0 matches localFieldId 0 in onFieldChange, which turns the LiveData's index-0
             // change into bit 0x1.
-            LiveData enabledState = viewModel != null ? viewModel.enabledState : null;
+            LiveData enabledState = viewModel != null ? viewModel.getEnabledState() : null;
             updateLiveDataRegistration(0, enabledState);
             Boolean enabled = enabledState != null ? (Boolean) enabledState.getValue() : null;
             boolean isEnabled = ViewDataBinding.safeUnbox(enabled);

@@ -85,16 +85,16 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
             // A null info gives null text and url, no icon, progress 0 of 0, non-compact insets
             // and default colours.
             if (info != null) {
-                infoTitleColorRes = info.titleColorRes;
-                infoProgressValue = info.progress;
-                infoMaxValue = info.max;
-                infoIconRes = info.iconRes;
-                infoSubtitleColorRes = info.subtitleColorRes;
-                infoLinkColorRes = info.linkColorRes;
-                infoCompact = info.compact;
-                infoTitle = info.title;
-                infoSubtitle = info.subtitle;
-                infoUrl = info.url;
+                infoTitleColorRes = info.getTitleColorRes();
+                infoProgressValue = info.getProgress();
+                infoMaxValue = info.getMax();
+                infoIconRes = info.getIconRes();
+                infoSubtitleColorRes = info.getSubtitleColorRes();
+                infoLinkColorRes = info.getLinkColorRes();
+                infoCompact = info.getCompact();
+                infoTitle = info.getTitle();
+                infoSubtitle = info.getSubtitle();
+                infoUrl = info.getUrl();
             } else {
                 infoTitleColorRes = null;
                 infoUrl = null;

@@ -36,13 +36,13 @@ public final class RadioItemBinding extends TextBaseBinding {
             // The message resource depends only on the model. A change in running alone leaves it
             // at 0, so the text is not touched.
             if ((dirtyFlags & 6L) != 0 && viewModel != null) {
-                messageRes = viewModel.messageRes;
+                messageRes = viewModel.getMessageRes();
             } else {
                 messageRes = 0;
             }
             LiveData running = null;
             if (viewModel != null) {
-                running = viewModel.running;
+                running = viewModel.getRunning();
             }
             // Slot 0 is registered on every pass, so a replaced model moves the observer to the
             // new LiveData. A null LiveData removes it.

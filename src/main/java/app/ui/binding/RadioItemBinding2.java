@@ -64,9 +64,9 @@ public final class RadioItemBinding2 extends ItemBindingBase {
       if ((flags & 6L) != 0) {
         boolean enabled = false;
         if (item != null) {
-          enabled = item.isEnabled;
-          icon = item.id;
-          text = item.title;
+          enabled = item.isEnabled();
+          icon = item.getId();
+          text = item.getTitle();
         }
         if ((flags & 6L) != 0) {
           flags |= enabled ? 16L : 8L;
@@ -76,7 +76,7 @@ public final class RadioItemBinding2 extends ItemBindingBase {
 
       LiveData<?> ldv = null;
       if (item != null) {
-        ldv = item.enabledState;
+        ldv = item.getEnabledState();
       }
       // Re-registered on each pass so slot 0 (case 0 in onFieldChange) follows the current item's
       // enabledState.

@@ -49,7 +49,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
 
         if ((dirtyFlags & ((long) 0x3L)) != 0) {
             if (data != null) {
-                dataAdapter = data.adapter;
+                dataAdapter = data.getAdapter();
             }
         }
         if ((dirtyFlags & ((long) 0x3L)) != 0) {

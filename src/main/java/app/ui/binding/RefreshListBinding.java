@@ -12,7 +12,6 @@ import app.adapters.ListScreenAdapter;
 import app.layout.LinearLayoutManagerOptions;
 import app.livedata.StateLiveData;
 import app.recycler.RecyclerBindingAdapter;
-import app.reflect.PropertyDelegate;
 import app.refresh.RefreshController;
 import app.server4.BaseViewModel2;
 
@@ -21,7 +20,7 @@ import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.shared.views.SwipeUpRefreshLayout;
 
 /**
- * Binds a BaseViewModel2 into a refreshable list and forwards swipe refreshes to vm.refresh. Bits:
+ * Binds a BaseViewModel2 into a refreshable list and forwards swipe refreshes to vm.getRefresh(). Bits:
  * 1 is the LiveData value, 2 is all state fields, 4 is the view model, 8 is field 60, 0x10 is
  * field 43, and 0x20 is invalidateAll.
  */
@@ -35,7 +34,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
             boolean isRefreshing = SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.isRefreshing(binding.refreshLayout);
             BaseViewModel2 vm = binding.viewModel;
             if (vm != null) {
-                LiveData stateData = vm.state;
+                LiveData stateData = vm.getState();
                 if (stateData != null) {
                     BaseViewModel2.RefreshState state = (BaseViewModel2.RefreshState) stateData.getValue();
                     if (state != null) {
@@ -89,7 +88,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
         if ((0x3fL & dirty) != 0L) {
             LiveData stateData;
             if (vm != null) {
-                stateData = vm.state;
+                stateData = vm.getState();
             } else {
                 stateData = null;
             }
@@ -103,20 +102,18 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
             updateRegistration(1, state);
             // 0x37 excludes bit 8, so only field 43 (0x10) rereads refreshing.
             if ((dirty & 0x37L) != 0L && state != null) {
-                PropertyDelegate<Object> property = BaseViewModel2.RefreshState.delegates[0];
-                refreshing = (Boolean) state.refreshing.get(property);
+                refreshing = (Boolean) state.getRefreshing();
             } else {
                 refreshing = false;
             }
             // 0x2f excludes bit 0x10, so only field 60 (bit 8) rereads enabled.
             if ((dirty & 0x2fL) != 0L && state != null) {
-                PropertyDelegate<Object> property = BaseViewModel2.RefreshState.delegates[1];
-                enabled = (Boolean) state.enabled.get(property);
+                enabled = (Boolean) state.getEnabled();
             } else {
                 enabled = false;
             }
             // The adapter is not observed and is reread only on bit 4 or bit 0x20.
-            adapter = (dirty & 0x24L) != 0L && vm != null ? vm.adapter : null;
+            adapter = (dirty & 0x24L) != 0L && vm != null ? vm.getAdapter() : null;
         } else {
             adapter = null;
             refreshing = false;

@@ -3,7 +3,6 @@ package app.ui.binding;
 import androidx.lifecycle.LiveData;
 import androidx.databinding.InverseBindingListener;
 
-import properties.PropertyDelegate;
 import ru.renrilin.shared.views.SwipeUpRefreshLayout;
 import app.server4.LogViewModel;
 
@@ -25,14 +24,12 @@ public final class RefreshListener implements InverseBindingListener {
                 .isRefreshing(this.binding.swipeRefresh);
         LogViewModel viewModel = this.binding.viewModel;
         if (viewModel != null) {
-            LiveData state = viewModel.state;
+            LiveData state = viewModel.getState();
             if (state != null) {
                 LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) state.getValue();
                 if (logViewState != null) {
                     // Index 1 matches the refreshing read in executeBindings.
-                    PropertyDelegate<Object> delegate
-                            = LogViewModel.LogViewState.propertyDelegates[1];
-                    logViewState.refreshing.setValue(Boolean.valueOf(refreshing), delegate);
+                    logViewState.setRefreshing(Boolean.valueOf(refreshing));
                 }
             }
         }

@@ -72,7 +72,7 @@ protected void executeBindings() {
     if ((dirtyFlags & 0x1ffL) != 0L) {
         LiveData stateLiveData;
         if (refreshViewModel != null) {
-            stateLiveData = refreshViewModel.state;
+            stateLiveData = refreshViewModel.getState();
         } else {
             stateLiveData = null;
         }
@@ -89,8 +89,7 @@ protected void executeBindings() {
         long flag1 = dirtyFlags & 0x117L;
         if (flag1 != 0L) {
             if (refreshViewModelState != null) {
-                gh.j_2<Object> property = RefreshViewModel.RefreshState.delegatedProperties[1];
-                titleStateTitle = (String) refreshViewModelState.title.getValue(property);
+                titleStateTitle = (String) refreshViewModelState.getTitle();
             } else {
                 titleStateTitle = null;
             }
@@ -106,8 +105,7 @@ protected void executeBindings() {
 
         // With no state, the layout is shown as not refreshing here and as disabled below.
         if ((dirtyFlags & 0x187L) != 0L && refreshViewModelState != null) {
-            gh.j_2<Object> property = RefreshViewModel.RefreshState.delegatedProperties[3];
-            refreshViewModelStateDataRefreshing = (Boolean) refreshViewModelState.refreshing.getValue(property);
+            refreshViewModelStateDataRefreshing = (Boolean) refreshViewModelState.getRefreshing();
         } else {
             refreshViewModelStateDataRefreshing = false;
         }
@@ -115,8 +113,7 @@ protected void executeBindings() {
         long flag2 = dirtyFlags & 0x12fL;
         if (flag2 != 0L) {
             if (refreshViewModelState != null) {
-                gh.j_2<Object> property = RefreshViewModel.RefreshState.delegatedProperties[0];
-                subtitleValue = (String) refreshViewModelState.subtitle.getValue(property);
+                subtitleValue = (String) refreshViewModelState.getSubtitle();
             } else {
                 subtitleValue = null;
             }
@@ -137,8 +134,7 @@ protected void executeBindings() {
         }
 
         if ((dirtyFlags & 0x147L) != 0L && refreshViewModelState != null) {
-            gh.j_2<Object> property = RefreshViewModel.RefreshState.delegatedProperties[4];
-            refreshViewModelStateDataEnabled = (Boolean) refreshViewModelState.enabled.getValue(property);
+            refreshViewModelStateDataEnabled = (Boolean) refreshViewModelState.getEnabled();
         } else {
             refreshViewModelStateDataEnabled = false;
         }
@@ -173,8 +169,7 @@ protected void executeBindings() {
     // example, subtitle "a" with showSubtitle false gives subtitle GONE and footer VISIBLE.
     if ((0x1400L & dirtyFlags) != 0L) {
         if (refreshViewModelState != null) {
-            gh.j_2<Object> property = RefreshViewModel.RefreshState.delegatedProperties[2];
-            showSubtitle = (Boolean) refreshViewModelState.showSubtitle.getValue(property);
+            showSubtitle = (Boolean) refreshViewModelState.getShowSubtitle();
         } else {
             showSubtitle = false;
         }
@@ -406,13 +401,12 @@ public final InverseBindingListener swipeAttrListener = new InverseBindingListen
         boolean childValue = view.isRefreshing();
         RefreshViewModel refreshViewModel = binding.mRefreshViewModel;
         if (refreshViewModel != null) {
-            LiveData stateLiveData = refreshViewModel.state;
+            LiveData stateLiveData = refreshViewModel.getState();
             if (stateLiveData != null) {
                 RefreshViewModel.RefreshState refreshViewModelState = (RefreshViewModel.RefreshState) stateLiveData.getValue();
                 if (refreshViewModelState != null) {
-                    gh.j_2<Object> property = RefreshViewModel.RefreshState.delegatedProperties[3];
                     Boolean value = childValue;
-                    refreshViewModelState.refreshing.setValue(value, property);
+                    refreshViewModelState.setRefreshing(value);
                 }
             }
         }

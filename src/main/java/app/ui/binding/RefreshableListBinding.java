@@ -34,7 +34,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 			boolean refreshLayoutRefreshing = SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.isRefreshing(binding.refreshLayout);
 			SubAddonsViewModel viewModel = binding.viewModel;
 			if (viewModel != null) {
-				LiveData stateData = viewModel.state;
+				LiveData stateData = viewModel.getState();
 				if (stateData != null) {
 					SubAddonsViewModel.SubAddonsState state = (SubAddonsViewModel.SubAddonsState) stateData.getValue();
 					if (state != null) {
@@ -92,7 +92,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 		if ((0x3fL & flags) != 0L) {
 			LiveData stateData;
 			if (viewModel != null) {
-				stateData = viewModel.state;
+				stateData = viewModel.getState();
 			} else {
 				stateData = null;
 			}
@@ -105,19 +105,17 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 			}
 			updateRegistration(1, state);
 			if ((flags & 0x37L) != 0L && state != null) {
-				gh.j_2<Object> property = SubAddonsViewModel.SubAddonsState.PROPERTIES[0];
-				refreshing = (Boolean) state.refreshing.getValue(property);
+				refreshing = (Boolean) state.getRefreshing();
 			} else {
 				refreshing = false;
 			}
 			if ((flags & 0x2fL) != 0L && state != null) {
-				gh.j_2<Object> property = SubAddonsViewModel.SubAddonsState.PROPERTIES[1];
-				enabled = (Boolean) state.enabled.getValue(property);
+				enabled = (Boolean) state.getEnabled();
 			} else {
 				enabled = false;
 			}
 			if ((flags & 0x24L) != 0L && viewModel != null) {
-				items = viewModel.items;
+				items = viewModel.getItems();
 			} else {
 				items = null;
 			}

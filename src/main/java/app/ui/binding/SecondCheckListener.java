@@ -3,7 +3,6 @@ package app.ui.binding;
 import androidx.lifecycle.LiveData;
 import androidx.databinding.InverseBindingListener;
 
-import properties.PropertyDelegate;
 import app.server4.LogViewModel;
 
 /**
@@ -23,14 +22,12 @@ public final class SecondCheckListener implements InverseBindingListener {
         boolean checked = this.binding.checkBoxSecond.isChecked();
         LogViewModel logViewModel = this.binding.viewModel;
         if (logViewModel != null) {
-            LiveData liveData = logViewModel.state;
+            LiveData liveData = logViewModel.getState();
             if (liveData != null) {
                 LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) liveData.getValue();
                 if (logViewState != null) {
                     // Index 5 matches the showTime read in executeBindings.
-                    PropertyDelegate<Object> delegate
-                            = LogViewModel.LogViewState.propertyDelegates[5];
-                    logViewState.showTime.setValue(Boolean.valueOf(checked), delegate);
+                    logViewState.setShowTime(Boolean.valueOf(checked));
                 }
             }
         }

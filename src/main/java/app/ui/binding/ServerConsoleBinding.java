@@ -51,7 +51,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			RefreshViewModel viewModel = binding.viewModel;
 			// Nothing is written when there is no view model or its inputText is null.
 			if (viewModel != null) {
-				MutableLiveData<String> inputText = viewModel.inputText;
+				MutableLiveData<String> inputText = viewModel.getInputText();
 				if (inputText != null) {
 					inputText.setValue(inputFieldText);
 				}
@@ -109,8 +109,8 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			long viewModelFlags = flags & 0x90L;
 			if (viewModelFlags != 0L) {
 				if (viewModel != null) {
-					sendClick = viewModel.firstClick;
-					propsClick = viewModel.secondClick;
+					sendClick = viewModel.getFirstClick();
+					propsClick = viewModel.getSecondClick();
 					// The watcher is created once, reused, and pointed at the current view model.
 					// Without a view model, null is passed instead.
 					textWatcher = this.consoleWatcher;
@@ -119,7 +119,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 						this.consoleWatcher = textWatcher;
 					}
 					textWatcher.viewModel = viewModel;
-					itemAdapter = viewModel.itemAdapter;
+					itemAdapter = viewModel.getItemAdapter();
 				} else {
 					sendClick = null;
 					propsClick = null;
@@ -153,7 +153,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			// the full rebind. The names read here feed the input field suggestions.
 			if ((flags & 0xb5L) != 0L) {
 				if (viewModel != null) {
-					refreshStateData = viewModel.refreshState;
+					refreshStateData = viewModel.getRefreshState();
 				} else {
 					refreshStateData = null;
 				}
@@ -165,8 +165,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 				}
 				updateRegistration(2, refreshState);
 				if (refreshState != null) {
-					gh.j_2<Object> property = RefreshViewModel.RefreshState.PROPERTIES[6];
-					names = (List) refreshState.items.getValue(property);
+					names = (List) refreshState.getItems();
 				} else {
 					names = null;
 				}
@@ -178,7 +177,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			if ((flags & 0x92L) != 0L) {
 				LiveData inputTextData;
 				if (viewModel != null) {
-					inputTextData = viewModel.inputText;
+					inputTextData = viewModel.getInputText();
 				} else {
 					inputTextData = null;
 				}
@@ -195,7 +194,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			if (presenterFlags != 0L) {
 				StateLiveData<RefreshViewModel.PresenterState> presenterStateData;
 				if (viewModel != null) {
-					presenterStateData = viewModel.presenterState;
+					presenterStateData = viewModel.getPresenterState();
 				} else {
 					presenterStateData = null;
 				}
@@ -242,7 +241,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			if (viewModel != null) {
 				// Re-read because the block above fetches refreshState only under mask 0xb5. A
 				// change to field 25 or to the presenter state alone would leave it null.
-				refreshStateData = viewModel.refreshState;
+				refreshStateData = viewModel.getRefreshState();
 			}
 			updateLiveDataRegistration(0, refreshStateData);
 			if (refreshStateData != null) {
@@ -250,8 +249,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			}
 			updateRegistration(2, refreshState);
 			if (refreshState != null) {
-				gh.j_2<Object> property = RefreshViewModel.RefreshState.PROPERTIES[5];
-				sendEnabled = (Boolean) refreshState.sendEnabled.getValue(property);
+				sendEnabled = (Boolean) refreshState.getSendEnabled();
 			} else {
 				sendEnabled = false;
 			}

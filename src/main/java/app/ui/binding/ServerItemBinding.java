@@ -13,7 +13,6 @@ import app.server5.Server;
 import app.server5.ServerInfo;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.ServerDetailVM;
-import delegates.PropertyDelegate;
 
 import ru.renrilin.gscp.R;
 
@@ -93,7 +92,7 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
     // (0x2, 0x8, 0x20) drives the server fields.
     if ((0x3f & flags) != 0) {
       if ((flags & 0x3d) != 0) {
-        LiveData<?> stateData = serverModel != null ? serverModel.stateValue : null;
+        LiveData<?> stateData = serverModel != null ? serverModel.getStateValue() : null;
         // Slot 0 is case 0 in onFieldChange. It is re-registered on every pass so it follows the
         // current model's LiveData.
         updateLiveDataRegistration(0, stateData);
@@ -103,13 +102,12 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
         updateRegistration(2, state);
         String last = null;
         if (state != null) {
-          PropertyDelegate<Object> pd = ServerDetailVM.ServerState.$$delegates[3];
-          last = (String) state.lastUpdated.getValue(pd);
+          last = (String) state.getLastUpdated();
         }
         dateText = updatedView.getResources().getString(R.string.srvlist_item_updated, last);
       }
       if ((flags & 0x2a) != 0) {
-        LiveData<?> serverData = serverModel != null ? serverModel.serverValue : null;
+        LiveData<?> serverData = serverModel != null ? serverModel.getServerValue() : null;
         // Slot 1 is case 1 in onFieldChange.
         updateLiveDataRegistration(1, serverData);
         Server server = serverData == null ? null : (Server) serverData.getValue();
@@ -144,7 +142,7 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
         if ((flags & 0x2a) != 0) {
           flags |= noBots ? 0x200L : 0x100L;
         }
-        statusRes = status == null ? 0 : status.labelRes;
+        statusRes = status == null ? 0 : status.getLabelRes();
         int daysColorBase = daysOut ? android.R.color.white : R.color.colorOutDate;
         daysColor = resolveColor(daysView, daysColorBase);
         hasStatus = statusRes != 0;

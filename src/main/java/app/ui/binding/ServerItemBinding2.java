@@ -94,7 +94,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
                 if (vm != null) {
                     // A bound item always carries its game profile; a null item falls through to
                     // zeros and nulls.
-                    gameData = vm.provider;
+                    gameData = vm.getProvider();
                     compact = vm.isReadOnly();
                     server = vm.getServer();
                 } else {

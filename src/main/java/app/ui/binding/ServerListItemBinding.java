@@ -124,7 +124,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
                 Server server;
                 if (vm != null) {
                     // A bound view model always carries its game profile; bindServer sets it.
-                    gameData = vm.provider;
+                    gameData = vm.getProvider();
                     readOnly = vm.isReadOnly();
                     server = vm.getServer();
                 } else {

@@ -37,7 +37,7 @@ public final class SettingsFormBinding
             String text = TextViewBindingAdapter.getTextString(binding.reasonEdit);
             PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
             if (model != null) {
-                model.reason = text;
+                model.setReason(text);
             }
         }
     };
@@ -48,7 +48,7 @@ public final class SettingsFormBinding
             String text = TextViewBindingAdapter.getTextString(binding.detailsEdit);
             PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
             if (model != null) {
-                model.details = text;
+                model.setDetails(text);
             }
         }
     };
@@ -59,12 +59,12 @@ public final class SettingsFormBinding
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.modeSpinner);
             PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
             if (model != null) {
-                model.selectedModeIndex = selection;
+                model.setSelectedModeIndex(selection);
             }
         }
     };
     /**
-     * Time and type selections go into the state object held by model.state, not into the model
+     * Time and type selections go into the state object held by model.getState(), not into the model
      * itself. They are dropped when that LiveData or its value is null.
      */
     public final InverseBindingListener timeSpinnerListener = new InverseBindingListener() {
@@ -74,7 +74,7 @@ public final class SettingsFormBinding
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.timeSpinner);
             PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
             if (model != null) {
-                LiveData stateData = model.state;
+                LiveData stateData = model.getState();
                 if (stateData != null) {
                     PlayerBanDialog.PlayerBanState state = (PlayerBanDialog.PlayerBanState) stateData.getValue();
                     if (state != null) {
@@ -91,7 +91,7 @@ public final class SettingsFormBinding
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.typeSpinner);
             PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
             if (model != null) {
-                LiveData stateData = model.state;
+                LiveData stateData = model.getState();
                 if (stateData != null) {
                     PlayerBanDialog.PlayerBanState state = (PlayerBanDialog.PlayerBanState) stateData.getValue();
                     if (state != null) {
@@ -165,14 +165,14 @@ public final class SettingsFormBinding
             long modelChanged = dirty & 0x104L;
             if (modelChanged != 0L) {
                 if (model != null) {
-                    reason = model.reason;
-                    playerName = model.playerName;
-                    modeItems = model.modeItems;
-                    playerInfo = model.playerInfo;
-                    selectedModeIndex = model.selectedModeIndex;
-                    typeListener = model.typeListener;
-                    modeListener = model.modeListener;
-                    details = model.details;
+                    reason = model.getReason();
+                    playerName = model.getPlayerName();
+                    modeItems = model.getModeItems();
+                    playerInfo = model.getPlayerInfo();
+                    selectedModeIndex = model.getSelectedModeIndex();
+                    typeListener = model.getTypeListener();
+                    modeListener = model.getModeListener();
+                    details = model.getDetails();
                 } else {
                     reason = null;
                     playerName = null;
@@ -212,7 +212,7 @@ public final class SettingsFormBinding
             }
             LiveData stateData;
             if (model != null) {
-                stateData = model.state;
+                stateData = model.getState();
             } else {
                 stateData = null;
             }
@@ -313,7 +313,7 @@ public final class SettingsFormBinding
         if ((dirty & 0x1000L) != 0L) {
             int[] timeValues;
             if (model != null) {
-                timeValues = model.timeValues;
+                timeValues = model.getTimeValues();
             } else {
                 timeValues = null;
             }

@@ -37,7 +37,7 @@ public final class SettingsRadioBindingImpl extends SettingsRadioBinding {
             boolean checked = checkBox.isChecked();
             SettingsChangeListener settings = mSettings;
             if (settings != null) {
-                settings.lineWrap = checked;
+                settings.setLineWrap(checked);
             }
         }
     };
@@ -97,11 +97,11 @@ public final class SettingsRadioBindingImpl extends SettingsRadioBinding {
         // are disabled.
         if ((dirtyFlags & ((long) 0x3L)) != 0) {
             if (settings != null) {
-                settingsIsLineWrap = settings.lineWrap;
-                settingsHasFeatures = settings.hasFeatures;
-                settingsProviderIndex = settings.providerIndex;
-                settingsAutocompleteIndex = settings.autocompleteIndex;
-                settingsIsGameAndHosting = settings.gameAndHosting;
+                settingsIsLineWrap = settings.getLineWrap();
+                settingsHasFeatures = settings.getHasFeatures();
+                settingsProviderIndex = settings.getProviderIndex();
+                settingsAutocompleteIndex = settings.getAutocompleteIndex();
+                settingsIsGameAndHosting = settings.getGameAndHosting();
             }
         }
         if ((dirtyFlags & ((long) 0x3L)) != 0) {

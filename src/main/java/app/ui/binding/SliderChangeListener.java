@@ -7,7 +7,7 @@ import app.ui.settings.PreviewViewModel;
 import slider.SliderViewImpl;
 
 /**
- * Inverse listener for the slider that copies its current value into state.sliderValue. The change
+ * Inverse listener for the slider that copies its current value into state.getSliderValue(). The change
  * is dropped, not queued, when the view model, its state LiveData or the current state is null.
  */
 public final class SliderChangeListener implements InverseBindingListener {
@@ -24,12 +24,12 @@ public final class SliderChangeListener implements InverseBindingListener {
         final float nextValue = slider.getValue();
         PreviewViewModel viewModel = binding.viewModel;
         if (viewModel != null) {
-            LiveData<?> liveStateWatcher = viewModel.state;
+            LiveData<?> liveStateWatcher = viewModel.getState();
             PreviewViewModel.PreviewState state = liveStateWatcher != null ? (PreviewViewModel.PreviewState) liveStateWatcher.getValue() : null;
             if (state != null) {
                 Float value = nextValue;
                 // Index 4 must match the index PreviewBinding reads sliderValue with.
-                state.sliderValue.setValue(value, PreviewViewModel.PreviewState.properties[4]);
+                state.getSliderValue().setValue(value, PreviewViewModel.PreviewState.properties[4]);
             }
         }
     }

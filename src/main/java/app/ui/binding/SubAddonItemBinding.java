@@ -80,12 +80,12 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         int fileVisibility;
         if (vmDirty != 0L) {
             if (vm != null) {
-                author = vm.author;
-                name = vm.name;
-                colorRes = vm.colorRes;
-                status = vm.status;
-                version = vm.version;
-                fileName = vm.fileName;
+                author = vm.getAuthor();
+                name = vm.getName();
+                colorRes = vm.getColorRes();
+                status = vm.getStatus();
+                version = vm.getVersion();
+                fileName = vm.getFileName();
             } else {
                 author = null;
                 name = null;
@@ -174,7 +174,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         boolean showDescription;
         if ((0x80080L & dirty) != 0L) {
             if (vm != null) {
-                description = vm.description;
+                description = vm.getDescription();
             } else {
                 description = null;
             }

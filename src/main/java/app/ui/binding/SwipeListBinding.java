@@ -9,7 +9,6 @@ import app.server4.SwipeListViewModel;
 import content.ContentAdapter;
 import layout.LayoutManagerFactory;
 import recycler.RecyclerBindingAdapter;
-import reflect.PropertyRef;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.shared.views.SwipeUpRefreshLayout;
 import state.StateLiveData;
@@ -38,7 +37,7 @@ public final class SwipeListBinding extends SwipeListBindingBase {
         if ((dirtyFlags & 63L) != 0L) {
             LiveData liveable;
             if (viewModel != null) {
-                liveable = viewModel.state;
+                liveable = viewModel.getState();
             } else {
                 liveable = null;
             }
@@ -54,21 +53,19 @@ public final class SwipeListBinding extends SwipeListBindingBase {
             updateRegistration(1, swipeListState);
             // 55 is 1+2+4+16+32, so refreshing is read again on every change except bit 8.
             if ((dirtyFlags & 55L) != 0L && swipeListState != null) {
-                PropertyRef<Object> property = SwipeListViewModel.SwipeListState.properties[0];
-                mViewModelStateisRefreshing = (Boolean) swipeListState.refreshing.getValue(property);
+                mViewModelStateisRefreshing = (Boolean) swipeListState.getRefreshing();
             } else {
                 mViewModelStateisRefreshing = false;
             }
             // 47 is 1+2+4+8+32, so refresh-enabled is read again on every change except bit 16.
             if ((dirtyFlags & 47L) != 0L && swipeListState != null) {
-                PropertyRef<Object> property = SwipeListViewModel.SwipeListState.properties[1];
-                mViewModelStateisRefreshEnabled = (Boolean) swipeListState.refreshEnabled.getValue(property);
+                mViewModelStateisRefreshEnabled = (Boolean) swipeListState.getRefreshEnabled();
             } else {
                 mViewModelStateisRefreshEnabled = false;
             }
             // 36 is 4+32, so the adapter depends only on the model and on a full rebind.
             if ((dirtyFlags & 36L) != 0L && viewModel != null) {
-                contentAdapter = viewModel.contentAdapter;
+                contentAdapter = viewModel.getContentAdapter();
             } else {
                 contentAdapter = null;
             }

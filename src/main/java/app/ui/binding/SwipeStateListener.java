@@ -22,7 +22,7 @@ public final class SwipeStateListener implements InverseBindingListener {
     boolean bool = SwipeLayout.SwipeLayoutUtil.isSwipeActive(itemBinding.swipeLayout);
     PlayerInfoVM playerInfoVM = itemBinding.viewModel;
     if (playerInfoVM != null) {
-      MutableLiveData<Boolean> expanded = playerInfoVM.expanded;
+      MutableLiveData<Boolean> expanded = playerInfoVM.getExpanded();
       if (expanded != null) {
         expanded.setValue(bool);
       }

@@ -18,7 +18,6 @@ import app.livedata.StateLiveData;
 import app.livedata.ValueLiveData;
 import app.server4.TabsViewModel;
 import app.serverconfig.ViewBindingsKt;
-import properties.PropertyDelegate;
 import recycler.RecyclerBindingAdapter;
 import ui.adapters.FragmentTabAdapter;
 
@@ -83,7 +82,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
             int isMultiTabMode;
             // The tab strip shows only with more than one tab; null content or a single tab hides
             // it (8 is View.GONE).
-            if (content != null && content.tabs.size() > 1) {
+            if (content != null && content.getTabs().size() > 1) {
                 isMultiTabMode = 1;
             } else {
                 isMultiTabMode = 0;
@@ -111,26 +110,25 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
             if ((0xf3L & dirtyFlags2) != 0L) {
                 LiveData headerData;
                 if (navigation2 != null) {
-                    headerData = navigation2.headerState;
+                    headerData = navigation2.getHeaderState();
                 } else {
                     headerData = null;
                 }
                 // Field ids 0, 1 and 2 must match the cases in onFieldChange.
-                updateStateValue(0, headerData);
+                updateLiveDataRegistration(0, headerData);
                 TabsViewModel.HeaderState headerState;
                 if (headerData != null) {
                     headerState = (TabsViewModel.HeaderState) headerData.getValue();
                 } else {
                     headerState = null;
                 }
-                updateState(1, headerState);
+                updateRegistration(1, headerState);
                 // 0xb3 includes property 36 (0x20) but not 23 (0x40), and 0xd3 the reverse, so
                 // each property change rereads only the subtitle or only the title.
                 long subtitleFlags = dirtyFlags2 & 0xb3L;
                 if (subtitleFlags != 0L) {
                     if (headerState != null) {
-                        PropertyDelegate<Object> property = TabsViewModel.HeaderState.delegatedProperties[0];
-                        subtitleText = (String) headerState.subtitle.getValue(property);
+                        subtitleText = (String) headerState.getSubtitle();
                     } else {
                         subtitleText = null;
                     }
@@ -157,8 +155,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
                 long titleFlags = dirtyFlags2 & 0xd3L;
                 if (titleFlags != 0L) {
                     if (headerState != null) {
-                        PropertyDelegate<Object> property = TabsViewModel.HeaderState.delegatedProperties[1];
-                        titleText = (String) headerState.title.getValue(property);
+                        titleText = (String) headerState.getTitle();
                     } else {
                         titleText = null;
                     }
@@ -189,8 +186,8 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
             // Callback and adapter are taken only when navigation or a full rebind is flagged;
             // with no model, both are passed on as null.
             if ((dirtyFlags2 & 0x90L) != 0L && navigation2 != null) {
-                pageCallback = navigation2.pageCallback;
-                pageAdapter = navigation2.listAdapter;
+                pageCallback = navigation2.getPageCallback();
+                pageAdapter = navigation2.getListAdapter();
             } else {
                 pageCallback = null;
                 pageAdapter = null;
@@ -199,11 +196,11 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
             if (loadFlags != 0L) {
                 StateLiveData<TabsViewModel.LoadState> loadState;
                 if (navigation2 != null) {
-                    loadState = navigation2.loadState;
+                    loadState = navigation2.getLoadState();
                 } else {
                     loadState = null;
                 }
-                updateStateValue(2, loadState);
+                updateLiveDataRegistration(2, loadState);
                 if ((loadState != null ? loadState.getValue() : null) == TabsViewModel.LoadState.LOADING) {
                     isLoading = 1;
                 } else {
@@ -233,7 +230,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
         // listAdapter is reread because the 0x90 branch may not have run.
         if ((0x10000L & dirtyFlags2) != 0L) {
             if (navigation2 != null) {
-                pageAdapter = navigation2.listAdapter;
+                pageAdapter = navigation2.getListAdapter();
             }
             if (pageAdapter != null && pageAdapter.itemCount > 0) {
                 hasContent = 1;

@@ -44,7 +44,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
             TextFieldViewModel viewModel = binding.viewModel;
             // With no model or no text field in it, the edit is dropped.
             if (viewModel != null) {
-                MutableLiveData<String> textData = viewModel.text;
+                MutableLiveData<String> textData = viewModel.getText();
                 if (textData != null) {
                     textData.setValue(text);
                 }
@@ -112,7 +112,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
             }
 
             if ((dirtyFlags & 13L) != 0L) {
-                LiveData animate = viewModel != null ? viewModel.text : null;
+                LiveData animate = viewModel != null ? viewModel.getText() : null;
                 this.v(0, animate);
                 if (animate != null) {
                     text = (String)animate.getValue();
@@ -120,7 +120,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
             }
 
             if ((dirtyFlags & 14L) != 0L) {
-                StateLiveData<TextFieldViewModel.Mode> liveData = viewModel != null ? viewModel.mode : null;
+                StateLiveData<TextFieldViewModel.Mode> liveData = viewModel != null ? viewModel.getMode() : null;
                 this.v(1, liveData);
                 Object status = liveData != null ? liveData.getValue() : null;
                 // SHOW gives a non-focusable field, an INVISIBLE bottom line and the delete icon.

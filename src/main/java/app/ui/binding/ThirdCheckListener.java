@@ -3,7 +3,6 @@ package app.ui.binding;
 import androidx.lifecycle.LiveData;
 import androidx.databinding.InverseBindingListener;
 
-import properties.PropertyDelegate;
 import app.server4.LogViewModel;
 
 /**
@@ -23,14 +22,12 @@ public final class ThirdCheckListener implements InverseBindingListener {
         boolean value = this.binding.checkBoxThird.isChecked();
         LogViewModel viewModel = this.binding.viewModel;
         if (viewModel != null) {
-            LiveData liveState = viewModel.state;
+            LiveData liveState = viewModel.getState();
             if (liveState != null) {
                 LogViewModel.LogViewState logState = (LogViewModel.LogViewState) liveState.getValue();
                 if (logState != null) {
                     // Index 3 matches the lineWrap read in executeBindings.
-                    PropertyDelegate<Object> delegate
-                            = LogViewModel.LogViewState.propertyDelegates[3];
-                    logState.lineWrap.setValue(Boolean.valueOf(value), delegate);
+                    logState.setLineWrap(Boolean.valueOf(value));
                 }
             }
         }
