@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import accessibility.AccessibilityAdapters;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.list.LibraryItem;
 import app.ui.settings.AboutViewModel;
@@ -27,9 +26,8 @@ import app.ui.settings.LinkClickListener;
 import app.ui.settings.SettingsClickListener;
 import handlers.ClickHandler;
 import items.ItemAdapter;
-import recycler.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.R;
-import text.HtmlApi24;
 
 /**
  * Binds an AboutViewModel to the about screen: button handlers, app icon, library list, title HTML
@@ -80,21 +78,21 @@ public final class AboutContentBinding extends AboutContentBindingBase {
                 this.specialButton3.setOnClickListener(settingsClickListener);
                 this.iconView.setOnLongClickListener(onLongClickListener);
                 this.iconView.setImageDrawable(drawable);
-                RecyclerBindingAdapter.bindAdapter(this.recyclerView, itemAdapter);
+                RecyclerBindingAdapter.setAdapter(this.recyclerView, itemAdapter);
                 TextView textView = this.titleView;
                 // A null title leaves the previous text in place instead of clearing it.
                 if (titleHtml != null) {
                     // The two-argument fromHtml exists from API 24 on; flag 0 is the legacy mode.
                     // Older releases use the single-argument form.
-                    textView.setText(Build.VERSION.SDK_INT >= 24 ? HtmlApi24.fromHtml(titleHtml, 0) : Html.fromHtml(titleHtml));
+                    textView.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(titleHtml, 0) : Html.fromHtml(titleHtml));
                 }
             }
             // The labels and the version text do not depend on the model, so they are set only on
             // a full rebind.
             if ((j & 2L) != 0) {
-                AccessibilityAdapters.setLabel(this.specialButton2, this.specialButton2.getResources().getString(R.string.about_special2_name));
-                AccessibilityAdapters.setLabel(this.specialButton1, this.specialButton1.getResources().getString(R.string.about_special1_name));
-                AccessibilityAdapters.setLabel(this.specialButton3, this.specialButton3.getResources().getString(R.string.about_special3_name));
+                this.specialButton2.setContentDescription(this.specialButton2.getResources().getString(R.string.about_special2_name));
+                this.specialButton1.setContentDescription(this.specialButton1.getResources().getString(R.string.about_special1_name));
+                this.specialButton3.setContentDescription(this.specialButton3.getResources().getString(R.string.about_special3_name));
                 ViewBindingsKt.setTextSpannable(this.versionView, "1.1.0 (Build 445)");
             }
         } catch (Throwable throwable) {

@@ -23,7 +23,6 @@ import app.dialogs2.MuteSpinnerListener;
 import app.dialogs2.SwitchSpinnerListener;
 import app.livedata.LoaderViewModel;
 import app.serverconfig.ViewBindingsKt;
-import bindingadapters.TextBindingAdapter;
 
 public final class AddressFormBinding extends FormBinding3 {
 
@@ -34,7 +33,7 @@ public final class AddressFormBinding extends FormBinding3 {
         @Override
         public final void onChange() {
             AddressFormBinding binding = AddressFormBinding.this;
-            String name = TextBindingAdapter.getTextString(binding.titleEdit);
+            String name = TextViewBindingAdapter.getTextString(binding.titleEdit);
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "<set-?>");
@@ -50,7 +49,7 @@ public final class AddressFormBinding extends FormBinding3 {
         @Override
         public final void onChange() {
             AddressFormBinding binding = AddressFormBinding.this;
-            String email = TextBindingAdapter.getTextString(binding.descEdit);
+            String email = TextViewBindingAdapter.getTextString(binding.descEdit);
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "<set-?>");
@@ -298,8 +297,8 @@ public final class AddressFormBinding extends FormBinding3 {
 
         // The five watchers are attached only on a full rebind.
         if ((0x100L & localDirtyFlags) != 0L) {
-            TextBindingAdapter.setTextWatcher(titleEdit, null, nameWatcher);
-            TextBindingAdapter.setTextWatcher(descEdit, null, emailWatcher);
+            TextViewBindingAdapter.setTextWatcher(titleEdit, null, null, null, nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(descEdit, null, null, null, emailWatcher);
             MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(firstSpinner, genderWatcher);
             MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(secondSpinner, countryWatcher);
             MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(thirdSpinner, cityWatcher);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import androidx.lifecycle.LiveData;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -14,7 +16,6 @@ import ru.renrilin.shared.views.AutoScaleTextView;
 import app.livedata.LoaderViewModel;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.PlayerViewModel;
-import resources.DrawableLoader;
 
 public final class AvatarItemBinding extends ImageTextBinding2 {
 
@@ -86,7 +87,7 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
         // triggered because 0x20 is inside 0x2f. A null drawable leaves the current image.
         if ((localDirtyFlags & 0x20L) != 0L) {
             ShapeableImageView iv = (ShapeableImageView) imageView;
-            Drawable drawable = DrawableLoader.getDrawable(iv.getContext(), R.drawable.ic_avatar_player);
+            Drawable drawable = AppCompatResources.getDrawable(iv.getContext(), R.drawable.ic_avatar_player);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iv, "imageView");
             if (drawable != null) {
                 iv.setImageDrawable(drawable);

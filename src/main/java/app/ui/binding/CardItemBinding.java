@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.core.graphics.ColorUtils;
+
 import androidx.databinding.DataBindingComponent;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -8,10 +12,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.internal.measurement.d1_2;
 
 import app.serverconfig.ViewBindingsKt;
-import content.ColorResolver;
 import ru.renrilin.gscp.R;
 import app.player.ActionViewModel;
 
@@ -83,7 +85,7 @@ public final class CardItemBinding extends ImageTextBinding2 {
       int fadedColor;
       if ((8L & dirty) != 0L) {
          // Only runs when bit 8 was set above, so ColorResolver is never asked for resource 0.
-         fadedColor = d1_2.a(ColorResolver.resolveColor(this.root.getContext(), colorRes), 0.4F);
+         fadedColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(getRoot().getContext(), colorRes), Math.round(255 * 0.4F));
       } else {
          fadedColor = 0;
       }
@@ -105,7 +107,7 @@ public final class CardItemBinding extends ImageTextBinding2 {
             textView.setText(titleRes);
          }
          // setBackgroundTintList needs API 21. Older devices keep the card's own background.
-         if (SDK_INT >= 21) {
+         if (getBuildSdkInt() >= 21) {
             this.cardView.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
          }
       }

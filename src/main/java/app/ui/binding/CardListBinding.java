@@ -28,11 +28,11 @@ import java.util.List;
 
 import adapter.ItemAdapter;
 import items.ListItem;
-import layouts.LinearLayoutManagerOptions;
+import app.ui.layout.LinearLayoutManagerOptions;
 import lists.CountedAdapter;
 import app.livedata.StateLiveData;
 import app.ui.settings.PlayerViewModel;
-import recycler.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.R;
 import app.serverconfig.ViewBindingsKt;
 
@@ -181,7 +181,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
             RecyclerView layoutTarget = this.recyclerView;
             Context context = getRoot().getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-            RecyclerBindingAdapter.setLayout(layoutTarget, new LinearLayoutManagerOptions(context, 1, false, true));
+            RecyclerBindingAdapter.setLayoutManager(layoutTarget, new LinearLayoutManagerOptions(context, 1, false, true));
             this.sideRecyclerView.setHasFixedSize(true);
             RecyclerView sideList = this.sideRecyclerView;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sideList, "view");

@@ -1,5 +1,11 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import androidx.appcompat.widget.TooltipCompat;
+
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -20,9 +26,6 @@ import app.server4.ChatButtonClickListener;
 import app.server4.ListViewModel;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.util.DisplayUtils;
-import compat.AccessibilityAdapters;
-import databinding.adapters.TextBindingAdapter;
-import databinding.adapters.ViewAttributeAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -38,7 +41,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
     public final InverseBindingListener textSyncCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String textValue = TextBindingAdapter.getTextString(ChatInputViewBinding.this.input);
+            String textValue = TextViewBindingAdapter.getTextString(ChatInputViewBinding.this.input);
             ListViewModel viewModel = ChatInputViewBinding.this.model;
             if (viewModel != null) {
                 MutableLiveData<String> data = viewModel.getInputText();
@@ -180,7 +183,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
                     if (isActive) {
                         inputPadding = 0;
                     } else {
-                        inputPadding = DisplayUtils.INSTANCE.dpToPx(this.rootView.getContext(), 8.0F);
+                        inputPadding = DisplayUtils.INSTANCE.dpToPx(getRoot().getContext(), 8.0F);
                     }
                 } else {
                     inputPadding = 0;
@@ -279,7 +282,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
         String title;
         if ((dirtyFlags & 0x1000L) != 0L) {
             int titleRes = chatCommand != null ? chatCommand.getTitleRes() : 0;
-            title = this.rootView.getContext().getString(titleRes);
+            title = getRoot().getContext().getString(titleRes);
         } else {
             title = null;
         }
@@ -297,18 +300,17 @@ public final class ChatInputViewBinding extends SearchBarBinding {
         }
         if ((dirtyFlags & 0x110L) != 0L) {
             this.clearButton.setOnClickListener(clickListener);
-            TextBindingAdapter.setTextWatcher(this.input, textWatcher, this.textSyncCallback);
+            TextViewBindingAdapter.setTextWatcher(this.input, null, textWatcher, null, this.textSyncCallback);
             this.label.setOnClickListener(labelClickListener);
         }
         // The tooltip is set only on a full rebind (0x100).
         if ((0x100L & dirtyFlags) != 0L) {
             View button = this.clearButton;
-            AccessibilityAdapters.setTooltipText(button, button.getResources().getString(R.string.srvctrl_activities_chat_button_tooltip));
+            TooltipCompat.setTooltipText(button, button.getResources().getString(R.string.srvctrl_activities_chat_button_tooltip));
         }
         if ((dirtyFlags & 0x155L) != 0L) {
             View inputView = this.input;
-            inputView.setPaddingRelative(ViewAttributeAdapter.pixelsToDimensionPixelSize(inputPadding), inputView.getPaddingTop(),
-                    inputView.getPaddingEnd(), inputView.getPaddingBottom());
+            ViewBindingAdapter.setPaddingStart(inputView, inputPadding);
             this.label.setVisibility(labelVisibility);
         }
         if ((0x118L & dirtyFlags) != 0L) {
@@ -466,7 +468,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
     /**
      * Forwards text changes to viewModel, which executeBindings sets before attaching the watcher.
      */
-    public static final class ChatTextWatcher implements TextBindingAdapter.OnTextChanged {
+    public static final class ChatTextWatcher implements TextViewBindingAdapter.OnTextChanged {
         public ListViewModel viewModel;
 
         @Override

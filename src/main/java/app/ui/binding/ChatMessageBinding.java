@@ -12,7 +12,6 @@ import app.chatlog.ChatRouter;
 import app.player.PlayerEventTextViewModel;
 import app.serverconfig.ViewBindingsKt;
 import ru.renrilin.gscp.R;
-import strings.StringFormat;
 
 /**
  * Renders one chat event as formatted text. A name change, a connect or a disconnect each picks
@@ -126,7 +125,7 @@ public final class ChatMessageBinding extends TextBinding {
                 String reason;
                 // A missing reason, or a null result from wrapping it in " (" and ")", leaves the
                 // second argument as an empty string, never null.
-                if (wrappedReason == null || (reason = StringFormat.wrap(" (", wrappedReason, ")")) == null) {
+                if (wrappedReason == null || (reason = (" (" + wrappedReason + ")")) == null) {
                     reason = "";
                 }
                 args[1] = reason;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
 import androidx.lifecycle.LiveData;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import adapters.CheckBoxBindings;
 import livedata.StateLiveData;
 import ru.renrilin.gscp.R;
 import ru.renrilin.shared.views.SwipeUpRefreshLayout;
@@ -159,27 +160,27 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
             checkChangeListener = null;
         }
         if ((dirtyFlags & 0x287L) != 0L) {
-            CheckBoxBindings.setChecked(this.checkBoxFirst, showDate);
+            CompoundButtonBindingAdapter.setChecked(this.checkBoxFirst, showDate);
         }
         if ((dirtyFlags & 0x204L) != 0L) {
-            CheckBoxBindings.setListeners(this.checkBoxFirst, viewModel,
+            CompoundButtonBindingAdapter.setListeners(this.checkBoxFirst, viewModel,
                     this.firstListener
             );
-            CheckBoxBindings.setListeners(this.checkBoxSecond, checkChangeListener, this.secondListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBoxSecond, checkChangeListener, this.secondListener);
             this.swipeRefresh.setOnRefreshListener(viewModel);
         }
         if ((dirtyFlags & 0x307L) != 0L) {
-            CheckBoxBindings.setChecked(this.checkBoxSecond, showTime);
+            CompoundButtonBindingAdapter.setChecked(this.checkBoxSecond, showTime);
         }
         if ((dirtyFlags & 0x20fL) != 0L) {
-            CheckBoxBindings.setChecked(this.checkBoxThird, lineWrap);
+            CompoundButtonBindingAdapter.setChecked(this.checkBoxThird, lineWrap);
             this.titleText.setVisibility(titleVisibility);
             this.subtitleText.setVisibility(subtitleVisibility);
         }
         // These listeners read binding.viewModel when they fire, so they are attached once on a
         // full rebind and need no refresh when the view model changes.
         if ((dirtyFlags & 0x200L) != 0L) {
-            CheckBoxBindings.setListeners(this.checkBoxThird, (CompoundButton.OnCheckedChangeListener) null,
+            CompoundButtonBindingAdapter.setListeners(this.checkBoxThird, (CompoundButton.OnCheckedChangeListener) null,
                     this.thirdListener);
             SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.bindAttrChange(this.swipeRefresh,
                     this.refreshListener);

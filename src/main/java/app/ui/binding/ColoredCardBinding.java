@@ -73,7 +73,7 @@ public final class ColoredCardBinding extends TextBaseBinding {
     }
     if ((8L & flags) != 0) {
       int resId = colorResOf(icon);
-      iconColor = rootView.getContext().getColor(resId);
+      iconColor = getRoot().getContext().getColor(resId);
     }
     if ((flags & 3L) != 0) {
       color = hasIcon ? iconColor : resolveColor(cardView, R.color.colorCardView);

@@ -1,5 +1,11 @@
 package app.ui.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.core.widget.ImageViewCompat;
+
+import androidx.appcompat.widget.TooltipCompat;
+
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
@@ -21,7 +27,6 @@ import com.hlab.fabrevealmenu.view.FABRevealMenu;
 
 import java.util.List;
 
-import accessibility.AccessibilityAdapters;
 import app.livedata.ObservableLiveData;
 import app.livedata.StateLiveData;
 import app.server2.ServerColor;
@@ -31,15 +36,12 @@ import app.server5.ServerConfig;
 import app.server5.ServerInfo;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.ServerDetailVM;
-import compat.ImageTintHelper;
 import navigation.NavItemListener;
-import resources.DrawableLoader;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.gscp.components.views.StatusView;
 import ru.renrilin.shared.views.AutoScaleToolbar;
 import ru.renrilin.shared.views.BottomNavigationViewEx;
-import text.TextHelper;
 
 /**
  * Binds ServerDetailVM and its LiveData onto the app bar, FAB menu, bottom navigation and toolbar.
@@ -341,7 +343,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                     serverTitle = null;
                     serverStatus = null;
                 }
-                title = TextHelper.concat(" ", serverTitle);
+                title = (" " + serverTitle);
                 if (serverStatus != null) {
                     hasStatus = 1;
                 } else {
@@ -475,9 +477,9 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         // null.
         if ((0x800L & dirtyFlags) != 0L) {
             View fabView = fabButton;
-            AccessibilityAdapters.setTooltip(fabView, fabView.getResources().getString(R.string.srvctrl_menu_tooltip));
+            TooltipCompat.setTooltipText(fabView, fabView.getResources().getString(R.string.srvctrl_menu_tooltip));
             FloatingActionButton fab = fabButton;
-            Drawable drawable = DrawableLoader.getDrawable(fab.getContext(), R.drawable.ic_fab_srvctrl);
+            Drawable drawable = AppCompatResources.getDrawable(fab.getContext(), R.drawable.ic_fab_srvctrl);
             if (drawable != null) {
                 fab.setImageDrawable(drawable);
             }
@@ -498,7 +500,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(avatar, "view");
             if (tint != null) {
                 tint.intValue();
-                ImageTintHelper.setImageTint(avatar, ColorStateList.valueOf(tint));
+                ImageViewCompat.setImageTintList(avatar, ColorStateList.valueOf(tint));
             }
         }
         if ((dirtyFlags & 0x8a5L) != 0L) {

@@ -219,13 +219,13 @@ public final class EditMapBinding extends FormBinding {
         }
         if ((flags & 0x44L) != 0L) {
             // The view model itself is the item click listener. A null suggestions list is
-            // replaced with og.z_2.A, so the adapter never receives null.
+            // replaced with java.util.Collections.emptyList(), so the adapter never receives null.
             this.searchField.setOnItemClickListener(mapChangeViewModel);
             ExtendedAutoCompleteEditText extendedAutoCompleteEditText = this.searchField;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(extendedAutoCompleteEditText, "view");
             Context context = extendedAutoCompleteEditText.getContext();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            List adapterItems = suggestions == null ? og.z_2.A : suggestions;
+            List adapterItems = suggestions == null ? java.util.Collections.emptyList() : suggestions;
             extendedAutoCompleteEditText.setAdapter(new FilterableStringAdapter(context, adapterItems));
             // Items go in before the selection, so the index is set against the new list. The left
             // spinner keeps the same order across its two blocks below.

@@ -12,7 +12,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 
-import adapters.TextBindingAdapter;
 import app.serverconfig.ViewBindingsKt;
 import app.dialogs2.InputDialogState;
 import ru.renrilin.gscp.R;
@@ -32,7 +31,7 @@ public final class EditValueBinding extends InputFieldBinding {
    public final InverseBindingListener textCallback = new InverseBindingListener() {
       @Override
       public final void onChange() {
-         String value = TextBindingAdapter.getTextValue(EditValueBinding.this.editText);
+         String value = TextViewBindingAdapter.getTextString(EditValueBinding.this.editText);
          InputDialogState state = EditValueBinding.this.uiModel;
          if (state != null) {
             MutableLiveData input = state.getInput();
@@ -127,7 +126,7 @@ public final class EditValueBinding extends InputFieldBinding {
       if ((8L & dirty) != 0L) {
          // Only on a full rebind (bit 8), so the watcher is attached once rather than on every
          // text update.
-         TextBindingAdapter.setTextWatcher(this.editText, null, this.textCallback);
+         TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.textCallback);
       }
 
       if ((10L & dirty) != 0L) {

@@ -16,7 +16,6 @@ import androidx.lifecycle.LiveData;
 import app.dialogs2.VariableChangeViewModel;
 import app.livedata.LoaderViewModel;
 import app.serverconfig.ViewBindingsKt;
-import bindingadapters.TextBindingAdapter;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.ExtendedEditText;
 import ru.renrilin.gscp.components.views.TextFieldBoxes;
@@ -36,7 +35,7 @@ public final class EditValueBinding2 extends EditTextBinding {
     public final InverseBindingListener newValueListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String inverse = TextBindingAdapter.getTextString(editText);
+            String inverse = TextViewBindingAdapter.getTextString(editText);
             VariableChangeViewModel viewModel = EditValueBinding2.this.viewModel;
             if (viewModel != null) {
                 LiveData<?> liveStateWatcher = viewModel.getState();
@@ -187,7 +186,7 @@ public final class EditValueBinding2 extends EditTextBinding {
         if ((0x40L & localUpdateFlags) != 0L) {
             // The watcher is attached only on full invalidation, not when the view model is
             // replaced.
-            TextBindingAdapter.setTextWatcher(this.editText, null, newValueListener);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, newValueListener);
         }
         if ((0x57L & localUpdateFlags) != 0L) {
             TextView view = this.titleView;

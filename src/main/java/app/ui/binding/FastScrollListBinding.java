@@ -118,7 +118,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
         // 0x20 comes only from k(), so the layout manager, fixed size and both refresh listeners
         // are set up once.
         if ((dirtyFlags & 0x20L) != 0L) {
-            RecyclerBindingAdapter.setLayoutOptions(this.recyclerView, LinearLayoutManagerOptions.create(getRoot().getContext()));
+            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LinearLayoutManagerOptions.create(getRoot().getContext()));
             this.recyclerView.setHasFixedSize(true);
             // Swipe gestures go through listAdapterListener, which is built around this binding as
             // its listener.

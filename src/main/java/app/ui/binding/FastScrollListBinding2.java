@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+
 import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
@@ -11,9 +13,8 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import adapters.ItemAdapter;
 import app.server4.FastScrollViewModel;
 import app.ui.util.DisplayUtils;
-import bindingadapters.ScrollBindingAdapter;
-import layoutmanagers.LinearLayoutManagerOptions;
-import recycler.RecyclerBindingAdapter;
+import app.ui.layout.LinearLayoutManagerOptions;
+import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.components.views.StateLayout;
 
 /**
@@ -69,8 +70,8 @@ public final class FastScrollListBinding2 extends RecyclerStateBinding {
             FastScrollRecyclerView view = this.recyclerView;
             float padding = itemListListPadding;
             // The padding is already in pixels after the dp conversion.
-            ScrollBindingAdapter.setPaddingBottom(view, padding);
-            ScrollBindingAdapter.setPaddingLeft(this.recyclerView, padding);
+            ViewBindingAdapter.setPaddingBottom(view, padding);
+            ViewBindingAdapter.setPaddingLeft(this.recyclerView, padding);
             RecyclerBindingAdapter.setLayoutManager(this.recyclerView, itemListListLayoutmanager);
         }
         if ((localUpdateFlags & 6L) != 0L) {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs2.BanDialogModel;
-import bindingadapters.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 import recycler.ItemAdapter;
 
 /**

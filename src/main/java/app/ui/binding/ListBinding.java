@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.server4.ListViewModel;
 import items.ItemAdapter;
-import recycler.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.components.views.StateLayout;
 
 /**
@@ -29,7 +29,7 @@ public final class ListBinding extends ListBindingBase {
             mViewModelSetContent = viewModel.getAdapter();
         }
         if ((3L & dirtyFlags) != 0L) {
-            RecyclerBindingAdapter.bindAdapter(this.recyclerView, mViewModelSetContent);
+            RecyclerBindingAdapter.setAdapter(this.recyclerView, mViewModelSetContent);
         }
         if ((dirtyFlags & 2L) != 0L) {
             // Set only on a full rebind. A model change alone does not touch it.

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.items.DetailsAdapter;
 import app.livedata.StateLiveData;
-import app.recycler.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.MainViewModel;
 import ru.renrilin.gscp.R;
@@ -285,7 +285,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 				this.viewPager.registerOnPageChangeCallback(pageChangeCallback);
 			}
 			this.fabMenu.setOnFABMenuSelectedListener(menuListener);
-			RecyclerBindingAdapter.bindAdapter(this.recyclerView, details);
+			RecyclerBindingAdapter.setAdapter(this.recyclerView, details);
 			this.searchView.setOnSearchViewListener(viewModel);
 			this.searchView.setOnQueryTextListener(viewModel);
 			this.toolbar.setSubtitle(subtitle);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import androidx.lifecycle.LiveData;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.livedata.StateLiveData;
-import app.res.DrawableLoader;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.PlayerViewModel;
 import app.ui.util.DurationFormatter;
@@ -273,7 +274,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
         // any URL is loaded.
         if ((0x20L & dirty) != 0L) {
             ShapeableImageView avatarView = (ShapeableImageView) this.imageView;
-            Drawable drawable = DrawableLoader.load(avatarView.getContext(), R.drawable.ic_avatar_player);
+            Drawable drawable = AppCompatResources.getDrawable(avatarView.getContext(), R.drawable.ic_avatar_player);
             Intrinsics.checkNotNullParameter(avatarView, "imageView");
             if (drawable != null) {
                 avatarView.setImageDrawable(drawable);

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import accessibility.AccessibilityAdapters;
 import app.serverconfig.ViewBindingsKt;
 import app.livedata.LoaderViewModel;
 import app.player.PlayerInfoVM;
@@ -657,11 +656,11 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     // full invalidate.
     if ((dirtyFlags2 & 0x100L) != 0L) {
       View banView = this.banButton;
-      AccessibilityAdapters.setDescription(banView, banView.getResources().getString(R.string.action_ban));
+      banView.setContentDescription(banView.getResources().getString(R.string.action_ban));
       View kickView = this.kickButton;
-      AccessibilityAdapters.setDescription(kickView, kickView.getResources().getString(R.string.action_kick));
+      kickView.setContentDescription(kickView.getResources().getString(R.string.action_kick));
       View muteView = this.muteButton;
-      AccessibilityAdapters.setDescription(muteView, muteView.getResources().getString(R.string.action_mute));
+      muteView.setContentDescription(muteView.getResources().getString(R.string.action_mute));
       SwipeLayout.SwipeLayoutUtil.addChangeListener(swipeLayout, swipeListener);
     }
     if ((dirtyFlags2 & 0x11dL) != 0L) {

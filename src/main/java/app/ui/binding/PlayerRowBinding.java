@@ -17,7 +17,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import accessibility.AccessibilityAdapters;
 import app.serverconfig.ViewBindingsKt;
 import app.livedata.LoaderViewModel;
 import ru.renrilin.gscp.R;
@@ -569,11 +568,11 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
       // per invalidateAll.
       if ((0x100L & dirty) != 0L) {
          View button = this.banButton;
-         AccessibilityAdapters.setLabel(button, button.getResources().getString(R.string.action_ban));
+         button.setContentDescription(button.getResources().getString(R.string.action_ban));
          button = this.kickButton;
-         AccessibilityAdapters.setLabel(button, button.getResources().getString(R.string.action_kick));
+         button.setContentDescription(button.getResources().getString(R.string.action_kick));
          button = this.muteButton;
-         AccessibilityAdapters.setLabel(button, button.getResources().getString(R.string.action_mute));
+         button.setContentDescription(button.getResources().getString(R.string.action_mute));
          SwipeLayout.SwipeLayoutUtil.addChangeListener(this.swipeLayout, this.swipeCallback);
       }
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +18,6 @@ import java.util.List;
 import app.livedata.LoaderViewModel;
 import app.livedata.StateLiveData;
 import app.ui.settings.PreviewViewModel;
-import bindingadapters.CheckBoxBindings;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.Slider;
 import ru.renrilin.gscp.components.views.StateLayout;
@@ -175,7 +176,7 @@ public final class PreviewBinding extends FabSliderBinding {
             this.filterSpinner.setListener(viewModel);
             MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(typeSpinner, typeItems);
             typeSpinner.setListener(viewModel);
-            CheckBoxBindings.setListeners(switchView, viewModel, switchListener);
+            CompoundButtonBindingAdapter.setListeners(switchView, viewModel, switchListener);
         }
         if ((0x40cL & localUpdateFlags) != 0L) {
 
@@ -238,7 +239,7 @@ public final class PreviewBinding extends FabSliderBinding {
             MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(typeSpinner, checkedTypePos);
         }
         if ((localUpdateFlags & 0x60bL) != 0L) {
-            CheckBoxBindings.setChecked(switchView, switchChecked);
+            CompoundButtonBindingAdapter.setChecked(switchView, switchChecked);
         }
     }
 

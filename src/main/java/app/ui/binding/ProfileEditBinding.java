@@ -21,7 +21,6 @@ import ru.renrilin.shared.views.MaterialSpinner;
 
 import app.dialogs2.KickDialogVM;
 import app.serverconfig.ViewBindingsKt;
-import bindingadapters.TextBindingAdapter;
 
 public final class ProfileEditBinding extends EditFormBinding {
 
@@ -33,7 +32,7 @@ public final class ProfileEditBinding extends EditFormBinding {
         @Override
         public final void onChange() {
             ProfileEditBinding binding = ProfileEditBinding.this;
-            String text = TextBindingAdapter.getTextString(binding.input);
+            String text = TextViewBindingAdapter.getTextString(binding.input);
             KickDialogVM viewModel = binding.viewModel;
             if (viewModel != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "<set-?>");
@@ -175,7 +174,7 @@ public final class ProfileEditBinding extends EditFormBinding {
 
         // Watchers are attached only on a full rebind, not on every view-model change.
         if ((flags & 4L) != 0L) {
-            TextBindingAdapter.setTextWatcher(input, null, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(input, null, null, null, textWatcher);
             MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(spinner, spinnerWatcher);
         }
 

@@ -14,7 +14,7 @@ import app.dialogs2.PageViewModel;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.list.FastCmdEditItem;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import recycler.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.R;
 
 /**

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+import androidx.core.content.ContextCompat;
+
 import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,17 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.player.TextViewModel;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import bindingadapters.ScrollBindingAdapter;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.util.DisplayUtils;
-import compat.ColorResolver;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.NonScrollableLinkTextView;
 
 /**
  * Fills one info row from a TextViewModel: icon, progress, title and subtitle with their colours.
- * It also passes a dp inset, 4 when compact and 8 otherwise, converted to pixels, to setScaleX and
- * setScaleY.
+ * It also pads the row top and bottom with a dp inset, 4 when compact and 8 otherwise, converted
+ * to pixels.
  */
 public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
 
@@ -175,17 +177,17 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
         // are set only for non-null resources, and only inside the 0x3 block.
         if ((dirtyFlags & ((long) 0x20L)) != 0) {
             int infoLinkColorResValue = safeUnbox(infoLinkColorRes);
-            infoLinkColor = ColorResolver.resolveColor(getRoot().getContext(), infoLinkColorResValue);
+            infoLinkColor = ContextCompat.getColor(getRoot().getContext(), infoLinkColorResValue);
         }
         int infoTitleColor = 0;
         if ((dirtyFlags & ((long) 0x8L)) != 0) {
             int infoTitleColorResValue = safeUnbox(infoTitleColorRes);
-            infoTitleColor = ColorResolver.resolveColor(getRoot().getContext(), infoTitleColorResValue);
+            infoTitleColor = ContextCompat.getColor(getRoot().getContext(), infoTitleColorResValue);
         }
         int infoSubtitleColor = 0;
         if ((dirtyFlags & ((long) 0x800L)) != 0) {
             int infoSubtitleColorResValue = safeUnbox(infoSubtitleColorRes);
-            infoSubtitleColor = ColorResolver.resolveColor(getRoot().getContext(), infoSubtitleColorResValue);
+            infoSubtitleColor = ContextCompat.getColor(getRoot().getContext(), infoSubtitleColorResValue);
         }
         // the icon is hidden only when there is neither an icon resource nor an image url
         if ((dirtyFlags & ((long) 0x2000L)) != 0) {
@@ -235,8 +237,8 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
             ViewBindingsKt.setImageResourceIfValid(this.icon, infoIconRes);
             ViewBindingsKt.loadImageUrlFallback(this.icon, infoUrl);
             float infoInset = infoInsetPx;
-            ScrollBindingAdapter.setScaleX(this.rootLayout, infoInset);
-            ScrollBindingAdapter.setScaleY(this.rootLayout, infoInset);
+            ViewBindingAdapter.setPaddingTop(this.rootLayout, infoInset);
+            ViewBindingAdapter.setPaddingBottom(this.rootLayout, infoInset);
             // Max is set before progress because ProgressBar clamps progress to the current max,
             // so a new value above an old, smaller max would otherwise be cut.
             this.progress.setMax(infoMax);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 import androidx.databinding.DataBindingComponent;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import app.player.MessageViewModel;
-import bindings.CheckBoxBindings;
 import ru.renrilin.gscp.R;
 
 /**
@@ -53,7 +54,7 @@ public final class RadioItemBinding extends TextBaseBinding {
             messageRes = 0;
         }
         if ((dirtyFlags & 7L) != 0) {
-            CheckBoxBindings.setChecked((AppCompatRadioButton) actionButton1, mViewModelRunningvalue);
+            CompoundButtonBindingAdapter.setChecked((AppCompatRadioButton) actionButton1, mViewModelRunningvalue);
         }
         if ((dirtyFlags & 6L) != 0) {
             TextView textView = this.primaryText;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -12,7 +14,6 @@ import androidx.lifecycle.LiveData;
 
 import app.player.KeyedItem;
 import app.serverconfig.ViewBindingsKt;
-import bindingadapters.CheckBoxBindings;
 
 import ru.renrilin.gscp.R;
 import ru.renrilin.shared.views.AutoScaleTextView;
@@ -91,7 +92,7 @@ public final class RadioItemBinding2 extends ItemBindingBase {
       ((AutoScaleTextView) subtitleView).setMinScale(minScale);
     }
     if ((flags & 7L) != 0) {
-      CheckBoxBindings.setChecked((AppCompatRadioButton) titleView, checked);
+      CompoundButtonBindingAdapter.setChecked((AppCompatRadioButton) titleView, checked);
     }
   }
 

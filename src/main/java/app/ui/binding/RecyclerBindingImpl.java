@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.server4.ItemListModel;
 import items.ItemAdapter;
-import recycler.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 
 /**
  * Puts the data model's adapter on the list and marks the list fixed-size. Nothing binds until

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ItemAdapter;
 import app.player.ItemListViewModel;
-import layoutmanagers.LinearLayoutManagerOptions;
-import recycler.RecyclerBindingAdapter;
+import app.ui.layout.LinearLayoutManagerOptions;
+import app.ui.recycler.RecyclerBindingAdapter;
 
 /**
  * Binds an ItemListViewModel's items adapter to a list. Bits: 0x1 data variable set, 0x2 full

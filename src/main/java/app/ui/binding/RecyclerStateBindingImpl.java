@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.server4.FeedListModel;
 import items.ItemAdapter;
 import ru.renrilin.gscp.components.views.StateLayout;
-import recycler.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 
 /**
  * Puts the feed model's adapter on the list. The state layout is only passed through to the base

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.server4.AddonsViewModel;
 import items.ItemAdapter;
 import ru.renrilin.gscp.components.views.StateLayout;
-import recycler.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 
 /**
  * Puts the add-ons model's adapter on the list and marks the list fixed-size. The state layout is

@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ListScreenAdapter;
-import app.layout.LinearLayoutManagerOptions;
+import app.ui.layout.LinearLayoutManagerOptions;
 import app.livedata.StateLiveData;
-import app.recycler.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 import app.refresh.RefreshController;
 import app.server4.BaseViewModel2;
 
@@ -127,7 +127,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
         if ((0x20L & dirty) != 0L) {
             // These calls run only on invalidateAll, so the layout manager and listeners are
             // installed once.
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LinearLayoutManagerOptions.create(this.root.getContext()));
+            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LinearLayoutManagerOptions.create(getRoot().getContext()));
             this.recyclerView.setHasFixedSize(true);
             this.refreshLayout.setOnRefreshListener(this.refreshListener);
             SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.bindAttrChange(this.refreshLayout, this.swipeRefreshCallback);

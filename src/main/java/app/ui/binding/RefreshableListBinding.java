@@ -10,8 +10,8 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.itemadapter.ItemAdapter;
-import app.layout.LinearLayoutManagerOptions;
-import app.recycler.RecyclerBindingAdapter;
+import app.ui.layout.LinearLayoutManagerOptions;
+import app.ui.recycler.RecyclerBindingAdapter;
 import app.refresh.RefreshController;
 import app.server4.SubAddonsViewModel;
 import app.ui.list.SubAddonItem;
@@ -126,13 +126,13 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 		}
 		// One-time setup, run only on a full rebind.
 		if ((flags & 0x20L) != 0L) {
-			RecyclerBindingAdapter.bindLayoutManager(this.recyclerList, LinearLayoutManagerOptions.create(getRoot().getContext()));
+			RecyclerBindingAdapter.setLayoutManager(this.recyclerList, LinearLayoutManagerOptions.create(getRoot().getContext()));
 			this.recyclerList.setHasFixedSize(true);
 			this.refreshLayout.setOnRefreshListener(onRefreshListener);
 			SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.bindAttrChange(this.refreshLayout, swipeRefreshCallback);
 		}
 		if ((0x24L & flags) != 0L) {
-			RecyclerBindingAdapter.bindAdapter(this.recyclerList, items);
+			RecyclerBindingAdapter.setAdapter(this.recyclerList, items);
 			this.stateLayout.setOnRetryClickListener(viewModel);
 		}
 		if ((flags & 0x2fL) != 0L) {

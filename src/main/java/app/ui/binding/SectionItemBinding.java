@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+import androidx.core.content.ContextCompat;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.view.View;
@@ -9,8 +13,6 @@ import android.widget.TextView;
 import app.player.TextViewModel;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.util.DisplayUtils;
-import bindingadapters.ScrollBindingAdapter;
-import compat.ColorResolver;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.NonScrollableLinkTextView;
 
@@ -119,7 +121,7 @@ public final class SectionItemBinding extends LinkTextBinding
                 else
                     l |= 64L;
             }
-            padding = DisplayUtils.INSTANCE.dpToPx(rootView.getContext(), paddingDp);
+            padding = DisplayUtils.INSTANCE.dpToPx(getRoot().getContext(), paddingDp);
         } else
         {
             linkColor = null;
@@ -138,7 +140,7 @@ public final class SectionItemBinding extends LinkTextBinding
         if((l & 128L) != 0L)
         {
             int textColor = ViewDataBinding.safeUnbox(marginStart);
-            marginStartColor = ColorResolver.getColor(rootView.getContext(), textColor);
+            marginStartColor = ContextCompat.getColor(getRoot().getContext(), textColor);
         } else
         {
             marginStartColor = 0;
@@ -147,7 +149,7 @@ public final class SectionItemBinding extends LinkTextBinding
         if((l & 32L) != 0L)
         {
             int textColor = ViewDataBinding.safeUnbox(linkColor);
-            linkColorValue = ColorResolver.getColor(rootView.getContext(), textColor);
+            linkColorValue = ContextCompat.getColor(getRoot().getContext(), textColor);
         } else
         {
             linkColorValue = 0;
@@ -157,7 +159,7 @@ public final class SectionItemBinding extends LinkTextBinding
         if((l & 512L) != 0L)
         {
             int textColor = ViewDataBinding.safeUnbox(textSize);
-            textSizeColor = ColorResolver.getColor(rootView.getContext(), textColor);
+            textSizeColor = ContextCompat.getColor(getRoot().getContext(), textColor);
         } else
         {
             textSizeColor = 0;
@@ -171,7 +173,7 @@ public final class SectionItemBinding extends LinkTextBinding
             // Absent values fall back: title and subtitle text to colorTextSecondary, and subtitle
             // links to DisplayUtils.getLinkColor.
             titleColor = !hasLinkColor ? ViewDataBinding.getColorFromResource(title, R.color.colorTextSecondary) : linkColorValue;
-            subtitleLinkColor = hasMarginStart ? marginStartColor : DisplayUtils.INSTANCE.getLinkColor(rootView.getContext());
+            subtitleLinkColor = hasMarginStart ? marginStartColor : DisplayUtils.INSTANCE.getLinkColor(getRoot().getContext());
             subtitleColor = hasTextSize ? textSizeColor : ViewDataBinding.getColorFromResource(subtitle, R.color.colorTextSecondary);
         } else
         {
@@ -184,8 +186,8 @@ public final class SectionItemBinding extends LinkTextBinding
         if(l2 != 0L)
         {
             float f = padding;
-            ScrollBindingAdapter.setPaddingTop(container, f);
-            ScrollBindingAdapter.setPaddingBottom(container, f);
+            ViewBindingAdapter.setPaddingTop(container, f);
+            ViewBindingAdapter.setPaddingBottom(container, f);
             ViewBindingsKt.setTextSpannable(title, titleText);
             title.setTextColor(titleColor);
             ViewBindingsKt.setTextSpannable(subtitle, displayText);

@@ -24,7 +24,7 @@ import app.itemadapter.ItemAdapter;
 import app.items.AdapterItem;
 import app.listeners.ClickListener;
 import app.livedata.StateLiveData;
-import app.recycler.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 import app.server4.RefreshViewModel;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.SettingsClickListener;
@@ -269,7 +269,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			this.firstButton.setOnClickListener(sendClick);
 			this.secondButton.setOnClickListener(propsClick);
 			this.recyclerList.setVisibility(listVisibility);
-			RecyclerBindingAdapter.bindAdapter(this.recyclerList, itemAdapter);
+			RecyclerBindingAdapter.setAdapter(this.recyclerList, itemAdapter);
 			this.inputField.setOnItemClickListener(viewModel);
 			TextViewBindingAdapter.setTextWatcher(this.inputField, null, textWatcher, null, runCallback);
 		}

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
@@ -12,7 +14,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.dialogs2.SettingsChangeListener;
 import com.google.android.material.radiobutton.MaterialRadioButton;
-import bindingadapters.CheckBoxBindings;
 import ru.renrilin.gscp.R;
 
 /**
@@ -105,8 +106,8 @@ public final class SettingsRadioBindingImpl extends SettingsRadioBinding {
             }
         }
         if ((dirtyFlags & ((long) 0x3L)) != 0) {
-            CheckBoxBindings.setChecked(this.checkBox, settingsIsLineWrap);
-            CheckBoxBindings.setCheckedListener(this.checkBox, settings, checkedListener);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, settingsIsLineWrap);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, settings, checkedListener);
             // Radios one, two and five and the first group follow hasFeatures. Radios three and
             // four and the second group follow gameAndHosting.
             this.radioOne.setEnabled(settingsHasFeatures);

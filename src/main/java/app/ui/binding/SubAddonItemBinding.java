@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.core.graphics.ColorUtils;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.content.res.ColorStateList;
@@ -8,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.addon.SubAddon;
-import app.compat.ColorResolver;
 import app.player.ServerActionsVM;
 import app.serverconfig.ViewBindingsKt;
 
@@ -165,9 +168,9 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         String fileText = (0x200000L & dirty) != 0L
                 ? this.valueView.getResources().getString(R.string.addoninfo_subaddon_file, fileName) : null;
         // Bit 8 is set only for a non-zero colorRes. A colour is resolved from that resource and
-        // passed with 0.3 to d1_2.a.
+        // given 0.3 alpha.
         int statusColor = (8L & dirty) != 0L
-                ? com.google.android.gms.internal.measurement.d1_2.a(ColorResolver.resolve(this.root.getContext(), colorRes), 0.3F) : 0;
+                ? ColorUtils.setAlphaComponent(ContextCompat.getColor(getRoot().getContext(), colorRes), Math.round(255 * 0.3F)) : 0;
         String versionText = (0x20L & dirty) != 0L
                 ? this.badgeView.getResources().getString(R.string.addoninfo_subaddon_version, version) : null;
         String description;
@@ -189,7 +192,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         if ((0x800000L & dirty) != 0L) {
             // The status string is formatted even when status is null. shownStatus then drops it
             // because hasStatus is false.
-            String statusLabel = status != null ? status.getTitle(this.root.getContext()) : null;
+            String statusLabel = status != null ? status.getTitle(getRoot().getContext()) : null;
             statusText = this.extraView.getResources().getString(R.string.addoninfo_subaddon_status, statusLabel);
         } else {
             statusText = null;
@@ -233,7 +236,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         }
         if ((dirty & 3L) != 0L) {
             // setBackgroundTintList exists only from API 21. Below that the row gets no tint.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 this.rootLayout.setBackgroundTintList(ColorStateList.valueOf(backgroundTint));
             }
             // The view model handles long clicks. A null view model passes a null listener.

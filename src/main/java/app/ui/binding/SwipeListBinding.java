@@ -7,8 +7,8 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import app.server4.SwipeListViewModel;
 import content.ContentAdapter;
-import layout.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import app.ui.layout.LinearLayoutManagerOptions;
+import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.shared.views.SwipeUpRefreshLayout;
 import state.StateLiveData;
@@ -75,7 +75,7 @@ public final class SwipeListBinding extends SwipeListBindingBase {
             contentAdapter = null;
         }
         if ((36L & dirtyFlags) != 0L) {
-            RecyclerBindingAdapter.bindAdapter(this.recyclerView, contentAdapter);
+            RecyclerBindingAdapter.setAdapter(this.recyclerView, contentAdapter);
             // The view model itself serves as the refresh and retry listener. A null model
             // detaches both.
             this.swipeRefresh.setOnRefreshListener(viewModel);
@@ -84,7 +84,7 @@ public final class SwipeListBinding extends SwipeListBindingBase {
         if ((dirtyFlags & 32L) != 0L) {
             // The layout manager, fixed size and the two-way attribute listener are set only on a
             // full rebind.
-            RecyclerBindingAdapter.bindLayoutManager(this.recyclerView, LayoutManagerFactory.create(this.root.getContext()));
+            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LinearLayoutManagerOptions.create(getRoot().getContext()));
             this.recyclerView.setHasFixedSize(true);
             SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.bindAttrChange(this.swipeRefresh, this.swipeRefreshAttrChanged);
         }

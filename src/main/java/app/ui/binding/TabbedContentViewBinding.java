@@ -18,7 +18,7 @@ import app.livedata.StateLiveData;
 import app.livedata.ValueLiveData;
 import app.server4.TabsViewModel;
 import app.serverconfig.ViewBindingsKt;
-import recycler.RecyclerBindingAdapter;
+import app.ui.recycler.RecyclerBindingAdapter;
 import ui.adapters.FragmentTabAdapter;
 
 import ru.renrilin.gscp.R;
@@ -265,7 +265,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
             if (pageCallback != null) {
                 pagerView.registerOnPageChangeCallback(pageCallback);
             }
-            RecyclerBindingAdapter.bindAdapter(this.list, pageAdapter);
+            RecyclerBindingAdapter.setAdapter(this.list, pageAdapter);
         }
         if ((dirtyFlags2 & 0x80L) != 0L) {
             // Fixed settings applied only on a full rebind (0x80): two offscreen pages on each
