@@ -26,7 +26,7 @@ import com.hlab.fabrevealmenu.view.FABRevealMenu;
 
 import java.util.List;
 
-import adapter.ItemAdapter;
+import app.ui.adapter.ItemAdapter;
 import items.ListItem;
 import app.ui.layout.LinearLayoutManagerOptions;
 import lists.CountedAdapter;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import livedata.StateLiveData;
+import app.livedata.StateLiveData;
 import ru.renrilin.gscp.R;
 import ru.renrilin.shared.views.SwipeUpRefreshLayout;
 import app.server4.LogViewModel;

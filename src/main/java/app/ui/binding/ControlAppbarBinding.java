@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.core.widget.ImageViewCompat;
@@ -36,7 +38,6 @@ import app.server5.ServerConfig;
 import app.server5.ServerInfo;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.ServerDetailVM;
-import navigation.NavItemListener;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.gscp.components.views.StatusView;
@@ -53,7 +54,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
     public static final SparseIntArray viewsWithIds;
 
     /**
-     * Passed to a NavItemListener on the bottom navigation during a full invalidate.
+     * Called by an item listener of the bottom navigation during a full invalidate.
      */
     public AttrChangeListener checkedItemListener;
 
@@ -231,7 +232,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         boolean controlsEnabled;
         String title;
         ServerStatus serverStatus;
-        List<BottomNavigationViewEx.Item> navItems;
+        List<BottomNavigationViewEx.NavItem> navItems;
         Integer icon;
         int tintColor;
         // Each output has its own mask: the shared bits 0x1, 0x4, 0x20 and 0x800 plus one property
@@ -423,26 +424,24 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         }
         // Built only when the server reports a status (0x2000). The status color and the
         // configured server color each fall back to 0 when missing.
-        StatusView.StatusDrawable logo;
+        StatusView.CircleStatusDrawable logo;
         if ((dirtyFlags & 0x2000L) != 0L) {
             ServerConfig config;
             if (serverData != null) {
-                config = serverData.getConfig();
+                config = serverData.getCfg();
             } else {
                 config = null;
             }
-            int statusColor = serverStatus != null ? serverStatus.getColor() : 0;
+            Context context = getRoot().getContext();
+            int statusColor = serverStatus != null ? ContextCompat.getColor(context, serverStatus.getColorRes()) : 0;
             ServerColor serverColor;
             if (config != null) {
                 serverColor = config.getColor();
             } else {
                 serverColor = null;
             }
-            int resolvedColor = serverColor != null ? serverColor.resolveColor(root.getContext()) : 0;
-            Context context = root.getContext();
-            int style = StatusView.DEFAULT_STYLE;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-            logo = StatusView.Drawables.create(context, statusColor, resolvedColor, 0.65F, 16);
+            int resolvedColor = serverColor != null ? serverColor.resolveColor(context) : 0;
+            logo = new StatusView.CircleStatusDrawable(context, statusColor, resolvedColor, 0.65F, 16);
         } else {
             logo = null;
         }
@@ -488,8 +487,10 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             AttrChangeListener listener = checkedItemListener;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigationView, "v");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "attrChange");
-            NavItemListener navItemListener = new NavItemListener(navigationView, listener);
-            navigationView.listeners.add(navItemListener);
+            navigationView.getListeners().add(item -> {
+                listener.onChange();
+                return true;
+            });
         }
         if ((dirtyFlags & 0xc25L) != 0L) {
             ViewBindingsKt.bindMenuItems(fabRevealMenu, menuItems);

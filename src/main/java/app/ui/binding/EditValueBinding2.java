@@ -42,7 +42,7 @@ public final class EditValueBinding2 extends EditTextBinding {
                 VariableChangeViewModel.ViewState state = liveStateWatcher != null ? (VariableChangeViewModel.ViewState) liveStateWatcher.getValue() : null;
                 if (state != null) {
                     String value = inverse;
-                    NullChecks.checkNotNullParameter(value, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
                     state.getNewValue().setValue(value, VariableChangeViewModel.ViewState.properties[0]);
                 }
             }
@@ -171,7 +171,7 @@ public final class EditValueBinding2 extends EditTextBinding {
 
             TextView view = this.editText;
 
-            NullChecks.checkNotNullParameter(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
             // A null filter array leaves the field's current filters in place.
             if (editNewvalueFilters1 != null) {

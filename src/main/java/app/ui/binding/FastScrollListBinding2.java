@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import adapters.ItemAdapter;
+import app.ui.adapter.ItemAdapter;
 import app.server4.FastScrollViewModel;
 import app.ui.util.DisplayUtils;
 import app.ui.layout.LinearLayoutManagerOptions;

@@ -22,8 +22,6 @@ import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.Slider;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.shared.views.MaterialSpinner;
-import slider.SliderView;
-import statelayout.SliderValueListener;
 
 /**
  * Two-way binding between PreviewViewModel state and the fab, slider, three spinners and switch.
@@ -170,7 +168,7 @@ public final class PreviewBinding extends FabSliderBinding {
         if ((localUpdateFlags & 0x408L) != 0L) {
             this.fab.setOnClickListener(viewModel);
             this.slider.setLabelFormatter(viewModel);
-            this.slider.changeListeners.add(viewModel);
+            this.slider.addOnChangeListener(viewModel);
             this.sortSpinner.setListener(viewModel);
             MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(this.filterSpinner, filterItems);
             this.filterSpinner.setListener(viewModel);
@@ -184,7 +182,7 @@ public final class PreviewBinding extends FabSliderBinding {
 
             Boolean isVisible = fabVisibility;
 
-            NullChecks.checkNotNullParameter(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
             if (isVisible != null) {
 
@@ -202,16 +200,15 @@ public final class PreviewBinding extends FabSliderBinding {
         // changes. Each one writes its view's value back into the current PreviewState.
         if ((0x400L & localUpdateFlags) != 0L) {
 
-            SliderView view = this.slider;
+            Slider view = this.slider;
 
             final SliderChangeListener listener = this.sliderListener;
 
-            NullChecks.checkNotNullParameter(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
-            NullChecks.checkNotNullParameter(listener, "attrChange");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "attrChange");
 
-            SliderValueListener handler = new SliderValueListener(listener);
-            view.changeListeners.add(handler);
+            view.addOnChangeListener((changedSlider, value, fromUser) -> listener.onChange());
             MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(this.sortSpinner, firstSpinnerListener);
             MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(this.filterSpinner, secondSpinnerListener);
             MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(typeSpinner, thirdSpinnerListener);
@@ -220,7 +217,7 @@ public final class PreviewBinding extends FabSliderBinding {
 
             MaterialSpinner view = this.sortSpinner;
 
-            NullChecks.checkNotNullParameter(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
 
             // A null icon list leaves the current icons in place.
             if (sortIcons != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
+import app.ui.adapter.ItemAdapter;
 import app.player.ItemListViewModel;
 import app.ui.layout.LinearLayoutManagerOptions;
 import app.ui.recycler.RecyclerBindingAdapter;
@@ -39,7 +39,7 @@ public final class RecyclerListBinding extends RecyclerBinding {
             RecyclerView view1 = this.list;
             Context context = root.getContext();
 
-            NullChecks.checkNotNullParameter(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 
             RecyclerBindingAdapter.setLayoutManager(view1, new LinearLayoutManagerOptions(context, 1, false, false));
         }

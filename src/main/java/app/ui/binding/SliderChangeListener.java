@@ -4,7 +4,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.LiveData;
 
 import app.ui.settings.PreviewViewModel;
-import slider.SliderViewImpl;
+import ru.renrilin.gscp.components.views.Slider;
 
 /**
  * Inverse listener for the slider that copies its current value into state.getSliderValue(). The change
@@ -19,8 +19,8 @@ public final class SliderChangeListener implements InverseBindingListener {
 
     @Override
     public final void onChange() {
-        SliderViewImpl slider = binding.slider;
-        NullChecks.checkNotNullParameter(slider, "view");
+        Slider slider = binding.slider;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slider, "view");
         final float nextValue = slider.getValue();
         PreviewViewModel viewModel = binding.viewModel;
         if (viewModel != null) {
@@ -28,8 +28,7 @@ public final class SliderChangeListener implements InverseBindingListener {
             PreviewViewModel.PreviewState state = liveStateWatcher != null ? (PreviewViewModel.PreviewState) liveStateWatcher.getValue() : null;
             if (state != null) {
                 Float value = nextValue;
-                // Index 4 must match the index PreviewBinding reads sliderValue with.
-                state.getSliderValue().setValue(value, PreviewViewModel.PreviewState.properties[4]);
+                state.setSliderValue(value);
             }
         }
     }

@@ -10,7 +10,9 @@ import androidx.cardview.widget.CardView;
 
 import app.player.PlayerLinkVM;
 import app.serverconfig.ViewBindingsKt;
-import engine.response.ResponseEngineUtils;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.widget.ImageView;
 
 import ru.renrilin.gscp.R;
 
@@ -90,11 +92,11 @@ public final class StatusItemBinding extends TextBaseBinding {
       ((CardView) this.secondaryView).setEnabled(disableClickable);
       this.leftIconView.setEnabled(disableClickable);
       ViewBindingsKt.setImageResourceIfValid(this.leftIconView, icon);
-      ResponseEngineUtils.setGrayscale(this.leftIconView, enabled);
+      setGrayscale(this.leftIconView, enabled);
       this.rightIconView.setEnabled(disableClickable);
       this.rightIconView.setVisibility(visibility);
       ViewBindingsKt.setImageResourceIfValid(this.rightIconView, badge);
-      ResponseEngineUtils.setGrayscale(this.rightIconView, enabled);
+      setGrayscale(this.rightIconView, enabled);
       this.subtitleView.setEnabled(disableClickable);
       ViewBindingsKt.setTextSpannable(this.subtitleView, title);
       this.primaryText.setEnabled(disableClickable);
@@ -137,5 +139,18 @@ public final class StatusItemBinding extends TextBaseBinding {
       handled = false;
     }
     return handled;
+  }
+
+  /**
+   * A disabled item shows its icons without colour.
+   */
+  private static void setGrayscale(ImageView view, boolean enabled) {
+    if (enabled) {
+      view.clearColorFilter();
+    } else {
+      ColorMatrix matrix = new ColorMatrix();
+      matrix.setSaturation(0f);
+      view.setColorFilter(new ColorMatrixColorFilter(matrix));
+    }
   }
 }

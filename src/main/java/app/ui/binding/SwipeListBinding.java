@@ -11,7 +11,7 @@ import app.ui.layout.LinearLayoutManagerOptions;
 import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.shared.views.SwipeUpRefreshLayout;
-import state.StateLiveData;
+import app.livedata.StateLiveData;
 
 /**
  * Binds a SwipeListViewModel: the adapter, the refresh and retry listeners, and the refreshing and

@@ -19,7 +19,7 @@ import com.google.android.material.navigation.NavigationBarView
 @SuppressLint("RestrictedApi")
 class BottomNavigationViewEx(context: Context, attr: AttributeSet?) : BottomNavigationView(context, attr), NavigationBarView.OnItemSelectedListener {
 
-    private val listeners = ArrayList<NavigationBarView.OnItemSelectedListener?>()
+    val listeners = ArrayList<NavigationBarView.OnItemSelectedListener?>()
     private var selectedListener: NavigationBarView.OnItemSelectedListener? = null
     private var menuGroup: ViewGroup? = null
 
@@ -41,7 +41,7 @@ class BottomNavigationViewEx(context: Context, attr: AttributeSet?) : BottomNavi
         return -1
     }
 
-    internal fun setCheckedItem(index: Int): Unit {
+    fun setCheckedItem(index: Int): Unit {
         if (index < this.menu.size() && index >= 0) {
             val v = this.menuGroup!!.getChildAt(index)
             if (v is MenuView.ItemView)
