@@ -76,8 +76,8 @@ public final class CardListBinding extends FabMenuScreenBinding {
         this.progressIndicator.setTag(null);
         this.recyclerView.setTag(null);
         this.sideRecyclerView.setTag(null);
-        this.loadingStub.e = this;
-        this.emptyStub.e = this;
+        this.loadingStub.setContainingBinding(this);
+        this.emptyStub.setContainingBinding(this);
         root.setTag(R.id.dataBinding, this);
         this.k();
     }
@@ -135,7 +135,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
             }
 
             StateLiveData<PlayerViewModel.LoadState> stateData = viewModel != null ? viewModel.getLoadState() : null;
-            this.v(0, stateData);
+            updateLiveDataRegistration(0, stateData);
             Object state = stateData != null ? stateData.getValue() : null;
             // While loading, the fab ignores clicks and the indicator shows progress. A null state
             // counts as not loading.
@@ -158,17 +158,17 @@ public final class CardListBinding extends FabMenuScreenBinding {
             ViewStubProxy loadingStub = this.loadingStub;
             // The stub's binding gets the same model under the same id, 64. It is skipped while c
             // is null.
-            if (loadingStub.c != null) {
-                loadingStub.b.u(64, viewModel);
+            if (loadingStub.isInflated()) {
+                loadingStub.getBinding().setVariable(64, viewModel);
             }
 
             ViewStubProxy emptyStub = this.emptyStub;
-            if (emptyStub.c != null) {
-                emptyStub.b.u(64, viewModel);
+            if (emptyStub.isInflated()) {
+                emptyStub.getBinding().setVariable(64, viewModel);
             }
         }
 
-        // This setup runs only on the full pass from k().
+        // This setup runs only on the full pass from invalidateAll().
         if ((dirtyFlags & 4L) != 0L) {
             View fabView = this.fab;
             TooltipCompat.setTooltipText(fabView, fabView.getResources().getString(R.string.playerinfo_actions));
@@ -189,12 +189,12 @@ public final class CardListBinding extends FabMenuScreenBinding {
         }
 
         // The stub bindings are run on every pass, whatever bits are set.
-        ViewDataBinding loadingBinding = this.loadingStub.b;
+        ViewDataBinding loadingBinding = this.loadingStub.getBinding();
         if (loadingBinding != null) {
             loadingBinding.executePendingBindings();
         }
 
-        ViewDataBinding emptyBinding = this.emptyStub.b;
+        ViewDataBinding emptyBinding = this.emptyStub.getBinding();
         if (emptyBinding != null) {
             emptyBinding.executePendingBindings();
         }
@@ -248,7 +248,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
                 this.dirtyFlags |= 2L;
             }
 
-            this.d(64);
+            notifyPropertyChanged(64);
             this.p();
         } else {
             variableSet = false;

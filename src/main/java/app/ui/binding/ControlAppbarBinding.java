@@ -453,7 +453,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         // Listener and view model wiring reruns only when viewModel changes or on a full
         // invalidate. A null viewModel is passed on to every listener.
         if ((0x820L & dirtyFlags) != 0L) {
-            appBarLayout.a(viewModel);
+            appBarLayout.addOnOffsetChangedListener(viewModel);
             includedLayout.setViewModel(viewModel);
             fabRevealMenu.setOnFABMenuSelectedListener(viewModel);
             bottomNavigation.setOnItemSelectedListener(viewModel);

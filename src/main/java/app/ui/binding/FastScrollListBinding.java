@@ -41,7 +41,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
         refreshLayout.setTag(null);
         stateLayout.setTag(null);
         setRootTag(root);
-        // It is built before k(), so the listener exists when the one-time setup attaches it.
+        // It is built before invalidateAll(), so the listener exists when the one-time setup attaches it.
         listAdapterListener = new RefreshCallback(this);
         invalidateAll();
     }
@@ -115,7 +115,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
             RecyclerBindingAdapter.setAdapter(this.recyclerView, adapter);
             this.stateLayout.setOnRetryClickListener(vm);
         }
-        // 0x20 comes only from k(), so the layout manager, fixed size and both refresh listeners
+        // 0x20 comes only from invalidateAll(), so the layout manager, fixed size and both refresh listeners
         // are set up once.
         if ((dirtyFlags & 0x20L) != 0L) {
             RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LinearLayoutManagerOptions.create(getRoot().getContext()));
@@ -146,7 +146,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Every mask in e() includes 0x20, so this forces a full rebind.
+            // Every mask in executeBindings() includes 0x20, so this forces a full rebind.
             dirtyFlags = 0x20L;
         }
         requestRebind();

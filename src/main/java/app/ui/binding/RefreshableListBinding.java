@@ -46,7 +46,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 	};
 
 	/**
-	 * Starts with all bits set. k() in the constructor narrows it to 0x20.
+	 * Starts with all bits set. invalidateAll() in the constructor narrows it to 0x20.
 	 */
 	public long dirtyFlags = -1L;
 
@@ -63,7 +63,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 		this.refreshLayout.setTag(null);
 		this.stateLayout.setTag(null);
 		setRootTag(root);
-		// Created after the views are bound and before k(), so the first pass can attach it to the
+		// Created after the views are bound and before invalidateAll(), so the first pass can attach it to the
 		// refresh layout.
 		this.onRefreshListener = new RefreshController(this);
 		invalidateAll();

@@ -45,7 +45,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
     }
 
     /**
-     * It is attached to the swipe layout only on the initial bind from k().
+     * It is attached to the swipe layout only on the initial bind from invalidateAll().
      */
     public SwipeListener swipeListener;
     // Dirty flag
@@ -56,7 +56,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
      */
     @Override
     protected void executeBindings() {
-        // Bits: 0x1 opened live data, 0x2 item, 0x4 initial bind. Only k(), u() and n() set them,
+        // Bits: 0x1 opened live data, 0x2 item, 0x4 initial bind. Only invalidateAll(), setVariable() and onFieldChange() set them,
         // so nothing is bound while the field is 0. The bits are taken and cleared under the lock.
         long dirtyFlags;
         synchronized (this) {
@@ -213,7 +213,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
             } else {
                 openedLiveData = null;
             }
-            // Slot 0 matches the only localFieldId n() accepts.
+            // Slot 0 matches the only localFieldId onFieldChange() accepts.
             updateLiveDataRegistration(0, openedLiveData);
             if (openedLiveData != null) {
                 opened = (Boolean) openedLiveData.getValue();

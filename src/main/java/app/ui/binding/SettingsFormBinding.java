@@ -102,7 +102,7 @@ public final class SettingsFormBinding
         }
     };
     /**
-     * All bits start set, but the constructor's call to k() replaces this with 0x100 before any
+     * All bits start set, but the constructor's call to invalidateAll() replaces this with 0x100 before any
      * pass runs.
      */
     public long dirtyFlags = -1L;
@@ -359,7 +359,7 @@ public final class SettingsFormBinding
             ViewBindingsKt.setTextSpannable(playerNameText, playerName);
         }
         // Change listeners are attached only on a full rebind, which the constructor triggers
-        // through k().
+        // through invalidateAll().
         if ((0x100L & dirty) != 0L) {
             TextViewBindingAdapter.setTextWatcher(reasonEdit, null, null, null, reasonChangedListener);
             TextViewBindingAdapter.setTextWatcher(detailsEdit, null, null, null, detailsChangedListener);

@@ -113,7 +113,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
 
             if ((dirtyFlags & 13L) != 0L) {
                 LiveData animate = viewModel != null ? viewModel.getText() : null;
-                this.v(0, animate);
+                updateLiveDataRegistration(0, animate);
                 if (animate != null) {
                     text = (String)animate.getValue();
                 }
@@ -121,7 +121,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
 
             if ((dirtyFlags & 14L) != 0L) {
                 StateLiveData<TextFieldViewModel.Mode> liveData = viewModel != null ? viewModel.getMode() : null;
-                this.v(1, liveData);
+                updateLiveDataRegistration(1, liveData);
                 Object status = liveData != null ? liveData.getValue() : null;
                 // SHOW gives a non-focusable field, an INVISIBLE bottom line and the delete icon.
                 // EDIT_FILLED gives a focusable field, a visible line and the accept icon. A null
@@ -201,7 +201,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
                 StateLiveData stateData = (StateLiveData)object;
                 if (fieldId == 0) {
                     synchronized(this) {
-                        // Index 1 is the mode field passed in e(), so only the mode-dependent
+                        // Index 1 is the mode field passed in executeBindings(), so only the mode-dependent
                         // block is rerun.
                         this.dirtyFlags |= 2L;
                         liveData = true;
@@ -234,7 +234,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
                 this.dirtyFlags |= 4L;
             }
 
-            this.d(64);
+            notifyPropertyChanged(64);
             this.p();
         } else {
             variableSet = false;
@@ -244,7 +244,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
     }
 
     /**
-     * Each handler forwards to its viewModel. e() assigns viewModel before the handler is attached
+     * Each handler forwards to its viewModel. executeBindings() assigns viewModel before the handler is attached
      * to any view.
      */
     public static final class TextWatcherHandler implements TextViewBindingAdapter.OnTextChanged {
