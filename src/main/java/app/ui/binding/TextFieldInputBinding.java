@@ -20,7 +20,6 @@ import app.livedata.StateLiveData;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.ExtendedEditText;
 import ru.renrilin.gscp.components.views.TextFieldBoxes;
-import studio.carbonylgroup.textfieldboxes.j_2;
 import textfield.TextFieldViewModel;
 
 /**
@@ -163,13 +162,8 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
             // listeners.
             this.editText.setOnDragListener(dragHandler);
             TextViewBindingAdapter.setTextWatcher(this.editText, null, textWatcherHandler, null, this.textChangedCallback);
-            j_2 boxes = this.textFieldBoxes;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxes, "view");
-            boolean boxesFlag = TextFieldBoxes.D0;
-            boxes.v0.setOnClickListener(clickHandler);
-            j_2 boxes1 = this.textFieldBoxes;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxes1, "view");
-            boxes1.w0.setOnClickListener(clickHandler);
+            this.textFieldBoxes.getIconImageButton().setOnClickListener(clickHandler);
+            this.textFieldBoxes.getEndIconImageButton().setOnClickListener(clickHandler);
         }
     }
 

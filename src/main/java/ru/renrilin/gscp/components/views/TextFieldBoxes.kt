@@ -9,9 +9,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import ru.renrilin.gscp.R
-import styleable.TextFieldBoxesStyleable
 import app.ui.util.DisplayUtils
 
 /**
@@ -21,7 +20,7 @@ import app.ui.util.DisplayUtils
 open class TextFieldBoxes
 @JvmOverloads
 constructor(context: Context?, attr: AttributeSet?) :
-	ru.renrilin.gscp.components.views.TextFieldBoxes(context, attr),
+	studio.carbonylgroup.textfieldboxes.TextFieldBoxes(context, attr),
 	View.OnLongClickListener {
 
 	// When true, setEnabled puts the bottom line back to VISIBLE even when disabling hides it.
@@ -38,18 +37,17 @@ constructor(context: Context?, attr: AttributeSet?) :
 	var bottomLineVisibility: Int = View.VISIBLE
 		set(value) {
 			field = value
-			i0?.visibility = value
+			bottomLine?.visibility = value
 		}
 
 	init {
-		// Attribute indices 0, 21 and 2 are read from TextFieldBoxesStyleable.attrs; the array is
-		// recycled even if a read throws.
-		context?.theme?.obtainStyledAttributes(attr, TextFieldBoxesStyleable.attrs, 0, 0)
+		// The array is recycled even if a read throws.
+		context?.theme?.obtainStyledAttributes(attr, R.styleable.TextFieldBoxesExtension, 0, 0)
 			?.apply {
 				try {
-					alwaysShowBottomLine = getBoolean(0, true)
-					startIconSignifier = getBoolean(21, true)
-					bottomLineVisibility = getInt(2, View.VISIBLE)
+					alwaysShowBottomLine = getBoolean(R.styleable.TextFieldBoxesExtension_alwaysShowBottomLine, true)
+					startIconSignifier = getBoolean(R.styleable.TextFieldBoxesExtension_startIconSignifier, true)
+					bottomLineVisibility = getInt(R.styleable.TextFieldBoxesExtension_bottomLineVisibility, View.VISIBLE)
 				} finally {
 					recycle()
 				}
@@ -60,14 +58,14 @@ constructor(context: Context?, attr: AttributeSet?) :
 	override fun onFinishInflate() {
 		super.onFinishInflate()
 		updateIconLayout()
-		i0.visibility = bottomLineVisibility
+		bottomLine.visibility = bottomLineVisibility
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-			m0.isFocusableInTouchMode = true
-			m0.isFocusable = true
+			editText.isFocusableInTouchMode = true
+			editText.isFocusable = true
 		}
-		t0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F)
-		t0.setSingleLine()
-		t0.ellipsize = TextUtils.TruncateAt.END
+		floatingLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F)
+		floatingLabel.setSingleLine()
+		floatingLabel.ellipsize = TextUtils.TruncateAt.END
 		// Only on Samsung or Meizu devices does a long click move focus to the field.
 		if (isSamsungOrMeizu) {
 			setOnLongClickListener(this)
@@ -85,27 +83,27 @@ constructor(context: Context?, attr: AttributeSet?) :
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			super.setEnabled(enabled)
 		} else {
-			this.G = enabled
+			this.enabled = enabled
 			if (enabled) {
-				m0.isEnabled = true
-				r0.visibility = View.VISIBLE
-				s0.visibility = View.VISIBLE
-				i0.visibility = View.VISIBLE
-				h0.isEnabled = true
-				v0.isEnabled = true
-				v0.isClickable = true
-				setHighlightColor(P)
-				s(!g0)
+				editText.isEnabled = true
+				helperLabel.visibility = View.VISIBLE
+				counterLabel.visibility = View.VISIBLE
+				bottomLine.visibility = View.VISIBLE
+				panel.isEnabled = true
+				iconImageButton.isEnabled = true
+				iconImageButton.isClickable = true
+				setHighlightColor(secondaryColor)
+				activate(!hasFocus)
 			} else {
-				d()
-				m0.isEnabled = false
-				v0.isClickable = false
-				v0.isEnabled = false
-				r0.visibility = View.INVISIBLE
-				s0.visibility = View.INVISIBLE
-				i0.visibility = View.INVISIBLE
-				h0.isEnabled = false
-				setHighlightColor(D)
+				removeError()
+				editText.isEnabled = false
+				iconImageButton.isClickable = false
+				iconImageButton.isEnabled = false
+				helperLabel.visibility = View.INVISIBLE
+				counterLabel.visibility = View.INVISIBLE
+				bottomLine.visibility = View.INVISIBLE
+				panel.isEnabled = false
+				setHighlightColor(DEFAULT_DISABLED_TEXT_COLOR)
 			}
 		}
 	}
@@ -121,17 +119,17 @@ constructor(context: Context?, attr: AttributeSet?) :
 
 	override fun setHasFocus(hasFocus: Boolean) {
 		super.setHasFocus(hasFocus)
-		// Shows the keyboard and counts as a click only when focus is gained and m0 can take
-		// focus.
-		if (m0.isFocusable && hasFocus) {
-			x0_3.showSoftInput(m0, InputMethodManager.SHOW_IMPLICIT)
+		// Shows the keyboard and counts as a click only when focus is gained and the edit text can
+		// take focus.
+		if (editText.isFocusable && hasFocus) {
+			inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
 			performClick()
 		}
 	}
 
 	override fun setHelperText(helperText: String?) {
 		super.setHelperText(helperText)
-		q()
+		updateBottomViewVisibility()
 	}
 
 	override fun setHighlightColor(color: Int) {
@@ -139,8 +137,8 @@ constructor(context: Context?, attr: AttributeSet?) :
 		// Without a signifier the icon is tinted transparent at full alpha, replacing the tint
 		// applied by super.
 		if (!startIconSignifier) {
-			v0.run {
-				val iconColor = ColorResolver.resolveColor(this@TextFieldBoxes.context, android.R.color.transparent)
+			iconImageButton.run {
+				val iconColor = ContextCompat.getColor(this@TextFieldBoxes.context, android.R.color.transparent)
 				setColorFilter(iconColor)
 				alpha = 1F
 			}
@@ -150,21 +148,21 @@ constructor(context: Context?, attr: AttributeSet?) :
 	// With a signifier the size and margins come from dimens; otherwise the icon is 36dp square
 	// with a 16dp top margin and an 8dp right margin.
 	fun updateIconLayout() {
-		T = startIconSignifier
-		val iconVisible = T
-		if (v0 != null) {
+		hasIconSignifier = startIconSignifier
+		val iconVisible = hasIconSignifier
+		if (iconImageButton != null) {
 			val iconSize = if (iconVisible) context.resources.getDimensionPixelOffset(R.dimen.icon_signifier_width)
 			else DisplayUtils.dpToPx(context, 36F)
 
-			v0.scaleType = if (startIconSignifier) ImageView.ScaleType.CENTER else ImageView.ScaleType.FIT_CENTER
-			val params = v0.layoutParams as RelativeLayout.LayoutParams
+			iconImageButton.scaleType = if (startIconSignifier) ImageView.ScaleType.CENTER else ImageView.ScaleType.FIT_CENTER
+			val params = iconImageButton.layoutParams as RelativeLayout.LayoutParams
 			params.height = iconSize
 			params.width = iconSize
 			params.topMargin = if (startIconSignifier) context.resources.getDimensionPixelOffset(R.dimen.icon_signifier_marginTop)
 			else DisplayUtils.dpToPx(context, 16F)
 			params.rightMargin = if (startIconSignifier) context.resources.getDimensionPixelOffset(R.dimen.icon_signifier_marginEnd)
 			else DisplayUtils.dpToPx(context, 8F)
-			v0.layoutParams = params
+			iconImageButton.layoutParams = params
 		}
 	}
 

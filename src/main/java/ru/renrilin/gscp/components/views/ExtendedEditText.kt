@@ -11,20 +11,19 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.DragEvent
 import android.view.View
-import binding.BindingListener
+import androidx.databinding.InverseBindingListener
 import app.ui3.CursorDrawableSetter
 import app.ui3.SelectHandleCenterSetter
 import cursor.applyCursorTint
 import cursor.applyHighlightColor
 import ru.renrilin.gscp.R
-import studio.carbonylgroup.textfieldboxes.b_2
 import kotlin.math.max
 
 /**
  * Edit field that tints its cursor, selection handles and highlight from one theme colour, and on
  * some manufacturers wraps long-click and focus-listener calls.
  */
-open class ExtendedEditText(context: Context, attrs: AttributeSet?) : b_2(context, attrs), View.OnLongClickListener {
+open class ExtendedEditText(context: Context, attrs: AttributeSet?) : studio.carbonylgroup.textfieldboxes.ExtendedEditText(context, attrs), View.OnLongClickListener {
     var allowDrag = true
 
     companion object {
@@ -41,7 +40,7 @@ open class ExtendedEditText(context: Context, attrs: AttributeSet?) : b_2(contex
         context.theme.obtainStyledAttributes(attrs, R.styleable.TintCursorHighlight, 0, 0).also {
             try {
                 // Falls back to black when the attribute is absent.
-                val color = it.getColor(50, Color.BLACK)
+                val color = it.getColor(R.styleable.TintCursorHighlight_cursorHighlightColor, Color.BLACK)
                 // On Q and later the cursor drawable is tinted through the public property. Older
                 // releases go through applyCursorTint with the field name.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -60,7 +59,7 @@ open class ExtendedEditText(context: Context, attrs: AttributeSet?) : b_2(contex
         }
         context.theme.obtainStyledAttributes(attrs, R.styleable.PasswordExtension, 0, 0).also {
             try {
-                val allowShowHide = it.getBoolean(0, false)
+                val allowShowHide = it.getBoolean(R.styleable.PasswordExtension_allowShowHide, false)
                 // Without show/hide support, suggestions are turned off by adding the flag to the
                 // existing input type, so other flags are kept.
                 if (!allowShowHide) {
@@ -168,7 +167,7 @@ open class ExtendedEditText(context: Context, attrs: AttributeSet?) : b_2(contex
         }
 
         @JvmStatic
-        fun addChangeListener(view: ExtendedEditText, attrChange: BindingListener) {
+        fun addChangeListener(view: ExtendedEditText, attrChange: InverseBindingListener) {
             // The binding is notified after every edit, including programmatic setText.
             view.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {

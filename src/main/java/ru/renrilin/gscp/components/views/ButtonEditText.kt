@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.serverconfig.StyleableAttrs
 import ru.renrilin.gscp.R
 
 /**
@@ -33,7 +32,7 @@ class ButtonEditText(context : Context, attrs : AttributeSet?) : FrameLayout(con
     val labelText: String
         get() = editLayout.labelText
     val text: Editable
-        get() = edit.text
+        get() = edit.text!!
     /**
      * Resource id 0 means no resource, so the text is cleared instead of calling getString(0).
      */
@@ -65,7 +64,7 @@ class ButtonEditText(context : Context, attrs : AttributeSet?) : FrameLayout(con
     fun setLabelText(@StringRes res: Int) = setLabelText(resources.getString(res))
     fun setHelperText(@StringRes res: Int) = setHelperText(resources.getString(res))
     fun setStartIcon(@DrawableRes res: Int) { editLayout.setIconSignifier(res) }
-    fun setStartIconSignifier(flag: Boolean) { editLayout.setStartIconSignifier(flag) }
+    fun setStartIconSignifier(flag: Boolean) { editLayout.startIconSignifier = flag }
     fun setInputType(inputType: Int) {
         // NO_SUGGESTIONS is always added. For example, TYPE_CLASS_TEXT (0x1) becomes 0x80001.
         edit.inputType = inputType or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
@@ -102,7 +101,7 @@ class ButtonEditText(context : Context, attrs : AttributeSet?) : FrameLayout(con
         button = findViewById(R.id.btn)
 
         // Text in the edit box can be selected but not dragged.
-        edit.setAllowDrag(false)
+        edit.allowDrag = false
 
         editLayout.setOnClickListener(this)
         edit.setOnClickListener(this)
@@ -112,18 +111,17 @@ class ButtonEditText(context : Context, attrs : AttributeSet?) : FrameLayout(con
 
         // Support xml attributes
         if (attrs != null) {
-            context.theme.obtainStyledAttributes(attrs, StyleableAttrs.ButtonEditText, 0, 0).run {
+            context.theme.obtainStyledAttributes(attrs, R.styleable.ButtonEditText, 0, 0).run {
                 try {
-                    // Indices are attribute positions in StyleableAttrs.ButtonEditText. Defaults
-                    // are no start icon (0), signifier shown and enabled. An input type of 0 still
-                    // gets NO_SUGGESTIONS added.
-                    setStartIcon(getResourceId(5, 0))
-                    setStartIconSignifier(getBoolean(6, true))
-                    setHelperText(getString(3))
-                    setLabelText(getString(4))
-                    isEnabled = getBoolean(0, true)
-                    setInputType(getInt(2, 0))
-                    setText(getString(1))
+                    // Defaults are no start icon (0), signifier shown and enabled. An input type of
+                    // 0 still gets NO_SUGGESTIONS added.
+                    setStartIcon(getResourceId(R.styleable.ButtonEditText_startIcon, 0))
+                    setStartIconSignifier(getBoolean(R.styleable.ButtonEditText_startIconSignifier, true))
+                    setHelperText(getString(R.styleable.ButtonEditText_helperText))
+                    setLabelText(getString(R.styleable.ButtonEditText_labelText))
+                    isEnabled = getBoolean(R.styleable.ButtonEditText_android_enabled, true)
+                    setInputType(getInt(R.styleable.ButtonEditText_android_inputType, 0))
+                    setText(getString(R.styleable.ButtonEditText_android_text))
                 } finally {
                     recycle()
                 }
