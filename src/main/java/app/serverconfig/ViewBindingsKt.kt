@@ -46,7 +46,6 @@ fun loadImageWithListener(v: ImageView, resId: Int?) {
         .into(v)
 }
 
-
 fun bindFabToMenu(view: FABRevealMenu, button: FloatingActionButton?) {
     if (button != null && button.visibility == View.VISIBLE) {
         view.bindAnchorView(button)
