@@ -2,6 +2,7 @@ package io
 
 import android.os.Bundle
 import android.view.View
+import app.fragments.ClientFragmentMarker
 import app.ui.binding.TabsPagerBinding
 import invalidation.PendingInvalidation
 import app.livedata.EventLiveData
@@ -9,7 +10,8 @@ import app.livedata.StateLiveData
 import app.server4.ListModel
 import ru.renrilin.gscp.R
 
-abstract class InteractionsFragment<V : ListModel<*, *, *>> : ExtraArgsFragment<TabsPagerBinding, V>(R.layout.fragment_interactions) {
+abstract class InteractionsFragment<V : ListModel<*, *, *>> : ExtraArgsFragment<TabsPagerBinding, V>(R.layout.fragment_interactions),
+	ClientFragmentMarker {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// Posted to the pager's queue instead of running synchronously during view creation.

@@ -2,7 +2,7 @@ package app.console
 
 import ru.renrilin.gscp.R
 
-abstract class CommandEventSource : android.support.v4.media.b_2(0) {
+abstract class CommandEventSource {
 
     val listeners = ArrayList<CommandEventSource.Listener>()
 

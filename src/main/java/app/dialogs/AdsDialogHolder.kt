@@ -1,12 +1,13 @@
 package app.dialogs
 
 import app.dialogs2.AdsLoaderHolder
-import consent.AdsManager
+import consent.ConsentFlow
 
 /**
- * Wraps the given ads loader provider in one AdsLoaderHolder per instance.
+ * Wraps the given ads session (load an interstitial, then show it) in one AdsLoaderHolder per
+ * instance.
  */
-class AdsDialogHolder(adsLoader: AdsManager.AdsLoaderProvider) {
+class AdsDialogHolder(adsLoader: ConsentFlow.ConsentSession) {
 
     val ads = AdsLoaderHolder(adsLoader)
 

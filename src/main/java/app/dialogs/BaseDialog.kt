@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.dialogs2.AbstractRequest
 import app.dialogs2.RequestLaunchAction
-import app.lifecycle.bindActivityLifecycle
+import app.serverconfig.bindActivityLifecycle
 import app.ui.DefaultDialogBehavior
 import app.util.applyDialogTheme
 import com.afollestad.materialdialogs.MaterialDialog
@@ -22,7 +22,7 @@ abstract class BaseDialog<Client, Result, B : ViewDataBinding>(val activity: App
 
     abstract val title: String
 
-    abstract val binding: AbstractRequest<Client, Result>
+    abstract val binding: AbstractRequest<Result>
 
     /**
      * Runs only after the dialog is shown and its view is bound. Overrides call super so the model

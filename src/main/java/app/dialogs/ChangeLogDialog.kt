@@ -17,16 +17,16 @@ import org.koin.core.parameter.parametersOf
 import ru.renrilin.gscp.R
 
 /**
- * Dialog fragment for the change log. The Mode argument is passed to the injected ChangeLogModel.
+ * Dialog fragment for the change log. The ChangeLogMode argument is passed to the injected ChangeLogModel.
  */
 class ChangeLogDialog : AppCompatDialogFragment() {
 
     /**
-     * Resolved lazily on first access, so arguments must already hold a Mode. A missing one makes
+     * Resolved lazily on first access, so arguments must already hold a ChangeLogMode. A missing one makes
      * the non-null cast throw.
      */
     private val model: ChangeLogModel by inject {
-        parametersOf(arguments?.getSerializable("ru.renrilin.gscpmode") as Mode)
+        parametersOf(arguments?.getSerializable("ru.renrilin.gscpmode") as ChangeLogMode)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -57,9 +57,9 @@ class ChangeLogDialog : AppCompatDialogFragment() {
 
     object Launcher {
 
-        fun show(activity: BaseActivity, mode: Mode, listener: ChangeLogListener) {
+        fun show(activity: BaseActivity, mode: ChangeLogMode, listener: ChangeLogListener) {
             // FULL always shows. Other modes show only if the stored version differs from 1.1.0.
-            if (mode != Mode.FULL) {
+            if (mode != ChangeLogMode.FULL) {
                 val preferences = activity.getSharedPreferences("OmegaLibPref", 0)
                 // The default "0" covers a first launch where nothing was stored.
                 val lastSeen = preferences.getString("clog", "0")
@@ -118,7 +118,7 @@ class ChangeLogDialog : AppCompatDialogFragment() {
     /**
      * Each mode carries the title string resource used for it.
      */
-    enum class Mode(val titleResId: Int) {
+    enum class ChangeLogMode(val titleResId: Int) {
         LATEST(R.string.changelog_dialog_title_latest),
         FULL(R.string.changelog_dialog_title_full),
     }

@@ -5,4 +5,4 @@ import consent.GdprManager
 /**
  * Only wraps a GdprManager; it adds no behavior of its own.
  */
-internal class GdprHolder constructor(val gdprManager: GdprManager)
+class GdprHolder constructor(val gdprManager: GdprManager)

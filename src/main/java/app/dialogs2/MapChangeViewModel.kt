@@ -5,47 +5,48 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import android.view.View
 import android.widget.AdapterView
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.MutableLiveData
+import app.binding.Bindable
 import app.di.DiScope
+import app.dialogs.BaseDialog
 import app.livedata.BindableState
 import app.livedata.BindableState.BindableValue
-import app.livedata.LiveToast
-import app.livedata.LoaderViewModel
-import app.server.ChangeMapContinuation
+import app.livedata.LiveSource
 import app.server.ServerClient2
+import app.server.changeMap
 import app.server2.RemoteCommand
 import app.server2.ServerRole
+import app.tasks.launchTask
 import app.ui.ErrorDialog
+import gscp.server.moderation.MapChangeRules
 import ui.adapters.FilterableStringAdapter
-import com.google.android.gms.internal.ads.q1_2
-import io.ktor.utils.io.internal.k_2
 import ru.renrilin.gscp.R
-import ru.renrilin.gscp.mvvm.model.server.games.impl.features.MapChangeGameFeature
-import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
-import text.TextScaleSpan
 
 /**
  * Builds the map type and storage choices from the game and hosting roles, lists the server's maps
  * and sends the chosen map.
  */
-class MapChangeViewModel(context: ControlActivity, listener: LoadCallback) : AbstractRequest<String>(listener), AdapterView.OnItemClickListener {
-
-    val context: Context = context
+class MapChangeViewModel(
+    val context: Context,
+    listener: BaseDialog.ResultListener<ServerClient2, String>
+) : AbstractRequest<String>(context, listener), AdapterView.OnItemClickListener {
 
     val client: ServerClient2 by DiScope.CONTROL.scope().let { koinScope ->
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { koinScope.get<ServerClient2>() }
     }
 
     internal val storageNames = ArrayList<String>()
-    internal val storageTypes: ArrayList<MapChangeGameFeature.MapType>
-    internal val mapsByType: LinkedHashMap<MapChangeGameFeature.MapType, List<MapChangeGameFeature.MapStorage>>
-    internal val selectedType: MapChangeGameFeature.MapType
+    internal val storageTypes: ArrayList<MapChangeRules.MapType>
+    internal val mapsByType: LinkedHashMap<MapChangeRules.MapType, List<MapChangeRules.MapStorage>>
+    internal val selectedType: MapChangeRules.MapType?
     internal val errorDialog = ErrorDialog(context)
 
-    val state = LoaderViewModel<MapChangeState>(MapChangeState())
+    val state = MutableLiveData(MapChangeState())
     val typeNames = ArrayList<String>()
 
     val storageLabels = ArrayList<CharSequence>()
@@ -55,38 +56,38 @@ class MapChangeViewModel(context: ControlActivity, listener: LoadCallback) : Abs
         // Game types come first and HOSTING last; typeNames is built in this same order, so one
         // index selects both.
         storageTypes = with(client) {
-            ArrayList<MapChangeGameFeature.MapType>().apply {
+            ArrayList<MapChangeRules.MapType>().apply {
                 if (isFeatureAvailable(RemoteCommand.MAPCHANGE, ServerRole.GAME)) {
-                    addAll((gameBinding!!.impl as MapChangeGameFeature).getSupportedTypes())
+                    addAll((gameBinding!!.impl as MapChangeRules).getSupportedTypes())
                 }
                 if (isFeatureAvailable(RemoteCommand.MAPCHANGE, ServerRole.HOSTING)) {
-                    add(MapChangeGameFeature.MapType.HOSTING)
+                    add(MapChangeRules.MapType.HOSTING)
                 }
             }
         }
         // Every entry in storageTypes needs a key here, because selectType and createRequest use
         // getValue, which throws on a missing key.
         mapsByType = with(client) {
-            LinkedHashMap<MapChangeGameFeature.MapType, List<MapChangeGameFeature.MapStorage>>().apply {
+            LinkedHashMap<MapChangeRules.MapType, List<MapChangeRules.MapStorage>>().apply {
                 if (isFeatureAvailable(RemoteCommand.MAPCHANGE, ServerRole.GAME)) {
-                    putAll((gameBinding!!.impl as MapChangeGameFeature).getStoragesByType())
+                    putAll((gameBinding!!.impl as MapChangeRules).getStoragesByType())
                 }
                 if (isFeatureAvailable(RemoteCommand.MAPCHANGE, ServerRole.HOSTING)) {
-                    put(MapChangeGameFeature.MapType.HOSTING, listOf(MapChangeGameFeature.MapStorage.LOCAL))
+                    put(MapChangeRules.MapType.HOSTING, listOf(MapChangeRules.MapStorage.LOCAL))
                 }
             }
         }
         // Hosting support wins; otherwise the game's own map type for this server is the default.
         selectedType = with(client) {
             if (isFeatureAvailable(RemoteCommand.MAPCHANGE, ServerRole.HOSTING)) {
-                MapChangeGameFeature.MapType.HOSTING
+                MapChangeRules.MapType.HOSTING
             } else {
-                gameBinding!!.featuresManager.getMapType(server)
+                gameBinding!!.featuresManager.resolveRoleMode(server)
             }
         }
 
-        // Index 0 is used when the call yields null.
-        selectedIndex = q1_2.l(selectedType, storageTypes) ?: 0
+        // Index 0 is used when the type is not in the list.
+        selectedIndex = storageTypes.indexOf(selectedType).takeIf { it >= 0 } ?: 0
 
         storageTypes.forEach {
             if (it == selectedType) {
@@ -108,7 +109,7 @@ class MapChangeViewModel(context: ControlActivity, listener: LoadCallback) : Abs
                     val builder = append(" ")
                     // All three starts are taken after the space and before the subtitle, so each
                     // span covers only the subtitle; a 5-character title gives start 6.
-                    val scaleSpan = TextScaleSpan(0.7f)
+                    val scaleSpan = RelativeSizeSpan(0.7f)
                     val scaleStart = builder.length
                     val colorSpan = ForegroundColorSpan(tagColor)
                     val colorStart = builder.length
@@ -132,20 +133,24 @@ class MapChangeViewModel(context: ControlActivity, listener: LoadCallback) : Abs
         return errorDialog.isValid
     }
 
-    override fun onError(liveToast: LiveToast, e: Exception) {
+    override val invalidViewId: Int
+        get() = errorDialog.viewId
+
+    override fun onError(liveToast: LiveSource, e: Exception) {
     }
 
-    override fun onResult(liveToast: LiveToast, result: String) {
+    override fun onResult(liveToast: LiveSource, result: String) {
     }
 
-    override fun createRequest(listener: ResultCallback<String>): RequestCallback {
+    override fun createRequest(listener: Bindable<String>): RequestCallback {
         val type = storageTypes[selectedIndex]
         // The storage index falls back to 0 without state, but the map name needs state and throws
         // if it is null.
         val storage = mapsByType.getValue(type)[state.value?.selectedStorage
                 ?: 0]
         val mapName = state.value!!.selectedMap
-        return { lifecycleScope, client, _ -> k_2.d(lifecycleScope, listener, ChangeMapContinuation(client, type, storage, mapName, null)) }
+        // Hosting map changes yield no name; the listener then gets an empty one.
+        return { lifecycleScope, client, _ -> launchTask(lifecycleScope, listener) { client.changeMap(type, storage, mapName) ?: "" } }
     }
 
     fun selectType(position: Int) {
@@ -174,8 +179,8 @@ class MapChangeViewModel(context: ControlActivity, listener: LoadCallback) : Abs
     val adapterListener = FilterSpinnerListener(this)
 
     class MapChangeState : BindableState() {
-        var storageItems by BindableValue<List<String>>(listOf(), this)
-        var selectedStorage by BindableValue(0, this)
+        var storageItems by BindableValue<List<String>>(ArrayList<String>(), this)
+        var selectedStorage by BindableValue<Int>(0, this)
         var selectedMap by BindableValue<String>("", this)
     }
 }

@@ -6,6 +6,6 @@ class SaveReviewDateAction(val deps: ReviewDialogDeps) : () -> Unit {
 	override fun invoke() {
 		// The show time is stored in epoch milliseconds under the review dialog key.
 		val now = System.currentTimeMillis()
-		deps.prefs.sPrefs.edit { putLong("feature_last_review_dialog_show_date", now) }
+		deps.prefs.preferences.edit { putLong("feature_last_review_dialog_show_date", now) }
 	}
 }

@@ -21,11 +21,10 @@ import app.game.info.GameProfile
 import app.server2.GameEngine
 import app.server2.ServerStatus
 import app.server5.Server
-import app.serverconfig.ImageManager
-import app.serverconfig.loadCachedImage
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import consent.ImageCache
-import f4.l_2
 import org.koin.core.context.GlobalContext
 import remoteviews.RemoteViewUtils
 import ru.renrilin.gscp.R
@@ -68,7 +67,7 @@ abstract class BaseServerWidget {
         this.srv = srv
         // Throws if no engine matches the configured game name. newInstance needs an accessible
         // no-argument constructor and builds a fresh profile on every init.
-        gameData = GameEngine.findByName(srv.config.game)!!.gameProfileClass.java.newInstance()
+        gameData = GameEngine.findByName(srv.cfg.game)!!.configClass.java.newInstance()
         this.style = style
         // transparency is given in percent
         backgroundAlpha = (255 - transparencyValue * 2.55).roundToInt()
@@ -109,9 +108,8 @@ abstract class BaseServerWidget {
         if (style.backgroundColorRes == null) {
             background.setColorFilter(Color.argb(
                     (gameData.backgroundTint * 255).toInt(), 0, 0, 0))
-            val requests = Glide.with(context) as ImageManager
-            loadCachedImage(requests, context, gameData.backgroundHorizontal, null)
-                .h(l_2.a).d().into(background)
+            loadCachedImage(Glide.with(context).asDrawable(), gameData.backgroundHorizontal)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(background)
         } else {
             // A fully transparent filter stops a darkening set earlier on this view from lingering
             // over the plain colour.
@@ -121,7 +119,7 @@ abstract class BaseServerWidget {
         // Both views are inset by the outline width, and by 0 when there is no outline.
         background.setPadding(outlineInset, outlineInset, outlineInset, outlineInset)
         content.setPadding(outlineInset, outlineInset, outlineInset, outlineInset)
-        title.text = srv.info.name
+        title.text = srv.info.title
     }
 
     /**
@@ -154,8 +152,12 @@ abstract class BaseServerWidget {
         remoteViews.setTextColor(R.id.txtTitle, ContextCompat.getColor(context, R.color.material_redA700))
     }
 
+    /**
+     * widgetId is the app widget that shows remoteViews; the game image arrives later and is pushed
+     * to that widget on its own.
+     */
     open fun applyState(
-        width: Int, height: Int, scaleTarget: Int,
+        width: Int, height: Int, widgetId: Int,
         clickIntent: PendingIntent?, refreshIntent: PendingIntent?
     ) {
         // While refreshing, the progress bar replaces the update button. GONE frees the hidden
@@ -174,28 +176,19 @@ abstract class BaseServerWidget {
                 // than a shorter-lived context.
                 val appCon = context.applicationContext
 
-                val j = (Glide.with(appCon) as ImageManager).asBitmap()
+                val j = Glide.with(appCon).asBitmap()
 
-                val backgroundId = gameData.backgroundHorizontal
-                val imageCache = GlobalContext.get().get<ImageCache>()
-                val file = imageCache.getFile(backgroundId)
-                // use the cached file if present, otherwise load the resource itself
-                val h_ = if (file.exists()) {
-                    j.load(file)
-                } else {
-                    imageCache.cacheImage(backgroundId, null)
-                    j.load(backgroundId)
-                }
+                val h_ = loadCachedImage(j, gameData.backgroundHorizontal)
 
                 // Glide delivers the bitmap asynchronously into the target, so the background may
                 // change after this method returns.
-                h_.V(l_2.a).U().into(
+                h_.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(
                     WidgetBackgroundTarget(
                         context,
                         width,
                         height,
                         remoteViews,
-                        scaleTarget
+                        widgetId
                     )
                 )
             }
@@ -216,7 +209,7 @@ abstract class BaseServerWidget {
             R.id.content, outlineInset, outlineInset, outlineInset,
             outlineInset
         )
-        remoteViews.setTextViewText(R.id.txtTitle, srv.info.name)
+        remoteViews.setTextViewText(R.id.txtTitle, srv.info.title)
 
         remoteViews.setViewVisibility(R.id.btnUpdate, if (isRefreshing) View.GONE else View.VISIBLE)
         remoteViews.setViewVisibility(R.id.progBar, if (isRefreshing) View.VISIBLE else View.GONE)
@@ -238,7 +231,28 @@ abstract class BaseServerWidget {
         remoteViews.setBoolean(R.id.imageBackground, "setEnabled", true)
     }
 
+    /**
+     * Loads the game image from the image cache when its file is there; otherwise the download is
+     * started and the bundled resource is shown meanwhile.
+     */
+    private fun <T> loadCachedImage(request: RequestBuilder<T>, resId: Int): RequestBuilder<T> {
+        val imageCache = GlobalContext.get().get<ImageCache<*>>()
+        val file = imageCache.getImageFile(resId)
+        // use the cached file if present, otherwise load the resource itself
+        return if (file.exists()) {
+            request.load(file)
+        } else {
+            imageCache.loadImage(resId, NO_CALLBACK)
+            request.load(resId)
+        }
+    }
+
     companion object {
+        /** Nothing waits for the download: the next update picks the cached file up. */
+        private val NO_CALLBACK = object : ImageCache.ImageCallback {
+            override fun onImageReady() = Unit
+        }
+
         @JvmStatic
         fun setViewsVisibility(
             views: RemoteViews,

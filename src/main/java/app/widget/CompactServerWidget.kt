@@ -31,28 +31,27 @@ class CompactServerWidget : BaseServerWidget() {
 
         // With no bots the two-argument player string is used; otherwise the bot count is passed
         // as a third argument.
-        if (srv.info.botCount == 0) {
+        if (srv.info.botsCount == 0) {
             players.text = context.getString(R.string.srvlist_item_players,
-                srv.info.players,
+                srv.info.playersCount,
                 srv.info.maxPlayers)
         } else {
             players.text = context.getString(R.string.srvlist_item_playersb,
-                srv.info.players, srv.info.maxPlayers, srv.info.botCount)
+                srv.info.playersCount, srv.info.maxPlayers, srv.info.botsCount)
         }
 
         // Numeric date and time, formatted for the device locale.
         updated.text = context.getString(R.string.srvlist_item_updated,
-            DateUtils.formatDateTime(context, srv.info.lastUpdated.time,
+            DateUtils.formatDateTime(context, srv.info.lastRefresh.time,
                 DateUtils.FORMAT_NUMERIC_DATE or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME))
         icon.setImageResource(gameData.icon)
         // The server's status colour uses its dark or light variant to suit the widget style.
         val statusColor = if (style.darkTheme)
-            srv.config.color.darkColor(context)
+            srv.cfg.color.getDarkColor(context)
         else
-            srv.config.color.lightColor(context)
-        statusView.setImageDrawable(StatusView.createDrawable(context,
-            srv.info.status.resId, statusColor,
-            0.0f, 24))
+            srv.cfg.color.getLightColor(context)
+        statusView.setImageDrawable(StatusView.StatusDrawableFactory.createDrawable(context,
+            srv.info.status.colorRes, statusColor))
     }
 
     override fun applyDeletedState(width: Int, height: Int) {
@@ -64,24 +63,24 @@ class CompactServerWidget : BaseServerWidget() {
     }
 
     override fun applyState(
-        width: Int, height: Int, scaleTarget: Int,
+        width: Int, height: Int, widgetId: Int,
         clickIntent: PendingIntent?, refreshIntent: PendingIntent?
     ) {
         // The base call sets the shared views first; this override only adds the compact ones.
-        super.applyState(width, height, scaleTarget, clickIntent, refreshIntent)
-        // Counts as outdated only when version checking is enabled and the version is still
-        // unknown. The outdated icon then takes the status icon's place.
-        val outdated = srv.config.hasFlag(ServerConfig.ServerFlag.VERSION_CHECKING
-        ) && !srv.info.isVersionKnown
-        if (srv.info.botCount == 0) {
+        super.applyState(width, height, widgetId, clickIntent, refreshIntent)
+        // Counts as outdated only when version checking is enabled and the version is not up to
+        // date. The outdated icon then takes the status icon's place.
+        val outdated = srv.cfg.hasFlag(ServerConfig.ServerFlag.VERSION_CHECKING
+        ) && !srv.info.isUpToDate
+        if (srv.info.botsCount == 0) {
             remoteViews.setTextViewText(R.id.txtPlayers, context.getString(R.string.srvlist_item_players,
-                srv.info.players, srv.info.maxPlayers))
+                srv.info.playersCount, srv.info.maxPlayers))
         } else {
             remoteViews.setTextViewText(R.id.txtPlayers, context.getString(R.string.srvlist_item_playersb,
-                srv.info.players, srv.info.maxPlayers, srv.info.botCount))
+                srv.info.playersCount, srv.info.maxPlayers, srv.info.botsCount))
         }
         remoteViews.setTextViewText(R.id.txtUpdated, context.getString(R.string.srvlist_item_updated,
-                DateUtils.formatDateTime(context, srv.info.lastUpdated.time,
+                DateUtils.formatDateTime(context, srv.info.lastRefresh.time,
                     DateUtils.FORMAT_NUMERIC_DATE or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME)))
         RemoteViewUtils.setDrawableRes(remoteViews, context, R.id.imgIcon, gameData.icon)
         remoteViews.setViewVisibility(R.id.imgStatus, if (outdated) View.GONE else View.VISIBLE)
@@ -94,13 +93,12 @@ class CompactServerWidget : BaseServerWidget() {
         remoteViews.setTextColor(R.id.txtUpdated, fg)
 
         val statusColor = if (style.darkTheme)
-            srv.config.color.darkColor(context)
+            srv.cfg.color.getDarkColor(context)
         else
-            srv.config.color.lightColor(context)
+            srv.cfg.color.getLightColor(context)
         RemoteViewUtils.setStatusDrawable(remoteViews,
-            StatusView.createDrawable(context,
-                srv.info.status.resId, statusColor,
-                0.0f, 24
+            StatusView.StatusDrawableFactory.createDrawable(context,
+                srv.info.status.colorRes, statusColor
             )
         )
         RemoteViewUtils.setDrawableRes(remoteViews, context, R.id.imgOutdate, R.drawable.ic_outdated)

@@ -5,9 +5,9 @@ import android.text.format.DateUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.remote.RemoteViewUtils
+import remoteviews.RemoteViewUtils
 import app.server5.ServerConfig
-import app.theme.ColorResolver
+import androidx.core.content.ContextCompat
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.components.views.StatusView
 
@@ -30,23 +30,23 @@ class ExtendedInfoWidget : BaseServerWidget() {
         val icon = rootView.findViewById<ImageView>(R.id.imgIcon)
         val status = rootView.findViewById<ImageView>(R.id.imgStatus)
 
-        addr.text = context.getString(R.string.srvlist_item_ip, service.server.ip, service.server.port)
-        ping.text = context.getString(R.string.srvlist_item_ping, service.server.ping)
-        map.text = context.getString(R.string.srvlist_item_map, service.server.map)
+        addr.text = context.getString(R.string.srvlist_item_ip, srv.info.ip, srv.info.port)
+        ping.text = context.getString(R.string.srvlist_item_ping, srv.info.ping)
+        map.text = context.getString(R.string.srvlist_item_map, srv.info.map)
         // A bot count of zero picks the two-argument players format. Any other count uses the
         // three-argument one, e.g. players 10, maxPlayers 32, bots 2.
-        if (service.server.bots == 0) {
+        if (srv.info.botsCount == 0) {
             players.text = context.getString(
                 R.string.srvlist_item_players,
-                service.server.players,
-                service.server.maxPlayers
+                srv.info.playersCount,
+                srv.info.maxPlayers
             )
         } else {
             players.text = context.getString(
                 R.string.srvlist_item_playersb,
-                service.server.players,
-                service.server.maxPlayers,
-                service.server.bots
+                srv.info.playersCount,
+                srv.info.maxPlayers,
+                srv.info.botsCount
             )
         }
         // lastUpdate.time is epoch milliseconds. The flags give a numeric date plus the time, in
@@ -55,22 +55,22 @@ class ExtendedInfoWidget : BaseServerWidget() {
             R.string.srvlist_item_updated,
             DateUtils.formatDateTime(
                 context,
-                service.server.lastUpdate.time,
+                srv.info.lastRefresh.time,
                 DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NUMERIC_DATE
             )
         )
-        icon.setImageResource(gameData.getIconRes())
+        icon.setImageResource(gameData.icon)
         // Dark theme takes the active icon colour and light theme the inactive one. applyState
         // picks it the same way.
         val color = if (style.darkTheme) {
-            service.settings.colors.getActiveIcon(context)
+            srv.cfg.color.getDarkColor(context)
         } else {
-            service.settings.colors.getInactiveIcon(context)
+            srv.cfg.color.getLightColor(context)
         }
         status.setImageDrawable(
             StatusView.StatusDrawableFactory.createDrawable(
                 context,
-                service.server.game.gameCode,
+                srv.info.status.colorRes,
                 color
             )
         )
@@ -80,8 +80,8 @@ class ExtendedInfoWidget : BaseServerWidget() {
      * imgOutdate is hidden here along with every data view, so a deleted widget shows no server
      * values.
      */
-    override fun applyDeletedState(widgetId: Int, alpha: Int) {
-        super.applyDeletedState(widgetId, alpha)
+    override fun applyDeletedState(width: Int, height: Int) {
+        super.applyDeletedState(width, height)
         setViewsVisibility(
             remoteViews, 4,
             R.id.imgIcon, R.id.imgStatus, R.id.imgOutdate, R.id.txtIp, R.id.txtPing, R.id.txtMap, R.id.txtPlayers, R.id.txtUpdated
@@ -89,27 +89,27 @@ class ExtendedInfoWidget : BaseServerWidget() {
     }
 
     override fun applyState(
+        width: Int,
+        height: Int,
         widgetId: Int,
-        alpha: Int,
-        textColor: Int,
-        configurePendingIntent: PendingIntent,
-        launchPendingIntent: PendingIntent
+        clickIntent: PendingIntent?,
+        refreshIntent: PendingIntent?
     ) {
-        super.applyState(widgetId, alpha, textColor, configurePendingIntent, launchPendingIntent)
+        super.applyState(width, height, widgetId, clickIntent, refreshIntent)
 
         remoteViews.setTextViewText(
             R.id.txtIp,
-            context.getString(R.string.srvlist_item_ip, service.server.ip, service.server.port)
+            context.getString(R.string.srvlist_item_ip, srv.info.ip, srv.info.port)
         )
-        remoteViews.setTextViewText(R.id.txtPing, context.getString(R.string.srvlist_item_ping, service.server.ping))
-        remoteViews.setTextViewText(R.id.txtMap, context.getString(R.string.srvlist_item_map, service.server.map))
-        if (service.server.bots == 0) {
+        remoteViews.setTextViewText(R.id.txtPing, context.getString(R.string.srvlist_item_ping, srv.info.ping))
+        remoteViews.setTextViewText(R.id.txtMap, context.getString(R.string.srvlist_item_map, srv.info.map))
+        if (srv.info.botsCount == 0) {
             remoteViews.setTextViewText(
                 R.id.txtPlayers,
                 context.getString(
                     R.string.srvlist_item_players,
-                    service.server.players,
-                    service.server.maxPlayers
+                    srv.info.playersCount,
+                    srv.info.maxPlayers
                 )
             )
         } else {
@@ -117,9 +117,9 @@ class ExtendedInfoWidget : BaseServerWidget() {
                 R.id.txtPlayers,
                 context.getString(
                     R.string.srvlist_item_playersb,
-                    service.server.players,
-                    service.server.maxPlayers,
-                    service.server.bots
+                    srv.info.playersCount,
+                    srv.info.maxPlayers,
+                    srv.info.botsCount
                 )
             )
         }
@@ -129,17 +129,17 @@ class ExtendedInfoWidget : BaseServerWidget() {
                 R.string.srvlist_item_updated,
                 DateUtils.formatDateTime(
                     context,
-                    service.server.lastUpdate.time,
+                    srv.info.lastRefresh.time,
                     DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NUMERIC_DATE
                 )
             )
         )
-        RemoteViewUtils.setImageResource(remoteViews, context, R.id.imgIcon, gameData.getIconRes())
+        RemoteViewUtils.setDrawableRes(remoteViews, context, R.id.imgIcon, gameData.icon)
         // Shown only when version checking is on and the server version is unknown. INVISIBLE
         // rather than GONE keeps its space, so the surrounding views do not shift.
         remoteViews.setViewVisibility(
             R.id.imgOutdate,
-            if (service.settings.hasFlag(ServerConfig.ServerFlag.VERSION_CHECKING) && !service.server.isVersionKnown) {
+            if (srv.cfg.hasFlag(ServerConfig.ServerFlag.VERSION_CHECKING) && !srv.info.isUpToDate) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
@@ -155,7 +155,7 @@ class ExtendedInfoWidget : BaseServerWidget() {
 
         // The colour comes from the style's resource, resolved once and applied to every text
         // view.
-        val textColorArgb = ColorResolver.resolve(context, style.textColorRes)
+        val textColorArgb = ContextCompat.getColor(context, style.textColorRes)
         remoteViews.setTextColor(R.id.txtIp, textColorArgb)
         remoteViews.setTextColor(R.id.txtPing, textColorArgb)
         remoteViews.setTextColor(R.id.txtMap, textColorArgb)
@@ -163,18 +163,18 @@ class ExtendedInfoWidget : BaseServerWidget() {
         remoteViews.setTextColor(R.id.txtUpdated, textColorArgb)
 
         val statusColor = if (style.darkTheme) {
-            service.settings.colors.getActiveIcon(context)
+            srv.cfg.color.getDarkColor(context)
         } else {
-            service.settings.colors.getInactiveIcon(context)
+            srv.cfg.color.getLightColor(context)
         }
-        RemoteViewUtils.setImageDrawable(
+        RemoteViewUtils.setStatusDrawable(
             remoteViews,
             StatusView.StatusDrawableFactory.createDrawable(
                 context,
-                service.server.game.gameCode,
+                srv.info.status.colorRes,
                 statusColor
             )
         )
-        RemoteViewUtils.setImageResource(remoteViews, context, R.id.imgOutdate, R.drawable.ic_outdated)
+        RemoteViewUtils.setDrawableRes(remoteViews, context, R.id.imgOutdate, R.drawable.ic_outdated)
     }
 }

@@ -3,7 +3,7 @@ package app.widget
 import android.app.PendingIntent
 import android.view.View
 import android.widget.ImageView
-import app.remote.RemoteViewUtils
+import remoteviews.RemoteViewUtils
 import app.server5.ServerConfig
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.components.views.StatusView
@@ -19,21 +19,21 @@ class MiniInfoWidget : BaseServerWidget() {
         super.updateView()
         val status = rootView.findViewById<ImageView>(R.id.imgStatus)
         val color = if (style.darkTheme) {
-            service.settings.colors.getActiveIcon(context)
+            srv.cfg.color.getDarkColor(context)
         } else {
-            service.settings.colors.getInactiveIcon(context)
+            srv.cfg.color.getLightColor(context)
         }
         status.setImageDrawable(
             StatusView.StatusDrawableFactory.createDrawable(
                 context,
-                service.server.game.gameCode,
+                srv.info.status.colorRes,
                 color
             )
         )
     }
 
-    override fun applyDeletedState(widgetId: Int, alpha: Int) {
-        super.applyDeletedState(widgetId, alpha)
+    override fun applyDeletedState(width: Int, height: Int) {
+        super.applyDeletedState(width, height)
         // The status icon goes INVISIBLE while the outdated icon goes GONE, so the slot keeps its
         // size in a deleted widget.
         remoteViews.setViewVisibility(R.id.imgStatus, View.INVISIBLE)
@@ -41,33 +41,33 @@ class MiniInfoWidget : BaseServerWidget() {
     }
 
     override fun applyState(
+        width: Int,
+        height: Int,
         widgetId: Int,
-        alpha: Int,
-        textColor: Int,
-        configurePendingIntent: PendingIntent,
-        launchPendingIntent: PendingIntent
+        clickIntent: PendingIntent?,
+        refreshIntent: PendingIntent?
     ) {
-        super.applyState(widgetId, alpha, textColor, configurePendingIntent, launchPendingIntent)
+        super.applyState(width, height, widgetId, clickIntent, refreshIntent)
         // Flagged only when version checking is on and the server version is unknown, the same
         // rule as the larger widgets. Both icons use GONE, so exactly one of them fills the slot.
         val outdated =
-            service.settings.hasFlag(ServerConfig.ServerFlag.VERSION_CHECKING) && !service.server.isVersionKnown
+            srv.cfg.hasFlag(ServerConfig.ServerFlag.VERSION_CHECKING) && !srv.info.isUpToDate
         // The outdated icon takes the place of the status icon
         remoteViews.setViewVisibility(R.id.imgStatus, if (outdated) View.GONE else View.VISIBLE)
         remoteViews.setViewVisibility(R.id.imgOutdate, if (outdated) View.VISIBLE else View.GONE)
         val color = if (style.darkTheme) {
-            service.settings.colors.getActiveIcon(context)
+            srv.cfg.color.getDarkColor(context)
         } else {
-            service.settings.colors.getInactiveIcon(context)
+            srv.cfg.color.getLightColor(context)
         }
-        RemoteViewUtils.setImageDrawable(
+        RemoteViewUtils.setStatusDrawable(
             remoteViews,
             StatusView.StatusDrawableFactory.createDrawable(
                 context,
-                service.server.game.gameCode,
+                srv.info.status.colorRes,
                 color
             )
         )
-        RemoteViewUtils.setImageResource(remoteViews, context, R.id.imgOutdate, R.drawable.ic_outdated)
+        RemoteViewUtils.setDrawableRes(remoteViews, context, R.id.imgOutdate, R.drawable.ic_outdated)
     }
 }

@@ -5,9 +5,9 @@ import android.text.format.DateUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.remote.RemoteViewUtils
+import remoteviews.RemoteViewUtils
 import app.server5.ServerConfig
-import app.theme.ColorResolver
+import androidx.core.content.ContextCompat
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.components.views.StatusView
 
@@ -27,21 +27,21 @@ class NormalInfoWidget : BaseServerWidget() {
         val icon = rootView.findViewById<ImageView>(R.id.imgIcon)
         val status = rootView.findViewById<ImageView>(R.id.imgStatus)
 
-        map.text = context.getString(R.string.srvlist_item_map, service.server.map)
+        map.text = context.getString(R.string.srvlist_item_map, srv.info.map)
         // Zero bots uses the two-argument players format. For example, 10 players of 32 with 2
         // bots uses the three-argument one.
-        if (service.server.bots == 0) {
+        if (srv.info.botsCount == 0) {
             players.text = context.getString(
                 R.string.srvlist_item_players,
-                service.server.players,
-                service.server.maxPlayers
+                srv.info.playersCount,
+                srv.info.maxPlayers
             )
         } else {
             players.text = context.getString(
                 R.string.srvlist_item_playersb,
-                service.server.players,
-                service.server.maxPlayers,
-                service.server.bots
+                srv.info.playersCount,
+                srv.info.maxPlayers,
+                srv.info.botsCount
             )
         }
         // lastUpdate.time is epoch milliseconds, shown as a numeric date plus the time in the
@@ -50,27 +50,27 @@ class NormalInfoWidget : BaseServerWidget() {
             R.string.srvlist_item_updated,
             DateUtils.formatDateTime(
                 context,
-                service.server.lastUpdate.time,
+                srv.info.lastRefresh.time,
                 DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NUMERIC_DATE
             )
         )
-        icon.setImageResource(gameData.getIconRes())
+        icon.setImageResource(gameData.icon)
         val color = if (style.darkTheme) {
-            service.settings.colors.getActiveIcon(context)
+            srv.cfg.color.getDarkColor(context)
         } else {
-            service.settings.colors.getInactiveIcon(context)
+            srv.cfg.color.getLightColor(context)
         }
         status.setImageDrawable(
             StatusView.StatusDrawableFactory.createDrawable(
                 context,
-                service.server.game.gameCode,
+                srv.info.status.colorRes,
                 color
             )
         )
     }
 
-    override fun applyDeletedState(widgetId: Int, alpha: Int) {
-        super.applyDeletedState(widgetId, alpha)
+    override fun applyDeletedState(width: Int, height: Int) {
+        super.applyDeletedState(width, height)
         // imgOutdate is hidden together with the data views when the widget is deleted.
         setViewsVisibility(
             remoteViews, 4,
@@ -79,22 +79,22 @@ class NormalInfoWidget : BaseServerWidget() {
     }
 
     override fun applyState(
+        width: Int,
+        height: Int,
         widgetId: Int,
-        alpha: Int,
-        textColor: Int,
-        configurePendingIntent: PendingIntent,
-        launchPendingIntent: PendingIntent
+        clickIntent: PendingIntent?,
+        refreshIntent: PendingIntent?
     ) {
-        super.applyState(widgetId, alpha, textColor, configurePendingIntent, launchPendingIntent)
+        super.applyState(width, height, widgetId, clickIntent, refreshIntent)
 
-        remoteViews.setTextViewText(R.id.txtMap, context.getString(R.string.srvlist_item_map, service.server.map))
-        if (service.server.bots == 0) {
+        remoteViews.setTextViewText(R.id.txtMap, context.getString(R.string.srvlist_item_map, srv.info.map))
+        if (srv.info.botsCount == 0) {
             remoteViews.setTextViewText(
                 R.id.txtPlayers,
                 context.getString(
                     R.string.srvlist_item_players,
-                    service.server.players,
-                    service.server.maxPlayers
+                    srv.info.playersCount,
+                    srv.info.maxPlayers
                 )
             )
         } else {
@@ -102,9 +102,9 @@ class NormalInfoWidget : BaseServerWidget() {
                 R.id.txtPlayers,
                 context.getString(
                     R.string.srvlist_item_playersb,
-                    service.server.players,
-                    service.server.maxPlayers,
-                    service.server.bots
+                    srv.info.playersCount,
+                    srv.info.maxPlayers,
+                    srv.info.botsCount
                 )
             )
         }
@@ -114,17 +114,17 @@ class NormalInfoWidget : BaseServerWidget() {
                 R.string.srvlist_item_updated,
                 DateUtils.formatDateTime(
                     context,
-                    service.server.lastUpdate.time,
+                    srv.info.lastRefresh.time,
                     DateUtils.FORMAT_SHOW_TIME or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NUMERIC_DATE
                 )
             )
         )
-        RemoteViewUtils.setImageResource(remoteViews, context, R.id.imgIcon, gameData.getIconRes())
+        RemoteViewUtils.setDrawableRes(remoteViews, context, R.id.imgIcon, gameData.icon)
         // Visible only when version checking is on and the server version is unknown. INVISIBLE
         // holds its space in the layout.
         remoteViews.setViewVisibility(
             R.id.imgOutdate,
-            if (service.settings.hasFlag(ServerConfig.ServerFlag.VERSION_CHECKING) && !service.server.isVersionKnown) {
+            if (srv.cfg.hasFlag(ServerConfig.ServerFlag.VERSION_CHECKING) && !srv.info.isUpToDate) {
                 View.VISIBLE
             } else {
                 View.INVISIBLE
@@ -137,7 +137,7 @@ class NormalInfoWidget : BaseServerWidget() {
         )
 
         // Resolved once from the style's resource and shared by the three text views.
-        val textColorValue = ColorResolver.resolve(context, style.textColorRes)
+        val textColorValue = ContextCompat.getColor(context, style.textColorRes)
         remoteViews.setTextColor(R.id.txtMap, textColorValue)
         remoteViews.setTextColor(R.id.txtPlayers, textColorValue)
         remoteViews.setTextColor(R.id.txtUpdated, textColorValue)
@@ -145,14 +145,14 @@ class NormalInfoWidget : BaseServerWidget() {
         // Dark theme takes the active icon colour and light theme the inactive one, matching
         // updateView.
         val statusColor = if (style.darkTheme) {
-            service.settings.colors.getActiveIcon(context)
+            srv.cfg.color.getDarkColor(context)
         } else {
-            service.settings.colors.getInactiveIcon(context)
+            srv.cfg.color.getLightColor(context)
         }
-        RemoteViewUtils.setImageDrawable(
+        RemoteViewUtils.setStatusDrawable(
             remoteViews,
-            StatusView.StatusDrawableFactory.createDrawable(context, service.server.game.gameCode, statusColor)
+            StatusView.StatusDrawableFactory.createDrawable(context, srv.info.status.colorRes, statusColor)
         )
-        RemoteViewUtils.setImageResource(remoteViews, context, R.id.imgOutdate, R.drawable.ic_outdated)
+        RemoteViewUtils.setDrawableRes(remoteViews, context, R.id.imgOutdate, R.drawable.ic_outdated)
     }
 }

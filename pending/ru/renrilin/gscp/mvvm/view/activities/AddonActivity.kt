@@ -109,7 +109,7 @@ class AddonActivity :
                         callback = createViewModel()
                     ).apply {
                         messageResId = R.string.dialog_accept_action_descr
-                        gravity = ActionDialog.Gravity.BOTTOM
+                        position = ActionDialog.Position.BOTTOM
                     }.show()
                 }
                 MainViewModel.Event.SHOW_ADDON_INPUT_ACTION_MODAL -> {

@@ -86,4 +86,11 @@ abstract class ConfirmDialog<B : ViewDataBinding>(val activityRef: AppCompatActi
 
     abstract fun onCancel()
 
+    /**
+     * Told when the user confirms; data is what the dialog was asked about (a server id, an action
+     * key ...), or null.
+     */
+    fun interface ConfirmListener {
+        fun onConfirmed(data: Any?)
+    }
 }
