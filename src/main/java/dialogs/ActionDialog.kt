@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.dialogs.ConfirmDialog
 import app.ui.DefaultDialogBehavior
 import app.util.applyDialogTheme
+import com.afollestad.materialdialogs.DialogBehavior
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
@@ -32,13 +33,13 @@ class ActionDialog(
     var position = Position.CENTER
 
     fun show() {
-        val behavior = if (position == Position.BOTTOM) BottomSheet(LayoutMode.WRAP_CONTENT) else DefaultDialogBehavior
+        val behavior: DialogBehavior = if (position == Position.BOTTOM) BottomSheet(LayoutMode.WRAP_CONTENT) else DefaultDialogBehavior
         MaterialDialog(context, behavior).apply {
             if (value != 0) title(res = value)
             message(res = messageResId)
             positiveButton(android.R.string.ok) { callback.onConfirmed(tag) }
             negativeButton(android.R.string.cancel)
-            applyDialogTheme(context)
+            applyDialogTheme(this@ActionDialog.context)
             show()
         }
     }

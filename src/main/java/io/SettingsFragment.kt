@@ -10,7 +10,7 @@ import app.activity.BaseAppActivity
 import consent.GdprManager
 import app.dialogs.GdprDialogHolder
 import app.dialogs.GdprPrivacyHolder
-import dialogs.StyledDialog
+import dialogs.ActionDialog
 import app.livedata.EventLiveData.EventObserver
 import org.koin.android.ext.android.inject
 import ru.renrilin.gscp.R
@@ -75,13 +75,13 @@ class SettingsFragment: BasePreferenceFragment<SettingsViewModel>() {
                 }
                 Event.FOUNDER_QUEST -> {
                     // A new dialog is built for every FOUNDER_QUEST event.
-                    StyledDialog(
+                    ActionDialog(
                         requireActivity() as BaseAppActivity,
                         null,
                         getSettingsViewModel().dialogListener
                     ).also {
-                        it.messageRes = R.string.pref_web_founded
-                        it.type = StyledDialog.Type.NORMAL
+                        it.messageResId = R.string.pref_web_founded
+                        it.position = ActionDialog.Position.CENTER
                     }.show()
                 }
                 else -> {}

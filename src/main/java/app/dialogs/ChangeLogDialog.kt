@@ -3,12 +3,16 @@ package app.dialogs
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Rect
+import android.graphics.Typeface
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.BaseActivity
 import app.dialogs2.ChangeLogModel
@@ -43,6 +47,36 @@ class ChangeLogDialog : AppCompatDialogFragment() {
             dialogContent?.let { dialogView ->
                 dialogView.post {
                     this@ChangeLogDialog.dialog?.window?.setLayout(dialogView.width, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }
+            }
+        }
+    }
+
+    /**
+     * The change log as a list: release headers (view type 1) and their changes.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        dialog?.setTitle(model.mode.titleResId)
+        val rows = model.rows(requireContext())
+        return RecyclerView(requireContext()).apply {
+            layoutManager = LinearLayoutManager(context)
+            addItemDecoration(HeaderItemDecoration())
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = rows.size
+
+                override fun getItemViewType(position: Int) = if (ChangeLogModel.isHeader(rows[position])) 1 else 0
+
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                    val padding = parent.resources.getDimensionPixelSize(R.dimen.changelog_headers_margin)
+                    val text = TextView(parent.context).apply {
+                        setPadding(padding, padding / 4, padding, padding / 4)
+                        if (viewType == 1) setTypeface(typeface, Typeface.BOLD)
+                    }
+                    return object : RecyclerView.ViewHolder(text) {}
+                }
+
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    (holder.itemView as TextView).text = rows[position]
                 }
             }
         }

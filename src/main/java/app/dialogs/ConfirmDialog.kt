@@ -26,7 +26,7 @@ abstract class ConfirmDialog<B : ViewDataBinding>(val activityRef: AppCompatActi
         activityRef.intent.putExtras(results)
         // remove the client fragment if exactly one is attached
         val currentFragment = activityRef.supportFragmentManager.fragments
-            .filterIsInstance<ClientFragmentMarker>()
+            .filter { it is ClientFragmentMarker }
             .takeIf { it.size == 1 }?.get(0)
         // With zero or several client fragments, nothing is removed.
         currentFragment?.let {

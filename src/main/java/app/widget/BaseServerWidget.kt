@@ -81,7 +81,7 @@ abstract class BaseServerWidget {
         if (outlineAlpha < 0) outlineAlpha = 0
     }
 
-    @LayoutRes
+    @get:LayoutRes
     abstract val layoutId: Int
 
     private fun setupView(): View {
