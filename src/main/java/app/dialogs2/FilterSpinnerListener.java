@@ -18,9 +18,7 @@ public final class FilterSpinnerListener implements MaterialSpinner.ItemSelected
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int pos, long id)
     {
-        MapChangeViewModel filtervm = viewModel;
-        ah.m_2.f(filtervm, "this$0");
-        filtervm.selectType(pos);
+        viewModel.selectType(pos);
     }
 
 }
