@@ -68,7 +68,7 @@ class SettingsFragment: BasePreferenceFragment<SettingsViewModel>() {
                 Event.GDPR_OPTIONS -> {
                     // The privacy options form is reached through the GdprManager held by
                     // gdprOptionsDialog.
-                    gdprOptionsDialog.gdprManager.consentForm.showPrivacyOptions(
+                    gdprOptionsDialog.dialogs.gdprManager.showConsentForm(
                         requireActivity() as BaseAppActivity,
                         getSettingsViewModel()
                     )

@@ -1,6 +1,6 @@
 package app.dialogs
 
-import app.host.HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.dialogs2.GdprManagerHolder
 import consent.GdprManager
 
@@ -11,7 +11,7 @@ class GdprDialogHolder(gdprManager: GdprManager) {
     /**
      * Passes the activity and listener unchanged to the wrapped GdprManager.
      */
-    fun showConsentDialog(activity: HostActivity, listener: GdprManager.GdprListener) {
+    fun showConsentDialog(activity: AppCompatActivity, listener: GdprManager.GdprListener) {
         manager.gdprManager.requestConsent(activity, listener)
     }
 

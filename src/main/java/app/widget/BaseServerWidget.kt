@@ -236,7 +236,7 @@ abstract class BaseServerWidget {
      * started and the bundled resource is shown meanwhile.
      */
     private fun <T> loadCachedImage(request: RequestBuilder<T>, resId: Int): RequestBuilder<T> {
-        val imageCache = GlobalContext.get().get<ImageCache<*>>()
+        val imageCache = GlobalContext.get().get<ImageCache>()
         val file = imageCache.getImageFile(resId)
         // use the cached file if present, otherwise load the resource itself
         return if (file.exists()) {
