@@ -5,7 +5,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
-import app.ui.dialog.SheetDialogBehavior
+import app.ui.BottomSheetDialogBehavior
 import com.afollestad.materialdialogs.MaterialDialog
 
 /**
@@ -34,7 +34,7 @@ abstract class InteractionDialog<I, B : ViewDataBinding>(
 
     final override fun createParams(): DialogParams {
         return DialogParams(
-            behavior = SheetDialogBehavior(),
+            behavior = BottomSheetDialogBehavior(),
             title = titleResId,
             layout = layoutResId,
             okButton = true,

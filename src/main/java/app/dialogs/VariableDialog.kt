@@ -2,7 +2,7 @@ package app.dialogs
 
 import androidx.appcompat.app.AppCompatActivity
 import app.dialogs2.VariableChangeViewModel
-import app.repository.ServerRepository
+import app.di.DiScope
 import app.server.ServerClient2
 import app.ui.binding.EditTextBinding
 import ru.renrilin.gscp.R
@@ -11,7 +11,7 @@ import ru.renrilin.gscp.R
  * Edits one named variable. The variable name is also the dialog title.
  */
 class VariableDialog(
-    provider: ServerRepository.ClientProvider,
+    provider: DiScope,
     activity: AppCompatActivity,
     private val variable: String,
     initialValue: String,

@@ -2,7 +2,7 @@ package app.dialogs
 
 import androidx.appcompat.app.AppCompatActivity
 import app.dialogs2.KickDialogVM
-import app.repository.ServerRepository
+import app.di.DiScope
 import app.server.ServerClient2
 import app.server5.Player
 import app.ui.binding.EditFormBinding
@@ -13,7 +13,7 @@ import ru.renrilin.gscp.R
  * KickDialogVM model.
  */
 class KickPlayerDialog(
-    provider: ServerRepository.ClientProvider,
+    provider: DiScope,
     activity: AppCompatActivity,
     player: Player,
     listener: BaseDialog.ResultListener<ServerClient2, String>

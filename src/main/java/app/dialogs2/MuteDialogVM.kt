@@ -1,29 +1,29 @@
 package app.dialogs2
 
 import android.content.Context
-import app.di.Scopes
-import app.dialogs.ActionDialog
+import androidx.lifecycle.MutableLiveData
+import app.binding.Bindable
+import app.di.DiScope
+import app.dialogs.BaseDialog
 import app.livedata.BindableState
-import app.livedata.LoaderViewModel
+import app.livedata.BindableState.BindableValue
 import app.livedata.Toaster
-import app.server.PlayerMuteContinuation
 import app.server.ServerClient2
+import app.server.playerMute
 import app.server5.Player
-import com.google.android.gms.internal.ads.q1_2
-import io.ktor.utils.io.internal.k_2
-import kotlinx.coroutines.CoroutineScope
+import app.tasks.launchTask
+import gscp.server.moderation.MuteRules
 import ru.renrilin.gscp.R
-import ru.renrilin.gscp.mvvm.model.server.games.impl.features.PlayerMuteGameFeature
 
-class MuteDialogVM(koinScope: Scopes.ScopeType?, val context: Context, val player: Player, listener: ActionDialog.ResultListener<ServerClient2, String>?) :
+class MuteDialogVM(koinScope: DiScope, val context: Context, val player: Player, listener: BaseDialog.ResultListener<ServerClient2, String>?) :
     PlayerBanDialogBase(koinScope, context, player, listener) {
-    val modes = (client.gameBinding!!.feature as PlayerMuteGameFeature).muteModes
-    val typesByMode = (client.gameBinding!!.feature as PlayerMuteGameFeature).muteTypesByMode
-    val state = LoaderViewModel(
+    val modes = (client.gameBinding!!.impl as MuteRules).getMuteModes()
+    val typesByMode = (client.gameBinding!!.impl as MuteRules).getMuteTypesByMode()
+    val state = MutableLiveData(
         MuteDialogState().apply {
             // indexOf gives -1 if the default type is not in the list, and a missing mode gives 0;
             // loadTypeItems(0) in init then overwrites this.
-            selectedType = typesByMode[modes[0]]?.indexOf(client.gameBinding!!.featuresManager.defaultMuteType(modes[0], client.server)) ?: 0
+            selectedType = typesByMode[modes[0]]?.indexOf(client.gameBinding!!.featuresManager.resolveMode(modes[0], client.server)) ?: 0
         })
     val timeValues = context.resources.getIntArray(R.array.dialog_action_time_value)
     val modeNames = arrayListOf<String>()
@@ -47,7 +47,7 @@ class MuteDialogVM(koinScope: Scopes.ScopeType?, val context: Context, val playe
         return true
     }
 
-    override fun createRequest(listener: Bindable<String>): (CoroutineScope, ServerClient2, Toaster) -> Unit {
+    override fun createRequest(listener: Bindable<String>): RequestCallback {
         val timeLevel = state.value?.selectedTime ?: 0
         val timeValue = timeValues[timeLevel]
         // This relies on validate having accepted customTime, because toInt throws on text that
@@ -58,7 +58,7 @@ class MuteDialogVM(koinScope: Scopes.ScopeType?, val context: Context, val playe
         // selectedType indexes the types of selectedMode, so it must be reloaded through
         // loadTypeItems whenever the mode changes.
         val type = types[state.value?.selectedType ?: 0]
-        return { scope, client, _ -> k_2.d(scope, listener, PlayerMuteContinuation(client, mode, type, player, time, reason.trim(), null)) }
+        return { scope, client, _ -> launchTask(scope, listener) { client.playerMute(mode, type, player, time, reason.trim()) ?: "" } }
     }
 
     init {
@@ -70,9 +70,9 @@ class MuteDialogVM(koinScope: Scopes.ScopeType?, val context: Context, val playe
 
     fun loadTypeItems(modePos: Int) {
         val mode = modes[modePos]
-        val type = client.gameBinding!!.featuresManager.defaultMuteType(mode, client.server)
+        val type = client.gameBinding!!.featuresManager.resolveMode(mode, client.server)
         val types = typesByMode.getValue(mode)
-        state.value?.selectedType = q1_2.l(type, types) ?: 0
+        state.value?.selectedType = types.indexOf(type).takeIf { it >= 0 } ?: 0
         state.value?.typeItems = types.map {
             // Only the default type for this mode gets the auto suffix.
             if (it == type) "${context.getString(it.labelRes)} (${context.getString(R.string.any_type_auto)})"
@@ -81,10 +81,10 @@ class MuteDialogVM(koinScope: Scopes.ScopeType?, val context: Context, val playe
     }
 
     class MuteDialogState : BindableState() {
-        var typeItems: List<String> by BindableValue(listOf())
-        var selectedType: Int by BindableValue(0)
-        var selectedTime: Int by BindableValue(0)
-        var visibleTime: Boolean by BindableValue(false)
-        var visibleReason: Boolean by BindableValue(false)
+        var typeItems: List<String> by BindableValue(ArrayList<String>(), this)
+        var selectedType: Int by BindableValue(0, this)
+        var selectedTime: Int by BindableValue(0, this)
+        var visibleTime: Boolean by BindableValue(false, this)
+        var visibleReason: Boolean by BindableValue(false, this)
     }
 }

@@ -4,29 +4,31 @@ import android.content.Context
 import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.MutableLiveData
-import app.di.Scopes
-import app.dialogs.ActionDialog
-import app.livedata.Toaster
-import app.server.PlayerKickContinuation
+import app.binding.Bindable
+import app.di.DiScope
+import app.dialogs.BaseDialog
 import app.server.ServerClient2
+import app.server.playerKick
 import app.server5.Player
-import com.google.android.gms.internal.ads.q1_2
-import io.ktor.utils.io.internal.k_2
-import kotlinx.coroutines.CoroutineScope
+import app.tasks.launchTask
+import gscp.server.moderation.KickRules
 import ru.renrilin.gscp.R
-import ru.renrilin.gscp.mvvm.model.server.games.impl.features.PlayerKickGameFeature
 import ru.renrilin.shared.views.MaterialSpinner
 
-class KickDialogVM(koinScope: Scopes.ScopeType?, context: Context, val player: Player, listener: ActionDialog.ResultListener<ServerClient2, String>?) :
+class KickDialogVM(koinScope: DiScope, context: Context, val player: Player, listener: BaseDialog.ResultListener<ServerClient2, String>?) :
     PlayerBanDialogBase(koinScope, context, player, listener), MaterialSpinner.ItemSelectedCallback {
-    val types = (client.gameBinding!!.feature as PlayerKickGameFeature).kickTypes
+    val types = (client.gameBinding!!.impl as KickRules).getKickTypes()
+    @JvmField
     val enabledState = MutableLiveData(false)
-    val defaultType = client.gameBinding!!.featuresManager.defaultKickType(client.server)
+    val defaultType = client.gameBinding!!.featuresManager.resolveListMode(client.server)
+    @JvmField
     val typeNames = arrayListOf<String>()
     /**
-     * When q1_2.l yields null for the default type, the first kick type is selected.
+     * When the default type is not in the list, the first kick type is selected.
      */
-    var selectedIndex = q1_2.l(defaultType, types) ?: 0
+    @JvmField
+    var selectedIndex = types.indexOf(defaultType).takeIf { it >= 0 } ?: 0
+    @JvmField
     var reason = ""
     /**
      * There is nothing to check, since the type always comes from the list and an empty reason is
@@ -43,16 +45,16 @@ class KickDialogVM(koinScope: Scopes.ScopeType?, context: Context, val player: P
         }
     }
 
-    override fun createRequest(listener: Bindable<String>): (CoroutineScope, ServerClient2, Toaster) -> Unit {
+    override fun createRequest(listener: Bindable<String>): RequestCallback {
         // The type is fixed when the request is built, but reason is read and trimmed only when
         // the returned lambda runs.
         val type = types[selectedIndex]
-        return { scope, client, _ -> k_2.d(scope, listener, PlayerKickContinuation(client, type, player, reason.trim(), null)) }
+        return { scope, client, _ -> launchTask(scope, listener) { client.playerKick(type, player, reason.trim()) ?: "" } }
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val type = types[position]
         // The enabled state follows whether the feature allows a kick of the picked type.
-        enabledState.j((client.gameBinding!!.feature as PlayerKickGameFeature).isKickAllowed(type))
+        enabledState.value = (client.gameBinding!!.impl as KickRules).isKickAllowed(type)
     }
 }

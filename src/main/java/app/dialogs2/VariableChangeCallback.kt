@@ -1,19 +1,19 @@
 package app.dialogs2
 
 import app.addon.Cvar
-import callback.Bindable
+import app.binding.Bindable
 
 class VariableChangeCallback(private val owner: VariableChangeViewModel) : Bindable<Cvar?> {
 
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
         owner.state.value?.description = ""
     }
 
     /**
      * A null result keeps the old value already shown, but the description is cleared.
      */
-    override fun onSuccess(result: Cvar?) {
-        owner.state.value?.oldValue = result?.value ?: owner.state.value!!.oldValue
-        owner.state.value?.description = result?.description ?: ""
+    override fun onSuccess(data: Cvar?) {
+        owner.state.value?.oldValue = data?.value ?: owner.state.value!!.oldValue
+        owner.state.value?.description = data?.description ?: ""
     }
 }

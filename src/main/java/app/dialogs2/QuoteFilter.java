@@ -11,7 +11,7 @@ public final class QuoteFilter implements InputFilter
         CharSequence charsequence2 = null;
         // Returning null keeps the typed text; returning an empty string drops the inserted
         // characters.
-        if(charsequence != null && ah.m_2.a(charsequence, "\""))
+        if(charsequence != null && charsequence.equals("\""))
             charsequence2 = ("");
         return charsequence2;
     }

@@ -2,16 +2,19 @@ package app.dialogs2
 
 import android.text.InputFilter
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import app.binding.Bindable
 import app.di.DiScope
+import app.dialogs.BaseDialog
 import app.livedata.BindableState
 import app.livedata.BindableState.BindableValue
-import app.livedata.LiveToast
-import app.livedata.LoaderViewModel
-import app.server.LoadCvarContinuation
-import app.server.SendCvarValueContinuation
+import app.livedata.LiveSource
+import app.livedata.Toaster
 import app.server.ServerClient2
-import io.ktor.utils.io.internal.k_2
+import app.server.loadCvar
+import app.server.sendCvarValue
+import app.tasks.launchTask
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnknownCommandGameException
 
@@ -24,8 +27,8 @@ class VariableChangeViewModel(
         val host: AppCompatActivity,
         val variableName: String,
         initialValue: String?,
-        listener: ResultListener<ServerClient2, String>
-) : AbstractRequest<String>(listener) {
+        listener: BaseDialog.ResultListener<ServerClient2, String>
+) : AbstractRequest<String>(host, listener) {
 
     val client: ServerClient2 by scope.scope().let { koinScope ->
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { koinScope.get<ServerClient2>() }
@@ -34,23 +37,24 @@ class VariableChangeViewModel(
      * Until loading finishes, the description shows the loading text and the old value is the one
      * passed in, which may be null.
      */
-    val state = LoaderViewModel<ViewState>(ViewState().apply {
+    val state = MutableLiveData(ViewState().apply {
         oldValue = initialValue
         description = host.getString(R.string.o_action_loading)
     })
 
+    @JvmField
     val inputFilters = arrayOf<InputFilter>(QuoteFilter())
 
     init {
         // Loads the current value and description of the variable
         val serverClient = client
         val lifecycleScope = host.lifecycleScope
-        k_2.d(lifecycleScope, VariableChangeCallback(this), LoadCvarContinuation(serverClient, variableName, null))
+        launchTask(lifecycleScope, VariableChangeCallback(this)) { serverClient.loadCvar(variableName) }
     }
 
     override fun validate() = true
 
-    override fun onError(liveToast: LiveToast, e: Exception) {
+    override fun onError(liveToast: LiveSource, e: Exception) {
         // An unknown command means the server has no such variable; every other failure is
         // reported as "not changed".
         val message = if (e is UnknownCommandGameException) {
@@ -58,13 +62,13 @@ class VariableChangeViewModel(
         } else {
             R.string.dialog_variable_notchanged
         }
-        liveToast.show(LiveToast.Level.ERROR, message)
+        liveToast.show(Toaster.Style.ERROR, message, Toaster.Length.SHORT)
     }
 
-    override fun onResult(liveToast: LiveToast, result: String) {
+    override fun onResult(liveToast: LiveSource, result: String) {
     }
 
-    override fun publishResult(liveToast: LiveToast, result: String) {
+    override fun publishResult(liveToast: LiveSource, result: String) {
         // An empty reply adds nothing to the message; otherwise the reply follows a colon and
         // newline, e.g. "ok" becomes ":\nok".
         val message = host.getString(
@@ -76,21 +80,21 @@ class VariableChangeViewModel(
                 }
 
         )
-        liveToast.show(LiveToast.Level.SUCCESS, message)
+        liveToast.show(Toaster.Style.SUCCESS, message, Toaster.Length.SHORT)
         // The listener receives the value that was sent, not the server's reply, and an empty
         // string when there is no state.
         super.publishResult(liveToast, state.value?.newValue ?: "")
     }
 
-    override fun createRequest(listener: ResultCallback<String>): RequestCallback {
+    override fun createRequest(listener: Bindable<String>): RequestCallback {
         // The value is read when the request is built, so later edits are not sent.
         val newValue = state.value?.newValue ?: ""
-        return { scope, client, _ -> k_2.d(scope, listener, SendCvarValueContinuation(client, variableName, newValue, null)) }
+        return { scope, client, _ -> launchTask(scope, listener) { client.sendCvarValue(variableName, newValue)?.toString() ?: "" } }
     }
 
     class ViewState : BindableState() {
-        var newValue by BindableValue("", this)
+        var newValue by BindableValue<String>("", this)
         var oldValue by BindableValue<String?>(null, this)
-        var description by BindableValue("", this)
+        var description by BindableValue<String>("", this)
     }
 }

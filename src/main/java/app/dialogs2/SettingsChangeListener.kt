@@ -2,41 +2,45 @@ package app.dialogs2
 
 import android.widget.CompoundButton
 import android.widget.RadioGroup
-import app.di.Scopes
+import app.di.DiScope
 import app.dialogs.IdGroups
 import app.server.ServerClient2
 import app.server2.AutocompleteMode
 import app.server2.RemoteCommand
 import app.server2.ServerRole
 import app.server5.ServerConfig
-import app.views.ConsoleSettingsView
 import ru.renrilin.gscp.R
 
 /**
  * Any checkbox or radio change sets changed, which tells the dismiss handler to notify the view.
  */
-class SettingsChangeListener(provider: ServerRole, view: ConsoleSettingsView) : CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener {
+class SettingsChangeListener(provider: ServerRole, view: IdGroups.IdGroupsListener) : CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener {
     var changed = false
     val view: IdGroups.IdGroupsListener = view
     /**
      * The initializers below read client, so resolution happens during construction, not on some
      * later first use.
      */
-    val clientLazy: Lazy<ServerClient2> = Scopes.ScopeType.CONTROL.scope().let { koinScope ->
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { koinScope.resolve<ServerClient2>(null, ServerClient2::class, null) }
+    val clientLazy: Lazy<ServerClient2> = DiScope.CONTROL.scope().let { koinScope ->
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { koinScope.get<ServerClient2>() }
     }
     val client: ServerClient2 get() = clientLazy.value
+    @JvmField
     val gameAndHostingEnabled = client.isFeatureAvailable(RemoteCommand.CONSOLE, ServerRole.GAME) && client.isFeatureAvailable(RemoteCommand.CONSOLE, ServerRole.HOSTING)
+    @JvmField
     val hasFeatures = client.server.cvars.isNotEmpty()
-    var lineWrap = client.server.config.hasFlag(ServerConfig.ServerFlag.CONSOLE_LINEWRAP)
-    val providerIndex = IdGroups.primaryIds[provider.code]
-    val autocompleteIndex = IdGroups.secondaryIds[client.server.config.autocompleteMode.code]
+    @JvmField
+    var lineWrap = client.server.cfg.hasFlag(ServerConfig.ServerFlag.CONSOLE_LINEWRAP)
+    @JvmField
+    val providerIndex = IdGroups.primaryIds[provider.code.toInt()]
+    @JvmField
+    val autocompleteIndex = IdGroups.secondaryIds[client.server.cfg.autocompleteMode.code.toInt()]
     val dismissHandler = SettingsDismissHandler(this)
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         changed = true
         // The config flag is written immediately on each toggle, not when the dialog closes.
-        client.server.config.setFlag(ServerConfig.ServerFlag.CONSOLE_LINEWRAP, isChecked)
+        client.server.cfg.setFlag(ServerConfig.ServerFlag.CONSOLE_LINEWRAP, isChecked)
     }
 
     /**
@@ -46,13 +50,13 @@ class SettingsChangeListener(provider: ServerRole, view: ConsoleSettingsView) : 
         changed = true
         when (group?.id) {
             R.id.rgProvider -> when (checkedId) {
-                R.id.rbGame -> client.server.config.consoleProvider = ServerRole.GAME
-                R.id.rbHosting -> client.server.config.consoleProvider = ServerRole.HOSTING
+                R.id.rbGame -> client.server.cfg.consoleProvider = ServerRole.GAME
+                R.id.rbHosting -> client.server.cfg.consoleProvider = ServerRole.HOSTING
             }
             R.id.rgAutocomplete -> when (checkedId) {
-                R.id.rbAll -> client.server.config.autocompleteMode = AutocompleteMode.ALL
-                R.id.rbCmds -> client.server.config.autocompleteMode = AutocompleteMode.COMMANDS
-                R.id.rbVars -> client.server.config.autocompleteMode = AutocompleteMode.VARIABLES
+                R.id.rbAll -> client.server.cfg.autocompleteMode = AutocompleteMode.ALL
+                R.id.rbCmds -> client.server.cfg.autocompleteMode = AutocompleteMode.COMMANDS
+                R.id.rbVars -> client.server.cfg.autocompleteMode = AutocompleteMode.VARIABLES
             }
         }
     }

@@ -3,7 +3,6 @@ package app.dialogs2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import reflect.PropertyDelegate;
 import ru.renrilin.shared.views.MaterialSpinner;
 
 /**
@@ -21,16 +20,13 @@ public final class SortSpinnerListener implements MaterialSpinner.ItemSelectedCa
     public final void onItemSelected(AdapterView adapterView, View view, int pos, long id)
     {
         PlayerBanDialog this$0 = this.owner;
-        ah.m_2.f(this$0, "this$0");
         this$0.loadTypes(pos);
-        BaseBindingListener bindinglistener = this$0.spinnerListener;
+        TypeSelectedListener bindinglistener = this$0.typeListener;
         int pos2;
-        PlayerBanDialog.PlayerBanState playerbandialogplayerbanstate = this$0.state.d();
+        PlayerBanDialog.PlayerBanState playerbandialogplayerbanstate = this$0.getState().getValue();
         if(playerbandialogplayerbanstate != null)
         {
-            PropertyDelegate<Object> propertydelegate = PlayerBanDialog.PlayerBanState.delegates[1];
-            Number number = (Number)playerbandialogplayerbanstate.selectedType.getValue(propertydelegate);
-            pos2 = number.intValue();
+            pos2 = playerbandialogplayerbanstate.getSelectedType();
         } else
         {
             pos2 = 0;

@@ -1,7 +1,8 @@
 package app.dialogs2
 
 import androidx.lifecycle.MutableLiveData
-import app.dialogs.InputDialog
+import app.dialogs.InputDialog.InputListener
+import com.afollestad.materialdialogs.MaterialDialog
 import java.io.Serializable
 
 class InputDialogState<T : Serializable?> constructor(val value: T, val listener: InputListener<T>) {
@@ -11,10 +12,10 @@ class InputDialogState<T : Serializable?> constructor(val value: T, val listener
     /**
      * A null input reaches the listener as an empty string before the dialog closes.
      */
-    val confirmAction: (InputDialog) -> Unit = { dialog ->
+    val confirmAction: (MaterialDialog) -> Unit = { dialog ->
         listener.onInputConfirmed(value, input.value ?: "")
         dialog.dismiss()
     }
 
-    val cancelAction: (InputDialog) -> Unit = { dialog -> dialog.dismiss() }
+    val cancelAction: (MaterialDialog) -> Unit = { dialog -> dialog.dismiss() }
 }

@@ -3,12 +3,11 @@ package app.dialogs2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import databinding.BindingListener;
-import reflect.PropertyDelegate;
+import androidx.databinding.InverseBindingListener;
 import ru.renrilin.shared.views.MaterialSpinner;
 
 /**
- * Kind 0 requires a MuteDialogVM as target, and any other kind requires a BindingListener; a
+ * Kind 0 requires a MuteDialogVM as target, and any other kind requires an InverseBindingListener; a
  * mismatch throws ClassCastException on selection.
  */
 public final class SwitchSpinnerListener implements MaterialSpinner.ItemSelectedCallback {
@@ -25,17 +24,14 @@ public final class SwitchSpinnerListener implements MaterialSpinner.ItemSelected
         switch (kind) {
             case 0: {
                 MuteDialogVM vm = (MuteDialogVM) target;
-                ah.m_2.f(vm, "this$0");
                 // Mirrors SortSpinnerListener: loads items for pos, then re-fires
                 // modeSpinnerListener with the stored selectedType, or 0 without state.
                 vm.loadTypeItems(pos);
-                ModeSelectListener bindinglistener = vm.modeSpinnerListener;
-                int pos2; MuteDialogVM.MuteDialogState mutedialogvmmuteviewstate = vm.state.d();
+                MuteSpinnerListener bindinglistener = vm.getModeSpinnerListener();
+                int pos2; MuteDialogVM.MuteDialogState mutedialogvmmuteviewstate = vm.getState().getValue();
                 if(mutedialogvmmuteviewstate != null)
                 {
-                    PropertyDelegate<Object> propertydelegate = MuteDialogVM.MuteDialogState.propertyDelegates[1];
-                    Number number = (Number)mutedialogvmmuteviewstate.selectedType.getValue(propertydelegate);
-                    pos2 = number.intValue();
+                    pos2 = mutedialogvmmuteviewstate.getSelectedType();
                 } else
                 {
                     pos2 = 0;
@@ -45,8 +41,7 @@ public final class SwitchSpinnerListener implements MaterialSpinner.ItemSelected
             }
 
             default: {
-               BindingListener listener = (BindingListener) target;
-                ah.m_2.f(listener, "$attrChange");
+               InverseBindingListener listener = (InverseBindingListener) target;
                 // The selected position is ignored; only the change is signalled.
                 listener.onChange();
                 return;

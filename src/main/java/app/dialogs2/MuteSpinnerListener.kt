@@ -2,7 +2,7 @@ package app.dialogs2
 
 import android.view.View
 import android.widget.AdapterView
-import ru.renrilin.gscp.mvvm.model.server.games.impl.features.PlayerMuteGameFeature
+import gscp.server.moderation.MuteRules
 import ru.renrilin.shared.views.MaterialSpinner
 
 class MuteSpinnerListener(val vm: MuteDialogVM) : MaterialSpinner.ItemSelectedCallback {
@@ -12,7 +12,7 @@ class MuteSpinnerListener(val vm: MuteDialogVM) : MaterialSpinner.ItemSelectedCa
         val mode = vm.modes[vm.selectedMode]
         val type = vm.typesByMode.getValue(mode)[position]
         // Both flags are left unchanged while state holds no value.
-        vm.state.value?.visibleTime = (vm.client.gameBinding!!.feature as PlayerMuteGameFeature).canMute(mode, type)
-        vm.state.value?.visibleReason = (vm.client.gameBinding!!.feature as PlayerMuteGameFeature).isMuteSupported(mode, type)
+        vm.state.value?.visibleTime = (vm.client.gameBinding!!.impl as MuteRules).canMute(mode, type)
+        vm.state.value?.visibleReason = (vm.client.gameBinding!!.impl as MuteRules).isMuteSupported(mode, type)
     }
 }

@@ -13,11 +13,13 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import ru.renrilin.gscp.R
 import java.io.Serializable
 
-class InputDialog<T>(
-    private val activity: AppCompatActivity,
-    target: Serializable,
-    listener: InputListener<T>,
+class InputDialog<T : Serializable?>(
+    context: AppCompatActivity,
+    tag: T,
+    callback: InputListener<T>,
 ) {
+
+    private val activity = context
 
     fun interface InputListener<T> {
         fun onInputConfirmed(target: T, value: String)
@@ -32,9 +34,9 @@ class InputDialog<T>(
     /**
      * A string resource id, not the text. It is resolved with getString when the dialog is shown.
      */
-    var initialValue: Int? = null
+    var initialValueResId: Int? = null
 
-    private val state = InputDialogState<T>(target, listener)
+    private val state = InputDialogState<T>(tag, callback)
 
     fun show() {
         val dialog = MaterialDialog(activity, DefaultDialogBehavior).apply {
@@ -51,8 +53,8 @@ class InputDialog<T>(
         val builder = DataBindingUtil.bind<InputFieldBinding>(dialog.getCustomView())
         if (builder != null) {
             builder.lifecycleOwner = activity
-            builder.dialog = state
-            builder.inputValue = initialValue?.let {
+            builder.setUiModel(state)
+            builder.setText(initialValueResId?.let {
                 // An unknown resource id throws here. The input then starts as null instead of
                 // crashing.
                 try {
@@ -60,9 +62,9 @@ class InputDialog<T>(
                 } catch (e: Exception) {
                     null
                 }
-            }
+            })
             // The label is read at show time, so it reflects valueHintResId as set beforehand.
-            builder.value.setLabelText(activity.getString(valueHintResId))
+            builder.fieldBoxes.setLabelText(activity.getString(valueHintResId))
         }
     }
 }
