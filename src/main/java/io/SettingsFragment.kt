@@ -10,7 +10,7 @@ import app.activity.BaseAppActivity
 import consent.GdprManager
 import app.dialogs.GdprDialogHolder
 import app.dialogs.GdprPrivacyHolder
-import dialogs.ActionDialog
+import dialogs.StyledDialog
 import app.livedata.EventLiveData.EventObserver
 import org.koin.android.ext.android.inject
 import ru.renrilin.gscp.R
@@ -68,20 +68,20 @@ class SettingsFragment: BasePreferenceFragment<SettingsViewModel>() {
                 Event.GDPR_OPTIONS -> {
                     // The privacy options form is reached through the GdprManager held by
                     // gdprOptionsDialog.
-                    gdprOptionsDialog.dialogs.gdprManager.showConsentForm(
+                    gdprOptionsDialog.gdprManager.consentForm.showPrivacyOptions(
                         requireActivity() as BaseAppActivity,
                         getSettingsViewModel()
                     )
                 }
                 Event.FOUNDER_QUEST -> {
                     // A new dialog is built for every FOUNDER_QUEST event.
-                    ActionDialog(
+                    StyledDialog(
                         requireActivity() as BaseAppActivity,
                         null,
                         getSettingsViewModel().dialogListener
                     ).also {
-                        it.messageResId = R.string.pref_web_founded
-                        it.position = ActionDialog.Position.CENTER
+                        it.messageRes = R.string.pref_web_founded
+                        it.type = StyledDialog.Type.NORMAL
                     }.show()
                 }
                 else -> {}

@@ -28,7 +28,6 @@ import consent.ImageCache
 import org.koin.core.context.GlobalContext
 import remoteviews.RemoteViewUtils
 import ru.renrilin.gscp.R
-import target.WidgetBackgroundTarget
 import kotlin.math.roundToInt
 
 /**

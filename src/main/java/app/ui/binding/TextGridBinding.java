@@ -5,17 +5,17 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.dialogs2.ServerInfo;
+import app.dialogs2.ServerStats;
 import bindings.ViewBindingBase;
 
 /**
- * Abstract binding of four text views to nullable ServerInfo, which are set only through
+ * Abstract binding of four text views to nullable ServerStats, which are set only through
  * setStats.
  */
 public abstract class TextGridBinding extends ViewBindingBase
 {
     @Nullable
-    public ServerInfo stats;
+    public ServerStats stats;
     public final TextView countView, titleView, subtitleView, hintView;
 
     public TextGridBinding(Object bindings, View viewRoot, TextView textCount, TextView textTitle,
@@ -29,5 +29,5 @@ public abstract class TextGridBinding extends ViewBindingBase
         this.hintView = textHint;
     }
 
-    public abstract void setStats(@Nullable ServerInfo vm);
+    public abstract void setStats(@Nullable ServerStats vm);
 }

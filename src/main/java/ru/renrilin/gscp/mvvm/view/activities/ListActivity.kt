@@ -20,7 +20,7 @@ import app.ui.binding.ServerListBinding
 import app.dialogs.AdsDialogHolder
 import app.dialogs.ChangeLogDialog
 import app.dialogs.GdprDialogHolder
-import dialogs.ActionDialog
+import dialogs.ItemDialog
 import livedata.AddonSubAction
 import livedata.AddonType
 import app.livedata.EventLiveData
@@ -185,11 +185,11 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
                 // Ads are neither requested nor shown once billing reports dismissed.
                 ListVM.Event.ADS_REQUEST -> {
                     if (!billing.isDismissed)
-                        adsDialog.ads.adsLoader.show()
+                        adsDialog.ads.adsLoader.requestAd()
                 }
                 ListVM.Event.ADS_SHOW -> {
                     if (!billing.isDismissed)
-                        adsDialog.ads.adsLoader.handleResult(this@ListActivity)
+                        adsDialog.ads.adsLoader.showAdEager(this@ListActivity)
                 }
                 ListVM.Event.DIALOG_BILLING -> {
                     billing.startPurchase(this@ListActivity)
@@ -197,22 +197,22 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
                 ListVM.Event.DIALOG_DEL_SRV -> {
                     // For this event data must be a Long server id; any other payload throws
                     // ClassCastException.
-                    val dialog = ActionDialog(
+                    val dialog = ItemDialog(
                         this@ListActivity,
                         data as Long,
                         createViewModel().deleteServerCallback
                     )
-                    dialog.position = ActionDialog.Position.BOTTOM
+                    dialog.position = ItemDialog.Position.BOTTOM
                     dialog.show()
                 }
                 ListVM.Event.DIALOG_CLEAR_SRV -> {
-                    val dialog = ActionDialog(
+                    val dialog = ItemDialog(
                         this@ListActivity,
                         null,
                         createViewModel().clearServersCallback
                     )
-                    dialog.messageResId = R.string.dialog_accept_clear_descr
-                    dialog.position = ActionDialog.Position.BOTTOM
+                    dialog.messageRes = R.string.dialog_accept_clear_descr
+                    dialog.position = ItemDialog.Position.BOTTOM
                     dialog.show()
                 }
                 ListVM.Event.ACTIVITY_CONTROL -> {
