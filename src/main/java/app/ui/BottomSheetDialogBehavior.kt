@@ -8,25 +8,29 @@ import android.view.Window
 import androidx.annotation.StyleRes
 import androidx.annotation.UiThread
 import app.util.GlobalLayoutListener
+import com.afollestad.materialdialogs.DialogBehavior
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.internal.main.DialogLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.renrilin.gscp.R
 
 /**
- * Forwards to t3.c_2. In MATCH_PARENT mode it also adjusts the sheet behavior after every layout
- * pass.
+ * Forwards to material-dialogs' BottomSheet. In MATCH_PARENT mode it also keeps the sheet expanded
+ * after every layout pass.
  */
-class BottomSheetDialogBehavior(val layoutMode: s3.b_2): s3.a_2 {
-    constructor() : this(s3.b_2.MATCH_PARENT)
+class BottomSheetDialogBehavior(val layoutMode: LayoutMode): DialogBehavior {
+    constructor() : this(LayoutMode.MATCH_PARENT)
 
     val delegate by lazy {
-        t3.c_2(layoutMode)
+        BottomSheet(layoutMode)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun a(dialog: s3.d_2) {
-        delegate.a(dialog)
-        if (layoutMode === s3.b_2.MATCH_PARENT) {
+    override fun onPreShow(dialog: MaterialDialog) {
+        delegate.onPreShow(dialog)
+        if (layoutMode === LayoutMode.MATCH_PARENT) {
             // Reads the delegate's bottom sheet behavior by reflection
             val behavior = try {
                 // The field is found by name, so renaming it in the delegate class breaks this
@@ -37,47 +41,46 @@ class BottomSheetDialogBehavior(val layoutMode: s3.b_2): s3.a_2 {
             } catch (e: Exception) {
                 null
             }!!
-            val viewTreeObserver = dialog.H.viewTreeObserver
+            val viewTreeObserver = dialog.view.viewTreeObserver
             // Runs after layout, once the dialog view has been measured.
             viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(viewTreeObserver) {
-                behavior.K = false
-                behavior.J = true
-                behavior.D(3)
+                behavior.isHideable = false
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             })
         }
     }
 
-    override fun b(view: DialogLayout, i: Int, f: Float) = delegate.b(view, i, f)
+    override fun setBackgroundColor(view: DialogLayout, color: Int, cornerRadius: Float) =
+        delegate.setBackgroundColor(view, color, cornerRadius)
 
     @StyleRes
-    override fun c(hasTitle: Boolean) = R.style.AppTheme_MaterialBottomDialog
+    override fun getThemeRes(isDark: Boolean) = R.style.AppTheme_MaterialBottomDialog
 
-    override fun d(
+    override fun setWindowConstraints(
         context: Context,
         window: Window,
-        layout: DialogLayout,
-        backgroundColor: Int?
-    ) = delegate.d(context, window, layout, backgroundColor)
+        view: DialogLayout,
+        maxWidth: Int?
+    ) = delegate.setWindowConstraints(context, window, view, maxWidth)
 
     @UiThread
-    override fun e(dialog: s3.d_2) {
-        delegate.javaClass
-    }
+    override fun onPostShow(dialog: MaterialDialog) = delegate.onPostShow(dialog)
 
-    override fun f(from: ViewGroup) = delegate.f(from)
+    override fun getDialogLayout(root: ViewGroup) = delegate.getDialogLayout(root)
 
-    override fun g(
-        creatingContext: j.h_2,
+    override fun createView(
+        creatingContext: Context,
         window: Window,
         layoutInflater: LayoutInflater,
-        dialog: s3.d_2
+        dialog: MaterialDialog
     ): ViewGroup {
         // The colour is saved before the delegate builds its view and restored afterwards, so the
         // delegate cannot change it. This only happens on API 29 and above.
         val navBarColor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             window.navigationBarColor else null
         val rootView = delegate
-            .g(creatingContext, window, layoutInflater, dialog)
+            .createView(creatingContext, window, layoutInflater, dialog)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && navBarColor != null) {
             window.navigationBarColor = navBarColor
         }

@@ -1,21 +1,21 @@
 package app.dialogs
 
-import app.dialogs2.ColorPicker
+import app.dialogs2.ClickHandler
 import app.livedata.EventLiveData
 import com.afollestad.materialdialogs.MaterialDialog
-import ru.renrilin.gscp.mvvm.model.server.enums.Color
+import app.server2.ServerColor
 
 class ColorPickerEventHandler(
         private val viewModel: ColorPickerHolder,
         private val activity: MaterialDialog
-) : EventLiveData.EventObserver<ColorPicker.Event, Any?> {
+) : EventLiveData.EventObserver<ClickHandler.Event> {
 
     /**
      * Every event counts as a selection. result must be a Color or the cast throws. The dialog
      * then closes.
      */
-    override fun onEvent(event: ColorPicker.Event, result: Any?) {
-        viewModel.listener.onColorSelected(result as Color)
+    override fun onEvent(event: ClickHandler.Event, result: Any?) {
+        viewModel.listener.onColorSelected(result as ServerColor)
         activity.dismiss()
     }
 }
