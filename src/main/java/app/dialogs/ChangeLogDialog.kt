@@ -57,7 +57,7 @@ class ChangeLogDialog : AppCompatDialogFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.setTitle(model.mode.titleResId)
-        val rows = model.rows(requireContext())
+        val rows = model.rows
         return RecyclerView(requireContext()).apply {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(HeaderItemDecoration())
