@@ -18,17 +18,13 @@ import ru.renrilin.shared.views.MaterialSpinner
 class KickDialogVM(koinScope: DiScope, context: Context, val player: Player, listener: BaseDialog.ResultListener<ServerClient2, String>?) :
     PlayerBanDialogBase(koinScope, context, player, listener), MaterialSpinner.ItemSelectedCallback {
     val types = (client.gameBinding!!.impl as KickRules).getKickTypes()
-    @JvmField
     val enabledState = MutableLiveData(false)
     val defaultType = client.gameBinding!!.featuresManager.resolveListMode(client.server)
-    @JvmField
     val typeNames = arrayListOf<String>()
     /**
      * When the default type is not in the list, the first kick type is selected.
      */
-    @JvmField
     var selectedIndex = types.indexOf(defaultType).takeIf { it >= 0 } ?: 0
-    @JvmField
     var reason = ""
     /**
      * There is nothing to check, since the type always comes from the list and an empty reason is

@@ -30,26 +30,19 @@ class PlayerBanDialog(
     val typesByMode = (client.gameBinding!!.impl as BanRules).getBanTypesByMode()
     val state = MutableLiveData(PlayerBanState())
 
-    @JvmField
     val timeValues: IntArray = context.resources.getIntArray(R.array.dialog_action_time_value)
 
-    @JvmField
     val modeItems = modes.map { context.getString(it.labelRes) }
 
-    @JvmField
     var selectedModeIndex = 0
 
-    @JvmField
     var reason = ""
 
     /** The typed duration, used when the chosen duration entry is -1. */
-    @JvmField
     var details = "5"
 
-    @JvmField
     val typeListener = TypeSelectedListener(this)
 
-    @JvmField
     val modeListener = SortSpinnerListener(this)
 
     init {

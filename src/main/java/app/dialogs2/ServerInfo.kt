@@ -5,7 +5,7 @@ package app.dialogs2
  * update it (null or empty hides that line) and whether the update needs the user's action.
  */
 class ServerInfo(
-    @JvmField val serverName: String?,
-    @JvmField val reasonRequired: Boolean,
-    @JvmField val serverHost: String?,
+    val serverName: String?,
+    val reasonRequired: Boolean,
+    val serverHost: String?,
 )

@@ -21,7 +21,7 @@ public final class SortSpinnerListener implements MaterialSpinner.ItemSelectedCa
     {
         PlayerBanDialog this$0 = this.owner;
         this$0.loadTypes(pos);
-        TypeSelectedListener bindinglistener = this$0.typeListener;
+        TypeSelectedListener bindinglistener = this$0.getTypeListener();
         int pos2;
         PlayerBanDialog.PlayerBanState playerbandialogplayerbanstate = this$0.getState().getValue();
         if(playerbandialogplayerbanstate != null)

@@ -42,7 +42,6 @@ class VariableChangeViewModel(
         description = host.getString(R.string.o_action_loading)
     })
 
-    @JvmField
     val inputFilters = arrayOf<InputFilter>(QuoteFilter())
 
     init {
