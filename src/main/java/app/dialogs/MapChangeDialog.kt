@@ -1,7 +1,6 @@
 package app.dialogs
 
 import androidx.appcompat.app.AppCompatActivity
-import app.adapters.MapsAdapter
 import app.dialogs2.MapChangeViewModel
 import app.server.ServerClient2
 import app.ui.binding.FormBinding
@@ -11,7 +10,7 @@ import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
 
 class MapChangeDialog(
     activity: ControlActivity,
-    listener: MapsAdapter.MapListener,
+    listener: BaseDialog.ResultListener<ServerClient2, String>,
 ) : BaseDialog<ServerClient2, String, FormBinding>(activity) {
 
     override val title = activity.getString(R.string.dialog_map_change_title)
