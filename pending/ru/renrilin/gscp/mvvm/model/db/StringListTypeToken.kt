@@ -1,8 +1,0 @@
-package ru.renrilin.gscp.mvvm.model.db
-
-import app.typetoken.TypeToken
-
-/**
- * Subclassing keeps List<String> in the class signature, so erasure does not lose it.
- */
-class StringListTypeToken : TypeToken<List<String>>()

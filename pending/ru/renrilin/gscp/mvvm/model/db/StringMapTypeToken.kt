@@ -1,8 +1,0 @@
-package ru.renrilin.gscp.mvvm.model.db
-
-import app.typetoken.TypeToken
-
-/**
- * Subclassing keeps Map<String, String> in the class signature, so erasure does not lose it.
- */
-class StringMapTypeToken : TypeToken<Map<String, String>>()
