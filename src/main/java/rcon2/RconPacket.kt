@@ -41,7 +41,7 @@ class RconPacket(
             // The header is three little-endian ints: size, request id and type.
             val buffer = ByteArray(12)
 
-            stream.read(buffer)
+            DataInputStream(stream).readFully(buffer)
 
             var readBuffer = ByteBuffer
                 .wrap(buffer)

@@ -69,7 +69,7 @@ class GoldSrcQueryProtocol : LazyQueryBase() {
                 val row = split[i]
                 val score = row.substring(0, row.indexOf(" "))
                 //get name
-                val name = row.substring(row.lastIndexOf(" "))
+                val name = row.substring(row.lastIndexOf(" ")).trim().trim('"')
                 val p = PlayerInfo()
                 p.deaths = 0 - 9999
                 p.kills = score.toInt()
