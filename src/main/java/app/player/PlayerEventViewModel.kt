@@ -14,7 +14,7 @@ abstract class PlayerEventViewModel(val playerEvent: PlayerEvent) : EventViewMod
      * from the event.
      */
     open fun toDisplayModel(): Player {
-        return Player(playerEvent.getPlayer().name, null, null, playerEvent.getPlayer().index, playerEvent.getPlayer().steamId).apply {
+        return Player(name = playerEvent.getPlayer().name, index = playerEvent.getPlayer().index, steamId = playerEvent.getPlayer().steamId).apply {
             setFeature(Player.PlayerFlag.BOT, playerEvent.getPlayer().bot)
             setFeature(Player.PlayerFlag.TV, playerEvent.getPlayer().tv)
         }
