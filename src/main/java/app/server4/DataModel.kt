@@ -17,6 +17,7 @@ import app.server2.HostingPanel
 import app.server2.ServerRole
 import app.server5.Server
 import app.server5.ServerConfig
+import app.server5.ServerConfig.Companion.decrypt
 import app.server5.ServerConfig.Companion.encrypt
 import app.server5.ServerInfo
 import app.serverconfig.ServerShortcuts
@@ -30,9 +31,9 @@ import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.db.exceptions.ServerNotFoundDatabaseException
 
 /**
- * View model of the server edit form (EditActivity): holds the server being added or edited,
- * takes the game and hosting choice and the secrets (stored encrypted), checks a connection on
- * request, validates the address and ports and saves the server.
+ * View model of the server edit form (EditActivity): holds the server being added or edited and
+ * the form's inputs, takes the game and hosting choice, checks a connection on request, validates
+ * the address and ports and saves the server with its secrets encrypted.
  */
 class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
 
@@ -60,6 +61,15 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
     val backgroundHorizontal = MutableLiveData<Int>()
     val backgroundVertical = MutableLiveData<Int>()
 
+    /** The form's inputs as the user types them; save() writes them into the server. */
+    val mainAddress = MutableLiveData("")
+    val mainPort = MutableLiveData("")
+    val rconPort = MutableLiveData("")
+    val rconPassword = MutableLiveData("")
+    val webLogin = MutableLiveData("")
+    val webPassword = MutableLiveData("")
+    val hostingToken = MutableLiveData("")
+
     /** True while a new server is being added, false while a stored one is edited. */
     var isNew = true
         private set
@@ -77,12 +87,14 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
             isNew = true
             selectedServer.value = Server(cfg = ServerConfig(), info = ServerInfo())
             selectGame(GameEngine.SOURCE)
+            fillFields()
             return
         }
         databaseClient.loadServerAsync(viewModelScope, id, object : Bindable<Server> {
             override fun onSuccess(data: Server) {
                 selectedServer.value = data
                 GameEngine.findByName(data.cfg.game)?.let { applyProfile(it, false) }
+                fillFields()
             }
 
             override fun onFailure(e: Exception) {
@@ -96,6 +108,8 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
      */
     fun selectGame(engine: GameEngine) {
         val server = selectedServer.value ?: return
+        // Keeps what was typed so far; the game's defaults then fill the ports.
+        applyFields(server)
         server.cfg.game = engine.engineName
         applyProfile(engine, isNew)
         selectedServer.value = server
@@ -112,6 +126,33 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         profile.defWebPort?.let { server.cfg.ports.putByKey(ServerConfig.PortSource.WEB, it) }
         server.cfg.appId = profile.appId ?: -1
         server.fastcmds = profile.rconFastCommands?.toList() ?: emptyList()
+        fillFields()
+    }
+
+    /** Shows the server's values in the inputs; the stored secrets are shown decrypted. */
+    private fun fillFields() {
+        val cfg = selectedServer.value?.cfg ?: return
+        mainAddress.value = cfg.ips.getValue(ServerConfig.AddressSource.MAIN)
+        mainPort.value = cfg.ports.getValue(ServerConfig.PortSource.MAIN).takeIf { it != -1 }?.toString() ?: ""
+        rconPort.value = cfg.ports.getValue(ServerConfig.PortSource.RCON).takeIf { it != -1 }?.toString() ?: ""
+        rconPassword.value = cfg.rconPassDecrypted
+        webLogin.value = cfg.webLogin
+        webPassword.value = cfg.webPass.decrypt(ServerShortcuts.webPassKey.value)
+        hostingToken.value = cfg.hostingToken.decrypt(ServerShortcuts.apiKey.value)
+    }
+
+    /**
+     * Writes the inputs into the server: the secrets encrypted, a port that is no number as -1.
+     */
+    private fun applyFields(server: Server) {
+        val cfg = server.cfg
+        cfg.ips.putByKey(ServerConfig.AddressSource.MAIN, mainAddress.value.orEmpty().trim())
+        cfg.ports.putByKey(ServerConfig.PortSource.MAIN, mainPort.value.orEmpty().trim().toIntOrNull() ?: -1)
+        cfg.ports.putByKey(ServerConfig.PortSource.RCON, rconPort.value.orEmpty().trim().toIntOrNull() ?: -1)
+        cfg.rconPass = rconPassword.value.orEmpty().encrypt(ServerShortcuts.rconKey.value)
+        cfg.webLogin = webLogin.value.orEmpty()
+        cfg.webPass = webPassword.value.orEmpty().encrypt(ServerShortcuts.webPassKey.value)
+        cfg.hostingToken = hostingToken.value.orEmpty().encrypt(ServerShortcuts.apiKey.value)
     }
 
     /** Sets the hosting panel; null leaves the server without one. */
@@ -129,24 +170,13 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         backgroundVertical.value = res
     }
 
-    fun setRconPassword(password: String) {
-        selectedServer.value?.cfg?.rconPass = password.encrypt(ServerShortcuts.rconKey.value)
-    }
-
-    fun setWebPassword(password: String) {
-        selectedServer.value?.cfg?.webPass = password.encrypt(ServerShortcuts.webPassKey.value)
-    }
-
-    fun setHostingToken(token: String) {
-        selectedServer.value?.cfg?.hostingToken = token.encrypt(ServerShortcuts.apiKey.value)
-    }
-
     /**
      * Tries the game (or hosting) side of the server as entered; the state shows the progress and
      * the result, and a found title fills an empty one.
      */
     fun checkConnection(role: ServerRole) {
         val server = selectedServer.value ?: return
+        applyFields(server)
         val client: ServerClient2 = get()
         state.value?.apply {
             errorText = null
@@ -212,6 +242,7 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
      */
     fun save() {
         val server = selectedServer.value ?: return
+        applyFields(server)
         validate()?.let {
             events.setEvent(Event.MESSAGE, it)
             return
