@@ -3,12 +3,16 @@ package app.dialogs
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Rect
+import android.graphics.Typeface
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.BaseActivity
 import app.dialogs2.ChangeLogModel
@@ -17,16 +21,16 @@ import org.koin.core.parameter.parametersOf
 import ru.renrilin.gscp.R
 
 /**
- * Dialog fragment for the change log. The Mode argument is passed to the injected ChangeLogModel.
+ * Dialog fragment for the change log. The ChangeLogMode argument is passed to the injected ChangeLogModel.
  */
 class ChangeLogDialog : AppCompatDialogFragment() {
 
     /**
-     * Resolved lazily on first access, so arguments must already hold a Mode. A missing one makes
+     * Resolved lazily on first access, so arguments must already hold a ChangeLogMode. A missing one makes
      * the non-null cast throw.
      */
     private val model: ChangeLogModel by inject {
-        parametersOf(arguments?.getSerializable("ru.renrilin.gscpmode") as Mode)
+        parametersOf(arguments?.getSerializable("ru.renrilin.gscpmode") as ChangeLogMode)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -48,6 +52,36 @@ class ChangeLogDialog : AppCompatDialogFragment() {
         }
     }
 
+    /**
+     * The change log as a list: release headers (view type 1) and their changes.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        dialog?.setTitle(model.mode.titleResId)
+        val rows = model.rows
+        return RecyclerView(requireContext()).apply {
+            layoutManager = LinearLayoutManager(context)
+            addItemDecoration(HeaderItemDecoration())
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = rows.size
+
+                override fun getItemViewType(position: Int) = if (ChangeLogModel.isHeader(rows[position])) 1 else 0
+
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                    val padding = parent.resources.getDimensionPixelSize(R.dimen.changelog_headers_margin)
+                    val text = TextView(parent.context).apply {
+                        setPadding(padding, padding / 4, padding, padding / 4)
+                        if (viewType == 1) setTypeface(typeface, Typeface.BOLD)
+                    }
+                    return object : RecyclerView.ViewHolder(text) {}
+                }
+
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    (holder.itemView as TextView).text = rows[position]
+                }
+            }
+        }
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val result = Bundle()
@@ -57,9 +91,9 @@ class ChangeLogDialog : AppCompatDialogFragment() {
 
     object Launcher {
 
-        fun show(activity: BaseActivity, mode: Mode, listener: ChangeLogListener) {
+        fun show(activity: BaseActivity, mode: ChangeLogMode, listener: ChangeLogListener) {
             // FULL always shows. Other modes show only if the stored version differs from 1.1.0.
-            if (mode != Mode.FULL) {
+            if (mode != ChangeLogMode.FULL) {
                 val preferences = activity.getSharedPreferences("OmegaLibPref", 0)
                 // The default "0" covers a first launch where nothing was stored.
                 val lastSeen = preferences.getString("clog", "0")
@@ -118,7 +152,7 @@ class ChangeLogDialog : AppCompatDialogFragment() {
     /**
      * Each mode carries the title string resource used for it.
      */
-    enum class Mode(val titleResId: Int) {
+    enum class ChangeLogMode(val titleResId: Int) {
         LATEST(R.string.changelog_dialog_title_latest),
         FULL(R.string.changelog_dialog_title_full),
     }
