@@ -1,10 +1,11 @@
 package app.server
 
+import app.addon.Cvar
 import gscp.server.moderation.ReasonFormatter
 
 /**
- * Needs a game impl implementing CvarsEditGameFeature, or the cast throws.
+ * Needs a game impl implementing ReasonFormatter, or the cast throws.
  */
-suspend fun BaseServerClient.loadCvar(cvarName: String): String? {
-    return (gameBinding!!.impl as ReasonFormatter).getReasonInfo(cvarName)?.value
+suspend fun BaseServerClient.loadCvar(cvarName: String): Cvar? {
+    return (gameBinding!!.impl as ReasonFormatter).getReasonInfo(cvarName)
 }
