@@ -40,8 +40,9 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
     enum class Event { DIALOG_ACCEPT, DIALOG_ERROR, EXIT_ERROR, EXIT_SAVED, SCROLL_TO, MESSAGE }
 
     /**
-     * Progress of a connection check, as ActionProcessButton shows it: percent 0 is idle, 1..99
-     * running, 100 done and -1 failed.
+     * Progress of the connection checks, as ActionProcessButton shows it: 0 is idle, 1..99
+     * running, 100 done and -1 failed; percent and loading for the hosting side, completePercent
+     * and complete for the game side.
      */
     class State : BindableState() {
         var percent: Int by BindableValue(0, this)
@@ -178,29 +179,31 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         val server = selectedServer.value ?: return
         applyFields(server)
         val client: ServerClient2 = get()
+        // The hosting check shows on percent and loading, the game check on completePercent and
+        // complete; 1 means running.
         state.value?.apply {
             errorText = null
-            complete = false
-            percent = 1
-            loading = true
+            if (role == ServerRole.HOSTING) {
+                percent = 1
+                loading = false
+            } else {
+                completePercent = 1
+                complete = false
+            }
         }
         client.attachServer(server)
         client.launchFeature(viewModelScope, role, object : Bindable<Pair<CheckData?, List<Any?>?>?> {
             override fun onSuccess(data: Pair<CheckData?, List<Any?>?>?) {
                 data?.first?.title?.let { if (server.info.title.isEmpty()) server.info.title = it }
-                state.value?.apply {
-                    percent = 100
-                    completePercent = 100
-                    complete = true
-                    loading = false
-                }
+                if (role == ServerRole.HOSTING) ResetLoadingAction(this@DataModel)() else ShowCompleteAction(this@DataModel)()
             }
 
             override fun onFailure(e: Exception) {
-                state.value?.apply {
-                    errorText = context.getString(errorResId(if (role == ServerRole.HOSTING) "hosting" else "game", e))
-                    percent = -1
-                    loading = false
+                if (role == ServerRole.HOSTING) ShowErrorAction(this@DataModel, e)()
+                else state.value?.apply {
+                    errorText = context.getString(errorResId("game", e))
+                    completePercent = -1
+                    complete = true
                 }
             }
         })

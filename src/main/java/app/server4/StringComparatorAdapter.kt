@@ -1,6 +1,6 @@
 package app.server4
 
-class StringComparatorAdapter<in T>(val comparator: Comparator<String>) : Comparator<T> {
+class StringComparatorAdapter<T>(val comparator: Comparator<String>) : Comparator<T> {
 
     override fun compare(o1: T, o2: T) = with(comparator) {
         // Both values must be non-null Strings, or the cast throws.

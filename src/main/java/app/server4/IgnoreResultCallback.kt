@@ -1,6 +1,6 @@
 package app.server4
 
-import callbacks.Bindable
+import app.binding.Bindable
 
 /**
  * Both success and failure are discarded, for calls whose outcome needs no handling.
