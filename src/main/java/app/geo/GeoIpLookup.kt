@@ -11,9 +11,10 @@ import ru.renrilin.gscp.R
 import java.io.IOException
 
 /**
- * Finds where an IP address is: asks the geo-IP service named by the `geoip_url` resource, with
- * the key that remote config put into [IpLookup.ipv4Address], and keeps each answer for a week in
- * the Cache table.
+ * Finds where an IP address is: asks the geo-IP service named by the `geoip_url` resource (or the
+ * system property gscp.geoip_url), with the key that remote config put into
+ * [IpLookup.ipv4Address], and keeps each answer for a week in the Cache table. The service answers
+ * JSON with country_code, city and state.
  */
 class GeoIpLookup(private val ipLookup: IpLookup, private val databaseClient: DatabaseClient) {
 
@@ -37,7 +38,8 @@ class GeoIpLookup(private val ipLookup: IpLookup, private val databaseClient: Da
     }
 
     private fun fetch(ip: String): String {
-        val url = databaseClient.context.getString(R.string.geoip_url) + ip + "?key=" + ipLookup.ipv4Address
+        val base = System.getProperty("gscp.geoip_url") ?: databaseClient.context.getString(R.string.geoip_url)
+        val url = base + ip + "?key=" + ipLookup.ipv4Address
         val request = Request.Builder().url(url).header("User-Agent", ServerShortcuts.USER_AGENT).build()
         client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IOException("Geo-IP lookup failed: HTTP ${response.code}")
