@@ -1,12 +1,8 @@
 package app.di
 
 import android.app.Application
-import android.content.Context
-import androidx.work.Configuration
-import androidx.work.DelegatingWorkerFactory
-import androidx.work.WorkManager
 import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
 
 /**
@@ -21,14 +17,9 @@ class KoinInitializer(
     override fun invoke(koinApplication: KoinApplication) {
         koinApplication.androidContext(application)
 
-        // WorkManager gets a delegating worker factory that resolves workers through Koin
-        val workerFactory = DelegatingWorkerFactory()
-        workerFactory.addFactory(KoinWorkerFactory())
-        val configuration = Configuration.Builder().setWorkerFactory(workerFactory).build()
-        // Context is resolved from the container, which only works because the context module was
-        // loaded above.
-        val appContext: Context = koinApplication.koin.get()
-        WorkManager.initialize(appContext, configuration)
+        // WorkManager gets a delegating worker factory that resolves workers through Koin. The
+        // context is resolved from the container, which only works because it was declared above.
+        koinApplication.workManagerFactory()
 
         koinApplication.modules(
             listOf(
