@@ -3,6 +3,7 @@ package app.di
 import android.app.Application
 import app.ui.settings.AboutViewModel
 import app.ui.settings.ListVM
+import app.ui.settings.ServerDetailVM
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -20,5 +21,8 @@ class ViewModelModule(
         module.viewModel<ListVM>(definition = SevenDependencyViewModel(context))
 
         module.viewModel<AboutViewModel>(definition = ApplicationViewModelDefinition(context))
+
+        // The launching intent comes in the parameters: viewModel { parametersOf(intent) }.
+        module.viewModel<ServerDetailVM>(definition = IntentAndDepsViewModelDefinition(context))
     }
 }
