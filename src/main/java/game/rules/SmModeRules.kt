@@ -1,6 +1,6 @@
 package game.rules
 
-import app.chatlog.ChatMode
+import app.chatlog.RconChatController.ChatMode
 import app.server2.Feature
 import app.rcon.GameImpl
 import app.rcon.TeamProvider.SupportedMode
@@ -18,11 +18,11 @@ import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnsupportedFeatureGam
  * Without the SM flag, kick lists, chat and map changes fall back to the engine.
  */
 open class SmModeRules(gameImpl: GameImpl) : PlayerIdGameRules(gameImpl) {
-    override fun resolveListMode(server: Server): KickType {
+    override fun resolveListMode(server: Server): KickType? {
         return if (server.info.hasFeatureFlag(ServerFlag.SM)) KickType.SM else KickType.ENGINE
     }
 
-    override fun supportsChat(mode: Enum<*>?, server: Server): Boolean {
+    override fun supportsChat(mode: Enum<*>, server: Server): Boolean {
         // Chat mode ordinals: 0 is always available, 1..5 need the SM flag, 6..8 are never available
         return when ((mode as ChatMode).ordinal) {
             0 -> true
@@ -64,11 +64,11 @@ open class SmModeRules(gameImpl: GameImpl) : PlayerIdGameRules(gameImpl) {
         }
     }
 
-    override fun resolveChatMode(server: Server): Enum<*> {
+    override fun resolveChatMode(server: Server): Enum<*>? {
         return if (server.info.hasFeatureFlag(ServerFlag.SM)) ChatMode.SM_CHAT else ChatMode.ENGINE
     }
 
-    override fun resolveRoleMode(server: Server): MapType {
+    override fun resolveRoleMode(server: Server): MapType? {
         return if (server.info.hasFeatureFlag(ServerFlag.SM)) MapType.SM else MapType.ENGINE
     }
 

@@ -1,5 +1,17 @@
 package app.ui.binding;
 
+import androidx.core.content.ContextCompat;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import androidx.core.widget.ImageViewCompat;
+
+import androidx.appcompat.widget.TooltipCompat;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.databinding.ViewDataBinding;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -7,9 +19,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.x_2;
 
 import com.ferfalk.simplesearchview.SimpleSearchView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -20,7 +29,6 @@ import com.hlab.fabrevealmenu.view.FABRevealMenu;
 
 import java.util.List;
 
-import accessibility.AccessibilityAdapters;
 import app.livedata.ObservableLiveData;
 import app.livedata.StateLiveData;
 import app.server2.ServerColor;
@@ -30,17 +38,11 @@ import app.server5.ServerConfig;
 import app.server5.ServerInfo;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.ServerDetailVM;
-import bindings.ViewBindingBase;
-import compat.ImageTintHelper;
-import navigation.NavItemListener;
-import reflect.PropertyRef;
-import resources.DrawableLoader;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.gscp.components.views.StatusView;
 import ru.renrilin.shared.views.AutoScaleToolbar;
 import ru.renrilin.shared.views.BottomNavigationViewEx;
-import text.TextHelper;
 
 /**
  * Binds ServerDetailVM and its LiveData onto the app bar, FAB menu, bottom navigation and toolbar.
@@ -48,11 +50,11 @@ import text.TextHelper;
  */
 public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
 
-    public static final ViewBindingBase.IncludedLayoutInfo includedLayouts = new ViewBindingBase.IncludedLayoutInfo();
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(15);
     public static final SparseIntArray viewsWithIds;
 
     /**
-     * Passed to a NavItemListener on the bottom navigation during a full invalidate.
+     * Called by an item listener of the bottom navigation during a full invalidate.
      */
     public AttrChangeListener checkedItemListener;
 
@@ -63,6 +65,43 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
      * record branch outcomes within one pass.
      */
     public long dirtyFlags;
+
+    public ControlAppbarBinding(android.view.View root, androidx.databinding.DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includedLayouts, viewsWithIds));
+    }
+
+    private ControlAppbarBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        this(bindingComponent, root,
+                (AppBarLayout) bindings[1],
+                (ActivityControlContentBinding) bindings[11],
+                (View) bindings[7],
+                (FloatingActionButton) bindings[8],
+                (FABRevealMenu) bindings[10],
+                (AppCompatImageView) bindings[3],
+                (BottomNavigationViewEx) bindings[9],
+                (LinearProgressIndicator) bindings[6],
+                (SimpleSearchView) bindings[5],
+                (StateLayout) bindings[0],
+                (AutoScaleToolbar) bindings[4],
+                (CollapsingToolbarLayout) bindings[2]);
+        setContainedBinding(this.includedLayout);
+        ((android.view.View) bindings[1]).setTag(null);
+        ((android.view.View) bindings[7]).setTag(null);
+        ((android.view.View) bindings[12]).setTag(null);
+        ((android.view.View) bindings[8]).setTag(null);
+        ((android.view.View) bindings[10]).setTag(null);
+        ((android.view.View) bindings[3]).setTag(null);
+        ((android.view.View) bindings[9]).setTag(null);
+        ((android.view.View) bindings[13]).setTag(null);
+        ((android.view.View) bindings[6]).setTag(null);
+        ((android.view.View) bindings[5]).setTag(null);
+        ((android.view.View) bindings[14]).setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
+        ((android.view.View) bindings[4]).setTag(null);
+        ((android.view.View) bindings[2]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 
     public ControlAppbarBinding(Object bindings, View root,
                                 AppBarLayout appBarLayout,
@@ -83,14 +122,14 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
      * 4 actionState. It returns true only when a dirty bit was set.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 ObservableLiveData stateData = (ObservableLiveData) object;
                 return onChangeTitleState(fieldId);
             }
             case 1: {
-                x_2 serverData = (x_2) object;
+                MutableLiveData serverData = (MutableLiveData) object;
                 return onChangeDetailsState(fieldId);
             }
             case 2: {
@@ -120,7 +159,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
      * Forwarded so the included content binding observes its LiveData with the same owner.
      */
     @Override
-    public final void setLifecycleOwner(q_2 owner) {
+    public final void setLifecycleOwner(LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         includedLayout.setLifecycleOwner(owner);
     }
@@ -174,7 +213,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
     }
 
     @Override
-    public final void executeBindings() {
+    protected void executeBindings() {
         // Copied and cleared under the lock. Bits set during the pass trigger another one.
         long dirtyFlags;
         synchronized (this) {
@@ -193,7 +232,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         boolean controlsEnabled;
         String title;
         ServerStatus serverStatus;
-        List<BottomNavigationViewEx.Item> navItems;
+        List<BottomNavigationViewEx.NavItem> navItems;
         Integer icon;
         int tintColor;
         // Each output has its own mask: the shared bits 0x1, 0x4, 0x20 and 0x800 plus one property
@@ -203,9 +242,9 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             // 0xfe5 is the union of the state-derived masks. When none of those bits is set, every
             // state value keeps its default.
             if ((0xfe5L & dirtyFlags) != 0L) {
-                v_2 stateData;
+                LiveData stateData;
                 if (viewModel != null) {
-                    stateData = viewModel.stateData;
+                    stateData = viewModel.getStateData();
                 } else {
                     stateData = null;
                 }
@@ -214,7 +253,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                 updateLiveDataRegistration(0, stateData);
                 ServerDetailVM.ServerState state;
                 if (stateData != null) {
-                    state = (ServerDetailVM.ServerState) stateData.d();
+                    state = (ServerDetailVM.ServerState) stateData.getValue();
                 } else {
                     state = null;
                 }
@@ -222,8 +261,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                 // onChangeMenuState and set bits 0x40 to 0x400.
                 updateRegistration(2, state);
                 if ((dirtyFlags & 0x8a5L) != 0L && state != null) {
-                    PropertyRef<Object> property = ServerDetailVM.ServerState.properties[2];
-                    icon = (Integer) state.icon.getValue(property);
+                    icon = (Integer) state.getIcon();
                 } else {
                     icon = null;
                 }
@@ -233,22 +271,19 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                     navItems = null;
                 }
                 if ((dirtyFlags & 0x865L) != 0L && state != null) {
-                    PropertyRef<Object> property = ServerDetailVM.ServerState.properties[1];
-                    tintColor = ((Number) state.tintColor.getValue(property)).intValue();
+                    tintColor = ((Number) state.getTintColor()).intValue();
                 } else {
                     // With no state the tint defaults to 0, and the tint block below still applies
                     // it.
                     tintColor = 0;
                 }
                 if ((dirtyFlags & 0xc25L) != 0L && state != null) {
-                    PropertyRef<Object> property = ServerDetailVM.ServerState.properties[4];
-                    menuItems = (List) state.menuItems.getValue(property);
+                    menuItems = (List) state.getMenuItems();
                 } else {
                     menuItems = null;
                 }
                 if ((dirtyFlags & 0xa25L) != 0L && state != null) {
-                    PropertyRef<Object> property = ServerDetailVM.ServerState.properties[0];
-                    checkedItem = ((Number) state.checkedIndex.getValue(property)).intValue();
+                    checkedItem = ((Number) state.getCheckedIndex()).intValue();
                 } else {
                     checkedItem = 0;
                 }
@@ -265,7 +300,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             if (dimDirty != 0L) {
                 boolean dimmed;
                 if (viewModel != null) {
-                    dimmed = viewModel.dimmed;
+                    dimmed = viewModel.getDimmed();
                 } else {
                     dimmed = false;
                 }
@@ -282,16 +317,16 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             }
             long serverDirty = dirtyFlags & 0x822L;
             if (serverDirty != 0L) {
-                v_2 serverLiveData;
+                LiveData serverLiveData;
                 if (viewModel != null) {
-                    serverLiveData = viewModel.serverData;
+                    serverLiveData = viewModel.getServerData();
                 } else {
                     serverLiveData = null;
                 }
                 // serverData is observed as local field 1. Its changes set bit 0x2.
                 updateLiveDataRegistration(1, serverLiveData);
                 if (serverLiveData != null) {
-                    serverData = (Server) serverLiveData.d();
+                    serverData = (Server) serverLiveData.getValue();
                 } else {
                     serverData = null;
                 }
@@ -309,7 +344,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                     serverTitle = null;
                     serverStatus = null;
                 }
-                title = TextHelper.concat(" ", serverTitle);
+                title = (" " + serverTitle);
                 if (serverStatus != null) {
                     hasStatus = 1;
                 } else {
@@ -334,7 +369,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             if (actionDirty != 0L) {
                 StateLiveData<ServerDetailVM.ActionState> actionState;
                 if (viewModel != null) {
-                    actionState = viewModel.actionState;
+                    actionState = viewModel.getActionState();
                 } else {
                     actionState = null;
                 }
@@ -343,7 +378,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                 updateLiveDataRegistration(4, actionState);
                 Object action;
                 if (actionState != null) {
-                    action = actionState.d();
+                    action = actionState.getValue();
                 } else {
                     action = null;
                 }
@@ -389,26 +424,24 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         }
         // Built only when the server reports a status (0x2000). The status color and the
         // configured server color each fall back to 0 when missing.
-        StatusView.StatusDrawable logo;
+        StatusView.CircleStatusDrawable logo;
         if ((dirtyFlags & 0x2000L) != 0L) {
             ServerConfig config;
             if (serverData != null) {
-                config = serverData.getConfig();
+                config = serverData.getCfg();
             } else {
                 config = null;
             }
-            int statusColor = serverStatus != null ? serverStatus.color : 0;
+            Context context = getRoot().getContext();
+            int statusColor = serverStatus != null ? ContextCompat.getColor(context, serverStatus.getColorRes()) : 0;
             ServerColor serverColor;
             if (config != null) {
                 serverColor = config.getColor();
             } else {
                 serverColor = null;
             }
-            int resolvedColor = serverColor != null ? serverColor.resolveColor(root.getContext()) : 0;
-            Context context = root.getContext();
-            int style = StatusView.DEFAULT_STYLE;
-            ah.m_2.f(context, "context");
-            logo = StatusView.Drawables.create(context, statusColor, resolvedColor, 0.65F, 16);
+            int resolvedColor = serverColor != null ? serverColor.resolveColor(context) : 0;
+            logo = new StatusView.CircleStatusDrawable(context, statusColor, resolvedColor, 0.65F, 16);
         } else {
             logo = null;
         }
@@ -420,7 +453,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         // Listener and view model wiring reruns only when viewModel changes or on a full
         // invalidate. A null viewModel is passed on to every listener.
         if ((0x820L & dirtyFlags) != 0L) {
-            appBarLayout.a(viewModel);
+            appBarLayout.addOnOffsetChangedListener(viewModel);
             includedLayout.setViewModel(viewModel);
             fabRevealMenu.setOnFABMenuSelectedListener(viewModel);
             bottomNavigation.setOnItemSelectedListener(viewModel);
@@ -435,7 +468,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             toolbarContainer.setVisibility(overlayVisibility);
             fabButton.setEnabled(controlsEnabled);
             bottomNavigation.setEnabled(controlsEnabled);
-            ViewBindingsKt.showLoading(progressIndicator, loadingAction);
+            ViewBindingsKt.setLoadingState(progressIndicator, loadingAction);
             autoScaleToolbar.setEnabled(controlsEnabled);
         }
         // One-time setup, run only on a full invalidate: tooltip, FAB icon, FAB-to-menu binding
@@ -443,39 +476,41 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         // null.
         if ((0x800L & dirtyFlags) != 0L) {
             View fabView = fabButton;
-            AccessibilityAdapters.setTooltip(fabView, fabView.getResources().getString(R.string.srvctrl_menu_tooltip));
+            TooltipCompat.setTooltipText(fabView, fabView.getResources().getString(R.string.srvctrl_menu_tooltip));
             FloatingActionButton fab = fabButton;
-            Drawable drawable = DrawableLoader.getDrawable(fab.getContext(), R.drawable.ic_fab_srvctrl);
+            Drawable drawable = AppCompatResources.getDrawable(fab.getContext(), R.drawable.ic_fab_srvctrl);
             if (drawable != null) {
                 fab.setImageDrawable(drawable);
             }
             ViewBindingsKt.bindFabToMenu(fabRevealMenu, fabButton);
             BottomNavigationViewEx navigationView = bottomNavigation;
             AttrChangeListener listener = checkedItemListener;
-            ah.m_2.f(navigationView, "v");
-            ah.m_2.f(listener, "attrChange");
-            NavItemListener navItemListener = new NavItemListener(navigationView, listener);
-            navigationView.listeners.add(navItemListener);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigationView, "v");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "attrChange");
+            navigationView.getListeners().add(item -> {
+                listener.onChange();
+                return true;
+            });
         }
         if ((dirtyFlags & 0xc25L) != 0L) {
-            ViewBindingsKt.setMenuItems(fabRevealMenu, menuItems);
+            ViewBindingsKt.bindMenuItems(fabRevealMenu, menuItems);
         }
         if ((dirtyFlags & 0x865L) != 0L) {
             AppCompatImageView avatar = this.avatarImage;
             Integer tint = tintColor;
-            ah.m_2.f(avatar, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(avatar, "view");
             if (tint != null) {
                 tint.intValue();
-                ImageTintHelper.setImageTint(avatar, ColorStateList.valueOf(tint));
+                ImageViewCompat.setImageTintList(avatar, ColorStateList.valueOf(tint));
             }
         }
         if ((dirtyFlags & 0x8a5L) != 0L) {
-            ViewBindingsKt.setIcon(this.avatarImage, icon);
+            ViewBindingsKt.setImageResourceIfValid(this.avatarImage, icon);
         }
         // Null navItems skips setItems, so the previous items stay in place.
         if ((dirtyFlags & 0x925L) != 0L) {
             BottomNavigationViewEx navigationView = bottomNavigation;
-            ah.m_2.f(navigationView, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigationView, "view");
             if (navItems != null) {
                 navigationView.setItems(navItems);
             }
@@ -569,9 +604,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         int[] layoutIds = {R.layout.activity_control_appbar};
         // The name, index and id for this include must sit at the same slot, 2, in all three
         // tables.
-        includedLayouts.layoutNames[2] = layoutNames;
-        includedLayouts.viewIndexes[2] = viewIndexes;
-        includedLayouts.layoutIds[2] = layoutIds;
+        includedLayouts.setIncludes(2, layoutNames, viewIndexes, layoutIds);
 
         // These views take indexes 12 to 14, after the included layout at index 11.
         viewsWithIds = new SparseIntArray();
