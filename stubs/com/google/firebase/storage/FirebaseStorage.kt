@@ -27,12 +27,12 @@ class FirebaseStorage private constructor(private val root: File?) {
     companion object {
         private val executor = Executors.newSingleThreadExecutor()
 
-        private val instance by lazy {
+        private val shared by lazy {
             FirebaseStorage(System.getProperty("gscp.storage.root")?.let { File(it) })
         }
 
         @JvmStatic
-        fun getInstance(): FirebaseStorage = instance
+        fun getInstance(): FirebaseStorage = shared
     }
 }
 
