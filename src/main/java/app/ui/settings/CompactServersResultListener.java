@@ -23,7 +23,7 @@ public final class CompactServersResultListener implements ActivityResultCallbac
             // Rebuilds the server list from the current items, keeping their order; the rebuild
             // rereads the "compactservers" preference.
             ArrayList<Server> arrayList = new ArrayList<>();
-            for (ServerItem serverItem : listVM.getAdapter().getAdapterItems()) {
+            for (ServerItem serverItem : listVM.getItemAdapter().getAdapterItems()) {
                 arrayList.add(serverItem.getData().getServer());
             }
             listVM.updateServers(arrayList);

@@ -20,6 +20,7 @@ import app.server5.Server
 import app.settings.AppSettings
 import app.ui.BaseViewModel
 import app.ui.list.ServerItem
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import consent.CrashReporter
 import consent.GdprManager
@@ -83,7 +84,14 @@ class ListVM(
     val messages = LiveSource(application)
     val fabMode = StateLiveData<FabMode>(FabMode.HIDE)
     val uiState = MutableLiveData(UiState())
-    val adapter = ItemAdapter<ServerItem>()
+    val itemAdapter = ItemAdapter<ServerItem>()
+    /** The list's adapter; a tap on a server opens its control screen. */
+    val adapter: FastAdapter<ServerItem> = FastAdapter.with(itemAdapter).apply {
+        onClickListener = { _, _, item, _ ->
+            events.setEvent(Event.ACTIVITY_CONTROL, item.data.server.id)
+            true
+        }
+    }
 
     /** Time of the last back press, kept here so it survives a configuration change. */
     var lastBackPressTime = 0L
@@ -116,7 +124,7 @@ class ListVM(
 
     fun updateServers(servers: List<Server>) {
         val compact = appSettings.preferences.getBoolean("compactservers", false)
-        adapter.set(servers.map { ServerItem(it, false, compact) })
+        itemAdapter.set(servers.map { ServerItem(it, false, compact) })
         uiState.value?.refreshEnabled = servers.isNotEmpty()
         if (servers.isEmpty()) {
             state.setState(State.EMPTY, null)
@@ -140,7 +148,7 @@ class ListVM(
     override fun configure(event: CoroutineContextHolder.Event, ev: List<Server>?) {
         if (ev.isNullOrEmpty()) return
         val refreshed = ev.associateBy { it.id }
-        val current = adapter.adapterItems.map { it.data.server }
+        val current = itemAdapter.adapterItems.map { it.data.server }
         updateServers(current.map { refreshed[it.id] ?: it })
         uiState.value?.refreshing = false
     }
