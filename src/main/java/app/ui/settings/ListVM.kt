@@ -117,14 +117,23 @@ class ListVM(
         databaseClient.loadAllServersAsync(viewModelScope, ListLoadCallback(this))
     }
 
-    /** Shows the loaded servers, sorted by their position in the list, or the empty state. */
+    /** Shows the loaded servers in the order the settings ask for, or the empty state. */
     fun updateList(list: List<*>) {
         updateServers(list.filterIsInstance<Server>())
     }
 
     fun updateServers(servers: List<Server>) {
-        val compact = appSettings.preferences.getBoolean("compactservers", false)
-        itemAdapter.set(servers.map { ServerItem(it, false, compact) })
+        val prefs = appSettings.preferences
+        val compact = prefs.getBoolean("compactservers", false)
+        // "serverSortType": 0 order added, 1 name, 2 status; "serversSortAscending" flips it.
+        val selector: (Server) -> Comparable<*> = when (prefs.getString("serverSortType", "0")) {
+            "1" -> { server -> server.info.title.lowercase() }
+            "2" -> { server -> server.info.status.ordinal }
+            else -> { server -> server.id }
+        }
+        val comparator = compareBy(selector)
+        val sorted = servers.sortedWith(if (prefs.getBoolean("serversSortAscending", true)) comparator else comparator.reversed())
+        itemAdapter.set(sorted.map { ServerItem(it, false, compact) })
         uiState.value?.refreshEnabled = servers.isNotEmpty()
         if (servers.isEmpty()) {
             state.setState(State.EMPTY, null)
@@ -144,12 +153,13 @@ class ListVM(
         viewModelScope.launch { RefreshTotalPlayersAction(this@ListVM, extra, online, total).invoke(this) }
     }
 
-    /** Replaces the refreshed servers in the list, keeping the order of the others. */
+    /** Replaces the refreshed servers in the list and adds the ones it does not show yet. */
     override fun configure(event: CoroutineContextHolder.Event, ev: List<Server>?) {
         if (ev.isNullOrEmpty()) return
         val refreshed = ev.associateBy { it.id }
         val current = itemAdapter.adapterItems.map { it.data.server }
-        updateServers(current.map { refreshed[it.id] ?: it })
+        val shown = current.map { it.id }.toSet()
+        updateServers(current.map { refreshed[it.id] ?: it } + ev.filter { it.id !in shown })
         uiState.value?.refreshing = false
     }
 
