@@ -74,6 +74,10 @@ public class SimpleSearchView extends FrameLayout {
         setVisibility(GONE);
     }
 
+    public EditText getSearchEditText() {
+        return input;
+    }
+
     public boolean isSearchOpen() {
         return searchOpen;
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -38,7 +39,7 @@ import app.server5.Server
 
 import app.dialogs2.ReviewDialogDeps
 import app.dialogs2.SaveReviewDateAction
-import app.dialogs2.ServerStats
+import app.dialogs2.ServerInfo
 
 import insets.ToolbarInsetsListener
 
@@ -64,7 +65,7 @@ import org.koin.core.parameter.parametersOf
 
 import paddings.ContentInsetsListener
 
-import prefs.FeaturesPrefs
+import app.settings.AppSettings
 
 import presenters.OutdatedPresenter
 
@@ -88,7 +89,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
     private var updateChecker: AdsDialogHolder? = null
     private var actionSearchItem: MenuItem? = null
     var offsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
-    private val featuresPrefs: FeaturesPrefs by inject()
+    private val featuresPrefs: AppSettings by inject()
     private val syncState: ListController by inject { parametersOf(this) }
     private val remoteSettings: GdprManager by inject()
     private val featureToggles: ConsentFlow by inject()
@@ -146,7 +147,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
         // own listener.
         ViewCompat.setOnApplyWindowInsetsListener(binder.root, null)
         ViewCompat.setOnApplyWindowInsetsListener(binder.autoScaleToolbar, ToolbarInsetsListener())
-        ViewCompat.setOnApplyWindowInsetsListener(binder.includedLayout.content, ContentInsetsListener())
+        ViewCompat.setOnApplyWindowInsetsListener(binder.includedLayout.root, ContentInsetsListener())
         setSupportActionBar(binder.autoScaleToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         syncState.refresh()
@@ -160,7 +161,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
         viewModel.controlState.observe(this, controlStateObserver)
         viewModel.events.observe(this, menuEventListener)
         viewModel.messages.bindActivityLifecycle(this)
-        viewModel.servers.observe(this, serverListObserver)
+        viewModel.serverData.observe(this, serverListObserver)
         viewModel.errors.observe(this, errorObserver)
     }
     
@@ -168,7 +169,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
         // These are the same conditions under which ads were created and shown, so pause is only
         // sent to a manager that may be running.
         if (viewModel.isAdsEnabled && viewModel.isGdprCompleted && !syncState.isDismissed) {
-            updateChecker?.let { it.ads.adManager.pause(this) }
+            updateChecker?.let { it.ads.adsLoader.handleResult(this) }
         }
         super.onPauseImpl()
     }
@@ -219,9 +220,9 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
     private val controlStateObserver = object : StateLiveData.StateObserver<State> {
         override fun onStateChanged(state: State, data: Any?) {
             when (state) {
-                State.ERROR -> binder.fabRevealMenu.hide()
-                State.SHOW -> binder.fabRevealMenu.show()
-                State.RELOADING, State.RELOADING_WITHOUT_DATA -> binder.fabRevealMenu.hide()
+                State.ERROR -> binder.fabRevealMenu.visibility = View.GONE
+                State.SHOW -> binder.fabRevealMenu.visibility = View.VISIBLE
+                State.RELOADING, State.RELOADING_WITHOUT_DATA -> binder.fabRevealMenu.visibility = View.GONE
                 else -> Unit
             }
         }
@@ -276,7 +277,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
                     // The ads-disabled flag is checked at show time, so a late ADS_RECEIVED event
                     // does not show ads.
                     if (!syncState.isDismissed) {
-                        updateChecker?.let { it.ads.adManager.show() }
+                        updateChecker?.let { it.ads.adsLoader.show() }
                     }
                 }
                 Event.SWITCH_REVIEW_DIALOG_FIRE -> {
@@ -312,7 +313,7 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
                     // A null binding is skipped, and the dialog then shows without server info.
                     DataBindingUtil.bind<TextGridBinding>(dialog.getCustomView())?.let {
                         it.lifecycleOwner = this@ControlActivity
-                        it.setStats(presenter.serverInfo as ServerStats)
+                        it.setStats(presenter.serverInfo as ServerInfo)
                     }
                 }
                 Event.SWITCH_INTERSTITIAL_LISTENER -> {
