@@ -4,27 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.n0_2
-import g1.f_2
-import g1.l_2
+import androidx.lifecycle.ViewModel
 import io.BaseBindingFragment
 
-abstract class InflatingBindingFragment<B : l_2, V : n0_2?> : Fragment() {
+abstract class InflatingBindingFragment<B : ViewDataBinding, V : ViewModel?>(@LayoutRes layoutId: Int) : Fragment(layoutId) {
     lateinit var binder: B
 
-    @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The `!!` throws if the superclass returns no view.
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
-        val b = f_2.a(view)
+        val b = DataBindingUtil.bind<B>(view)
         // If no binding is found, binder stays uninitialized and any later access throws.
         if (b != null) {
-            binder = b as B
-            binder.s(u())
+            binder = b
+            binder.lifecycleOwner = viewLifecycleOwner
             // This cast throws ClassCastException unless the instance is also an
             // io.BaseBindingFragment.
-            binder.u((this as BaseBindingFragment<*, *>).defaultHeight, createViewModel())
+            binder.setVariable((this as BaseBindingFragment<*, *>).defaultHeight, createViewModel())
         }
         return view
     }
