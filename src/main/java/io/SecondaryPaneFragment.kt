@@ -60,7 +60,7 @@ abstract class SecondaryPaneFragment<B : ViewDataBinding, V : ViewModel>(@Layout
             lp.bottomMargin = 0
             container.layoutParams = lp
         }
-        return rootView
+        return rootView!!
     }
 
     override fun onDestroyView()	{
