@@ -72,11 +72,11 @@ public final class ColoredCardBinding extends TextBaseBinding {
       }
     }
     if ((8L & flags) != 0) {
-      int resId = colorResOf(icon);
+      int resId = safeUnbox(icon);
       iconColor = getRoot().getContext().getColor(resId);
     }
     if ((flags & 3L) != 0) {
-      color = hasIcon ? iconColor : resolveColor(cardView, R.color.colorCardView);
+      color = hasIcon ? iconColor : getColorFromResource(cardView, R.color.colorCardView);
     }
     if ((flags & 3L) != 0) {
       ViewBindingsKt.setImageResourceIfValid((ImageView) this.secondaryView, tint);

@@ -117,7 +117,7 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
         ServerStatus status = null;
         if (info != null) {
           hostingEnabled = info.hasFeatureFlag(ServerInfo.ServerFlag.HOSTING);
-          daysToBlock = info.getHostApiDaysToBlock();
+          daysToBlock = info.getHostingDaysToBlock();
           map = info.getMap();
           botsCount = info.getBotsCount();
           status = info.getStatus();
@@ -142,9 +142,9 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
         if ((flags & 0x2a) != 0) {
           flags |= noBots ? 0x200L : 0x100L;
         }
-        statusRes = status == null ? 0 : status.getLabelRes();
+        statusRes = status == null ? 0 : status.getStatusNameRes();
         int daysColorBase = daysOut ? android.R.color.white : R.color.colorOutDate;
-        daysColor = resolveColor(daysView, daysColorBase);
+        daysColor = getColorFromResource(daysView, daysColorBase);
         hasStatus = statusRes != 0;
         if ((flags & 0x2a) != 0) {
           flags |= hasStatus ? 0x8000L : 0x4000L;

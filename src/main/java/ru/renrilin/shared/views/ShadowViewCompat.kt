@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
 import android.view.View
-import e0.ResourceCompat
+import androidx.core.content.ContextCompat
 import ru.renrilin.gscp.R
 
 class ShadowViewCompat(context: Context, attrs: AttributeSet?) :
@@ -12,7 +12,7 @@ class ShadowViewCompat(context: Context, attrs: AttributeSet?) :
     init {
         // Before Lollipop there is no elevation, so a drawable stands in for the shadow
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            background = ResourceCompat.getDrawable(context, R.drawable.background_legacyshadow)
+            background = ContextCompat.getDrawable(context, R.drawable.background_legacyshadow)
         }
     }
 
@@ -21,7 +21,7 @@ class ShadowViewCompat(context: Context, attrs: AttributeSet?) :
             // Height is always the fixed legacy shadow dimension; the parent's height spec is
             // ignored.
             setMeasuredDimension(
-                widthMeasureSpec,
+                View.MeasureSpec.getSize(widthMeasureSpec),
                 resources.getDimensionPixelOffset(R.dimen.legacyshadow_height)
             )
         } else {
