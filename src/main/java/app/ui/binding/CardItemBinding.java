@@ -95,7 +95,7 @@ public final class CardItemBinding extends ImageTextBinding2 {
          if (hasColor) {
             backgroundColor = fadedColor;
          } else {
-            backgroundColor = getColor(this.cardView, R.color.colorCardView);
+            backgroundColor = getColorFromResource(this.cardView, R.color.colorCardView);
          }
       }
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.callback.RefreshCallback;
+import app.refresh.RefreshController;
 import app.livedata.LoaderViewModel;
 import app.server4.BaseViewModel2;
 import app.ui.FastScrollAdapter;
@@ -20,11 +20,11 @@ import ru.renrilin.shared.views.SwipeUpRefreshLayout;
 
 /**
  * Binds a BaseViewModel2 to a fast-scroll list with swipe refresh and a state layout. It also acts
- * as the RefreshCallback listener that reloads data.
+ * as the RefreshController listener that reloads data.
  */
-public final class FastScrollListBinding extends ServerListPageBinding implements RefreshCallback.Listener {
+public final class FastScrollListBinding extends ServerListPageBinding implements RefreshController.Listener {
     // views && Listeners
-    public final RefreshCallback listAdapterListener;
+    public final RefreshController listAdapterListener;
     public final InverseBindingListener refreshListener = this::onRefresh_Runtime;
     // Dirty flag
     public long dirtyFlags = -1L;
@@ -42,12 +42,12 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
         stateLayout.setTag(null);
         setRootTag(root);
         // It is built before invalidateAll(), so the listener exists when the one-time setup attaches it.
-        listAdapterListener = new RefreshCallback(this);
+        listAdapterListener = new RefreshController(this);
         invalidateAll();
     }
 
     @Override
-    public final void reloadData() {
+    public final void refreshData() {
         BaseViewModel2 vm = viewModel;
         // With no view model, a reload request is ignored.
         if (vm != null) {

@@ -187,7 +187,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             // size.
             minScale = shrinkName ? 0.7F : 1.0F;
             kickVisibility = canKick ? 0 : 8;
-            strokeColor = isHuman ? getColor(this.avatarView, R.color.material_bluegrey500) : getColor(this.avatarView, android.R.color.white);
+            strokeColor = isHuman ? getColorFromResource(this.avatarView, R.color.material_bluegrey500) : getColorFromResource(this.avatarView, android.R.color.white);
             banVisibility = canBan ? 0 : 8;
             statusIconVisibility = showStatusIcon ? 0 : 8;
          } else {

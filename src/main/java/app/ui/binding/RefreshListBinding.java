@@ -24,7 +24,7 @@ import ru.renrilin.shared.views.SwipeUpRefreshLayout;
  * 1 is the LiveData value, 2 is all state fields, 4 is the view model, 8 is field 60, 0x10 is
  * field 43, and 0x20 is invalidateAll.
  */
-public final class RefreshListBinding extends ListScreenBinding implements RefreshController.OnRefreshListener {
+public final class RefreshListBinding extends ListScreenBinding implements RefreshController.Listener {
 
     // Writes the refreshing state of the layout back into the view model.
     public final InverseBindingListener swipeRefreshCallback = new InverseBindingListener() {

@@ -70,7 +70,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void refreshData() {
 		SubAddonsViewModel viewModel = this.viewModel;
 		if (viewModel != null) {
 			viewModel.setLoadState(SubAddonsViewModel.LoadState.LOADING_REFRESH);
