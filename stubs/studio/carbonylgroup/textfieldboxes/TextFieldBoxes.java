@@ -1,6 +1,6 @@
 /*
  * Stand-in for TextFieldBoxes (studio.carbonylgroup.textfieldboxes, not served here). Called
- * members only: a boxed text field that takes the ExtendedEditText it is given in the layout and
+ * members only: a boxed text field that takes the edit text it is given in the layout and
  * shows it with a floating label, a start icon, an end icon, a bottom line and a helper text under
  * it. The line and label take the highlight colour while the field has focus.
  */
@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -36,7 +37,7 @@ public class TextFieldBoxes extends FrameLayout {
     protected final AppCompatTextView helperLabel;
     protected final AppCompatTextView counterLabel;
     protected final InputMethodManager inputMethodManager;
-    protected ExtendedEditText editText;
+    protected EditText editText;
     private String helperText;
 
     public TextFieldBoxes(Context context, AttributeSet attrs) {
@@ -76,16 +77,16 @@ public class TextFieldBoxes extends FrameLayout {
     }
 
     /**
-     * Moves the ExtendedEditText given as a child in the layout into the box.
+     * Moves the edit text given as a child in the layout into the box.
      */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
-            if (child instanceof ExtendedEditText && editText == null) {
+            if (child instanceof EditText && editText == null) {
                 removeViewAt(i);
-                editText = (ExtendedEditText) child;
+                editText = (EditText) child;
             }
         }
         if (editText == null)
@@ -98,7 +99,7 @@ public class TextFieldBoxes extends FrameLayout {
         addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
-    public ExtendedEditText getEditText() {
+    public EditText getEditText() {
         return editText;
     }
 

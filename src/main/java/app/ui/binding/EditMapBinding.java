@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.livedata.LoaderViewModel;
 
-import mapchange.ItemSelectedListener;
+
 import app.dialogs2.MapChangeViewModel;
 
 import ru.renrilin.gscp.R;
@@ -139,7 +139,7 @@ public final class EditMapBinding extends FormBinding {
         String searchText;
         int rightSpinnerSelection;
         ArrayList rightSpinnerItems;
-        ItemSelectedListener itemSelectedListener;
+        MaterialSpinner.ItemSelectedCallback itemSelectedListener;
         List suggestions;
         if ((flags & 0x7fL) != 0L) {
             LiveData liveDataValue = mapChangeViewModel != null ? mapChangeViewModel.getState() : null;
