@@ -11,7 +11,7 @@ import ru.renrilin.gscp.mvvm.model.server.exceptions.UnsupportedSubAddonTypeExce
  * AA is the enum of addon-level actions and SAA the enum of per-sub-addon actions, as used by the
  * action and command methods below.
  */
-abstract class BaseAddonComponent<AA : Enum<*>, SAA : Enum<*>> : android.support.v4.media.b_2(0) {
+abstract class BaseAddonComponent<AA : Enum<*>, SAA : Enum<*>> {
 
     /**
      * Matches runs of two or more whitespace characters; single spaces are left alone.
@@ -88,6 +88,17 @@ abstract class BaseAddonComponent<AA : Enum<*>, SAA : Enum<*>> : android.support
     suspend fun getSubAddons(subAddonType: SubAddonType) = loadSubAddons(subAddonType).map {
         it to getSubAddonActions(subAddonType, it)
     }
+
+    /**
+     * Runs a chosen action: an addon-level one, with the text the user entered, when the key is one
+     * of the type's addon actions, otherwise the action on the given sub-addon.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun execAddonEventCommand(subAddonType: SubAddonType?, subAddonInfo: SubAddonInfo, key: Enum<*>, text: String?): Any? =
+        if (subAddonType == null || getAddonActions(subAddonType).any { it.key == key })
+            getAddonActionCommand(key as AA, text ?: "")
+        else
+            getSubAddonActionCommand(subAddonType, subAddonInfo, key as SAA)
 
     open fun getSubAddonDetails(subAddonType: SubAddonType, subAddonInfo: SubAddonInfo): Any {
         throw UnsupportedSubAddonTypeException(subAddonType)
