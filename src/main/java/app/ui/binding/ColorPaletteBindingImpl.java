@@ -41,26 +41,26 @@ public final class ColorPaletteBindingImpl extends PaletteBinding {
                 , (ColorView) bindings[12], (ColorView) bindings[8]);
         // These fixed names are what a click sees on the swatch's tag. Renaming one changes what
         // the handler receives for that colour.
-        this.amber.setTag("Amber");
-        this.blue.setTag("Blue");
-        this.blueGrey.setTag("BlueGrey");
-        this.brown.setTag("Brown");
-        this.cyan.setTag("Cyan");
-        this.deepOrange.setTag("DeepOrange");
-        this.deepPurple.setTag("DeepPurple");
-        this.defaultColor.setTag("Default");
-        this.green.setTag("Green");
-        this.grey.setTag("Grey");
-        this.indigo.setTag("Indigo");
-        this.lightBlue.setTag("LightBlue");
-        this.lightGreen.setTag("LightGreen");
-        this.lime.setTag("Lime");
-        this.orange.setTag("Orange");
-        this.pink.setTag("Pink");
-        this.purple.setTag("Purple");
-        this.red.setTag("Red");
-        this.teal.setTag("Teal");
-        this.yellow.setTag("Yellow");
+        this.color1.setTag("Amber");
+        this.color2.setTag("Blue");
+        this.color3.setTag("BlueGrey");
+        this.color4.setTag("Brown");
+        this.color5.setTag("Cyan");
+        this.color6.setTag("DeepOrange");
+        this.color7.setTag("DeepPurple");
+        this.color8.setTag("Default");
+        this.color9.setTag("Green");
+        this.color10.setTag("Grey");
+        this.color11.setTag("Indigo");
+        this.color12.setTag("LightBlue");
+        this.color13.setTag("LightGreen");
+        this.color14.setTag("Lime");
+        this.color15.setTag("Orange");
+        this.color16.setTag("Pink");
+        this.color17.setTag("Purple");
+        this.color18.setTag("Red");
+        this.color19.setTag("Teal");
+        this.color20.setTag("Yellow");
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Lets this binding be fetched from its root view later.
         setRootTag(root);
@@ -77,30 +77,30 @@ public final class ColorPaletteBindingImpl extends PaletteBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ClickHandler viewModel = mViewModel;
+        ClickHandler viewModel = this.viewModel;
         // 0x3 covers both a new view model and a full invalidate. A null view model sets every
         // swatch's listener to null.
         if ((dirtyFlags & ((long) 0x3L)) != 0) {
-            this.amber.setOnClickListener(viewModel);
-            this.blue.setOnClickListener(viewModel);
-            this.blueGrey.setOnClickListener(viewModel);
-            this.brown.setOnClickListener(viewModel);
-            this.cyan.setOnClickListener(viewModel);
-            this.deepOrange.setOnClickListener(viewModel);
-            this.deepPurple.setOnClickListener(viewModel);
-            this.defaultColor.setOnClickListener(viewModel);
-            this.green.setOnClickListener(viewModel);
-            this.grey.setOnClickListener(viewModel);
-            this.indigo.setOnClickListener(viewModel);
-            this.lightBlue.setOnClickListener(viewModel);
-            this.lightGreen.setOnClickListener(viewModel);
-            this.lime.setOnClickListener(viewModel);
-            this.orange.setOnClickListener(viewModel);
-            this.pink.setOnClickListener(viewModel);
-            this.purple.setOnClickListener(viewModel);
-            this.red.setOnClickListener(viewModel);
-            this.teal.setOnClickListener(viewModel);
-            this.yellow.setOnClickListener(viewModel);
+            this.color1.setOnClickListener(viewModel);
+            this.color2.setOnClickListener(viewModel);
+            this.color3.setOnClickListener(viewModel);
+            this.color4.setOnClickListener(viewModel);
+            this.color5.setOnClickListener(viewModel);
+            this.color6.setOnClickListener(viewModel);
+            this.color7.setOnClickListener(viewModel);
+            this.color8.setOnClickListener(viewModel);
+            this.color9.setOnClickListener(viewModel);
+            this.color10.setOnClickListener(viewModel);
+            this.color11.setOnClickListener(viewModel);
+            this.color12.setOnClickListener(viewModel);
+            this.color13.setOnClickListener(viewModel);
+            this.color14.setOnClickListener(viewModel);
+            this.color15.setOnClickListener(viewModel);
+            this.color16.setOnClickListener(viewModel);
+            this.color17.setOnClickListener(viewModel);
+            this.color18.setOnClickListener(viewModel);
+            this.color19.setOnClickListener(viewModel);
+            this.color20.setOnClickListener(viewModel);
         }
     }
 
@@ -145,7 +145,7 @@ public final class ColorPaletteBindingImpl extends PaletteBinding {
 
     @Override
     public final void setViewModel(ClickHandler ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -50,7 +50,7 @@ public final class ColoredCardBinding extends TextBaseBinding {
       flags = dirtyFlags;
       dirtyFlags = 0L;
     }
-    AddonLabel label = (AddonLabel) viewModel;
+    AddonLabel label = (AddonLabel) data;
     boolean hasIcon = false;
     int iconColor = 0;
     Integer icon = null;
@@ -110,7 +110,7 @@ public final class ColoredCardBinding extends TextBaseBinding {
     boolean handled = true;
     // 64 is the id of the bound model variable
     if (64 == variableId) {
-      viewModel = (AddonLabel) value;
+      data = value;
       synchronized (this) {
         dirtyFlags |= 1L;
       }

@@ -31,7 +31,7 @@ public final class ItemHeaderBinding
     private ItemHeaderBinding(final View view, final DataBindingComponent bindingComponent, final Object[] bindings) {
         // Array index 3 is the image, 1 the title and 2 the subtitle. Index 0 is the root layout.
         super(bindingComponent, view, 1, (ShapeableImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
-        ((ShapeableImageView) imageView).setTag(null);
+        ((ShapeableImageView) iconView).setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         titleView.setTag(null);
         subtitleView.setTag(null);
@@ -46,7 +46,7 @@ public final class ItemHeaderBinding
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PlayerCardViewModel model = (PlayerCardViewModel) viewModel;
+        PlayerCardViewModel model = (PlayerCardViewModel) data;
         String text = null;
         String playerName;
         int avatarRes;
@@ -193,7 +193,7 @@ public final class ItemHeaderBinding
         }
         // Texts, colors and the drawable resource change only with the model or on a full rebind.
         if (bindChanged != 0L) {
-            ViewBindingsKt.setImageResourceIfValid((ShapeableImageView) imageView, avatarRes);
+            ViewBindingsKt.setImageResourceIfValid((ShapeableImageView) iconView, avatarRes);
             titleView.setTextColor(titleColor);
             ViewBindingsKt.setTextSpannable(titleView, playerName);
             subtitleView.setTextColor(subtitleColor);
@@ -202,7 +202,7 @@ public final class ItemHeaderBinding
         // The URL is loaded after the resource image. It also loads when only the avatar LiveData
         // changed, so a new URL does not touch the texts.
         if ((dirty & 7L) != 0L) {
-            ViewBindingsKt.loadImageUrl((ShapeableImageView) imageView, avatarUrl);
+            ViewBindingsKt.loadImageUrl((ShapeableImageView) iconView, avatarUrl);
         }
     }
     
@@ -246,7 +246,7 @@ public final class ItemHeaderBinding
     public boolean setVariable(int variableId, Object variable) {
         boolean handled;
         if (64 == variableId) {
-            viewModel = (PlayerCardViewModel) variable;
+            data = variable;
             synchronized (this) {
                 dirtyFlags |= 2L;
             }

@@ -287,7 +287,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         // size.
         minScale = shrinkTitle ? 0.7F : 1.0F;
         kickVisibility = canKick ? 0 : 8;
-        strokeColor = isHuman ? ViewDataBinding.getColorFromResource(avatarImage, R.color.material_bluegrey500) : ViewDataBinding.getColorFromResource(avatarImage, android.R.color.white);
+        strokeColor = isHuman ? ViewDataBinding.getColorFromResource(shapedImage, R.color.material_bluegrey500) : ViewDataBinding.getColorFromResource(shapedImage, android.R.color.white);
         banVisibility = canBan ? 0 : 8;
         markerVisibility = showMarker ? 0 : 8;
       } else {
@@ -635,22 +635,22 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     long textDirty = dirtyFlags2 & 0x108L;
     // Humans see their detail text. All others see the fixed isbot string, which stays INVISIBLE
     // when no view model is bound.
-    String detailLine = textDirty != 0L ? showDetail ? detail : detailText.getResources().getString(R.string.srvctrl_players_isbot) : noDetail;
+    String detailLine = textDirty != 0L ? showDetail ? detail : subtitleView.getResources().getString(R.string.srvctrl_players_isbot) : noDetail;
     if (textDirty != 0L) {
       this.banButton.setVisibility(banVisibility);
       this.kickButton.setVisibility(kickVisibility);
       this.muteButton.setVisibility(muteVisibility);
-      markerIcon.setVisibility(markerVisibility);
-      ViewBindingsKt.setImageResourceIfValid(avatarImage, imageRes);
-      avatarImage.setStrokeColor(ColorStateList.valueOf(strokeColor));
+      thumbnail.setVisibility(markerVisibility);
+      ViewBindingsKt.setImageResourceIfValid(shapedImage, imageRes);
+      shapedImage.setStrokeColor(ColorStateList.valueOf(strokeColor));
       // The view model itself handles long clicks. A null view model removes the listener.
       contentLayout.setOnLongClickListener(viewModel);
       swipeLayout.setEnabledSwipe(swipeEnabled);
-      ViewBindingsKt.setTextSpannable(subtitleText, subtitle);
-      subtitleText.setVisibility(subtitleVisibility);
-      ViewBindingsKt.setTextSpannable(detailText, detailLine);
-      detailText.setVisibility(detailVisibility);
-      titleText.setMinScale(minScale);
+      ViewBindingsKt.setTextSpannable(titleView, subtitle);
+      titleView.setVisibility(subtitleVisibility);
+      ViewBindingsKt.setTextSpannable(subtitleView, detailLine);
+      subtitleView.setVisibility(detailVisibility);
+      autoScaleTitle.setMinScale(minScale);
     }
     // Content descriptions and the swipe listener depend on no data, so they are set only on a
     // full invalidate.
@@ -664,7 +664,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       SwipeLayout.SwipeLayoutUtil.addChangeListener(swipeLayout, swipeListener);
     }
     if ((dirtyFlags2 & 0x11dL) != 0L) {
-      ViewBindingsKt.loadImageUrl(avatarImage, imageUrl);
+      ViewBindingsKt.loadImageUrl(shapedImage, imageUrl);
     }
     if ((dirtyFlags2 & 0x16dL) != 0L) {
       this.badgeIcon.setVisibility(badgeVisibility);
@@ -675,7 +675,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       SwipeLayout.SwipeLayoutUtil.applyOpenState(swipeLayout, expanded);
     }
     if ((dirtyFlags2 & 0x18dL) != 0L) {
-      ViewBindingsKt.setTextSpannable(titleText, title);
+      ViewBindingsKt.setTextSpannable(autoScaleTitle, title);
     }
   }
 }

@@ -226,9 +226,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
 
             this.updateRegistration(2, state);
             if ((dirty & 0x11dL) != 0L && state != null) {
-               // The delegate index must match the property read: 0 nickname, 1 avatarUrl, 2
-               // vacBan, 3 tradeBan.
-               avatarUrl = (String)state.getAvatarUrl().get(property);
+               avatarUrl = (String)state.getAvatarUrl();
             } else {
                avatarUrl = null;
             }
@@ -236,7 +234,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             long banDirty = dirty & 0x16dL;
             if (banDirty != 0L) {
                if (state != null) {
-                  vacBan = (Boolean)state.getVacBan().get(property);
+                  vacBan = (Boolean)state.getVacBan();
                } else {
                   vacBan = false;
                }
@@ -255,7 +253,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             }
 
             if ((dirty & 0x18dL) != 0L && state != null) {
-               nickname = (CharSequence)state.getNickname().get(property);
+               nickname = (CharSequence)state.getNickname();
             } else {
                nickname = null;
             }
@@ -337,7 +335,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
 
       boolean tradeBan;
       if ((dirty & 0x8000000000L) != 0L && state != null) {
-         tradeBan = (Boolean)state.getTradeBan().get(property);
+         tradeBan = (Boolean)state.getTradeBan();
       } else {
          tradeBan = false;
       }

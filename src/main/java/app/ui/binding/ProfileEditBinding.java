@@ -25,7 +25,7 @@ import app.serverconfig.ViewBindingsKt;
 public final class ProfileEditBinding extends EditFormBinding {
 
     /**
-     * Two-way binding for the input: every text change is copied into the view model's reason. If
+     * Two-way binding for the editText: every text change is copied into the view model's reason. If
      * no view model is set, the text stays only in the view.
      */
     public final InverseBindingListener textWatcher = new InverseBindingListener() {
@@ -78,12 +78,12 @@ public final class ProfileEditBinding extends EditFormBinding {
                 (MaterialSpinner) bindings[3],
                 (TextView) bindings[2],
                 (TextView) bindings[1]);
-        input.setTag(null);
-        inputBoxes.setTag(null);
+        editText.setTag(null);
+        textFieldBoxes.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         spinner.setTag(null);
-        titleView.setTag(null);
-        helperView.setTag(null);
+        textView.setTag(null);
+        secondTextView.setTag(null);
         setRootTag(view);
         // Replaces the initial -1 with only the full-rebind bit 0x4, so the first pass runs every
         // branch.
@@ -156,31 +156,31 @@ public final class ProfileEditBinding extends EditFormBinding {
             if ((flags & 7) != 0L) {
                 flags |= isEnabled ? 16L : 8L;
             }
-            // When the LiveData value is false, the input box is hidden.
+            // When the LiveData value is false, the editText box is hidden.
             inputVisibility = isEnabled ? 0 : 8;
         }
 
         // With a null view model this pushes null text, null items, index 0 and a null listener
         // into the views.
         if ((flags & 6L) != 0L) {
-            TextViewBindingAdapter.setText(input, reason);
+            TextViewBindingAdapter.setText(editText, reason);
             MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(spinner, typeNames);
             MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(spinner, selectedIndex);
             spinner.addItemSelectedListener(selectionListener);
-            ViewBindingsKt.setTextSpannable(titleView, playerInfo);
-            titleView.setVisibility(titleVisibility);
-            ViewBindingsKt.setTextSpannable(helperView, playerName);
+            ViewBindingsKt.setTextSpannable(textView, playerInfo);
+            textView.setVisibility(titleVisibility);
+            ViewBindingsKt.setTextSpannable(secondTextView, playerName);
         }
 
         // Watchers are attached only on a full rebind, not on every view-model change.
         if ((flags & 4L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(input, null, null, null, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(editText, null, null, null, textWatcher);
             MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(spinner, spinnerWatcher);
         }
 
-        // inputBoxes depends on the LiveData, so it is refreshed on any of the three bits.
+        // textFieldBoxes depends on the LiveData, so it is refreshed on any of the three bits.
         if ((flags & 7L) != 0L) {
-            inputBoxes.setVisibility(inputVisibility);
+            textFieldBoxes.setVisibility(inputVisibility);
         }
     }
 

@@ -29,7 +29,7 @@ public final class RadioItemBinding extends TextBaseBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MessageViewModel viewModel = (MessageViewModel) this.viewModel;
+        MessageViewModel viewModel = (MessageViewModel) this.data;
         boolean mViewModelRunningvalue = false;
         int messageRes;
         // Bit 1 is the running LiveData, bit 2 the model variable and bit 4 a full rebind.
@@ -54,7 +54,7 @@ public final class RadioItemBinding extends TextBaseBinding {
             messageRes = 0;
         }
         if ((dirtyFlags & 7L) != 0) {
-            CompoundButtonBindingAdapter.setChecked((AppCompatRadioButton) actionButton1, mViewModelRunningvalue);
+            CompoundButtonBindingAdapter.setChecked((AppCompatRadioButton) secondaryView, mViewModelRunningvalue);
         }
         if ((dirtyFlags & 6L) != 0) {
             TextView textView = this.primaryText;
@@ -112,7 +112,7 @@ public final class RadioItemBinding extends TextBaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (64 == variableId) {
-            viewModel = (MessageViewModel) variable;
+            data = variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -135,7 +135,7 @@ public final class RadioItemBinding extends TextBaseBinding {
                 (TextView) bindings[1]);
         this.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
-        ((AppCompatRadioButton) actionButton1).setTag(null);
+        ((AppCompatRadioButton) secondaryView).setTag(null);
         this.primaryText.setTag(null);
         setRootTag(view);
         invalidateAll();

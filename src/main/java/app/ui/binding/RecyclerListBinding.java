@@ -37,7 +37,7 @@ public final class RecyclerListBinding extends RecyclerBinding {
         // existing one.
         if ((localUpdateFlags & 2L) != 0L) {
             RecyclerView view1 = this.list;
-            Context context = root.getContext();
+            Context context = getRoot().getContext();
 
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 

@@ -60,7 +60,7 @@ protected void executeBindings() {
         mDirtyFlags = 0L;
     }
 
-    RefreshViewModel refreshViewModel = mRefreshViewModel;
+    RefreshViewModel refreshViewModel = refreshViewModel;
     RefreshViewModel.RefreshState refreshViewModelState;
     String titleStateTitle;
     int titleBaseVisibility;
@@ -275,7 +275,7 @@ public boolean hasPendingBindings() {
 public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             if (64 == variableId) {
-                    this.mRefreshViewModel = (RefreshViewModel) variable;
+                    this.refreshViewModel = (RefreshViewModel) variable;
                     synchronized (this) {
                         mDirtyFlags |= 0x4L;
                     }
@@ -399,7 +399,7 @@ public final InverseBindingListener swipeAttrListener = new InverseBindingListen
         RefreshScrollBindingBase binding = RefreshScrollBinding.this;
         SwipeDownRefreshLayout view = binding.refreshLayout;
         boolean childValue = view.isRefreshing();
-        RefreshViewModel refreshViewModel = binding.mRefreshViewModel;
+        RefreshViewModel refreshViewModel = binding.refreshViewModel;
         if (refreshViewModel != null) {
             LiveData stateLiveData = refreshViewModel.getState();
             if (stateLiveData != null) {

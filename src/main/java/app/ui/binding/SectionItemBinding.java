@@ -17,7 +17,7 @@ import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.NonScrollableLinkTextView;
 
 /**
- * Binds a TextViewModel held in info to a title and a link-capable subtitle inside a LinearLayout.
+ * Binds a TextViewModel held in mInfo to a title and a link-capable subtitle inside a LinearLayout.
  */
 public final class SectionItemBinding extends LinkTextBinding
 {
@@ -54,7 +54,7 @@ public final class SectionItemBinding extends LinkTextBinding
             dirtyFlags = 0L;
         }
         // Bit 1: info changed, bit 2: everything invalidated; higher bits record which branch each value takes.
-        TextViewModel textviewmodel = info;
+        TextViewModel textviewmodel = mInfo;
         long l1 = l & 3L;
         Integer linkColor;
         Integer textSize;
@@ -181,7 +181,7 @@ public final class SectionItemBinding extends LinkTextBinding
             subtitleColor = 0;
             subtitleLinkColor = 0;
         }
-        // Views are touched only when info changed or everything was invalidated; a null info
+        // Views are touched only when info changed or everything was invalidated; a null mInfo
         // clears both texts and uses the fallback colors.
         if(l2 != 0L)
         {
@@ -245,7 +245,7 @@ public final class SectionItemBinding extends LinkTextBinding
     public final void setInfo(TextViewModel textviewmodel)
     {
         // The field is set before the dirty bit, so the queued rebind reads the new value.
-        info = textviewmodel;
+        mInfo = textviewmodel;
         synchronized(this)
         {
             dirtyFlags |= 1L;

@@ -34,8 +34,8 @@ public final class SettingsFormBinding
         @Override
         public void onChange() {
             FormBinding3 binding = SettingsFormBinding.this;
-            String text = TextViewBindingAdapter.getTextString(binding.reasonEdit);
-            PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
+            String text = TextViewBindingAdapter.getTextString(binding.titleEdit);
+            PlayerBanDialog model = (PlayerBanDialog) binding.model;
             if (model != null) {
                 model.setReason(text);
             }
@@ -45,8 +45,8 @@ public final class SettingsFormBinding
         @Override
         public void onChange() {
             FormBinding3 binding = SettingsFormBinding.this;
-            String text = TextViewBindingAdapter.getTextString(binding.detailsEdit);
-            PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
+            String text = TextViewBindingAdapter.getTextString(binding.descEdit);
+            PlayerBanDialog model = (PlayerBanDialog) binding.model;
             if (model != null) {
                 model.setDetails(text);
             }
@@ -56,8 +56,8 @@ public final class SettingsFormBinding
         @Override
         public void onChange() {
             FormBinding3 binding = SettingsFormBinding.this;
-            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.modeSpinner);
-            PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
+            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.firstSpinner);
+            PlayerBanDialog model = (PlayerBanDialog) binding.model;
             if (model != null) {
                 model.setSelectedModeIndex(selection);
             }
@@ -71,8 +71,8 @@ public final class SettingsFormBinding
         @Override
         public void onChange() {
             FormBinding3 binding = SettingsFormBinding.this;
-            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.timeSpinner);
-            PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
+            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.secondSpinner);
+            PlayerBanDialog model = (PlayerBanDialog) binding.model;
             if (model != null) {
                 LiveData stateData = model.getState();
                 if (stateData != null) {
@@ -88,8 +88,8 @@ public final class SettingsFormBinding
         @Override
         public void onChange() {
             FormBinding3 binding = SettingsFormBinding.this;
-            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.typeSpinner);
-            PlayerBanDialog model = (PlayerBanDialog) binding.viewModel;
+            int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.thirdSpinner);
+            PlayerBanDialog model = (PlayerBanDialog) binding.model;
             if (model != null) {
                 LiveData stateData = model.getState();
                 if (stateData != null) {
@@ -117,16 +117,16 @@ public final class SettingsFormBinding
         super(bindingComponent, view, (ExtendedEditText) bindings[9], (TextFieldBoxes) bindings[8], (ExtendedEditText) bindings[7],
                 (TextFieldBoxes) bindings[6], (MaterialSpinner) bindings[3], (MaterialSpinner) bindings[5], (MaterialSpinner) bindings[4],
                 (TextView) bindings[2], (TextView) bindings[1]);
-        reasonEdit.setTag(null);
-        reasonBox.setTag(null);
-        detailsEdit.setTag(null);
-        detailsBox.setTag(null);
+        titleEdit.setTag(null);
+        titleBox.setTag(null);
+        descEdit.setTag(null);
+        descBox.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        modeSpinner.setTag(null);
-        timeSpinner.setTag(null);
-        typeSpinner.setTag(null);
-        playerInfoText.setTag(null);
-        playerNameText.setTag(null);
+        firstSpinner.setTag(null);
+        secondSpinner.setTag(null);
+        thirdSpinner.setTag(null);
+        firstLabel.setTag(null);
+        secondLabel.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -138,7 +138,7 @@ public final class SettingsFormBinding
             dirty = dirtyFlags;
             dirtyFlags = 0L;
         }
-        PlayerBanDialog model = (PlayerBanDialog) viewModel;
+        PlayerBanDialog model = (PlayerBanDialog) this.model;
         // 8 is View.GONE, and the 0 used below is View.VISIBLE.
         int gone = 8;
         boolean visibleTime;
@@ -347,43 +347,43 @@ public final class SettingsFormBinding
         // These model fields are not observed. They reach the views only when the view model is
         // replaced or on a full rebind.
         if ((dirty & 0x104L) != 0L) {
-            TextViewBindingAdapter.setText(reasonEdit, reason);
-            TextViewBindingAdapter.setText(detailsEdit, details);
+            TextViewBindingAdapter.setText(titleEdit, reason);
+            TextViewBindingAdapter.setText(descEdit, details);
             // Items are set before the selection index that points into them.
-            MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(modeSpinner, modeItems);
-            MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(modeSpinner, selectedModeIndex);
-            modeSpinner.addItemSelectedListener(modeListener);
-            typeSpinner.addItemSelectedListener(typeListener);
-            ViewBindingsKt.setTextSpannable(playerInfoText, playerInfo);
-            playerInfoText.setVisibility(playerInfoVisibility);
-            ViewBindingsKt.setTextSpannable(playerNameText, playerName);
+            MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(firstSpinner, modeItems);
+            MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(firstSpinner, selectedModeIndex);
+            firstSpinner.addItemSelectedListener(modeListener);
+            thirdSpinner.addItemSelectedListener(typeListener);
+            ViewBindingsKt.setTextSpannable(firstLabel, playerInfo);
+            firstLabel.setVisibility(playerInfoVisibility);
+            ViewBindingsKt.setTextSpannable(secondLabel, playerName);
         }
         // Change listeners are attached only on a full rebind, which the constructor triggers
         // through invalidateAll().
         if ((0x100L & dirty) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(reasonEdit, null, null, null, reasonChangedListener);
-            TextViewBindingAdapter.setTextWatcher(detailsEdit, null, null, null, detailsChangedListener);
-            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(modeSpinner, modeSpinnerListener);
-            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(timeSpinner, timeSpinnerListener);
-            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(typeSpinner, typeSpinnerListener);
+            TextViewBindingAdapter.setTextWatcher(titleEdit, null, null, null, reasonChangedListener);
+            TextViewBindingAdapter.setTextWatcher(descEdit, null, null, null, detailsChangedListener);
+            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(firstSpinner, modeSpinnerListener);
+            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(secondSpinner, timeSpinnerListener);
+            MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(thirdSpinner, typeSpinnerListener);
         }
         if ((0x187L & dirty) != 0L) {
-            reasonBox.setVisibility(reasonVisibility);
+            titleBox.setVisibility(reasonVisibility);
         }
         if ((dirty & 0x11fL) != 0L) {
-            detailsBox.setVisibility(detailsVisibility);
+            descBox.setVisibility(detailsVisibility);
         }
         if ((dirty & 0x10fL) != 0L) {
-            timeSpinner.setVisibility(timeSpinnerVisibility);
+            secondSpinner.setVisibility(timeSpinnerVisibility);
         }
         if ((0x117L & dirty) != 0L) {
-            MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(timeSpinner, selectedTime);
+            MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(secondSpinner, selectedTime);
         }
         if ((dirty & 0x127L) != 0L) {
-            MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(typeSpinner, typeItems);
+            MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(thirdSpinner, typeItems);
         }
         if ((dirty & 0x147L) != 0L) {
-            MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(typeSpinner, selectedType);
+            MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(thirdSpinner, selectedType);
         }
     }
     
@@ -462,7 +462,7 @@ public final class SettingsFormBinding
         boolean handled;
         // Only variable id 64 is accepted. It replaces the view model and marks bit 0x4.
         if (64 == variableId) {
-            viewModel = (PlayerBanDialog) variable;
+            model = (PlayerBanDialog) variable;
             synchronized (this) {
                 dirtyFlags |= 4L;
             }

@@ -58,7 +58,7 @@ public final class StatusItemBinding extends TextBaseBinding {
       flags = dirtyFlags;
       dirtyFlags = 0L;
     }
-    PlayerLinkVM vm = (PlayerLinkVM) viewModel;
+    PlayerLinkVM vm = (PlayerLinkVM) data;
     int badge = 0;
     int icon = 0;
     String title = null;
@@ -129,7 +129,7 @@ public final class StatusItemBinding extends TextBaseBinding {
     boolean handled = true;
     // 64 is the id of the bound model variable
     if (64 == variableId) {
-      viewModel = (PlayerLinkVM) value;
+      data = value;
       synchronized (this) {
         dirtyFlags |= 1L;
       }
