@@ -25,7 +25,7 @@ import app.ui.settings.AboutViewModel;
 import app.ui.settings.LinkClickListener;
 import app.ui.settings.SettingsClickListener;
 import handlers.ClickHandler;
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.R;
 

@@ -26,7 +26,7 @@ import com.hlab.fabrevealmenu.view.FABRevealMenu;
 
 import java.util.List;
 
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import items.ListItem;
 import app.ui.layout.LinearLayoutManagerOptions;
 import lists.CountedAdapter;

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.server4.FastScrollViewModel;
 import app.ui.util.DisplayUtils;
 import app.ui.layout.LinearLayoutManagerOptions;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs2.BanDialogModel;
 import app.ui.recycler.RecyclerBindingAdapter;
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 /**
  * Puts the adapter of a BanDialogModel onto the recycler view. The dirty bits are 0x1 for the

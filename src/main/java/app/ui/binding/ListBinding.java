@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.server4.ListViewModel;
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.components.views.StateLayout;
 

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
 
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.components.views.StateLayout;
 import app.server4.ListModel;

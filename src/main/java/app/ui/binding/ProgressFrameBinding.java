@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.dialogs2.PageViewModel;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.list.FastCmdEditItem;

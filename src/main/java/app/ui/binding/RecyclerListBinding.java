@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.player.ItemListViewModel;
 import app.ui.layout.LinearLayoutManagerOptions;
 import app.ui.recycler.RecyclerBindingAdapter;

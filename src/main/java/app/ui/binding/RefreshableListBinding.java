@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.ui.layout.LinearLayoutManagerOptions;
 import app.ui.recycler.RecyclerBindingAdapter;
 import app.refresh.RefreshController;

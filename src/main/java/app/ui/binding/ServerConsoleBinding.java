@@ -20,7 +20,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.items.AdapterItem;
 import app.listeners.ClickListener;
 import app.livedata.StateLiveData;

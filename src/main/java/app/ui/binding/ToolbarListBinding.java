@@ -17,6 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.livedata.StateLiveData;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.ui.recycler.RecyclerBindingAdapter;
 import app.ui.settings.ListVM;
 import app.ui.util.DisplayUtils;
@@ -80,7 +81,7 @@ public final class ToolbarListBinding extends ServerListBinding {
         int horizontalPadding;
         boolean refreshing;
         boolean refreshEnabled;
-        RecyclerView.Adapter<?> adapter;
+        ItemAdapter<?> adapter;
         Object fabMode;
         boolean fabModeShow;
 

@@ -3,6 +3,9 @@ package app.ui.recycler;
 import androidx.databinding.BindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+
 import app.ui.layout.LinearLayoutManagerOptions;
 
 /**
@@ -20,6 +23,24 @@ public final class RecyclerBindingAdapter {
     public static void setAdapter(RecyclerView view, RecyclerView.Adapter<?> adapter) {
         if (view.getAdapter() != adapter)
             view.setAdapter(adapter);
+    }
+
+    /**
+     * Shows a FastAdapter item adapter: the list gets a FastAdapter over it, made once and kept while
+     * the same item adapter is bound.
+     */
+    @BindingAdapter("adapter")
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void setAdapter(RecyclerView view, IAdapter<?> adapter) {
+        RecyclerView.Adapter<?> current = view.getAdapter();
+        if (adapter == null) {
+            if (current != null)
+                view.setAdapter(null);
+            return;
+        }
+        if (current instanceof FastAdapter && ((FastAdapter<?>) current).getAdapter(0) == adapter)
+            return;
+        view.setAdapter(FastAdapter.with((IAdapter) adapter));
     }
 
     /**
