@@ -312,7 +312,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
                 ImageViewCompat.setImageTintList(mapButton, ColorStateList.valueOf(tint));
             }
             ViewBindingsKt.setImageResourceIfValid(this.mapButton, background);
-            ViewBindingsKt.setImageResourceIfValid(gravityView, icon);
+            ViewBindingsKt.setImageResourceIfValid(leftIcon, icon);
             this.rightIcon.setVisibility(mismatchVisibility);
             this.statusView.setStrokeColor(strokeColor);
             StatusView statusView = this.statusView;
