@@ -97,7 +97,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 			boolean hasTabs;
 			// Tabs show only for two or more pages. A null adapter or a single page hides them,
 			// since 8 is View.GONE.
-			if (pagerAdapter != null && pagerAdapter.getPages().size() > 1) {
+			if (pagerAdapter != null && pagerAdapter.getItemCount() > 1) {
 				hasTabs = true;
 			} else {
 				hasTabs = false;

@@ -82,7 +82,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
             int isMultiTabMode;
             // The tab strip shows only with more than one tab; null content or a single tab hides
             // it (8 is View.GONE).
-            if (content != null && content.getTabs().size() > 1) {
+            if (content != null && content.getItemCount() > 1) {
                 isMultiTabMode = 1;
             } else {
                 isMultiTabMode = 0;

@@ -54,7 +54,7 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding {
         // pages, e.g. two pages give VISIBLE, while one page, zero pages or no model give GONE.
         if ((dirtyFlags & ((long) 0x5L)) != 0) {
             if (model != null) {
-                modelHasSeveralPages = model.getPages().size() > 1;
+                modelHasSeveralPages = model.getItemCount() > 1;
             }
             if ((dirtyFlags & ((long) 0x5L)) != 0) {
                 if (modelHasSeveralPages) {

@@ -12,10 +12,10 @@ class SwipeLayoutListener(
 	private val callback: (SwipeLayout) -> Unit = handler
 	private val swipeLayout = swipeLayout
 
-	override fun onSwipeCompleted() {
+	override fun onSwipeEnd() {
 		callback(swipeLayout)
 		// Removed after the first completed swipe, so the handler runs once.
-		swipeLayout.swipeListeners.remove(this@SwipeLayoutListener)
+		swipeLayout.listeners.remove(this@SwipeLayoutListener)
 	}
 
 
