@@ -9,8 +9,13 @@ public class BR {
     public static final int _all = 0;
     public static final int adapter = 1;
     public static final int avatarUrl = 8;
+    public static final int complete = 12;
+    public static final int completePercent = 13;
     public static final int padded = 21;
     public static final int description = 23;
+    public static final int errorText = 26;
+    public static final int loading = 31;
+    public static final int percent = 32;
     public static final int newValue = 38;
     public static final int nickname = 39;
     public static final int oldValue = 40;
