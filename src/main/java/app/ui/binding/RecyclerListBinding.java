@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.player.ItemListViewModel;
 import app.ui.layout.LinearLayoutManagerOptions;
 import app.ui.recycler.RecyclerBindingAdapter;
@@ -37,7 +37,7 @@ public final class RecyclerListBinding extends RecyclerBinding {
         // existing one.
         if ((localUpdateFlags & 2L) != 0L) {
             RecyclerView view1 = this.list;
-            Context context = root.getContext();
+            Context context = getRoot().getContext();
 
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 
