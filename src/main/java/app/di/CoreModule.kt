@@ -38,7 +38,7 @@ class CoreModule(
         module.factory<ServerClient2>(definition = scopedModule)
 
         // The change log's mode comes in the parameters: inject { parametersOf(mode) }.
-        module.factory<ChangeLogModel> { params -> ChangeLogModel(params.get()) }
+        module.factory<ChangeLogModel>(definition = SettingsViewModelFactory(context))
 
         module.factory<SettingsViewModel> { SettingsViewModel(context) }
     }
