@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialogs2.ModeSelectedListener;
+import app.dialogs2.SortSpinnerListener;
 import app.dialogs2.PlayerBanDialog;
 import app.dialogs2.TypeSelectedListener;
 import app.livedata.ObservableLiveData;
@@ -152,7 +152,7 @@ public final class SettingsFormBinding
         String details;
         TypeSelectedListener typeListener;
         String playerInfo;
-        ModeSelectedListener modeListener;
+        SortSpinnerListener modeListener;
         int selectedModeIndex;
         ArrayList modeItems;
         String reason;
