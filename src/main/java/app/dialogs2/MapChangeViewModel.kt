@@ -10,11 +10,11 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.AdapterView
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.MutableLiveData
 import app.binding.Bindable
 import app.di.DiScope
 import app.dialogs.BaseDialog
 import app.livedata.BindableState
+import app.livedata.LoaderViewModel
 import app.livedata.BindableState.BindableValue
 import app.livedata.LiveSource
 import app.server.ServerClient2
@@ -46,7 +46,7 @@ class MapChangeViewModel(
     internal val selectedType: MapChangeRules.MapType?
     internal val errorDialog = ErrorDialog(context)
 
-    val state = MutableLiveData(MapChangeState())
+    val state = LoaderViewModel(MapChangeState())
     val typeNames = ArrayList<String>()
 
     val storageLabels = ArrayList<CharSequence>()

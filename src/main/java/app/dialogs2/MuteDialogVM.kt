@@ -1,11 +1,11 @@
 package app.dialogs2
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData
 import app.binding.Bindable
 import app.di.DiScope
 import app.dialogs.BaseDialog
 import app.livedata.BindableState
+import app.livedata.LoaderViewModel
 import app.livedata.BindableState.BindableValue
 import app.livedata.Toaster
 import app.server.ServerClient2
@@ -19,7 +19,7 @@ class MuteDialogVM(koinScope: DiScope, val context: Context, val player: Player,
     PlayerBanDialogBase(koinScope, context, player, listener) {
     val modes = (client.gameBinding!!.impl as MuteRules).getMuteModes()
     val typesByMode = (client.gameBinding!!.impl as MuteRules).getMuteTypesByMode()
-    val state = MutableLiveData(
+    val state = LoaderViewModel(
         MuteDialogState().apply {
             // indexOf gives -1 if the default type is not in the list, and a missing mode gives 0;
             // loadTypeItems(0) in init then overwrites this.

@@ -1,11 +1,11 @@
 package app.dialogs2
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData
 import app.binding.Bindable
 import app.di.DiScope
 import app.dialogs.BaseDialog
 import app.livedata.BindableState
+import app.livedata.LoaderViewModel
 import app.livedata.BindableState.BindableValue
 import app.livedata.Toaster
 import app.server.ServerClient2
@@ -28,7 +28,7 @@ class PlayerBanDialog(
 
     val modes = (client.gameBinding!!.impl as BanRules).getBanModes()
     val typesByMode = (client.gameBinding!!.impl as BanRules).getBanTypesByMode()
-    val state = MutableLiveData(PlayerBanState())
+    val state = LoaderViewModel(PlayerBanState())
 
     val timeValues: IntArray = context.resources.getIntArray(R.array.dialog_action_time_value)
 

@@ -2,12 +2,12 @@ package app.dialogs2
 
 import android.text.InputFilter
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.binding.Bindable
 import app.di.DiScope
 import app.dialogs.BaseDialog
 import app.livedata.BindableState
+import app.livedata.LoaderViewModel
 import app.livedata.BindableState.BindableValue
 import app.livedata.LiveSource
 import app.livedata.Toaster
@@ -37,7 +37,7 @@ class VariableChangeViewModel(
      * Until loading finishes, the description shows the loading text and the old value is the one
      * passed in, which may be null.
      */
-    val state = MutableLiveData(ViewState().apply {
+    val state = LoaderViewModel(ViewState().apply {
         oldValue = initialValue
         description = host.getString(R.string.o_action_loading)
     })

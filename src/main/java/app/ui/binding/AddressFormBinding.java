@@ -68,7 +68,7 @@ public final class AddressFormBinding extends FormBinding3 {
             int pos = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.firstSpinner);
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
-                viewModel.setSelectedIndex(pos);
+                viewModel.setSelectedMode(pos);
             }
         }
     };
@@ -84,12 +84,12 @@ public final class AddressFormBinding extends FormBinding3 {
             int pos = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.secondSpinner);
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
-                LiveData dataValue = viewModel.getDialogState();
+                LiveData dataValue = viewModel.getState();
                 if (dataValue != null) {
                     MuteDialogVM.MuteDialogState state = (MuteDialogVM.MuteDialogState) dataValue.getValue();
                     if (state != null) {
                         Integer value = pos;
-                        state.setTimeIndex(value);
+                        state.setSelectedTime(value);
                     }
                 }
             }
@@ -107,12 +107,12 @@ public final class AddressFormBinding extends FormBinding3 {
             int pos = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.thirdSpinner);
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
-                LiveData dataValue = viewModel.getDialogState();
+                LiveData dataValue = viewModel.getState();
                 if (dataValue != null) {
                     MuteDialogVM.MuteDialogState state = (MuteDialogVM.MuteDialogState) dataValue.getValue();
                     if (state != null) {
                         Integer value = pos;
-                        state.setReasonIndex(value);
+                        state.setSelectedType(value);
                     }
                 }
             }
@@ -193,11 +193,11 @@ public final class AddressFormBinding extends FormBinding3 {
                 if (viewModel != null) {
                     email = viewModel.getReason();
                     time = viewModel.getPlayerName();
-                    genderList = viewModel.getTypeNames();
+                    genderList = viewModel.getModeNames();
                     gender = viewModel.getPlayerInfo();
-                    genderState = viewModel.getSelectedIndex();
-                    genderListener = viewModel.getReasonSelectionListener();
-                    countryListener = viewModel.getTypeSelectionListener();
+                    genderState = viewModel.getSelectedMode();
+                    genderListener = viewModel.getModeSpinnerListener();
+                    countryListener = viewModel.getTimeListener();
                     type = viewModel.getCustomTime();
                 }
                 // A null playerInfo counts as non-empty, so firstLabel stays visible.
@@ -208,21 +208,21 @@ public final class AddressFormBinding extends FormBinding3 {
                 genderVisibility = isEmptyGender ? 8 : 0;
             }
 
-            LiveData countryState = viewModel != null ? viewModel.getDialogState() : null;
+            LiveData countryState = viewModel != null ? viewModel.getState() : null;
             updateLiveDataRegistration(0, countryState);
             state = countryState != null ? (MuteDialogVM.MuteDialogState) countryState.getValue() : null;
             updateRegistration(1, state);
 
             // 0x127 adds bit 0x20 (state index 62) to the base bits, refreshing the reasons list.
             if ((localDirtyFlags & 0x127L) != 0L && state != null) {
-                reasonList = (List) state.getReasons();
+                reasonList = (List) state.getTypeItems();
             }
             // 0x11f adds 0x8 and 0x10 (indices 66 and 49), so timeMode is re-read when either
             // changes.
             long timeStateMask = localDirtyFlags & 0x11fL;
             if (timeStateMask != 0L) {
                 if (state != null) {
-                    isTime = (Boolean) state.getTimeMode();
+                    isTime = (Boolean) state.getVisibleTime();
                 }
                 if (timeStateMask != 0L) {
                     // Bit 0x1000 is set only when timeMode is true. It gates the custom-value
@@ -242,7 +242,7 @@ public final class AddressFormBinding extends FormBinding3 {
             if (reportStateMask != 0L) {
                 boolean isReport = false;
                 if (state != null) {
-                    isReport = (Boolean) state.getReportMode();
+                    isReport = (Boolean) state.getVisibleReason();
                 }
                 if (reportStateMask != 0L) {
                     localDirtyFlags |= isReport ? 0x400L : 0x200L;
@@ -251,12 +251,12 @@ public final class AddressFormBinding extends FormBinding3 {
             }
             // 0x117 adds 0x10 (index 49). A null state selects index 0.
             if ((localDirtyFlags & 0x117L) != 0L) {
-                timeSelectedIdx = state != null ? state.timeSelection() : 0;
+                timeSelectedIdx = state != null ? state.getSelectedTime() : 0;
             }
             // 0x147 adds 0x40 (index 50) for the reason spinner's selection.
             if ((localDirtyFlags & 0x147L) != 0L) {
                 if (state != null) {
-                    reasonState = ((Number) state.getReasonIndex()).intValue();
+                    reasonState = ((Number) state.getSelectedType()).intValue();
                 }
             }
         }
@@ -264,7 +264,7 @@ public final class AddressFormBinding extends FormBinding3 {
         // The custom value box is shown only when the selected time option maps to -1.
         if ((0x1000L & localDirtyFlags) != 0L) {
             int[] count = viewModel != null ? viewModel.getTimeValues() : null;
-            int timeV = state != null ? state.timeSelection() : 0;
+            int timeV = state != null ? state.getSelectedTime() : 0;
             // A negative or out-of-range selection gives 0 instead of throwing. For timeValues {5,
             // 15, -1}, selection 2 gives 1, while selection 3 or -1 gives 0.
             if (count != null && timeV >= 0) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.livedata.LoaderViewModel;
 
-import mapchange.ItemSelectedListener;
+import app.dialogs2.FilterSpinnerListener;
 import app.dialogs2.MapChangeViewModel;
 
 import ru.renrilin.gscp.R;
@@ -52,7 +52,7 @@ public final class EditMapBinding extends FormBinding {
                     MapChangeViewModel.MapChangeState mapChangeState = (MapChangeViewModel.MapChangeState) liveDataValue.getValue();
                     if (mapChangeState != null) {
                         Integer value = selection;
-                        mapChangeState.setLeftSpinnerSelection(value);
+                        mapChangeState.setSelectedStorage(value);
                     }
                 }
             }
@@ -69,7 +69,7 @@ public final class EditMapBinding extends FormBinding {
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(editMapBinding.rightSpinner);
             MapChangeViewModel viewModel = editMapBinding.viewModel;
             if (viewModel != null) {
-                viewModel.setRightSpinnerSelection(selection);
+                viewModel.setSelectedIndex(selection);
             }
         }
     };
@@ -88,7 +88,7 @@ public final class EditMapBinding extends FormBinding {
                     MapChangeViewModel.MapChangeState mapChangeState = (MapChangeViewModel.MapChangeState) liveDataValue.getValue();
                     if (mapChangeState != null) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "<set-?>");
-                        mapChangeState.setSearchText(text);
+                        mapChangeState.setSelectedMap(text);
                     }
                 }
             }
@@ -139,7 +139,7 @@ public final class EditMapBinding extends FormBinding {
         String searchText;
         int rightSpinnerSelection;
         ArrayList rightSpinnerItems;
-        ItemSelectedListener itemSelectedListener;
+        FilterSpinnerListener itemSelectedListener;
         List suggestions;
         if ((flags & 0x7fL) != 0L) {
             LiveData liveDataValue = mapChangeViewModel != null ? mapChangeViewModel.getState() : null;
@@ -149,7 +149,7 @@ public final class EditMapBinding extends FormBinding {
             long itemFlags = flags & 0x4fL;
             if (itemFlags != 0L) {
                 if (mapChangeState != null) {
-                    leftSpinnerItems = (List) mapChangeState.getLeftSpinnerItems();
+                    leftSpinnerItems = (List) mapChangeState.getStorageItems();
                 } else {
                     leftSpinnerItems = null;
                 }
@@ -162,22 +162,22 @@ public final class EditMapBinding extends FormBinding {
                 hasLeftSpinnerItems = false;
             }
             if ((flags & 0x57L) != 0L && mapChangeState != null) {
-                leftSpinnerSelection = ((Number) mapChangeState.getLeftSpinnerSelection()).intValue();
+                leftSpinnerSelection = ((Number) mapChangeState.getSelectedStorage()).intValue();
             } else {
                 leftSpinnerSelection = 0;
             }
             if ((flags & 0x67L) != 0L && mapChangeState != null) {
-                searchText = (String) mapChangeState.getSearchText();
+                searchText = (String) mapChangeState.getSelectedMap();
             } else {
                 searchText = null;
             }
             // These plain view model fields are not observed. They are reread only under 0x4 or
             // 0x40, never on a state change.
             if ((flags & 0x44L) != 0L && mapChangeViewModel != null) {
-                rightSpinnerSelection = mapChangeViewModel.getRightSpinnerSelection();
-                rightSpinnerItems = mapChangeViewModel.getRightSpinnerItems();
-                itemSelectedListener = mapChangeViewModel.getItemSelectedListener();
-                suggestions = mapChangeViewModel.getSuggestions();
+                rightSpinnerSelection = mapChangeViewModel.getSelectedIndex();
+                rightSpinnerItems = mapChangeViewModel.getTypeNames();
+                itemSelectedListener = mapChangeViewModel.getAdapterListener();
+                suggestions = mapChangeViewModel.getStorageLabels();
             } else {
                 itemSelectedListener = null;
                 suggestions = null;
