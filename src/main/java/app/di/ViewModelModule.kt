@@ -2,6 +2,7 @@ package app.di
 
 import android.app.Application
 import app.ui.settings.AboutViewModel
+import app.ui.settings.CameraViewModel
 import app.ui.settings.ListVM
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -20,5 +21,7 @@ class ViewModelModule(
         module.viewModel<ListVM>(definition = SevenDependencyViewModel(context))
 
         module.viewModel<AboutViewModel>(definition = ApplicationViewModelDefinition(context))
+
+        module.viewModel<CameraViewModel>(definition = ApplicationViewModelDefinition2(context))
     }
 }

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.activity.BaseAppActivity
 import app.ui.binding.ScannerBindingBase
 import com.google.zxing.BarcodeFormat
-import extensions.bindActivityLifecycle
+import app.serverconfig.bindActivityLifecycle
 import app.livedata.EventLiveData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.renrilin.gscp.R
@@ -30,8 +30,8 @@ class CameraActivity : BaseAppActivity<ScannerBindingBase, CameraViewModel>(
     override fun onContentReady(savedInstanceState: Bundle?) {
         super.onContentReady(savedInstanceState)
         val permissionContract = ActivityResultContracts.RequestPermission()
-        permissionsLauncher = registerPermissionLauncher(viewModel, permissionContract)
-        binding.scannerView.apply {
+        permissionsLauncher = registerForActivityResult(permissionContract, viewModel)
+        binder.scannerView.apply {
             setAutoFocus(true)
             // Only QR codes are decoded; other barcode formats are ignored.
             val formats = listOf(BarcodeFormat.QR_CODE)
@@ -41,20 +41,20 @@ class CameraActivity : BaseAppActivity<ScannerBindingBase, CameraViewModel>(
         // Subscribe only after the launcher is assigned, because ASK_START_CAMERA dereferences the
         // lateinit permissionsLauncher and would throw if it arrived earlier.
         viewModel.events.observe(this, eventObserver)
-        bindActivityLifecycle(viewModel.notices, this)
+        viewModel.notices.bindActivityLifecycle(this)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onResumeImpl() {
         super.onResumeImpl()
-        with(binding.scannerView) {
+        with(binder.scannerView) {
             // restart the camera only while the view model is scanning
             if (viewModel.isScanning) startCamera()
         }
     }
 
     override fun onPauseImpl() {
-        with (binding.scannerView) {
+        with (binder.scannerView) {
             // The camera is released on every pause; onResumeImpl restarts it only while scanning.
             stopCamera()
         }
@@ -64,7 +64,7 @@ class CameraActivity : BaseAppActivity<ScannerBindingBase, CameraViewModel>(
     private val eventObserver =  EventLiveData.EventObserver<Event> { event, data ->
         when (event) {
             Event.ASK_START_CAMERA -> permissionsLauncher.launch(Manifest.permission.CAMERA)
-            Event.SHOW_CAMERA -> binding.scannerView.startCamera()
+            Event.SHOW_CAMERA -> binder.scannerView.startCamera()
             Event.EXIT_PASSED -> {
                 // EXIT_PASSED must carry a non-null String, or this cast throws; the caller reads
                 // the result under this exact key.
@@ -83,7 +83,7 @@ class CameraActivity : BaseAppActivity<ScannerBindingBase, CameraViewModel>(
         when (item.itemId) {
             // Home goes through the same EXIT_CANCELED event as other cancels, so the activity
             // finishes with RESULT_CANCELED.
-            android.R.id.home -> viewModel.events.postEvent(Event.EXIT_CANCELED, null)
+            android.R.id.home -> viewModel.events.setEvent(Event.EXIT_CANCELED, null)
         }
         return super.onOptionsItemSelected(item)
     }
