@@ -22,6 +22,16 @@ class ServerPrefs(context: Context) {
 
     fun hasOutline(widgetId: Int): Boolean = prefs.getBoolean("appwidget_outline_$widgetId", true)
 
+    fun save(widgetId: Int, serverId: Long, type: Int, styleIndex: Int, transparency: Int, outline: Boolean) {
+        prefs.edit()
+            .putLong("appwidget_srvid_$widgetId", serverId)
+            .putInt("appwidget_type_$widgetId", type)
+            .putInt("appwidget_style_$widgetId", styleIndex)
+            .putInt("appwidget_transparency_$widgetId", transparency)
+            .putBoolean("appwidget_outline_$widgetId", outline)
+            .apply()
+    }
+
     fun remove(widgetId: Int) {
         prefs.edit()
             .remove("appwidget_srvid_$widgetId")

@@ -26,9 +26,7 @@ public final class FirstSpinnerListener implements InverseBindingListener {
             PreviewViewModel.PreviewState state = liveStateWatcher != null ? (PreviewViewModel.PreviewState) liveStateWatcher.getValue() : null;
             if (state != null) {
                 Integer value = nextValue;
-                // properties[1] is the sortPosition index. PreviewBinding reads this value through
-                // getSortPosition instead.
-                state.getSortPosition().setValue(value, PreviewViewModel.PreviewState.properties[1]);
+                state.setSortPosition(value);
             }
         }
     }

@@ -169,11 +169,11 @@ public final class PreviewBinding extends FabSliderBinding {
             this.fab.setOnClickListener(viewModel);
             this.slider.setLabelFormatter(viewModel);
             this.slider.addOnChangeListener(viewModel);
-            this.sortSpinner.setListener(viewModel);
+            this.sortSpinner.addItemSelectedListener(viewModel);
             MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(this.filterSpinner, filterItems);
-            this.filterSpinner.setListener(viewModel);
+            this.filterSpinner.addItemSelectedListener(viewModel);
             MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(typeSpinner, typeItems);
-            typeSpinner.setListener(viewModel);
+            typeSpinner.addItemSelectedListener(viewModel);
             CompoundButtonBindingAdapter.setListeners(switchView, viewModel, switchListener);
         }
         if ((0x40cL & localUpdateFlags) != 0L) {

@@ -26,8 +26,7 @@ public final class SecondSpinnerListener implements InverseBindingListener {
             PreviewViewModel.PreviewState state = liveStateWatcher != null ? (PreviewViewModel.PreviewState) liveStateWatcher.getValue() : null;
             if (state != null) {
                 Integer value = nextValue;
-                // Index 3 must match the index PreviewBinding reads filterPosition with.
-                state.getFilterPosition().setValue(value, PreviewViewModel.PreviewState.properties[3]);
+                state.setFilterPosition(value);
             }
         }
     }

@@ -25,8 +25,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
             PreviewViewModel.PreviewState state = liveStateWatcher != null ? (PreviewViewModel.PreviewState) liveStateWatcher.getValue() : null;
             if (state != null) {
                 Boolean value = nextValue;
-                // Index 5 must match the index PreviewBinding reads switchChecked with.
-                state.getSwitchChecked().setValue(value, PreviewViewModel.PreviewState.properties[5]);
+                state.setSwitchChecked(value);
             }
         }
     }

@@ -26,8 +26,7 @@ public final class ThirdSpinnerListener implements InverseBindingListener {
             PreviewViewModel.PreviewState state = liveStateWatcher != null ? (PreviewViewModel.PreviewState) liveStateWatcher.getValue() : null;
             if (state != null) {
                 Integer value = nextValue;
-                // Index 2 must match the index PreviewBinding reads typePosition with.
-                state.getTypePosition().setValue(value, PreviewViewModel.PreviewState.properties[2]);
+                state.setTypePosition(value);
             }
         }
     }

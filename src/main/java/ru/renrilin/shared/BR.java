@@ -8,6 +8,7 @@ package ru.renrilin.shared;
 public class BR {
     public static final int _all = 0;
     public static final int adapter = 1;
+    public static final int sliderValue = 4;
     public static final int avatarUrl = 8;
     public static final int padded = 21;
     public static final int description = 23;
@@ -17,9 +18,14 @@ public class BR {
     public static final int pageChangeCallback = 42;
     public static final int refreshing = 43;
     public static final int selectedMap = 44;
+    public static final int sortPosition = 46;
     public static final int selectedStorage = 47;
+    public static final int filterPosition = 48;
     public static final int selectedTime = 49;
     public static final int selectedType = 50;
+    public static final int typePosition = 51;
+    public static final int sortIcons = 53;
+    public static final int switchChecked = 55;
     public static final int storageItems = 57;
     public static final int subtitle = 58;
     public static final int refreshEnabled = 59;

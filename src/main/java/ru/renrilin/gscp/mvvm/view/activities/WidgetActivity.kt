@@ -9,17 +9,17 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.MenuItem
 import app.ui.binding.FabSliderBinding
-import com.google.android.gms.internal.play_billing.h4_2
-import j.g0_2
-import lifecycle.bindActivityLifecycle
+import app.serverconfig.bindActivityLifecycle
 import app.livedata.EventLiveData
 import app.livedata.StateLiveData
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.view.appwidgets.InfoWidget.WidgetType
-import ui.ScrollListener
+import ui.FabScrollChangeListener
 import app.ui.settings.PreviewViewModel
 import app.widget.BaseServerWidget
+import kotlin.math.roundToInt
 
 class WidgetActivity : BaseAppActivity<FabSliderBinding, PreviewViewModel>(R.layout.activity_widget) {
 
@@ -27,11 +27,13 @@ class WidgetActivity : BaseAppActivity<FabSliderBinding, PreviewViewModel>(R.lay
      * The view model is built from the launching intent, so it sees the widget id the host passed
      * in.
      */
-    override val viewModel: PreviewViewModel by viewModel { h4_2.n(intent) }
+    private val viewModel: PreviewViewModel by viewModel { parametersOf(intent) }
+
+    override fun createViewModel(): PreviewViewModel = viewModel
 
 
 
-    private val eventListener = object : EventLiveData.EventObserver<PreviewViewModel.PreviewEvent, Any?> {
+    private val eventListener = object : EventLiveData.EventObserver<PreviewViewModel.PreviewEvent> {
         override fun onEvent(event: PreviewViewModel.PreviewEvent, data: Any?) {
             when (event) {
                 PreviewViewModel.PreviewEvent.EXIT_OK -> {
@@ -53,66 +55,66 @@ class WidgetActivity : BaseAppActivity<FabSliderBinding, PreviewViewModel>(R.lay
                 }
 
                 PreviewViewModel.PreviewEvent.CREATE_WIDGET -> {
-                    // The stored widgetType is matched against the enum ordinal. With no state or
+                    // The stored typePosition is matched against the enum ordinal. With no state or
                     // no match, the preview falls back to NORMAL.
-                    val type = WidgetType.values().singleOrNull { type -> viewModel.state.value?.let { type.ordinal == it.widgetType } == true } ?: WidgetType.NORMAL
+                    val type = WidgetType.values().singleOrNull { type -> viewModel.state.value?.let { type.ordinal == it.typePosition } == true } ?: WidgetType.NORMAL
 
                     // The renderer class needs a public no-argument constructor.
                     val w = type.rendererClass.newInstance()
                     renderer = w
 
-                    // styleIndex is a position in the preset list, and it is 0 when there is no
+                    // filterPosition is a position in the preset list, and it is 0 when there is no
                     // state.
-                    val s = BaseServerWidget.WidgetStylePreset.values()[viewModel.state.value?.styleIndex ?: 0].style
+                    val s = BaseServerWidget.WidgetStylePreset.values()[viewModel.state.value?.filterPosition ?: 0].style
 
                     w.context = this@WidgetActivity
                     w.style = s
-                    binding.frame.removeAllViews()
+                    binder.frame.removeAllViews()
                     // Context and style are assigned before rootView is read. A null rootView
                     // throws here.
                     val view = renderer.rootView!!
-                    binding.frame.addView(view)
-                    binding.frame.layoutParams.height = resources.getDimensionPixelOffset(type.previewHeightRes)
+                    binder.frame.addView(view)
+                    binder.frame.layoutParams.height = resources.getDimensionPixelOffset(type.previewHeightRes)
                 }
 
                 PreviewViewModel.PreviewEvent.INVALIDATE -> {
                     // serverId is used as a list index. If it is out of range, nothing is redrawn.
                     // This branch reads renderer, so CREATE_WIDGET must have run first or the
                     // lateinit access throws.
-                    viewModel.servers.getOrNull(viewModel.state.value?.serverId ?: 0)?.let {
-                        renderer.updateView(
+                    viewModel.servers.getOrNull(viewModel.state.value?.sortPosition ?: 0)?.let {
+                        renderer.init(
                                 this@WidgetActivity,
                                 it,
-                                BaseServerWidget.WidgetStylePreset.values()[viewModel.state.value?.styleIndex ?: 0].style,
-                                g0_2.q(viewModel.state.value?.textSize ?: 0.0f),
-                                viewModel.state.value?.showTitle ?: true
+                                BaseServerWidget.WidgetStylePreset.values()[viewModel.state.value?.filterPosition ?: 0].style,
+                                (viewModel.state.value?.sliderValue ?: 0.0f).roundToInt(),
+                                viewModel.state.value?.switchChecked ?: true
                         )
-                        renderer.refresh()
+                        renderer.updateView()
                     }
                 }
             }
         }
     }
 
-    private val visibilityListener = object : StateLiveData.StateObserver<PreviewViewModel.PreviewVisibility, Any?> {
-        override fun onStateChanged(state: PreviewViewModel.PreviewVisibility, bundle: Any?) {
+    private val visibilityListener = object : StateLiveData.StateObserver<PreviewViewModel.PreviewVisibility> {
+        override fun onStateChanged(state: PreviewViewModel.PreviewVisibility, data: Any?) {
             when (state) {
                 // Any other visibility state leaves the layout as it is.
-                PreviewViewModel.PreviewVisibility.LOADING -> binding.stateLayout.showLoading()
-                PreviewViewModel.PreviewVisibility.CONTENT -> binding.stateLayout.showContent()
+                PreviewViewModel.PreviewVisibility.LOADING -> binder.stateLayout.showLoading()
+                PreviewViewModel.PreviewVisibility.SHOW -> binder.stateLayout.showContent()
                 else -> Unit
             }
         }
     }
 
-    override fun initUi(savedInstanceState: Bundle?) {
-        super.initUi(savedInstanceState)
-        val fab = binding.fab
-        binding.scrollView.setOnScrollChangeListener(ScrollListener(fab))
+    override fun onContentReady(savedInstanceState: Bundle?) {
+        super.onContentReady(savedInstanceState)
+        val fab = binder.fab
+        binder.scrollView.setOnScrollChangeListener(FabScrollChangeListener(fab))
 
         viewModel.visibility.observe(this, visibilityListener)
         viewModel.events.observe(this, eventListener)
-        bindActivityLifecycle(viewModel.lifecycleHandler, this)
+        viewModel.lifecycleHandler.bindActivityLifecycle(this)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -138,7 +140,7 @@ class WidgetActivity : BaseAppActivity<FabSliderBinding, PreviewViewModel>(R.lay
             android.R.id.home -> {
                 // Up navigation goes through EXIT_ERROR, so leaving this way returns a cancelled
                 // result.
-                viewModel.events.post(PreviewViewModel.PreviewEvent.EXIT_ERROR, null)
+                viewModel.events.setEvent(PreviewViewModel.PreviewEvent.EXIT_ERROR, null)
             }
         }
         return super.onOptionsItemSelected(item)
