@@ -4,6 +4,7 @@ import android.app.Application
 import app.ui.settings.AboutViewModel
 import app.ui.settings.CameraViewModel
 import app.ui.settings.ListVM
+import app.ui.settings.PlayerViewModel
 import app.ui.settings.PreviewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -26,5 +27,7 @@ class ViewModelModule(
         module.viewModel<CameraViewModel>(definition = ApplicationViewModelDefinition2(context))
 
         module.viewModel<PreviewViewModel>(definition = IntentCompositeViewModelDefinition(context))
+
+        module.viewModel<PlayerViewModel>(definition = IntentDepViewModelDefinition(context))
     }
 }

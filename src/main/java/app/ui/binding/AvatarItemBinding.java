@@ -52,7 +52,7 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
 
         // 0x3f covers all six documented bits.
         if ((0x3fL & localDirtyFlags) != 0L) {
-            LiveData state = viewModel != null ? viewModel.getPlayerState() : null;
+            LiveData state = viewModel != null ? viewModel.getState() : null;
             updateLiveDataRegistration(0, state);
             PlayerViewModel.PlayerState playerState = state != null ? (PlayerViewModel.PlayerState) state.getValue() : null;
             // Slot 1 watches the state object itself and matches case 1 in onFieldChange.

@@ -18,6 +18,7 @@ public class BR {
     public static final int navItems = 37;
     public static final int newValue = 38;
     public static final int nickname = 39;
+    public static final int displayName = 39;
     public static final int oldValue = 40;
     public static final int pageChangeCallback = 42;
     public static final int refreshing = 43;

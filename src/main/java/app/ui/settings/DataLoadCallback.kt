@@ -2,28 +2,28 @@ package app.ui.settings
 
 import app.dialogs.BaseDialog
 import app.dialogs2.RequestLaunchAction
-import app.ui.settings.PlayerViewModel.PlayerAction
-import app.ui.settings.PlayerViewModel.PlayerLoadState
-import com.google.android.gms.internal.play_billing.d3_2
+import app.server.ServerClient2
+import app.ui.settings.PlayerViewModel.LoadState
+import androidx.lifecycle.viewModelScope
 import ru.renrilin.gscp.mvvm.model.RefreshManager
 
 /**
  * With refresh set, a successful request also schedules a fast server refresh and closes the
  * screen.
  */
-internal class DataLoadCallback(private val viewModel: PlayerViewModel, private val refresh: Boolean): BaseDialog.ResultListener<String> {
+internal class DataLoadCallback(private val viewModel: PlayerViewModel, private val refresh: Boolean): BaseDialog.ResultListener<ServerClient2, String> {
     override fun onFailure(e: Exception) {
         // A failure only restores the visible state; no refresh or exit follows.
-        viewModel.state.setState(PlayerLoadState.SHOW)
+        viewModel.loadState.setState(LoadState.SHOW, null)
     }
 
     override fun onSuccess(result: String) {
         viewModel.apply {
-            this.state.setState(PlayerLoadState.SHOW)
+            this.loadState.setState(LoadState.SHOW, null)
             if(refresh) {
                 val servers = this.serverClient.server.id
-                this.refreshManager.requestRefresh(servers, RefreshManager.Interval.FAST)
-                this.events.setEvent(PlayerAction.EXIT)
+                this.refreshManager.refreshServer(servers, RefreshManager.RefreshPolicy.FAST)
+                this.events.setEvent(PlayerViewModel.Event.EXIT, null)
             }
         }
     }
@@ -31,8 +31,8 @@ internal class DataLoadCallback(private val viewModel: PlayerViewModel, private 
     override fun onInteraction(action: RequestLaunchAction) {
         viewModel.apply {
             // Set before launching, since onSuccess and onFailure both switch back to SHOW.
-            this.state.setState(PlayerLoadState.LOADING)
-            action.launch(d3_2.e(viewModel), this.serverClient, viewModel.toast)
+            this.loadState.setState(LoadState.LOADING, null)
+            action.launch(viewModelScope, this.serverClient, messages)
         }
     }
 }

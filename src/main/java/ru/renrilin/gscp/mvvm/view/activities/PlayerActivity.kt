@@ -6,11 +6,11 @@ import android.view.MenuItem
 import app.ui.binding.FabMenuScreenBinding
 import app.dialogs.BanPlayerDialog
 import app.dialogs.KickPlayerDialog
+import app.di.DiScope
 import dialogs.MutePlayerDialog
 import app.livedata.EventLiveData
-import messaging.bindActivityLifecycle
-import model.Player
-import moderation.PlayerDialogs
+import app.serverconfig.bindActivityLifecycle
+import app.server5.Player
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.renrilin.gscp.R
@@ -29,13 +29,13 @@ class PlayerActivity : BaseAppActivity<FabMenuScreenBinding, PlayerViewModel>(R.
 
         // Exactly one stub is inflated, chosen by isEmpty.
         if (createViewModel().isEmpty) {
-            binding.emptyStub.a?.inflate()
+            binder.emptyStub.viewStub?.inflate()
         } else {
-            binding.loadingStub.a?.inflate()
+            binder.loadingStub.viewStub?.inflate()
         }
 
-        setSupportActionBar(binding.toolbar)
-        supportActionBar?.m(true)
+        setSupportActionBar(binder.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         createViewModel().events.observe(this, eventListener)
         createViewModel().messages.bindActivityLifecycle(this)
@@ -48,7 +48,7 @@ class PlayerActivity : BaseAppActivity<FabMenuScreenBinding, PlayerViewModel>(R.
         val event = PlayerViewModel.Event.EXIT
         when (id) {
             android.R.id.home -> {
-                createViewModel().events.post(event, null)
+                createViewModel().events.setEvent(event, null)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -58,33 +58,32 @@ class PlayerActivity : BaseAppActivity<FabMenuScreenBinding, PlayerViewModel>(R.
         return viewModelLazy.value
     }
 
-    private val eventListener: EventLiveData.EventObserver = object : EventLiveData.EventObserver {
-        override fun onEvent(state: Enum<*>, data: Any?) {
-            when (state as PlayerViewModel.Event) {
+    private val eventListener = object : EventLiveData.EventObserver<PlayerViewModel.Event> {
+        override fun onEvent(event: PlayerViewModel.Event, data: Any?) {
+            when (event) {
                 // data must be a Player. Mute passes false as the DataLoadCallback flag, while
                 // kick and ban pass true.
                 PlayerViewModel.Event.DIALOG_MUTE -> {
                     MutePlayerDialog(
-                        PlayerDialogs.Source.PLAYER, this@PlayerActivity, data as Player,
+                        DiScope.CONTROL, this@PlayerActivity, data as Player,
                         DataLoadCallback(createViewModel(), false)
                     ).show()
                 }
                 PlayerViewModel.Event.DIALOG_KICK -> {
                     KickPlayerDialog(
-                        PlayerDialogs.Source.PLAYER, this@PlayerActivity, data as Player,
+                        DiScope.CONTROL, this@PlayerActivity, data as Player,
                         DataLoadCallback(createViewModel(), true)
                     ).show()
                 }
                 PlayerViewModel.Event.DIALOG_BAN -> {
                     BanPlayerDialog(
-                        PlayerDialogs.Source.PLAYER, this@PlayerActivity, data as Player,
+                        DiScope.CONTROL, this@PlayerActivity, data as Player,
                         DataLoadCallback(createViewModel(), true)
                     ).show()
                 }
                 PlayerViewModel.Event.EXIT -> {
                     finish()
                 }
-                else -> {}
             }
         }
     }

@@ -1,0 +1,88 @@
+package app.ui.settings
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import app.di.DiScope
+import app.livedata.BindableState
+import app.livedata.BindableState.BindableValue
+import app.livedata.EventLiveData
+import app.livedata.LiveSource
+import app.livedata.StateLiveData
+import app.server.ServerClient2
+import app.server5.Player
+import app.server5.Server
+import app.settings.AppSettings
+import app.ui.BaseViewModel
+import com.hlab.fabrevealmenu.listeners.OnFABMenuSelectedListener
+import com.hlab.fabrevealmenu.model.FABMenuItem
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import ru.renrilin.gscp.R
+import ru.renrilin.gscp.mvvm.model.RefreshManager
+
+/**
+ * View model of the player screen: shows the player the intent carries (extras
+ * "ru.renrilin.gscpplayer" and "ru.renrilin.gscpserver"), and, when "ru.renrilin.gscpactions" is
+ * set, offers mute, kick and ban in the action menu; each opens its dialog through an event.
+ */
+class PlayerViewModel(
+    application: Application,
+    val refreshManager: RefreshManager,
+    val appSettings: AppSettings,
+    intent: Intent
+) : BaseViewModel(application), OnFABMenuSelectedListener {
+
+    enum class Event { DIALOG_MUTE, DIALOG_KICK, DIALOG_BAN, EXIT }
+
+    enum class LoadState { SHOW, LOADING }
+
+    /** The actions of the menu, in menu order. */
+    enum class PlayerAction(val title: Int, val event: Event) {
+        MUTE(R.string.dialog_action_mute_title, Event.DIALOG_MUTE),
+        KICK(R.string.dialog_action_kick_title, Event.DIALOG_KICK),
+        BAN(R.string.dialog_action_ban_title, Event.DIALOG_BAN)
+    }
+
+    class PlayerState : BindableState() {
+        var avatarUrl by BindableValue<String?>(null, this)
+        var displayName by BindableValue<CharSequence?>(null, this)
+    }
+
+    val player: Player? = intent.getParcelableExtra("ru.renrilin.gscpplayer")
+    val server: Server? = intent.getParcelableExtra("ru.renrilin.gscpserver")
+    private val showActions = intent.getBooleanExtra("ru.renrilin.gscpactions", false)
+
+    /** True when the intent carries no player: the screen shows its empty state. */
+    val isEmpty: Boolean = player == null
+
+    val events = EventLiveData<Event>()
+    val messages = LiveSource(application)
+    val loadState = StateLiveData<LoadState>(LoadState.SHOW)
+    val state = MutableLiveData(PlayerState().apply { displayName = player?.name })
+
+    /** The kick, ban and mute requests go through the client of the control screen's scope. */
+    val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
+
+    val menuItems: List<FABMenuItem> =
+        if (showActions && player != null) PlayerAction.values().map { FABMenuItem(it.ordinal, application.getString(it.title), null) }
+        else emptyList()
+
+    val mainAdapter = ItemAdapter<IItem<*>>()
+    val sideAdapter = ItemAdapter<IItem<*>>()
+
+    val allowNameShrink = true
+    /** The query tells nothing of a player's life state. */
+    val dead = false
+    val deaths: Int? get() = player?.deaths
+    val time: Float? get() = player?.duration
+    val ping: Int? get() = player?.ping
+    val score: Int? get() = player?.score
+    val altScore: Int? get() = player?.kills
+
+    override fun onMenuItemSelected(view: View?, id: Int) {
+        val action = PlayerAction.values().getOrNull(id) ?: return
+        player?.let { events.setEvent(action.event, it) }
+    }
+}
