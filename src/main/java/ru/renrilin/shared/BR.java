@@ -8,6 +8,7 @@ package ru.renrilin.shared;
 public class BR {
     public static final int _all = 0;
     public static final int adapter = 1;
+    public static final int sliderValue = 4;
     public static final int tintColor = 5;
     public static final int icon = 6;
     public static final int avatarUrl = 8;
@@ -22,14 +23,20 @@ public class BR {
     public static final int percent = 32;
     public static final int newValue = 38;
     public static final int nickname = 39;
+    public static final int displayName = 39;
     public static final int oldValue = 40;
     public static final int pageChangeCallback = 42;
     public static final int refreshing = 43;
     public static final int selectedMap = 44;
+    public static final int sortPosition = 46;
     public static final int checkedIndex = 45;
     public static final int selectedStorage = 47;
+    public static final int filterPosition = 48;
     public static final int selectedTime = 49;
     public static final int selectedType = 50;
+    public static final int typePosition = 51;
+    public static final int sortIcons = 53;
+    public static final int switchChecked = 55;
     public static final int menuItems = 52;
     public static final int storageItems = 57;
     public static final int subtitle = 58;
