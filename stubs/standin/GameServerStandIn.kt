@@ -57,11 +57,14 @@ class GameServerStandIn(
     val said = mutableListOf<String>()
 
     private val loopback = InetAddress.getLoopbackAddress()
-    // The first free port from 27015 on, as game servers use; ports above 32767 do not fit the
-    // signed 16-bit port of the A2S reply.
-    private val udp = (27015..27115).firstNotNullOfOrNull { runCatching { DatagramSocket(it, loopback) }.getOrNull() }
-        ?: DatagramSocket(0, loopback)
-    private val tcp = ServerSocket()
+    // The first port from 27015 on that is free for both UDP and TCP, as game servers use; ports
+    // above 32767 do not fit the signed 16-bit port of the A2S reply.
+    private val tcp = ServerSocket().apply { reuseAddress = true }
+    private val udp = (27015..27115).firstNotNullOf { port ->
+        runCatching { DatagramSocket(port, loopback) }.getOrNull()?.let { socket ->
+            if (runCatching { tcp.bind(InetSocketAddress(loopback, port)) }.isSuccess) socket else null.also { socket.close() }
+        }
+    }
     private val http = ServerSocket(0, 50, loopback)
     private val gson = Gson()
     private val challenge = 0x1234567
@@ -74,7 +77,6 @@ class GameServerStandIn(
     val webPort: Int get() = http.localPort
 
     init {
-        tcp.bind(InetSocketAddress(loopback, udp.localPort))
         thread(isDaemon = true, name = "game-server-stand-in-udp") {
             val buf = ByteArray(4096)
             while (!udp.isClosed) {
@@ -113,7 +115,7 @@ class GameServerStandIn(
 
     // The server console: what each protocol's rcon runs
     @Synchronized
-    fun execute(line: String): String {
+    fun execute(line: String, goldSrc: Boolean = false): String {
         val command = line.trim().removePrefix("/")
         val name = command.substringBefore(' ')
         val args = command.substringAfter(' ', "").trim()
@@ -132,13 +134,15 @@ class GameServerStandIn(
             "status" -> status()
             "stats" -> "CPU   In    Out   Uptime  Users   FPS    Players\n" +
                     " 2.00  1.50  3.25       5      1  66.00    ${players.size}"
-            "maps" -> when (dialect) {
-                Dialect.VALVE -> "-------------\n" + maps.joinToString("\n") { "PENDING:   (fs) $it.bsp" } +
-                        "\n-------------\n\n"
+            "maps" -> when {
+                goldSrc -> "Dir: maps/*\n-------------\n" + maps.joinToString("\n") { "$it.bsp" } +
+                        "\n-------------\n${maps.size} maps\n\n"
+                dialect == Dialect.VALVE -> "-------------\n" + maps.joinToString("\n") { "PENDING:   (fs) $it.bsp" }
                 else -> maps.joinToString("\n") { "$it.bsp" }
             }
             "cvarlist" -> cvarList()
-            "cmdlist" -> "Command List\n--------------\nstatus\nkick\nmap\nchangelevel\n--------------\n4 commands\n\n"
+            "cmdlist" -> if (dialect == Dialect.VALVE) "Command List\n--------------\nstatus\nkick\nmap\nchangelevel\n--------------\n4 commands\n\n\n"
+                else "status\nkick\nmap\nchangelevel\n4 commands"
             "changelevel", "map", "sm_map", "amx_map" -> changeMap(quoted ?: args)
             "kick", "kickid", "sm_kick", "amx_kick", "kickuser" -> remove(target(), "Kicked")
             "banid", "addip", "sm_ban", "sm_banip", "amx_ban", "amx_banip", "banuser", "ban" -> {
@@ -192,7 +196,8 @@ class GameServerStandIn(
         Dialect.VALVE -> "cvar list\n--------------\n" +
                 cvars.entries.joinToString("\n") { "${it.key} : ${it.value} : , \"sv\" : " } +
                 "\n--------------\n  ${cvars.size} convars\n\n"
-        else -> cvars.entries.joinToString("\n") { "S     ${it.key} \"${it.value}\"" } + "\n${cvars.size} cvars"
+        else -> cvars.entries.joinToString("\n") { (if (dialect == Dialect.QUAKEWORLD) "s " else "S     ") + "${it.key} \"${it.value}\"" } +
+                if (dialect == Dialect.QUAKEWORLD) "\n${cvars.size} cvars" else "\n\n${cvars.size} total cvars\n${cvars.size} cvar indexes"
     }
 
     private fun status(): String = when (dialect) {
@@ -230,7 +235,8 @@ class GameServerStandIn(
             goldSrc && password != rconPassword -> listOf(packet("lBad rcon_password.\n\u0000"))
             // GoldSrc clients send an empty command after each one; its empty reply ends the answer
             goldSrc && command.isEmpty() -> listOf(packet("l\u0000"))
-            goldSrc -> listOf(packet("l" + execute(command).let { if (it.endsWith("\n")) it else "$it\n" } + "\u0000"))
+            // Sven Co-op's client quotes the password and reads the full "maps *" layout
+            goldSrc -> listOf(packet("l" + execute(command, goldSrc = rest.startsWith("\"")).let { if (it.endsWith("\n")) it else "$it\n" } + "\u0000"))
             dialect == Dialect.QUAKEWORLD -> listOf(packet("n" + (if (password == rconPassword) execute(command) else "Bad rcon_password.\n") + "\u0000"))
             else -> listOf(packet("print\n" + (if (password == rconPassword) execute(command) else "Invalid password.\n") + "\u0000"))
         }
