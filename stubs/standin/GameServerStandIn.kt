@@ -42,6 +42,10 @@ class GameServerStandIn(
 
     class Player(val id: Int, val name: String, var score: Int, val steamId: String, val ping: Int) {
         val joined = System.currentTimeMillis()
+
+        // The 64-bit form of STEAM_X:Y:Z, as the Palworld API gives it
+        val steamId64: String
+            get() = steamId.removePrefix("STEAM_").split(':').let { (76561197960265728L + it[2].toLong() * 2 + it[1].toLong()).toString() }
     }
 
     var serverName = "Stand-in server"
@@ -168,7 +172,11 @@ class GameServerStandIn(
             "showplayers" -> "name,playeruid,steamid\n" + players.joinToString("\n") { "${it.name},${it.id},${it.steamId}" }
             "showoptions" -> "List of Server Options:\n" + cvars.entries.joinToString("\n") { "* ${it.key}=${it.value}" }
             "changeoption" -> { cvars[args.substringBefore(' ')] = quoted ?: ""; "Option changed" }
-            "help" -> if (args.isEmpty() || args == "1") "List of server commands :\n* kickuser : kicks a user\n* players : lists players" else ""
+            "help" -> when (args) {
+                "" -> "List of server commands :\n* kickuser : kicks a user\n* players : lists players"
+                "1" -> "Commands (1/1):\n/kick, /ban, /mute, /playing, /help"
+                else -> ""
+            }
             "playing" -> players.joinToString(", ") { it.name }
             "accountinfo" -> target()?.let {
                 "${it.name}'s last login occured 01.01.2025 12:00 UTC+0.\n${it.name}'s group is default.\n${it.name}'s last known IP is 127.0.0.1."
@@ -364,7 +372,7 @@ class GameServerStandIn(
         }
         val json = if (reply is String) reply else gson.toJson(reply)
         val bytes = json.toByteArray(Charsets.UTF_8)
-        val reason = when (code) { 200 -> "OK"; 401 -> "Unauthorized"; 403 -> "Forbidden"; else -> "Not Found" }
+        val reason = when (code) { 200 -> "OK"; 400 -> "Bad Request"; 401 -> "Unauthorized"; 403 -> "Forbidden"; else -> "Not Found" }
         socket.getOutputStream().apply {
             write(("HTTP/1.1 $code $reason\r\nContent-Type: application/json\r\nContent-Length: ${bytes.size}\r\n" +
                     "Connection: close\r\n\r\n").toByteArray(Charsets.ISO_8859_1))
@@ -403,12 +411,12 @@ class GameServerStandIn(
             "metrics" -> 200 to mapOf("currentplayernum" to players.size, "maxplayernum" to maxPlayers, "serverfps" to 60,
                 "uptime" to 3600)
             "players" -> 200 to mapOf("players" to players.map {
-                mapOf("name" to it.name, "playerId" to it.id.toString(), "userId" to "steam_${it.steamId}", "ip" to "127.0.0.1",
+                mapOf("name" to it.name, "playerId" to it.id.toString(), "userId" to "steam_${it.steamId64}", "ip" to "127.0.0.1",
                     "ping" to it.ping.toDouble())
             })
             "settings" -> 200 to cvars
-            "kick" -> players.firstOrNull { it.steamId == userId() }?.let { players.remove(it); 200 to "OK" } ?: (400 to "Bad Request")
-            "ban" -> players.firstOrNull { it.steamId == userId() }?.let { players.remove(it); bans += it.steamId; 200 to "OK" }
+            "kick" -> players.firstOrNull { it.steamId64 == userId() }?.let { players.remove(it); 200 to "OK" } ?: (400 to "Bad Request")
+            "ban" -> players.firstOrNull { it.steamId64 == userId() }?.let { players.remove(it); bans += it.steamId; 200 to "OK" }
                 ?: (400 to "Bad Request")
             else -> 404 to "Not Found"
         }
