@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import ru.renrilin.gscp.R;
-import app.player.FastCmdViewModel;
+import app.player.FastCmdVM;
 import app.serverconfig.ViewBindingsKt;
 
 public final class FrameBindingImpl extends TextBinding {
@@ -41,7 +41,7 @@ public final class FrameBindingImpl extends TextBinding {
         }
         // A null data makes the text view disabled and clears its text, because enabled stays
         // false and s stays null.
-        FastCmdViewModel viewModel = (FastCmdViewModel) data;
+        FastCmdVM viewModel = (FastCmdVM) data;
         String s = null;
         boolean enabled = false;
         long mask = flags & 3L;
@@ -82,7 +82,7 @@ public final class FrameBindingImpl extends TextBinding {
     public final boolean setVariable(int id, Object object) {
         // Accepts only variable id 64. Other ids return false.
         if (64 != id) return false;
-        data = (FastCmdViewModel) object;
+        data = (FastCmdVM) object;
         synchronized (this) {
             dirtyFlags |= 1L;
         }

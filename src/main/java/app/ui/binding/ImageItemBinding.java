@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.player.FeatureIndicatorViewModel;
+import app.player.FeatureIndicatorVM;
 import ru.renrilin.gscp.R;
 import ru.renrilin.shared.views.ImageViewEx;
 
@@ -47,7 +47,7 @@ public final class ImageItemBinding extends ImageTextBinding3 {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FeatureIndicatorViewModel itemState = this.itemState;
+        FeatureIndicatorVM itemState = this.itemState;
 
         // A null itemState leaves both views disabled.
         boolean enabled = false;
@@ -91,7 +91,7 @@ public final class ImageItemBinding extends ImageTextBinding3 {
         // Variable 64 carries the item state; bit 0 makes the next pass reread enabled.
         if (64 == variableId) {
             this.itemState
-                    = (FeatureIndicatorViewModel) itemState;
+                    = (FeatureIndicatorVM) itemState;
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }

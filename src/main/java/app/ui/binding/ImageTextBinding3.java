@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.player.FeatureIndicatorViewModel;
+import app.player.FeatureIndicatorVM;
 import ru.renrilin.shared.views.ImageViewEx;
 
 /**
@@ -12,7 +12,7 @@ import ru.renrilin.shared.views.ImageViewEx;
  * views as disabled.
  */
 public abstract class ImageTextBinding3 extends ViewDataBinding {
-    public FeatureIndicatorViewModel itemState;
+    public FeatureIndicatorVM itemState;
     public final ImageViewEx image;
     public final TextView label;
 
