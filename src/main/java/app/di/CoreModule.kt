@@ -6,6 +6,7 @@ import consent.ListController
 import consent.StartupTask
 import app.dialogs2.ChangeLogModel
 import app.geo.GeoIpLookup
+import app.player.PlayerTracker
 import app.server.ServerClient2
 import org.koin.core.module.Module
 import ru.renrilin.gscp.mvvm.model.RefreshManager
@@ -36,6 +37,8 @@ class CoreModule(
         module.factory<GeoIpLookup>(definition = PairFactoryDefinition)
 
         module.factory<ServerClient2>(definition = scopedModule)
+
+        module.factory<PlayerTracker> { PlayerTracker() }
 
         // The change log's mode comes in the parameters: inject { parametersOf(mode) }.
         module.factory<ChangeLogModel>(definition = SettingsViewModelFactory(context))

@@ -6,18 +6,15 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.core.text.inSpans
 import androidx.lifecycle.MutableLiveData
 import app.binding.Bindable
 import app.livedata.BindableState
 import app.livedata.BindableState.BindableValue
 import app.livedata.LoaderViewModel
-import app.profile.PlayerUpdate
 import app.server5.Player
-import app.settings.AppSettings
-import app.tracker.PlayerTracker
 import app.ui.util.DurationFormatter
-import app.ui.util.resolveColor
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ru.renrilin.gscp.R
@@ -46,7 +43,6 @@ class PlayerInfoVM(
     }
 
     val playerService by inject<PlayerTracker>()
-    private val settings by inject<AppSettings>()
     private val statValues = LinkedHashMap<PlayerStat, String>()
 
     /**
@@ -64,10 +60,9 @@ class PlayerInfoVM(
      */
     val isPlayer = !player.hasFeature(Player.PlayerFlag.BOT) && !player.hasFeature(Player.PlayerFlag.TV)
     val isAdmin = player.hasFeature(Player.PlayerFlag.ADMIN)
-    val isAutoRefresh = settings.autoRefresh
 
     init {
-        playerService.track(player)
+        playerService.track(player, this)
     }
 
     @DrawableRes
@@ -128,7 +123,7 @@ class PlayerInfoVM(
         // e.g. "abc (xyz)".
         if (!data.name.isNullOrEmpty() && data.name != player.name) {
             nickname.append(" ").inSpans(ForegroundColorSpan(
-                    context.resolveColor(R.color.colorTextSecondary)
+                    ContextCompat.getColor(context, R.color.colorTextSecondary)
             )) {
                 append("(${data.name})")
             }
