@@ -32,7 +32,7 @@ public final class ExitErrorCallback implements ConfirmDialog.ConfirmListener {
                 return;
             default:
                 DataModel dataModel = (DataModel) baseViewModel;
-                dataModel.getEvents().setEvent(DataModel.Event.EXIT_ERROR, null);
+                dataModel.events.setEvent(DataModel.Event.EXIT_ERROR, null);
                 return;
         }
     }
