@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.databinding.Bindable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.di.CoroutineContextHolder
 import app.dialogs.ChangeLogDialog
@@ -22,6 +23,7 @@ import app.ui.BaseViewModel
 import app.ui.list.ServerItem
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.listeners.ClickEventHook
 import consent.CrashReporter
 import consent.GdprManager
 import consent.IpLookup
@@ -34,6 +36,7 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.components.views.StateLayout
+import ru.renrilin.gscp.components.views.SwipeLayout
 import ru.renrilin.gscp.mvvm.model.RefreshManager
 
 /**
@@ -91,6 +94,21 @@ class ListVM(
             events.setEvent(Event.ACTIVITY_CONTROL, item.data.server.id)
             true
         }
+        // The buttons a swiped server card reveals: edit opens the edit screen, delete asks first.
+        addEventHook(object : ClickEventHook<ServerItem>() {
+            override fun onBindMany(viewHolder: RecyclerView.ViewHolder): List<View> =
+                listOfNotNull(viewHolder.itemView.findViewById(R.id.btnEdit), viewHolder.itemView.findViewById(R.id.btnDelete))
+
+            override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<ServerItem>, item: ServerItem) {
+                if (v.id == R.id.btnEdit) {
+                    var parent = v.parent
+                    while (parent != null && parent !is SwipeLayout) parent = parent.parent
+                    (parent as? SwipeLayout)?.let { EditSwipeHandler(this@ListVM, item).invoke(it) }
+                } else {
+                    events.setEvent(Event.DIALOG_DEL_SRV, item.data.server.id)
+                }
+            }
+        })
     }
 
     /** Time of the last back press, kept here so it survives a configuration change. */
