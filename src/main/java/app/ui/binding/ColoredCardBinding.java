@@ -50,7 +50,7 @@ public final class ColoredCardBinding extends TextBaseBinding {
       flags = dirtyFlags;
       dirtyFlags = 0L;
     }
-    AddonLabel label = (AddonLabel) viewModel;
+    AddonLabel label = (AddonLabel) data;
     boolean hasIcon = false;
     int iconColor = 0;
     Integer icon = null;
@@ -72,11 +72,11 @@ public final class ColoredCardBinding extends TextBaseBinding {
       }
     }
     if ((8L & flags) != 0) {
-      int resId = colorResOf(icon);
+      int resId = safeUnbox(icon);
       iconColor = getRoot().getContext().getColor(resId);
     }
     if ((flags & 3L) != 0) {
-      color = hasIcon ? iconColor : resolveColor(cardView, R.color.colorCardView);
+      color = hasIcon ? iconColor : getColorFromResource(cardView, R.color.colorCardView);
     }
     if ((flags & 3L) != 0) {
       ViewBindingsKt.setImageResourceIfValid((ImageView) this.secondaryView, tint);
@@ -110,7 +110,7 @@ public final class ColoredCardBinding extends TextBaseBinding {
     boolean handled = true;
     // 64 is the id of the bound model variable
     if (64 == variableId) {
-      viewModel = (AddonLabel) value;
+      data = value;
       synchronized (this) {
         dirtyFlags |= 1L;
       }
