@@ -20,11 +20,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.serverconfig.ViewBindingsKt;
-import app.ui.list.LibraryItem;
 import app.ui.settings.AboutViewModel;
 import app.ui.settings.LinkClickListener;
 import app.ui.settings.SettingsClickListener;
-import handlers.ClickHandler;
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.R;
@@ -52,9 +50,9 @@ public final class AboutContentBinding extends AboutContentBindingBase {
             SettingsClickListener settingsClickListener = null;
             View.OnLongClickListener onLongClickListener = null;
             String titleHtml = null;
-            ItemAdapter<LibraryItem> itemAdapter = null;
+            ItemAdapter<?> itemAdapter = null;
             LinkClickListener linkClickListener = null;
-            ClickHandler clickHandler = null;
+            View.OnClickListener clickHandler = null;
             // Bit 1 is the model variable and bit 2 a full rebind. With a null model every value
             // stays null, so the listeners, the icon and the adapter are cleared.
             if ((j & 3L) != 0L) {

@@ -81,7 +81,7 @@ public final class ToolbarListBinding extends ServerListBinding {
         int horizontalPadding;
         boolean refreshing;
         boolean refreshEnabled;
-        ItemAdapter<?> adapter;
+        RecyclerView.Adapter<?> adapter;
         Object fabMode;
         boolean fabModeShow;
 

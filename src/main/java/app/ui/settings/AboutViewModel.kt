@@ -8,7 +8,6 @@ import app.livedata.EventLiveData
 import app.livedata.LiveSource
 import app.settings.AppSettings
 import app.ui.BaseViewModel
-import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import ru.renrilin.gscp.R
@@ -28,7 +27,7 @@ class AboutViewModel(application: Application, val settings: AppSettings) : Base
     val imageState = LiveSource(application)
 
     val titleHtml: String = "<b>" + application.getString(R.string.app_name) + "</b>"
-    val librariesAdapter: FastAdapter<IItem<*>> = FastAdapter.with(ItemAdapter<IItem<*>>())
+    val librariesAdapter = ItemAdapter<IItem<*>>()
 
     /** Store button. */
     val settingsClickListener = SettingsClickListener(0, this)
