@@ -17,6 +17,7 @@ import consent.GdprManager
 import consent.ListController
 import consent.StartupTask
 import app.ui.binding.ServerListBinding
+import app.dialogs.AdsDialogHolder
 import app.dialogs.ChangeLogDialog
 import app.dialogs.GdprDialogHolder
 import dialogs.ActionDialog
@@ -49,7 +50,7 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
     private val viewModelLazy: Lazy<ListVM> = viewModel<ListVM>()
 
     private lateinit var gdprDialog: GdprDialogHolder
-    private lateinit var adsSession: ConsentFlow.ConsentSession
+    private lateinit var adsDialog: AdsDialogHolder
     private lateinit var controlActivityLauncher: ActivityResultLauncher<Intent>
     private lateinit var settingsActivityLauncher: ActivityResultLauncher<Intent>
     private lateinit var editActivityLauncher: ActivityResultLauncher<Intent>
@@ -90,7 +91,7 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
         billing.refresh()
 
         gdprDialog = GdprDialogHolder(configLazy.value)
-        adsSession = adsLazy.value.createSession(this)
+        adsDialog = AdsDialogHolder(adsLazy.value.createSession(this))
 
         // From here on, onDismissed and onShown update the remove-ads item; until the menu is
         // inflated those updates have no item to act on.
@@ -181,11 +182,11 @@ class ListActivity : BaseAppActivity<ServerListBinding, ListVM>(R.layout.activit
                 // Ads are neither requested nor shown once billing reports dismissed.
                 ListVM.Event.ADS_REQUEST -> {
                     if (!billing.isDismissed)
-                        adsSession.show()
+                        adsDialog.ads.adsLoader.show()
                 }
                 ListVM.Event.ADS_SHOW -> {
                     if (!billing.isDismissed)
-                        adsSession.handleResult(this@ListActivity)
+                        adsDialog.ads.adsLoader.handleResult(this@ListActivity)
                 }
                 ListVM.Event.DIALOG_BILLING -> {
                     billing.attach(this@ListActivity)
