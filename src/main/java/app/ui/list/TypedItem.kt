@@ -1,9 +1,9 @@
 package app.ui.list
 
 import app.player.EventViewModel
-import bindings.ViewBindingBase
+import androidx.databinding.ViewDataBinding
 
 /**
  * Narrows the model type so only an EventViewModel can back these items.
  */
-abstract class TypedItem<B : ViewBindingBase, V: EventViewModel> : BaseItem<B, V>()
+abstract class TypedItem<B : ViewDataBinding, V: EventViewModel> : BaseItem<B, V>()

@@ -2,10 +2,10 @@ package app.ui.list
 
 import app.addon.AddonManagerAction
 import app.player.ActionViewModel
-import bindings.ViewBindingBase
+import androidx.databinding.ViewDataBinding
 import ru.renrilin.gscp.R
 
-class ActionItem(action: AddonManagerAction<*>) : BaseItem<ViewBindingBase, Any>() {
+class ActionItem(action: AddonManagerAction<*>) : BaseItem<ViewDataBinding, Any>() {
 
     override val itemId: Int = R.id.action_item
     override val layoutRes: Int = R.layout.item_action

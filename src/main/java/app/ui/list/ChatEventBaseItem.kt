@@ -1,9 +1,9 @@
 package app.ui.list
 
 import app.player.PlayerEventViewModel
-import bindings.ViewBindingBase
+import androidx.databinding.ViewDataBinding
 
 /**
  * Narrows the model again, to PlayerEventViewModel, for the chat player items.
  */
-abstract class ChatEventBaseItem<B : ViewBindingBase, V: PlayerEventViewModel> : TypedItem<B, V>()
+abstract class ChatEventBaseItem<B : ViewDataBinding, V: PlayerEventViewModel> : TypedItem<B, V>()

@@ -4,10 +4,10 @@ import android.app.Application
 import app.chatlog.ChatRouter
 import app.player.PlayerEventTextViewModel
 import app.player.PlayerEventViewModel
-import bindings.ViewBindingBase
+import androidx.databinding.ViewDataBinding
 import ru.renrilin.gscp.R
 
-class ChatEventPlayerItem(context: Application, event: ChatRouter.ChatEvent.PlayerEvent) : ChatEventBaseItem<ViewBindingBase, PlayerEventViewModel>() {
+class ChatEventPlayerItem(context: Application, event: ChatRouter.ChatEvent.PlayerEvent) : ChatEventBaseItem<ViewDataBinding, PlayerEventViewModel>() {
 
     override val itemId: Int = R.id.chat_event_player_item
     override val layoutRes: Int = R.layout.item_chat_event_player
