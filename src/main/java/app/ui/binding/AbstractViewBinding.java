@@ -8,7 +8,7 @@ public abstract class AbstractViewBinding extends ViewDataBinding {
     /**
      * Passes its arguments to ViewDataBinding unchanged and adds no state of its own.
      */
-    public AbstractViewBinding(int i, View view, Object bindingComponent) {
+    public AbstractViewBinding(Object bindingComponent, View view, int i) {
         super(bindingComponent, view, i);
     }
 }

@@ -79,7 +79,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
         this.loadingStub.setContainingBinding(this);
         this.emptyStub.setContainingBinding(this);
         root.setTag(R.id.dataBinding, this);
-        this.k();
+        this.invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -214,7 +214,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
             this.dirtyFlags = 4L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     @Override
@@ -249,7 +249,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
             }
 
             notifyPropertyChanged(64);
-            this.p();
+            this.requestRebind();
         } else {
             variableSet = false;
         }

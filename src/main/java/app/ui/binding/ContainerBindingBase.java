@@ -9,7 +9,7 @@ import android.view.View;
  * component straight to the superclass.
  */
 public abstract class ContainerBindingBase extends ViewDataBinding {
-    public ContainerBindingBase( int i, View view,  Object obj) {
+    public ContainerBindingBase(Object obj, View view, int i) {
         super(obj, view, i);
     }
 }

@@ -32,7 +32,7 @@ public final class EditValueBinding extends InputFieldBinding {
       @Override
       public final void onChange() {
          String value = TextViewBindingAdapter.getTextString(EditValueBinding.this.editText);
-         InputDialogState state = EditValueBinding.this.uiModel;
+         InputDialogState state = EditValueBinding.this.mUiModel;
          if (state != null) {
             MutableLiveData input = state.getInput();
             if (input != null) {
@@ -74,8 +74,8 @@ public final class EditValueBinding extends InputFieldBinding {
          dirty = this.dirtyFlags;
          this.dirtyFlags = 0L;
       }
-      String text = this.text;
-      InputDialogState uiModel = this.uiModel;
+      String text = this.mText;
+      InputDialogState uiModel = this.mUiModel;
       // 10 is 2|8: a new text or a full rebind.
       long textDirty = dirty & 10L;
       String inputValue = null;
@@ -194,7 +194,7 @@ public final class EditValueBinding extends InputFieldBinding {
 
    @Override
    public final void setText(String text) {
-      this.text = text;
+      this.mText = text;
       synchronized (this) {
          this.dirtyFlags |= 2L;
       }
@@ -205,7 +205,7 @@ public final class EditValueBinding extends InputFieldBinding {
 
    @Override
    public final void setUiModel(InputDialogState uiModel) {
-      this.uiModel = uiModel;
+      this.mUiModel = uiModel;
       synchronized (this) {
          this.dirtyFlags |= 4L;
       }

@@ -54,10 +54,10 @@ public final class FastScrollListBinding2 extends RecyclerStateBinding {
 
             // Linear mode gets a linear layout manager and zero padding. Otherwise the manager is
             // null and the bottom and left padding is 6 dp.
-            itemListListLayoutmanager = flag2 ? LinearLayoutManagerOptions.linear(root.getContext()) : null;
+            itemListListLayoutmanager = flag2 ? LinearLayoutManagerOptions.linear(getRoot().getContext()) : null;
 
             if (!flag2) {
-                itemListListPadding = DisplayUtils.INSTANCE.dpToPx(root.getContext(), 6.0F);
+                itemListListPadding = DisplayUtils.INSTANCE.dpToPx(getRoot().getContext(), 6.0F);
             }
 
             // The adapter depends only on the view model, so a linearMode flip re-applies layout

@@ -43,7 +43,7 @@ public final class ItemCountBinding extends TextBaseBinding {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        TextEventViewModel vm = (TextEventViewModel) this.viewModel;
+        TextEventViewModel vm = (TextEventViewModel) this.data;
         long vmDirty = dirty & 3L;
         int textRes;
         String message;
@@ -95,7 +95,7 @@ public final class ItemCountBinding extends TextBaseBinding {
         if (64 != variableId) {
             return false;
         }
-        this.viewModel = (TextEventViewModel) value;
+        this.data = value;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }

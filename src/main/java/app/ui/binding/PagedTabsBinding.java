@@ -58,7 +58,7 @@ public final class PagedTabsBinding extends TabsPagerBinding  {
             this.dirtyFlags = 0;
         }
         ItemAdapter adapterPages = null;
-        ItemAdapter adapter = null;
+        RecyclerView.Adapter adapter = null;
         int tabsVisibility = 0;
         ListModel viewModel = this.viewModel;
         if ((dirtyFlags & ((long)0x7)) != 0) {
@@ -104,7 +104,7 @@ public final class PagedTabsBinding extends TabsPagerBinding  {
             RecyclerBindingAdapter.setAdapter(recyclerView, adapterPages);
         }
         if ((dirtyFlags & ((long)0x7)) != 0) {
-            this.tabs.setVisibility(tabsVisibility);
+            this.tabLayout.setVisibility(tabsVisibility);
         }
     }
     @Override public boolean hasPendingBindings() {

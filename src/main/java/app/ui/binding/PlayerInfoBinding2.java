@@ -38,7 +38,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
     private PlayerInfoBinding2(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, (ShapeableImageView) bindings[1], (TextView) bindings[5], (TextView) bindings[3],
                 (AutoScaleTextView) bindings[2], (TextView) bindings[4], (TextView) bindings[6]);
-        ((ShapeableImageView) this.imageView).setTag(null);
+        ((ShapeableImageView) this.iconView).setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
@@ -69,7 +69,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PlayerViewModel vm = (PlayerViewModel) this.viewModel;
+        PlayerViewModel vm = (PlayerViewModel) this.longClickListener;
         int goneVisibility = 8;
         String avatarUrl;
         CharSequence displayName;
@@ -273,16 +273,16 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
         // Bit 0x20 comes only from invalidateAll, so the placeholder avatar is set once, before
         // any URL is loaded.
         if ((0x20L & dirty) != 0L) {
-            ShapeableImageView avatarView = (ShapeableImageView) this.imageView;
+            ShapeableImageView avatarView = (ShapeableImageView) this.iconView;
             Drawable drawable = AppCompatResources.getDrawable(avatarView.getContext(), R.drawable.ic_avatar_player);
-            Intrinsics.checkNotNullParameter(avatarView, "imageView");
+            Intrinsics.checkNotNullParameter(avatarView, "iconView");
             if (drawable != null) {
                 avatarView.setImageDrawable(drawable);
             }
         }
         if ((0x2fL & dirty) != 0L) {
             // Runs after the placeholder on the same pass, so the URL image is applied over it.
-            ViewBindingsKt.loadImageUrl((ShapeableImageView) this.imageView, avatarUrl);
+            ViewBindingsKt.loadImageUrl((ShapeableImageView) this.iconView, avatarUrl);
         }
         if (bindDirty != 0L) {
             ViewBindingsKt.setTextSpannable(this.titleView, deathsText);
@@ -356,7 +356,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
         if (64 != variableId) {
             return false;
         }
-        this.viewModel = (PlayerViewModel) value;
+        this.longClickListener = (PlayerViewModel) value;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }

@@ -106,7 +106,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     // Only variable id 64 is accepted. A value of another type fails the cast with a
     // ClassCastException before any flag is set.
     if (64 == variableId) {
-      this.viewModel = (PlayerInfoVM) value;
+      this.mViewModel = (PlayerInfoVM) value;
       synchronized (this) {
         this.dirtyFlags |= 8L;
       }
@@ -197,7 +197,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       dirtyFlags2 = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    PlayerInfoVM viewModel = this.viewModel;
+    PlayerInfoVM viewModel = this.mViewModel;
     int gone = 8;
     String noDetail = null;
     int hasViewModel;
@@ -637,9 +637,9 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     // when no view model is bound.
     String detailLine = textDirty != 0L ? showDetail ? detail : subtitleView.getResources().getString(R.string.srvctrl_players_isbot) : noDetail;
     if (textDirty != 0L) {
-      this.banButton.setVisibility(banVisibility);
-      this.kickButton.setVisibility(kickVisibility);
-      this.muteButton.setVisibility(muteVisibility);
+      this.actionButton1.setVisibility(banVisibility);
+      this.actionButton2.setVisibility(kickVisibility);
+      this.actionButton3.setVisibility(muteVisibility);
       thumbnail.setVisibility(markerVisibility);
       ViewBindingsKt.setImageResourceIfValid(shapedImage, imageRes);
       shapedImage.setStrokeColor(ColorStateList.valueOf(strokeColor));
@@ -655,11 +655,11 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     // Content descriptions and the swipe listener depend on no data, so they are set only on a
     // full invalidate.
     if ((dirtyFlags2 & 0x100L) != 0L) {
-      View banView = this.banButton;
+      View banView = this.actionButton1;
       banView.setContentDescription(banView.getResources().getString(R.string.action_ban));
-      View kickView = this.kickButton;
+      View kickView = this.actionButton2;
       kickView.setContentDescription(kickView.getResources().getString(R.string.action_kick));
-      View muteView = this.muteButton;
+      View muteView = this.actionButton3;
       muteView.setContentDescription(muteView.getResources().getString(R.string.action_mute));
       SwipeLayout.SwipeLayoutUtil.addChangeListener(swipeLayout, swipeListener);
     }

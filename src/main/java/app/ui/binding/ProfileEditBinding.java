@@ -32,7 +32,7 @@ public final class ProfileEditBinding extends EditFormBinding {
         @Override
         public final void onChange() {
             ProfileEditBinding binding = ProfileEditBinding.this;
-            String text = TextViewBindingAdapter.getTextString(binding.input);
+            String text = TextViewBindingAdapter.getTextString(binding.editText);
             KickDialogVM viewModel = binding.viewModel;
             if (viewModel != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "<set-?>");

@@ -83,7 +83,7 @@ public final class RadioItemBinding2 extends ItemBindingBase {
       // enabledState.
       updateLiveDataRegistration(0, ldv);
       // The checked state comes from enabledState, not from isEnabled.
-      checked = unboxBoolean(ldv != null ? (Boolean) ldv.getValue() : null);
+      checked = safeUnbox(ldv != null ? (Boolean) ldv.getValue() : null);
     }
 
     if ((flags & 6L) != 0) {

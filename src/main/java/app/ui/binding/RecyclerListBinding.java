@@ -27,7 +27,7 @@ public final class RecyclerListBinding extends RecyclerBinding {
             dirtyFlags = 0L;
         }
 
-        ItemListViewModel viewModel = (ItemListViewModel) this.data;
+        ItemListViewModel viewModel = (ItemListViewModel) this.mData;
 
         long itemsFlags = 3L & localUpdateFlags;
 
@@ -80,7 +80,7 @@ public final class RecyclerListBinding extends RecyclerBinding {
     public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 64:
-                this.data = (ItemListViewModel) variable;
+                this.mData = (ItemListViewModel) variable;
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }

@@ -59,7 +59,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 	private RefreshableListBinding(View root, DataBindingComponent component, Object[] bindings) {
 		super(component, root, (RecyclerView) bindings[2], (SwipeUpRefreshLayout) bindings[1],
 				(StateLayout) bindings[0]);
-		this.recyclerList.setTag(null);
+		this.recyclerView.setTag(null);
 		this.refreshLayout.setTag(null);
 		this.stateLayout.setTag(null);
 		setRootTag(root);
@@ -126,13 +126,13 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 		}
 		// One-time setup, run only on a full rebind.
 		if ((flags & 0x20L) != 0L) {
-			RecyclerBindingAdapter.setLayoutManager(this.recyclerList, LinearLayoutManagerOptions.create(getRoot().getContext()));
-			this.recyclerList.setHasFixedSize(true);
+			RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LinearLayoutManagerOptions.create(getRoot().getContext()));
+			this.recyclerView.setHasFixedSize(true);
 			this.refreshLayout.setOnRefreshListener(onRefreshListener);
 			SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.bindAttrChange(this.refreshLayout, swipeRefreshCallback);
 		}
 		if ((0x24L & flags) != 0L) {
-			RecyclerBindingAdapter.setAdapter(this.recyclerList, items);
+			RecyclerBindingAdapter.setAdapter(this.recyclerView, items);
 			this.stateLayout.setOnRetryClickListener(viewModel);
 		}
 		if ((flags & 0x2fL) != 0L) {

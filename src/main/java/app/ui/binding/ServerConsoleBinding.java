@@ -20,6 +20,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import java.util.Iterator;
 import java.util.List;
 
+import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.items.AdapterItem;
 import app.listeners.ClickListener;
@@ -47,7 +48,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 		@Override
 		public void onChange() {
 			SearchProgressBinding binding = ServerConsoleBinding.this;
-			String inputFieldText = TextViewBindingAdapter.getTextString(binding.inputField);
+			String inputFieldText = TextViewBindingAdapter.getTextString(binding.autoCompleteText);
 			RefreshViewModel viewModel = binding.viewModel;
 			// Nothing is written when there is no view model or its inputText is null.
 			if (viewModel != null) {
@@ -74,13 +75,13 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 		super(component, root, (AppCompatImageButton) bindings[3], (AppCompatImageButton) bindings[1],
 				(LinearProgressIndicator) bindings[5], (RecyclerView) bindings[4],
 				(ProgressAutoCompleteTextView) bindings[2]);
-		this.firstButton.setTag(null);
-		this.secondButton.setTag(null);
+		this.leadingButton.setTag(null);
+		this.trailingButton.setTag(null);
 		this.rootFrame = (FrameLayout) bindings[0];
 		this.rootFrame.setTag(null);
-		this.progressBar.setTag(null);
-		this.recyclerList.setTag(null);
-		this.inputField.setTag(null);
+		this.progressIndicator.setTag(null);
+		this.recyclerView.setTag(null);
+		this.autoCompleteText.setTag(null);
 		setRootTag(root);
 		invalidateAll();
 	}
@@ -129,7 +130,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 				boolean hasItems;
 				// The list shows only when the adapter holds at least one item. A null adapter
 				// hides it.
-				if (itemAdapter != null && itemAdapter.model.size() > 0) {
+				if (itemAdapter != null && itemAdapter.getAdapterItemCount() > 0) {
 					hasItems = true;
 				} else {
 					hasItems = false;
@@ -263,50 +264,50 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			sendEnabled = false;
 		}
 		if (sendFlags != 0L) {
-			this.firstButton.setEnabled(sendEnabled);
+			this.leadingButton.setEnabled(sendEnabled);
 		}
 		if ((flags & 0x90L) != 0L) {
-			this.firstButton.setOnClickListener(sendClick);
-			this.secondButton.setOnClickListener(propsClick);
-			this.recyclerList.setVisibility(listVisibility);
-			RecyclerBindingAdapter.setAdapter(this.recyclerList, itemAdapter);
-			this.inputField.setOnItemClickListener(viewModel);
-			TextViewBindingAdapter.setTextWatcher(this.inputField, null, textWatcher, null, runCallback);
+			this.leadingButton.setOnClickListener(sendClick);
+			this.trailingButton.setOnClickListener(propsClick);
+			this.recyclerView.setVisibility(listVisibility);
+			RecyclerBindingAdapter.setAdapter(this.recyclerView, itemAdapter);
+			this.autoCompleteText.setOnItemClickListener(viewModel);
+			TextViewBindingAdapter.setTextWatcher(this.autoCompleteText, null, textWatcher, null, runCallback);
 		}
 		if ((0x80L & flags) != 0L) {
-			TooltipCompat.setTooltipText(this.firstButton, this.firstButton.getResources()
+			TooltipCompat.setTooltipText(this.leadingButton, this.leadingButton.getResources()
 					.getString(R.string.srvctrl_console_action_send));
-			TooltipCompat.setTooltipText(this.secondButton, this.secondButton.getResources()
+			TooltipCompat.setTooltipText(this.trailingButton, this.trailingButton.getResources()
 					.getString(R.string.srvctrl_console_action_props));
-			this.recyclerList.setItemAnimator(null);
+			this.recyclerView.setItemAnimator(null);
 		}
 		if ((0x98L & flags) != 0L) {
 			// Every control follows ready, including each item of the current adapter. Items are
-			// updated and refreshed only when the adapter is an ItemAdapter.
-			this.secondButton.setEnabled(ready);
-			ViewBindingsKt.setLoadingState(this.progressBar, loadingCommand);
-			this.recyclerList.setEnabled(ready);
-			RecyclerView.Adapter adapter = this.recyclerList.getAdapter();
+			// updated and refreshed only when the list shows an ItemAdapter.
+			this.trailingButton.setEnabled(ready);
+			ViewBindingsKt.setLoadingState(this.progressIndicator, loadingCommand);
+			this.recyclerView.setEnabled(ready);
+			RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
 			ItemAdapter currentAdapter;
-			if (adapter instanceof ItemAdapter) {
-				currentAdapter = (ItemAdapter) adapter;
+			if (adapter instanceof FastAdapter && ((FastAdapter) adapter).getAdapter(0) instanceof ItemAdapter) {
+				currentAdapter = (ItemAdapter) ((FastAdapter) adapter).getAdapter(0);
 			} else {
 				currentAdapter = null;
 			}
 			if (currentAdapter != null) {
-				for (Iterator iterator = currentAdapter.model.list.getItems().iterator(); iterator.hasNext();) {
+				for (Iterator iterator = currentAdapter.getAdapterItems().iterator(); iterator.hasNext();) {
 					AdapterItem item = (AdapterItem) iterator.next();
 					item.setEnabled(ready);
 				}
-				currentAdapter.refresh();
+				((FastAdapter) adapter).notifyAdapterDataSetChanged();
 			}
-			this.inputField.setEnabled(ready);
+			this.autoCompleteText.setEnabled(ready);
 		}
 		if ((0x92L & flags) != 0L) {
-			TextViewBindingAdapter.setText(this.inputField, inputText);
+			TextViewBindingAdapter.setText(this.autoCompleteText, inputText);
 		}
 		if ((flags & 0xb5L) != 0L) {
-			ProgressAutoCompleteTextView inputField = this.inputField;
+			ProgressAutoCompleteTextView inputField = this.autoCompleteText;
 			FilterableStringAdapter namesAdapter;
 			if (names != null) {
 				// A new suggestions adapter is built on each change. Null names clear the

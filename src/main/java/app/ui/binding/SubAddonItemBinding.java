@@ -43,7 +43,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         this.subtitleView.setTag(null);
         this.valueView.setTag(null);
         this.extraView.setTag(null);
-        ((TextView) this.imageView).setTag(null);
+        ((TextView) this.iconView).setTag(null);
         this.badgeView.setTag(null);
         // Stores this binding on its root view so the binding can be found again from the view.
         setRootTag(view);
@@ -60,7 +60,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ServerActionsVM vm = (ServerActionsVM) this.viewModel;
+        ServerActionsVM vm = (ServerActionsVM) this.longClickListener;
         int goneVisibility = 8;
         int backgroundTint = 0;
         // Bits 1 and 2 are the only sources here, so any pass that runs recomputes every field of
@@ -248,7 +248,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
             ViewBindingsKt.setTextSpannable(this.valueView, fileText);
             this.valueView.setVisibility(fileVisibility);
             ViewBindingsKt.setTextSpannable(this.extraView, shownStatus);
-            ViewBindingsKt.setTextSpannable((TextView) this.imageView, name);
+            ViewBindingsKt.setTextSpannable((TextView) this.iconView, name);
             ViewBindingsKt.setTextSpannable(this.badgeView, versionText);
             this.badgeView.setVisibility(versionVisibility);
         }
@@ -285,7 +285,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         if (64 != variableId) {
             return false;
         }
-        this.viewModel = (ServerActionsVM) value;
+        this.longClickListener = (ServerActionsVM) value;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }

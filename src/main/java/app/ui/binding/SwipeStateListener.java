@@ -20,7 +20,7 @@ public final class SwipeStateListener implements InverseBindingListener {
     // regardless.
     SwipeItemBindingBase itemBinding = this.binding;
     boolean bool = SwipeLayout.SwipeLayoutUtil.isSwipeActive(itemBinding.swipeLayout);
-    PlayerInfoVM playerInfoVM = itemBinding.viewModel;
+    PlayerInfoVM playerInfoVM = itemBinding.mViewModel;
     if (playerInfoVM != null) {
       MutableLiveData<Boolean> expanded = playerInfoVM.getExpanded();
       if (expanded != null) {

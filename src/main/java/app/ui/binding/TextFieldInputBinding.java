@@ -64,7 +64,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
         this.container = (FrameLayout)bindings[0];
         this.container.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.k();
+        this.invalidateAll();
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
             this.dirtyFlags = 8L;
         }
 
-        this.p();
+        this.requestRebind();
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
             }
 
             notifyPropertyChanged(64);
-            this.p();
+            this.requestRebind();
         } else {
             variableSet = false;
         }
