@@ -6,6 +6,6 @@ import app.chatlog.ChatRouter.ChatEvent.UserMessage
  * Exposes the message id and text of a user message event.
  */
 class TextEventViewModel(event: UserMessage<*>) : EventViewModel(event) {
-    val playerId = event.command.key
+    val playerId = event.command.name
     val message = event.text
 }

@@ -58,9 +58,9 @@ public final class CardItemBinding extends ImageTextBinding2 {
       int titleRes;
       if (dataDirty != 0L) {
          if (data != null) {
-            colorRes = data.getColorRes();
-            icon = data.getIcon();
-            titleRes = data.getTitleRes();
+            colorRes = data.getActionSubtype();
+            icon = data.getActionGroup();
+            titleRes = data.getActionType();
          } else {
             titleRes = 0;
          }

@@ -43,7 +43,7 @@ public final class EditValueBinding2 extends EditTextBinding {
                 if (state != null) {
                     String value = inverse;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
-                    state.getNewValue().setValue(value, VariableChangeViewModel.ViewState.properties[0]);
+                    state.setNewValue(value);
                 }
             }
         }

@@ -58,7 +58,7 @@ public final class ItemCountBinding extends TextBaseBinding {
         if (vmDirty != 0L) {
             ViewBindingsKt.setTextSpannable(this.primaryText, message);
             TextView secondary = (TextView) this.secondaryView;
-            Intrinsics.checkNotNullParameter(secondary, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(secondary, "view");
             // Only positive ids are applied. An id of 0 leaves the secondary text as it was.
             if (textRes > 0) {
                 secondary.setText(textRes);

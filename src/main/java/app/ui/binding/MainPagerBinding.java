@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.server4.NavigationModel;
+import app.server4.TabsViewModel;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.shared.views.CenteringTabLayout;
 import ui.adapters.FragmentTabAdapter;
@@ -24,7 +24,7 @@ public abstract class MainPagerBinding extends ViewDataBinding
     public final TextView title;
     public final TextView subtitle;
     public final RecyclerView list;
-    public NavigationModel navigation;
+    public TabsViewModel navigation;
     public FragmentTabAdapter content;
 
     /**

@@ -203,7 +203,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
         if ((dirty & 0x80000L) != 0L) {
             // Time is rounded to whole units before formatting, so 59.6 becomes 60. A null time
             // formats 0, but that text is dropped because hasTime is false.
-            String duration = DurationFormatter.format(Math.round(time != null ? time.floatValue() : 0.0F));
+            String duration = DurationFormatter.INSTANCE.formatDuration(Math.round(time != null ? time.floatValue() : 0.0F));
             timeText = this.extraView.getResources().getString(R.string.playerinfo_time, duration);
         } else {
             timeText = null;
@@ -275,7 +275,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
         if ((0x20L & dirty) != 0L) {
             ShapeableImageView avatarView = (ShapeableImageView) this.iconView;
             Drawable drawable = AppCompatResources.getDrawable(avatarView.getContext(), R.drawable.ic_avatar_player);
-            Intrinsics.checkNotNullParameter(avatarView, "iconView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(avatarView, "iconView");
             if (drawable != null) {
                 avatarView.setImageDrawable(drawable);
             }

@@ -37,13 +37,13 @@ public final class RadioItemBinding extends TextBaseBinding {
             // The message resource depends only on the model. A change in running alone leaves it
             // at 0, so the text is not touched.
             if ((dirtyFlags & 6L) != 0 && viewModel != null) {
-                messageRes = viewModel.getMessageRes();
+                messageRes = viewModel.getMessageCommand().getName();
             } else {
                 messageRes = 0;
             }
             LiveData running = null;
             if (viewModel != null) {
-                running = viewModel.getRunning();
+                running = viewModel.getVisible();
             }
             // Slot 0 is registered on every pass, so a replaced model moves the observer to the
             // new LiveData. A null LiveData removes it.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.addon.SubAddon;
+import app.addon.SubAddonInfo;
 import app.player.ServerActionsVM;
 import app.serverconfig.ViewBindingsKt;
 
@@ -69,7 +69,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         String author;
         String name;
         int colorRes;
-        SubAddon.SubAddonState status;
+        SubAddonInfo.SubAddonState status;
         String version;
         String fileName;
         boolean hasViewModel;
@@ -83,12 +83,12 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         int fileVisibility;
         if (vmDirty != 0L) {
             if (vm != null) {
-                author = vm.getAuthor();
-                name = vm.getName();
-                colorRes = vm.getColorRes();
-                status = vm.getStatus();
-                version = vm.getVersion();
-                fileName = vm.getFileName();
+                author = vm.getCaption();
+                name = vm.getTitle();
+                colorRes = vm.getIconRes();
+                status = vm.getInfoStyle();
+                version = vm.getTooltip();
+                fileName = vm.getSummary();
             } else {
                 author = null;
                 name = null;
@@ -177,7 +177,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         boolean showDescription;
         if ((0x80080L & dirty) != 0L) {
             if (vm != null) {
-                description = vm.getDescription();
+                description = vm.getSubtitle();
             } else {
                 description = null;
             }
@@ -192,7 +192,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         if ((0x800000L & dirty) != 0L) {
             // The status string is formatted even when status is null. shownStatus then drops it
             // because hasStatus is false.
-            String statusLabel = status != null ? status.getTitle(getRoot().getContext()) : null;
+            String statusLabel = status != null ? status.getLabel(getRoot().getContext()) : null;
             statusText = this.extraView.getResources().getString(R.string.addoninfo_subaddon_status, statusLabel);
         } else {
             statusText = null;
