@@ -281,7 +281,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
         }
         String title;
         if ((dirtyFlags & 0x1000L) != 0L) {
-            int titleRes = chatCommand != null ? chatCommand.getTitleRes() : 0;
+            int titleRes = chatCommand != null ? chatCommand.getName() : 0;
             title = getRoot().getContext().getString(titleRes);
         } else {
             title = null;

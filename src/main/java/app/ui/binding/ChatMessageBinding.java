@@ -98,23 +98,23 @@ public final class ChatMessageBinding extends TextBinding {
             ChatRouter.ChatEvent event = data.getEvent();
             // Only these three event kinds are supported. Any other kind throws
             // IllegalStateException while binding.
-            if (event instanceof ChatRouter.ChatEvent.ChangeNameEvent) {
+            if (event instanceof ChatRouter.ChatEvent.ChangeName) {
                 String[] args = new String[2];
-                ChatRouter.ChatEvent.ChangeNameEvent castedChange = (ChatRouter.ChatEvent.ChangeNameEvent) event;
-                args[0] = castedChange.getPlayer().name;
+                ChatRouter.ChatEvent.ChangeName castedChange = (ChatRouter.ChatEvent.ChangeName) event;
+                args[0] = castedChange.getPlayer().getName();
                 args[1] = castedChange.getNewName();
                 luText = data.formatText(R.string.srvctrl_activities_chat_message_change_name, args);
-            } else if (event instanceof ChatRouter.ChatEvent.ConnectedEvent) {
-                ChatPlayer player = ((ChatRouter.ChatEvent.ConnectedEvent) event).player;
+            } else if (event instanceof ChatRouter.ChatEvent.Connected) {
+                ChatPlayer player = ((ChatRouter.ChatEvent.Connected) event).getPlayer();
                 // The bot flag picks between the bot and human variants of the template.
                 luText = data.formatText(player.getBot() ?
                         R.string.srvctrl_activities_chat_message_connected_bot
                         : R.string.srvctrl_activities_chat_message_connected_human, player.getName());
             } else {
-                if (!(event instanceof ChatRouter.ChatEvent.DisconnectedEvent)) {
+                if (!(event instanceof ChatRouter.ChatEvent.Disconnected)) {
                     throw new IllegalStateException("Invalid event");
                 }
-                ChatRouter.ChatEvent.DisconnectedEvent castedDisconnect = (ChatRouter.ChatEvent.DisconnectedEvent) event;
+                ChatRouter.ChatEvent.Disconnected castedDisconnect = (ChatRouter.ChatEvent.Disconnected) event;
                 ChatPlayer player = castedDisconnect.getPlayer();
                 int chatAnnounceTmpVar = player.getBot() ?
                         R.string.srvctrl_activities_chat_message_disconnected_bot
