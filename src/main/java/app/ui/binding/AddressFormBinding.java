@@ -21,7 +21,6 @@ import ru.renrilin.shared.views.MaterialSpinner;
 import app.dialogs2.MuteDialogVM;
 import app.dialogs2.MuteSpinnerListener;
 import app.dialogs2.SwitchSpinnerListener;
-import app.livedata.LoaderViewModel;
 import app.serverconfig.ViewBindingsKt;
 
 public final class AddressFormBinding extends FormBinding3 {
@@ -346,7 +345,7 @@ public final class AddressFormBinding extends FormBinding3 {
         boolean changed = false;
         switch (localFieldId) {
             case 0:
-                LoaderViewModel liveData = (LoaderViewModel) object;
+                LiveData liveData = (LiveData) object;
                 changed = onDirtyIndexChanged(index);
                 break;
             case 1:

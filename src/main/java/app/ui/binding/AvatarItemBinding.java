@@ -13,7 +13,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import ru.renrilin.gscp.R;
 import ru.renrilin.shared.views.AutoScaleTextView;
-import app.livedata.LoaderViewModel;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.PlayerViewModel;
 
@@ -127,7 +126,7 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
         boolean changed = false;
         switch (localFieldId) {
             case 0:
-                LoaderViewModel liveData = (LoaderViewModel) object;
+                LiveData liveData = (LiveData) object;
                 changed = onDirtyIndexChanged(index);
                 break;
             case 1:

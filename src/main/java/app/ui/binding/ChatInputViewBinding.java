@@ -21,7 +21,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.actions.ActionClickListener;
 import app.addon.ChatMessageCommand;
 import app.livedata.StateLiveData;
-import app.livedata.ValueLiveData;
 import app.server4.ChatButtonClickListener;
 import app.server4.ListViewModel;
 import app.serverconfig.ViewBindingsKt;
@@ -399,7 +398,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             MutableLiveData textData = (MutableLiveData) object;
             return onChangeTextField(i2);
         }
-        ValueLiveData valueLiveData = (ValueLiveData) object;
+        LiveData valueLiveData = (LiveData) object;
         return onChangeStateFlag(i2);
     }
 

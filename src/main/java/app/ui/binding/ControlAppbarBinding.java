@@ -29,7 +29,6 @@ import com.hlab.fabrevealmenu.view.FABRevealMenu;
 
 import java.util.List;
 
-import app.livedata.ObservableLiveData;
 import app.livedata.StateLiveData;
 import app.server2.ServerColor;
 import app.server2.ServerStatus;
@@ -125,7 +124,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                ObservableLiveData stateData = (ObservableLiveData) object;
+                LiveData stateData = (LiveData) object;
                 return onChangeTitleState(fieldId);
             }
             case 1: {

@@ -19,7 +19,6 @@ import ui.adapters.FilterableStringAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.livedata.LoaderViewModel;
 
 
 import app.dialogs2.MapChangeViewModel;
@@ -274,7 +273,7 @@ public final class EditMapBinding extends FormBinding {
     @Override
     protected boolean onFieldChange(int index, Object object, int fieldId) {
         if (index == 0) {
-            LoaderViewModel liveData = (LoaderViewModel) object;
+            LiveData liveData = (LiveData) object;
             return markFieldDirty(fieldId);
         }
         if (index != 1) {

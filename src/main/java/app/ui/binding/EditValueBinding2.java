@@ -14,7 +14,6 @@ import androidx.lifecycle.LiveData;
 
 
 import app.dialogs2.VariableChangeViewModel;
-import app.livedata.LoaderViewModel;
 import app.serverconfig.ViewBindingsKt;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.ExtendedEditText;
@@ -226,7 +225,7 @@ public final class EditValueBinding2 extends EditTextBinding {
         // the oldValue, description and newValue bits.
         switch (localFieldId) {
             case 0:
-                LoaderViewModel stateData = (LoaderViewModel) object;
+                LiveData stateData = (LiveData) object;
                 return onChangeViewModelState(fieldId);
             case 1:
                 VariableChangeViewModel.ViewState state = (VariableChangeViewModel.ViewState) object;

@@ -9,7 +9,6 @@ import android.view.View;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import app.refresh.RefreshController;
-import app.livedata.LoaderViewModel;
 import app.server4.BaseViewModel2;
 import app.ui.FastScrollAdapter;
 import app.ui.layout.LinearLayoutManagerOptions;
@@ -156,7 +155,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                LoaderViewModel modelState = (LoaderViewModel) object;
+                LiveData modelState = (LiveData) object;
                 return onChangeModelState(fieldId);
             case 1:
                 BaseViewModel2.UiState state = (BaseViewModel2.UiState) object;

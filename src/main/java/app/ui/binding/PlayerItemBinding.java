@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.serverconfig.ViewBindingsKt;
-import app.livedata.LoaderViewModel;
 import app.player.PlayerInfoVM;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.SwipeLayout;
@@ -159,7 +158,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         return onChangeEnabled(variableId);
       }
       case 0: {
-        LoaderViewModel status = (LoaderViewModel) paramObject;
+        LiveData status = (LiveData) paramObject;
         return onChangeStatus(variableId);
       }
     }

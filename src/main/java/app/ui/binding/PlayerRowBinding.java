@@ -18,7 +18,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.serverconfig.ViewBindingsKt;
-import app.livedata.LoaderViewModel;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.SwipeLayout;
 import ru.renrilin.shared.views.AutoScaleTextView;
@@ -655,7 +654,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
          MutableLiveData expandedLive = (MutableLiveData)object;
          return this.onPlayerNameChanged(fieldId);
       }
-      LoaderViewModel stateLive = (LoaderViewModel)object;
+      LiveData stateLive = (LiveData) object;
       return this.onPlayerStatusChanged(fieldId);
    }
 

@@ -15,7 +15,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.livedata.LoaderViewModel;
 import app.livedata.StateLiveData;
 import app.ui.settings.PreviewViewModel;
 import ru.renrilin.gscp.R;
@@ -265,7 +264,7 @@ public final class PreviewBinding extends FabSliderBinding {
         // the visibility LiveData. A fieldId of 0 means the whole object changed.
         switch (localFieldId) {
             case 0:
-                LoaderViewModel stateData = (LoaderViewModel) object;
+                LiveData stateData = (LiveData) object;
                 return onChangeViewModelState(fieldId);
             case 1:
                 PreviewViewModel.PreviewState state = (PreviewViewModel.PreviewState) object;

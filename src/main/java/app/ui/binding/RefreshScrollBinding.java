@@ -18,7 +18,6 @@ import androidx.core.widget.NestedScrollView;
 
 import app.serverconfig.ViewBindingsKt;
 
-import app.livedata.LoaderViewModel;
 
 import app.server4.RefreshViewModel;
 
@@ -326,7 +325,7 @@ protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         }
         return true;
     }
-    LoaderViewModel liveData = (LoaderViewModel) object;
+    LiveData liveData = (LiveData) object;
     return markFieldDirty(fieldId);
 }
 // Marks the bindings that depend on the changed property of the state LiveData as dirty.

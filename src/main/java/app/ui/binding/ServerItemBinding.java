@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
-import app.livedata.LoaderViewModel;
 import app.server2.ServerStatus;
 import app.server5.Server;
 import app.server5.ServerInfo;
@@ -237,7 +236,7 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
     boolean handled = true;
     switch (localFieldId) {
       case 0:
-        LoaderViewModel stateLoader = (LoaderViewModel) value;
+        LiveData stateLoader = (LiveData) value;
         return onStatusChanged(fieldId);
       case 1:
         MutableLiveData serverLiveData = (MutableLiveData) value;

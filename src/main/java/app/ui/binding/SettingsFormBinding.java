@@ -16,7 +16,6 @@ import java.util.List;
 import app.dialogs2.SortSpinnerListener;
 import app.dialogs2.PlayerBanDialog;
 import app.dialogs2.TypeSelectedListener;
-import app.livedata.ObservableLiveData;
 import app.serverconfig.ViewBindingsKt;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.ExtendedEditText;
@@ -453,7 +452,7 @@ public final class SettingsFormBinding
             }
             return true;
         }
-        ObservableLiveData stateData = (ObservableLiveData) object;
+        LiveData stateData = (LiveData) object;
         return onStateDataChanged(fieldId);
     }
     

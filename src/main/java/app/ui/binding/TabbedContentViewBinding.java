@@ -15,7 +15,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import adapters.ListItemsAdapter;
 import app.livedata.StateLiveData;
-import app.livedata.ValueLiveData;
 import app.server4.TabsViewModel;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.recycler.RecyclerBindingAdapter;
@@ -343,7 +342,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int i2) {
         switch (localFieldId) {
             case 0:
-                ValueLiveData valueLiveData = (ValueLiveData) object;
+                LiveData valueLiveData = (LiveData) object;
                 return onChangeLoadState(i2);
             case 1:
                 TabsViewModel.HeaderState headerState = (TabsViewModel.HeaderState) object;
