@@ -32,7 +32,7 @@ class PlayerBanDialog(
 
     val timeValues: IntArray = context.resources.getIntArray(R.array.dialog_action_time_value)
 
-    val modeItems = modes.map { context.getString(it.labelRes) }
+    val modeItems = modes.mapTo(ArrayList()) { context.getString(it.labelRes) }
 
     var selectedModeIndex = 0
 
