@@ -1,25 +1,25 @@
 package app.dialogs2
 
-import app.dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.player.FastCmdItemModel
 import app.ui.list.FastCmdEditItem
 
 // Appends an empty item only while every item is in show mode.
-class AddEmptyItemHandler(val vm: PageViewModel) : (AppDialog) -> Unit {
-    override fun invoke(dialog: AppDialog) {
+class AddEmptyItemHandler(val vm: PageViewModel) : (MaterialDialog) -> Unit {
+    override fun invoke(dialog: MaterialDialog) {
         if (vm.editIndex != -1) {
             var hasEditItem = false
-            vm.adapter.items.forEach {
+            vm.adapter.adapterItems.forEach {
                 if (it.data.state.current() != FastCmdItemModel.Mode.SHOW) hasEditItem = true
             }
             // count is read before the add, so it is the new item's position for both the insert
             // notice and the scroll.
-            if (!hasEditItem) vm.adapter.count.let {
-                vm.adapter.add(FastCmdEditItem("", vm).apply { stableId = vm.editIndex })
-                vm.adapter.observable.notifyItemRangeInserted(it, 1)
+            if (!hasEditItem) vm.adapter.adapterItemCount.let {
+                vm.adapter.add(FastCmdEditItem("", vm).apply { setStableId(vm.editIndex.toLong()) })
+                vm.adapter.fastAdapter?.notifyAdapterItemRangeInserted(it, 1)
                 // The bump gives the next empty item a fresh stableId.
                 vm.editIndex++
-                vm.scrollEvent.emit(PageViewModel.ScrollTarget.SCROLL, it)
+                vm.scrollEvent.setEvent(PageViewModel.ScrollTarget.SCROLL, it)
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.dialogs2
 
-import app.dialog.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.player.FastCmdItemModel
 
 // Collects the text of every item that is not a blank edit.
-class CollectValuesHandler(val vm: PageViewModel) : (AppDialog) -> Unit {
-    override fun invoke(dialog: AppDialog) {
+class CollectValuesHandler(val vm: PageViewModel) : (MaterialDialog) -> Unit {
+    override fun invoke(dialog: MaterialDialog) {
         if (vm.editIndex != -1) {
             val values = arrayListOf<String>()
-            vm.adapter.items.forEach {
+            vm.adapter.adapterItems.forEach {
                 // Blank edit rows are dropped, and every other row's text must be non-null or !!
                 // throws.
                 if (it.data.state.current() != FastCmdItemModel.Mode.EDIT_BLANK) values += it.data.text.value!!

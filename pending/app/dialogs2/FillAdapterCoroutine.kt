@@ -4,9 +4,9 @@ import app.ui.list.FastCmdEditItem
 
 suspend fun PageViewModel.fillAdapter() {
 	repeat(items.size) {
-		adapter.add(FastCmdEditItem(items[it], this).apply { stableId = it })
+		adapter.add(FastCmdEditItem(items[it], this).apply { setStableId(it.toLong()) })
 	}
 	// editIndex becomes the item count, which is the stableId the next added empty item takes.
 	editIndex = adapter.itemList.size()
-	loading.j(false)
+	loadingState.value = false
 }
