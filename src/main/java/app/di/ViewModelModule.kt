@@ -2,7 +2,11 @@ package app.di
 
 import android.app.Application
 import app.ui.settings.AboutViewModel
+import app.ui.settings.CameraViewModel
 import app.ui.settings.ListVM
+import app.ui.settings.ServerDetailVM
+import app.ui.settings.PlayerViewModel
+import app.ui.settings.PreviewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -20,5 +24,13 @@ class ViewModelModule(
         module.viewModel<ListVM>(definition = SevenDependencyViewModel(context))
 
         module.viewModel<AboutViewModel>(definition = ApplicationViewModelDefinition(context))
+
+        // The launching intent comes in the parameters: viewModel { parametersOf(intent) }.
+        module.viewModel<ServerDetailVM>(definition = IntentAndDepsViewModelDefinition(context))
+        module.viewModel<CameraViewModel>(definition = ApplicationViewModelDefinition2(context))
+
+        module.viewModel<PreviewViewModel>(definition = IntentCompositeViewModelDefinition(context))
+
+        module.viewModel<PlayerViewModel>(definition = IntentDepViewModelDefinition(context))
     }
 }

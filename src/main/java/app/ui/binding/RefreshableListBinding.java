@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.ItemAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.ui.layout.LinearLayoutManagerOptions;
 import app.ui.recycler.RecyclerBindingAdapter;
 import app.refresh.RefreshController;
@@ -70,7 +70,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void refreshData() {
 		SubAddonsViewModel viewModel = this.viewModel;
 		if (viewModel != null) {
 			viewModel.setLoadState(SubAddonsViewModel.LoadState.LOADING_REFRESH);
