@@ -7,6 +7,7 @@ import app.ui.settings.ListVM
 import app.ui.settings.PlayerViewModel
 import app.ui.settings.PreviewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import viewmodels.InfoViewModel
 import org.koin.core.module.Module
 
 /**
@@ -29,5 +30,7 @@ class ViewModelModule(
         module.viewModel<PreviewViewModel>(definition = IntentCompositeViewModelDefinition(context))
 
         module.viewModel<PlayerViewModel>(definition = IntentDepViewModelDefinition(context))
+
+        module.viewModel<InfoViewModel> { InfoViewModel(context) }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.settings
 
 import app.dialogs2.RequestLaunchAction
 import app.server.ServerClient2
-import com.google.android.gms.internal.play_billing.d3_2
+import androidx.lifecycle.viewModelScope
 import app.dialogs.BaseDialog
 
 /**
@@ -15,14 +15,14 @@ class ListDelegateCallback(
 
     override fun onSuccess(result: String) {
         viewModel.apply {
-            state.setState(ServerDetailVM.ViewState.SHOW, null)
+            actionState.setState(ServerDetailVM.ActionState.SHOW, null)
             delegate.onSuccess(result)
         }
     }
 
     override fun onFailure(exception: Exception) {
         viewModel.apply {
-            state.setState(ServerDetailVM.ViewState.SHOW, null)
+            actionState.setState(ServerDetailVM.ActionState.SHOW, null)
             delegate.onFailure(exception)
         }
     }
@@ -32,8 +32,8 @@ class ListDelegateCallback(
      */
     override fun onInteraction(interaction: RequestLaunchAction) {
         viewModel.apply {
-            state.setState(ServerDetailVM.ViewState.LOADING_ACTION, null)
-            (interaction).launch(d3_2.e(this), serverClient, messages)
+            actionState.setState(ServerDetailVM.ActionState.LOADING_ACTION, null)
+            (interaction).launch(viewModelScope, serverClient, messages)
             delegate.onInteraction(interaction)
         }
     }

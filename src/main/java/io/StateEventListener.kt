@@ -9,13 +9,11 @@ import ru.renrilin.gscp.components.views.StateLayout
  * errorText and emptyText may be null only if ERROR or EMPTY never arrive, since those branches
  * throw.
  */
-class StateEventListener(private val errorIcon: Int, private val emptyIcon: Int, private val errorText: Int?, private val emptyText: Int?, private val stateLayout: StateLayout): StateLiveData.StateObserver	{
+class StateEventListener(private val errorIcon: Int, private val emptyIcon: Int, private val errorText: Int?, private val emptyText: Int?, private val stateLayout: StateLayout): StateLiveData.StateObserver<BaseViewModel2.ViewState>	{
 
-	override fun onEvent(e: Enum<*>, o: Any?) {
-		// Any enum other than BaseViewModel2.ViewState throws ClassCastException.
-		when(e as BaseViewModel2.ViewState) {
-
-
+	override fun onStateChanged(state: BaseViewModel2.ViewState, data: Any?) {
+		when(state) {
+			BaseViewModel2.ViewState.INIT,
 			BaseViewModel2.ViewState.HIDDEN -> {}
 			BaseViewModel2.ViewState.CONTENT -> stateLayout.showContent()
 			BaseViewModel2.ViewState.LOADING -> stateLayout.showLoading()

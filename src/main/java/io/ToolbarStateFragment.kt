@@ -5,22 +5,21 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
 import com.google.android.material.appbar.AppBarLayout
-import lifecycle.bindFragmentLifecycle
-import app.livedata.StateLiveData
+import app.serverconfig.bindFragmentLifecycle
 import app.server4.BaseViewModel2
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.components.views.StateLayout
 
-abstract class ToolbarStateFragment<B: ViewDataBinding, V: BaseViewModel2<*, *>>(@LayoutRes layoutId: Int): BaseBindingFragment<B, V>(layoutId),AppBarLayout.OnOffsetChangedListener {
+abstract class ToolbarStateFragment<B: ViewDataBinding, V: BaseViewModel2<*>>(@LayoutRes layoutId: Int): BaseBindingFragment<B, V>(layoutId),AppBarLayout.OnOffsetChangedListener {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		// stateLiveData.value must be a StateObserver or the cast throws; the observer is dropped
-		// with the view lifecycle.
-		createViewModel().stateLiveData.observe(viewLifecycleOwner,stateLiveData.value as StateLiveData.StateObserver)
-		bindFragmentLifecycle(createViewModel().lifecycleSource, this)
+		super.onViewCreated(view, savedInstanceState)
+		// The observer is dropped with the view lifecycle.
+		createViewModel().stateLiveData.observe(viewLifecycleOwner, stateMessages.value)
+		createViewModel().lifecycleSource.bindFragmentLifecycle(this)
 	}
 
-	abstract val stateLiveData: ng.k_2<*>
+	abstract val stateMessages: Lazy<StateEventListener>
 
 	override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
 		// Offsets arriving while the fragment is not added are dropped.

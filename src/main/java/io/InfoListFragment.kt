@@ -3,9 +3,8 @@ package io
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModel
 import app.ui.binding.ServerListPageBinding
-import app.dialogs.BaseDialog
+import app.di.DiScope
 import app.dialogs.VariableDialog
 import app.livedata.EventLiveData
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -20,7 +19,7 @@ import viewmodels.InfoViewModel
  * Shows the variables of the server shared through the activity-scoped ServerDetailVM;
  * infoViewModel only drives this list's events.
  */
-class InfoListFragment : ToolbarStateFragment<ServerListPageBinding>(R.layout.fragment_info_list_long) {
+class InfoListFragment : ToolbarStateFragment<ServerListPageBinding, InfoViewModel>(R.layout.fragment_info_list_long) {
 
     private val variablesViewModel: ServerDetailVM by activityViewModel()
     private val infoViewModel: InfoViewModel by viewModel()
@@ -28,7 +27,7 @@ class InfoListFragment : ToolbarStateFragment<ServerListPageBinding>(R.layout.fr
      * Lazy, so binding.stateLayout is read only after the view exists.
      */
     override val stateMessages = lazy {
-        with(binding) { createStateListener(stateLayout, errorId = R.string.srvctrl_info_vars_error, emptyId = R.string.srvctrl_info_vars_notfound) }
+        with(binder) { createStateListener(stateLayout, errorText = R.string.srvctrl_info_vars_error, emptyText = R.string.srvctrl_info_vars_notfound) }
     }
     private val infoEventListener = object : EventLiveData.EventObserver<InfoViewModel.Event> {
         override fun onEvent(event: InfoViewModel.Event, data: Any?) {
@@ -40,10 +39,10 @@ class InfoListFragment : ToolbarStateFragment<ServerListPageBinding>(R.layout.fr
 
                     val (selectedIndex, varKey, varValue) = data
                     VariableDialog(
-                        mode = BaseDialog.DialogMode.CONTROL,
+                        provider = DiScope.CONTROL,
                         activity = activity as AppCompatActivity,
-                        key = varKey,
-                        value = varValue,
+                        variable = varKey,
+                        initialValue = varValue,
                         callback = ListDelegateCallback(variablesViewModel, EditFieldValidationCallback(infoViewModel, selectedIndex))
                     ).show()
                 }
@@ -57,7 +56,12 @@ class InfoListFragment : ToolbarStateFragment<ServerListPageBinding>(R.layout.fr
         super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner so no dialog opens after the view is destroyed.
         infoViewModel.events.observe(viewLifecycleOwner, infoEventListener)
+        // Each server the control screen receives (loaded or refreshed) fills the rows again.
+        variablesViewModel.serverData.observe(viewLifecycleOwner) { server ->
+            infoViewModel.server = server
+            infoViewModel.reload()
+        }
     }
 
-    override fun createViewModel(): ViewModel = infoViewModel
+    override fun createViewModel(): InfoViewModel = infoViewModel
 }
