@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.ContextCompat
 import androidx.databinding.Bindable
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.binding.Bindable as ResultBindable
@@ -41,6 +42,7 @@ import com.hlab.fabrevealmenu.model.FABMenuItem
 import consent.CrashReporter
 import consent.GdprManager
 import dbclient.DatabaseClient
+import io.InfoListFragment
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.RefreshManager
 import ru.renrilin.gscp.mvvm.model.db.exceptions.ServerNotFoundDatabaseException
@@ -76,8 +78,8 @@ class ServerDetailVM(
         REQUEST_MAP_CHANGE, OUTDATED_PRESENTER_FIRE, SWITCH_INTERSTITIAL_LISTENER, SYNC_WORKER_JOB, EXIT
     }
 
-    /** The tabs of the bottom navigation. */
-    enum class Tab(val label: Int) { INFO(R.string.srvctrl_tab_info), PLAYERS(R.string.srvctrl_tab_players), CONSOLE(R.string.srvctrl_tab_console), CHAT(R.string.srvctrl_tab_chat) }
+    /** The tabs of the bottom navigation, each with the page it shows; a tab with no page keeps the current one. */
+    enum class Tab(val label: Int, val page: (() -> Fragment)? = null) { INFO(R.string.srvctrl_tab_info, ::InfoListFragment), PLAYERS(R.string.srvctrl_tab_players), CONSOLE(R.string.srvctrl_tab_console), CHAT(R.string.srvctrl_tab_chat) }
 
     /** The actions of the floating menu; the last one is the full refresh. */
     enum class Action(val title: Int) { EDIT(R.string.srvctrl_action_edit), MAP_CHANGE(R.string.srvctrl_action_map), FULL_REFRESH(R.string.srvctrl_action_fullrefresh) }

@@ -163,6 +163,9 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
         viewModel.messages.bindActivityLifecycle(this)
         viewModel.serverData.observe(this, serverListObserver)
         viewModel.errors.observe(this, errorObserver)
+        viewModel.selectedTab.observe(this) { tab ->
+            tab.page?.let { supportFragmentManager.beginTransaction().replace(R.id.primaryContainerView, it(), tab.name).commit() }
+        }
     }
     
     override fun onPauseImpl() {
