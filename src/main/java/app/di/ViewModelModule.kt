@@ -8,6 +8,7 @@ import app.ui.settings.PlayerViewModel
 import app.ui.settings.PreviewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import viewmodels.InfoViewModel
+import app.server4.RefreshViewModel
 import org.koin.core.module.Module
 
 /**
@@ -32,5 +33,7 @@ class ViewModelModule(
         module.viewModel<PlayerViewModel>(definition = IntentDepViewModelDefinition(context))
 
         module.viewModel<InfoViewModel> { InfoViewModel(context) }
+
+        module.viewModel<RefreshViewModel> { RefreshViewModel(context, get()) }
     }
 }

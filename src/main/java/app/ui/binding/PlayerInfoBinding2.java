@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.livedata.StateLiveData;
 import app.serverconfig.ViewBindingsKt;
+import app.livedata.LoaderViewModel;
 import app.ui.settings.PlayerViewModel;
 import app.ui.util.DurationFormatter;
 
@@ -323,7 +324,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            StateLiveData liveData = (StateLiveData) object;
+            LoaderViewModel liveData = (LoaderViewModel) object;
             return onPlayerChanged(fieldId);
         }
         if (localFieldId != 1) {

@@ -22,7 +22,6 @@ import java.util.List;
 
 import app.ui.adapter.ItemAdapter;
 import app.items.AdapterItem;
-import app.listeners.ClickListener;
 import app.livedata.StateLiveData;
 import app.ui.recycler.RecyclerBindingAdapter;
 import app.server4.RefreshViewModel;
@@ -94,7 +93,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 		}
 
 		RefreshViewModel viewModel = this.viewModel;
-		ClickListener sendClick;
+		View.OnClickListener sendClick;
 		SettingsClickListener propsClick;
 		ConsoleTextWatcher textWatcher;
 		ItemAdapter itemAdapter;
@@ -153,7 +152,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			// the full rebind. The names read here feed the input field suggestions.
 			if ((flags & 0xb5L) != 0L) {
 				if (viewModel != null) {
-					refreshStateData = viewModel.getRefreshState();
+					refreshStateData = viewModel.getState();
 				} else {
 					refreshStateData = null;
 				}
@@ -241,7 +240,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			if (viewModel != null) {
 				// Re-read because the block above fetches refreshState only under mask 0xb5. A
 				// change to field 25 or to the presenter state alone would leave it null.
-				refreshStateData = viewModel.getRefreshState();
+				refreshStateData = viewModel.getState();
 			}
 			updateLiveDataRegistration(0, refreshStateData);
 			if (refreshStateData != null) {

@@ -3,12 +3,12 @@ package app.ui.settings
 import android.app.Application
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.MutableLiveData
 import app.di.DiScope
 import app.livedata.BindableState
 import app.livedata.BindableState.BindableValue
 import app.livedata.EventLiveData
 import app.livedata.LiveSource
+import app.livedata.LoaderViewModel
 import app.livedata.StateLiveData
 import app.server.ServerClient2
 import app.server5.Player
@@ -60,7 +60,7 @@ class PlayerViewModel(
     val events = EventLiveData<Event>()
     val messages = LiveSource(application)
     val loadState = StateLiveData<LoadState>(LoadState.SHOW)
-    val state = MutableLiveData(PlayerState().apply { displayName = player?.name })
+    val state = LoaderViewModel(PlayerState().apply { displayName = player?.name })
 
     /** The kick, ban and mute requests go through the client of the control screen's scope. */
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }

@@ -19,8 +19,9 @@ class ConsoleActionsFragment : SecondaryPaneFragment<SearchProgressBinding, Refr
 	val viewModel: RefreshViewModel by activityViewModel()
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
 		// Actions are laid out in a single horizontal row.
-		binding.recyclerList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+		binder.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 	}
 
 	override fun createViewModel(): RefreshViewModel {

@@ -9,7 +9,7 @@ class ScrollToBottomAction(private val outputFragment: ConsoleOutputFragment) : 
 
 	override fun invoke() {
 
-		outputFragment.binding.scrollView.e(View.FOCUS_DOWN)
-		outputFragment.binding.scrollView.e(View.FOCUS_DOWN)
+		outputFragment.binder.scrollView.fullScroll(View.FOCUS_DOWN)
+		outputFragment.binder.scrollView.fullScroll(View.FOCUS_DOWN)
 	}
 }

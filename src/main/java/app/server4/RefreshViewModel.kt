@@ -1,0 +1,203 @@
+package app.server4
+
+import android.app.Application
+import android.view.View
+import android.widget.AdapterView
+import androidx.activity.result.ActivityResultCallback
+import androidx.databinding.BaseObservable
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.binding.Bindable
+import app.console.BaseCommandHandler
+import app.console.CommandEventSource
+import app.console.CommandEventSource.CommandEvent
+import app.di.DiScope
+import app.dialogs.IdGroups
+import app.hosting.ConsoleHostingFeature
+import app.livedata.EventLiveData
+import app.livedata.LiveSource
+import app.livedata.LoaderViewModel
+import app.livedata.StateLiveData
+import app.livedata.Toaster
+import app.server.ServerClient2
+import app.server2.RemoteCommand
+import app.server2.ServerRole
+import app.server5.Server
+import app.ui.settings.SettingsClickListener
+import com.google.android.material.appbar.AppBarLayout
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import dbclient.DatabaseClient
+import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection
+import gscp.server.moderation.ProfileSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * View model of the console tab: sends the typed command through the console of the server's
+ * game (RCON) or hosting panel, as the server's console provider says, and shows the output, the
+ * last error and the sending state. Shared by the console output and console actions pages.
+ */
+class RefreshViewModel(application: Application, private val databaseClient: DatabaseClient) : app.ui.BaseViewModel(application),
+    CommandEventSource.Listener, IdGroups.IdGroupsListener, ActivityResultCallback<Boolean>,
+    AdapterView.OnItemClickListener {
+
+    enum class DialogEvent { SCROLL_DOWN, REQUEST_POST_PERMISSION, DIALOG_PROPS }
+
+    enum class PresenterState { LOADING, READY, LOADING_COMMAND }
+
+    /** The console page: output (title), last error (subtitle) and the swipe and send states. */
+    class RefreshState : BaseObservable() {
+        var title: String = ""
+        var subtitle: String? = null
+        var showSubtitle = false
+        var refreshing = false
+        var enabled = true
+        var sendEnabled = false
+        var items: List<String> = emptyList()
+
+        fun update(block: RefreshState.() -> Unit) {
+            block()
+            notifyChange()
+        }
+    }
+
+    val state = LoaderViewModel(RefreshState())
+    val events = EventLiveData<DialogEvent>()
+    val presenterState = StateLiveData<PresenterState>(PresenterState.LOADING)
+    val inputText = MutableLiveData("")
+    val lifecycleSource = LiveSource(application)
+    /** Rows of the actions page. */
+    val itemAdapter = ItemAdapter<IItem<*>>()
+
+    val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
+    val currentProvider: ServerRole get() = serverClient.server.cfg.consoleProvider
+
+    /** Sends the typed command. */
+    val firstClick = View.OnClickListener { send() }
+    /** Opens the console settings. */
+    val secondClick = SettingsClickListener(1, this)
+
+    private var console: CommandEventSource? = null
+    private var lastCommand: String? = null
+
+    /**
+     * Joins the console of the given server: the hosting panel's when it is the chosen provider
+     * and offers one, else the game's. A cached console (hosting panels keep a log) is read at
+     * once.
+     */
+    fun attach(server: Server) {
+        console?.listeners?.remove(this)
+        val hosting = currentProvider == ServerRole.HOSTING &&
+            serverClient.isFeatureAvailable(RemoteCommand.CONSOLE, ServerRole.HOSTING)
+        val source = if (hosting) (serverClient.hostingBinding?.impl as? ConsoleHostingFeature)?.getConsole()
+            else (serverClient.gameBinding?.impl as? ProfileSource)?.getProfile()
+        console = source
+        source?.listeners?.add(this)
+        state.value?.update {
+            items = server.cvars.keys.sorted()
+            sendEnabled = source != null
+        }
+        presenterState.setState(if (source != null) PresenterState.READY else PresenterState.LOADING, null)
+        if ((source as? BaseCommandHandler)?.isCached == true) load(source)
+    }
+
+    private fun load(source: BaseCommandHandler) {
+        state.value?.update { refreshing = true }
+        viewModelScope.launch(Dispatchers.IO) { source.load() }
+    }
+
+    fun send() {
+        val source = console ?: return
+        val command = inputText.value?.trim().orEmpty()
+        if (command.isEmpty() || presenterState.getState() == PresenterState.LOADING_COMMAND) return
+        lastCommand = command
+        presenterState.setState(PresenterState.LOADING_COMMAND, null)
+        viewModelScope.launch(Dispatchers.IO) { source.send(command) }
+    }
+
+    /** The handlers report from the worker thread; the page is changed on the main thread. */
+    override fun onEvent(e: CommandEvent) {
+        viewModelScope.launch { show(e) }
+    }
+
+    private fun show(e: CommandEvent) {
+        val context = getApplication<Application>()
+        val command = lastCommand
+        lastCommand = null
+        val prompt = command?.let { "> $it\n" } ?: ""
+        state.value?.update {
+            refreshing = false
+            when (e) {
+                is CommandEvent.OutputText -> {
+                    title = (title + "\n" + prompt + e.text).trim()
+                    showSubtitle = false
+                }
+                is CommandEvent.OutputMessage -> {
+                    title = (title + "\n" + prompt + context.getString(e.msg)).trim()
+                    showSubtitle = false
+                }
+                is CommandEvent.ErrorException -> {
+                    subtitle = e.exception.message ?: e.exception.javaClass.simpleName
+                    showSubtitle = true
+                }
+                is CommandEvent.ErrorMessage -> {
+                    subtitle = context.getString(e.msg)
+                    showSubtitle = true
+                }
+                is CommandEvent.StateChange -> {}
+            }
+        }
+        if (e is CommandEvent.OutputText || e is CommandEvent.OutputMessage) {
+            // A command that went through leaves the field for the next one.
+            if (command != null) inputText.value = ""
+            events.setEvent(DialogEvent.SCROLL_DOWN, null)
+        }
+        if (presenterState.getState() == PresenterState.LOADING_COMMAND) presenterState.setState(PresenterState.READY, null)
+    }
+
+    /** The input field's text watcher. */
+    fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+        if (inputText.value != text?.toString()) inputText.value = text?.toString()
+    }
+
+    /** A picked suggestion becomes the command. */
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        inputText.value = parent?.getItemAtPosition(position)?.toString()
+    }
+
+    /** A swipe reads a cached console again; a live one has nothing to read. */
+    fun onRefresh(direction: SwipyRefreshLayoutDirection?) {
+        val source = console as? BaseCommandHandler
+        if (source?.isCached == true) load(source) else state.value?.update { refreshing = false }
+    }
+
+    /** Swipe refresh is offered only while the app bar is fully expanded. */
+    fun onAppBarOffset(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+        state.value?.update { enabled = verticalOffset == 0 }
+    }
+
+    /**
+     * The console settings changed the server's provider, autocompletion or line wrap: the server
+     * is saved with them and its console joined again.
+     */
+    override fun onAction() {
+        val server = serverClient.server
+        databaseClient.updateServerAsync(viewModelScope, server, object : Bindable<Int> {
+            override fun onSuccess(data: Int) {}
+
+            override fun onFailure(e: Exception) {
+                lifecycleSource.show(Toaster.Style.ERROR, e.message ?: e.javaClass.simpleName, Toaster.Length.LONG)
+            }
+        })
+        attach(server)
+    }
+
+    /** The notification permission asked for the live console; nothing else waits on it. */
+    override fun onActivityResult(result: Boolean) {}
+
+    override fun onCleared() {
+        console?.listeners?.remove(this)
+        super.onCleared()
+    }
+}
