@@ -4,6 +4,7 @@ import android.app.Application
 import app.ui.settings.AboutViewModel
 import app.ui.settings.CameraViewModel
 import app.ui.settings.ListVM
+import app.ui.settings.ServerDetailVM
 import app.ui.settings.PlayerViewModel
 import app.ui.settings.PreviewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -26,6 +27,8 @@ class ViewModelModule(
 
         module.viewModel<AboutViewModel>(definition = ApplicationViewModelDefinition(context))
 
+        // The launching intent comes in the parameters: viewModel { parametersOf(intent) }.
+        module.viewModel<ServerDetailVM>(definition = IntentAndDepsViewModelDefinition(context))
         module.viewModel<CameraViewModel>(definition = ApplicationViewModelDefinition2(context))
 
         module.viewModel<PreviewViewModel>(definition = IntentCompositeViewModelDefinition(context))
