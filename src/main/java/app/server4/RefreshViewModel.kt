@@ -63,6 +63,8 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
     }
 
     val state = LoaderViewModel(RefreshState())
+    /** The console actions page reads the same state under this name. */
+    val refreshState: LoaderViewModel<RefreshState> get() = state
     val events = EventLiveData<DialogEvent>()
     val presenterState = StateLiveData<PresenterState>(PresenterState.LOADING)
     val inputText = MutableLiveData("")

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.livedata.StateLiveData;
 import app.serverconfig.ViewBindingsKt;
-import app.livedata.LoaderViewModel;
 import app.ui.settings.PlayerViewModel;
 import app.ui.util.DurationFormatter;
 
@@ -324,7 +323,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            LoaderViewModel liveData = (LoaderViewModel) object;
+            StateLiveData liveData = (StateLiveData) object;
             return onPlayerChanged(fieldId);
         }
         if (localFieldId != 1) {

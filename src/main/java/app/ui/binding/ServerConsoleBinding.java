@@ -22,6 +22,7 @@ import java.util.List;
 
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import app.items.AdapterItem;
+import app.listeners.ClickListener;
 import app.livedata.StateLiveData;
 import app.ui.recycler.RecyclerBindingAdapter;
 import app.server4.RefreshViewModel;
@@ -93,7 +94,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 		}
 
 		RefreshViewModel viewModel = this.viewModel;
-		View.OnClickListener sendClick;
+		ClickListener sendClick;
 		SettingsClickListener propsClick;
 		ConsoleTextWatcher textWatcher;
 		ItemAdapter itemAdapter;
@@ -152,7 +153,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			// the full rebind. The names read here feed the input field suggestions.
 			if ((flags & 0xb5L) != 0L) {
 				if (viewModel != null) {
-					refreshStateData = viewModel.getState();
+					refreshStateData = viewModel.getRefreshState();
 				} else {
 					refreshStateData = null;
 				}
@@ -240,7 +241,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			if (viewModel != null) {
 				// Re-read because the block above fetches refreshState only under mask 0xb5. A
 				// change to field 25 or to the presenter state alone would leave it null.
-				refreshStateData = viewModel.getState();
+				refreshStateData = viewModel.getRefreshState();
 			}
 			updateLiveDataRegistration(0, refreshStateData);
 			if (refreshStateData != null) {

@@ -1,6 +1,8 @@
 package app.ui.settings
 
 import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import app.di.DiScope
@@ -10,6 +12,8 @@ import app.livedata.EventLiveData
 import app.livedata.LiveSource
 import app.livedata.LoaderViewModel
 import app.livedata.StateLiveData
+import app.livedata.Toaster
+import androidx.core.content.ContextCompat
 import app.server.ServerClient2
 import app.server5.Player
 import app.server5.Server
@@ -32,7 +36,7 @@ class PlayerViewModel(
     val refreshManager: RefreshManager,
     val appSettings: AppSettings,
     intent: Intent
-) : BaseViewModel(application), OnFABMenuSelectedListener {
+) : BaseViewModel(application), OnFABMenuSelectedListener, View.OnLongClickListener {
 
     enum class Event { DIALOG_MUTE, DIALOG_KICK, DIALOG_BAN, EXIT }
 
@@ -84,5 +88,14 @@ class PlayerViewModel(
     override fun onMenuItemSelected(view: View?, id: Int) {
         val action = PlayerAction.values().getOrNull(id) ?: return
         player?.let { events.setEvent(action.event, it) }
+    }
+
+    /** A long press on the name copies it. */
+    override fun onLongClick(view: View?): Boolean {
+        val name = player?.name ?: return false
+        val clipboard = ContextCompat.getSystemService(getApplication(), ClipboardManager::class.java) ?: return false
+        clipboard.setPrimaryClip(ClipData.newPlainText(name, name))
+        messages.show(Toaster.Style.INFO, R.string.playerinfo_name_copied, Toaster.Length.SHORT)
+        return true
     }
 }
