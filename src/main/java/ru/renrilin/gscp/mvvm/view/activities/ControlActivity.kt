@@ -164,7 +164,11 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
         viewModel.serverData.observe(this, serverListObserver)
         viewModel.errors.observe(this, errorObserver)
         viewModel.selectedTab.observe(this) { tab ->
-            tab.page?.let { supportFragmentManager.beginTransaction().replace(R.id.primaryContainerView, it(), tab.name).commit() }
+            tab.page?.invoke()?.let { page ->
+                supportFragmentManager.beginTransaction().replace(R.id.primaryContainerView, page, tab.name).commit()
+                // The shown page follows the app bar's offset.
+                offsetChangedListener = page as? AppBarLayout.OnOffsetChangedListener
+            }
         }
     }
     
