@@ -8,6 +8,8 @@ import app.ui.settings.ServerDetailVM
 import app.ui.settings.PlayerViewModel
 import app.ui.settings.PreviewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import viewmodels.InfoViewModel
+import app.server4.RefreshViewModel
 import org.koin.core.module.Module
 
 /**
@@ -32,5 +34,9 @@ class ViewModelModule(
         module.viewModel<PreviewViewModel>(definition = IntentCompositeViewModelDefinition(context))
 
         module.viewModel<PlayerViewModel>(definition = IntentDepViewModelDefinition(context))
+
+        module.viewModel<InfoViewModel> { InfoViewModel(context) }
+
+        module.viewModel<RefreshViewModel> { RefreshViewModel(context, get()) }
     }
 }
