@@ -9,7 +9,8 @@
  * - the SA-MP query ('i', 'd') and rcon ('x');
  * and, on a second port (webPort), the TShock REST API (Terraria) and the Palworld REST API.
  * It answers from its own small state: a kick or ban removes the player, changelevel or map changes
- * the map, "<cvar> <value>" sets a cvar. A wrong password is refused the way each protocol refuses
+ * the map, "<cvar> <value>" sets a cvar. Once "logaddress_add" names an address, the server log
+ * (chat, disconnects) is sent there as UDP log packets; playerSays makes a player write. A wrong password is refused the way each protocol refuses
  * it. Point the app at it through the server's address (127.0.0.1) and ports.
  */
 package standin
@@ -59,6 +60,9 @@ class GameServerStandIn(
     val cvars = linkedMapOf("sv_cheats" to "0", "mp_timelimit" to "30", "sv_gravity" to "800")
     val bans = mutableListOf<String>()
     val said = mutableListOf<String>()
+
+    // Where "logaddress_add" asked for the log: "<ip>:<port>" (Source) or "<ip> <port>" (GoldSrc)
+    private val logTargets = LinkedHashMap<String, Boolean>()
 
     private val loopback = InetAddress.getLoopbackAddress()
     // The first port from 27015 on that is free for both UDP and TCP, as game servers use; ports
@@ -117,9 +121,29 @@ class GameServerStandIn(
         }
     }
 
+    /**
+     * Sends a line of the server log to every log address the server was given, in the log packet
+     * of its kind: "\xFF\xFF\xFF\xFFRL <date> - <time>: <text>" (Source) or
+     * "\xFF\xFF\xFF\xFFlog L ..." (GoldSrc).
+     */
+    @Synchronized
+    fun log(text: String) {
+        val stamp = java.text.SimpleDateFormat("MM/dd/yyyy - HH:mm:ss", java.util.Locale.US).format(java.util.Date())
+        for ((target, goldSrc) in logTargets) {
+            val data = packet((if (goldSrc) "log " else "R") + "L $stamp: $text\n\u0000")
+            udp.send(DatagramPacket(data, data.size, InetAddress.getByName(target.substringBeforeLast(':')), target.substringAfterLast(':').toInt()))
+        }
+    }
+
+    /** A player writes in the chat, as the server logs it. */
+    fun playerSays(player: Player, text: String, toTeam: Boolean = false) =
+        log("\"${player.name}<${player.id}><${player.steamId}><CT>\" ${if (toTeam) "say_team" else "say"} \"$text\"")
+
     // The server console: what each protocol's rcon runs
     @Synchronized
     fun execute(line: String, goldSrc: Boolean = false): String {
+        // Source clients join several commands with ';'
+        if (';' in line && '"' !in line) return line.split(';').joinToString("") { execute(it, goldSrc) }
         val command = line.trim().removePrefix("/")
         val name = command.substringBefore(' ')
         val args = command.substringAfter(' ', "").trim()
@@ -132,6 +156,7 @@ class GameServerStandIn(
         fun remove(player: Player?, what: String): String {
             player ?: return "No such player"
             players.remove(player)
+            log("\"${player.name}<${player.id}><${player.steamId}><CT>\" disconnected (reason \"$what\")")
             return "$what ${player.name}"
         }
         return when (name.lowercase()) {
@@ -156,7 +181,17 @@ class GameServerStandIn(
                 if (name == "addip") "" else remove(player, "Banned")
             }
             "writeid", "writeip" -> ""
-            "say", "sm_say", "amx_say" -> { said += args; "" }
+            "say", "sm_say", "amx_say" -> {
+                said += args
+                log("\"Console<0><Console><Console>\" say \"${quoted ?: args}\"")
+                ""
+            }
+            "log" -> ""
+            "logaddress_add" -> {
+                logTargets[args.replace(' ', ':')] = ' ' in args
+                ""
+            }
+            "logaddress_del" -> { logTargets.remove(args.replace(' ', ':')); "" }
             "sm_mute", "sm_gag", "sm_silence", "voiceban", "mute" -> target()?.let { "Muted ${it.name}" } ?: "No such player"
             "sm_who" -> "  Name                 Username  Admin access\n" +
                     players.joinToString("\n") { " ${it.id} ${it.name}  ${it.name}  none" }
