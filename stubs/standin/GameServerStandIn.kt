@@ -6,7 +6,7 @@
  *   TCP and GoldSrc's challenge rcon over UDP;
  * - the Quake family's UDP rcon and "status"/"getstatus" query, in the dialect chosen (Quake 2,
  *   Quake 3 and Enemy Territory, QuakeWorld);
- * - the SA-MP query ('i', 'd') and rcon ('x');
+ * - the SA-MP query ('i', 'd') and rcon ('x'), and the Unreal 2 (UT2) query;
  * and, on a second port (webPort), the TShock REST API (Terraria) and the Palworld REST API.
  * It answers from its own small state: a kick or ban removes the player, changelevel or map changes
  * the map, "<cvar> <value>" sets a cvar. Once "logaddress_add" names an address, the server log
@@ -255,6 +255,7 @@ class GameServerStandIn(
 
     private fun answerUdp(request: ByteArray): List<ByteArray> {
         if (request.size >= 11 && String(request, 0, 4, Charsets.ISO_8859_1) == "SAMP") return answerSamp(request)
+        if (request.size == 5 && request[0] == 0x78.toByte() && request[1] == 0.toByte()) return listOfNotNull(answerUt2(request[4].toInt()))
         if (request.size < 5 || request[0] != FF || request[1] != FF || request[2] != FF || request[3] != FF) return emptyList()
         val text = String(request, 4, request.size - 4, Charsets.ISO_8859_1).trimEnd('\u0000')
         return when {
@@ -324,6 +325,30 @@ class GameServerStandIn(
     }
 
     private fun challengeReply(): ByteArray = buffer { put('A'.code.toByte()).putInt(challenge) }
+
+    // The Unreal 2 query: 0x78 0 0 0 and the query type; 0 gives the server details, 2 the players
+    private fun answerUt2(type: Int): ByteArray? {
+        val data = ByteBuffer.allocate(8192).order(ByteOrder.LITTLE_ENDIAN).put(0x80.toByte()).put(0).put(0).put(0)
+        fun ut2String(text: String) {
+            val bytes = text.toByteArray(Charsets.ISO_8859_1)
+            data.put((bytes.size + 1).toByte()).put(bytes).put(0)
+        }
+        when (type) {
+            0 -> {
+                data.put(0).putInt(1); ut2String("127.0.0.1"); data.putInt(port - 1).putInt(port)
+                ut2String(serverName); ut2String(map); ut2String("KFGameType")
+                data.putInt(players.size).putInt(maxPlayers).putInt(0)
+            }
+            2 -> {
+                data.put(2)
+                for (player in players) {
+                    data.putInt(player.id); ut2String(player.name); data.putInt(player.ping).putInt(player.score).putInt(0)
+                }
+            }
+            else -> return null
+        }
+        return data.array().copyOf(data.position())
+    }
 
     private fun answerSamp(request: ByteArray): List<ByteArray> {
         val header = request.copyOf(11)

@@ -86,6 +86,7 @@ import app.rcon.TerrariaTeamProvider
 import app.rcon.UlxGameServer
 import app.rcon.UnbalancedTeamConfig
 import app.rcon.PalworldServerClient
+import app.rcon.QueriedServerProvider
 import app.rcon.ProfileSource
 import app.rcon.ValheimServer
 import app.rcon.ZombieTeamConfig
@@ -148,7 +149,7 @@ enum class GameEngine(
     HL2DM("hl2dm", Hl2dmData::class, TeamCatalog::class, EventRules::class, SmModeRules::class),
     INSURGENCY("insurgency", InsurgencyData::class, TeamProvider::class, IndicatorRules::class, SmModeRules::class),
     SANDSTORM("sandstorm", SandstormData::class, RconServer::class, IndicatorRules::class, NonNegativeIdSwitchRules::class),
-    KF("kf", KfProfile::class, ServerInfoLoader::class, StandardGameRules::class, RconOnlyGameRules::class),
+    KF("kf", KfProfile::class, QueriedServerProvider::class, StandardGameRules::class, RconOnlyGameRules::class),
     KF2("kf2", Kf2Profile::class, BotServerInfoLoader::class, StandardGameRules::class, RconOnlyGameRules::class),
     /**
      * L4D and L4D2 share the same protocol class. Only engineName has to be distinct; the classes

@@ -5,18 +5,20 @@ import app.battlefield.query.ExtendedStatusParser
 import app.battlefield.query.GoldSrcStatusParser
 import app.battlefield.query.LazyQueryBase
 import app.battlefield.query.Quake3StatusParser
+import app.battlefield.query.QueryProtocolV1
 import app.server6.PlayerInfo
 import app.server6.ServerInfo
 
 /**
- * Games whose status is read with the text query of the Quake family, each with the parser of its
- * reply.
+ * Games whose status is read with the text query of the Quake family or the Unreal 2 (UT2) query,
+ * each with the parser of its reply.
  */
 enum class GameType(private val createQuery: () -> LazyQueryBase) {
     Q2({ GoldSrcStatusParser() }),
     Q3({ Quake3StatusParser() }),
     QW({ ExtendedStatusParser() }),
-    ET({ BattlefieldInfoQuery() });
+    ET({ BattlefieldInfoQuery() }),
+    UT2({ QueryProtocolV1() });
 
     /**
      * How the request reaches the server: a plain UDP datagram, or the UT2 query socket.

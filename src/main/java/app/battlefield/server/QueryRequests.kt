@@ -5,12 +5,14 @@ import java.net.DatagramSocket
 import java.net.InetAddress
 
 /**
- * UDP requests of the Quake-family status query and lookups in their "\key\value" replies.
+ * UDP requests of the Quake-family status query and the UT2 query, and lookups in the Quake
+ * family's "\key\value" replies.
  */
 object QueryRequests {
 
     /**
-     * Sends the payload after four 0xFF bytes and returns the reply as Latin-1 text.
+     * Sends the payload after four 0xFF bytes (UT2: 0x78 0 0 0 and the query type, 0 for the
+     * server details and 2 for the players) and returns the reply as Latin-1 text.
      */
     fun request(
         ip: String,
@@ -21,7 +23,8 @@ object QueryRequests {
         timeoutMs: Int,
         payload: String
     ): String {
-        val data = byteArrayOf(-1, -1, -1, -1) + payload.toByteArray(Charsets.ISO_8859_1)
+        val data = if (gameType == GameType.UT2) byteArrayOf(0x78, 0, 0, 0, (if (requestType == GameType.RequestType.PLAYERS) 2 else 0).toByte())
+        else byteArrayOf(-1, -1, -1, -1) + payload.toByteArray(Charsets.ISO_8859_1)
         DatagramSocket().use { socket ->
             socket.soTimeout = timeoutMs
             socket.send(DatagramPacket(data, data.size, InetAddress.getByName(ip), port))
