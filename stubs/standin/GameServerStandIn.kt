@@ -61,8 +61,10 @@ class GameServerStandIn(
     val bans = mutableListOf<String>()
     val said = mutableListOf<String>()
 
-    // Where "logaddress_add" asked for the log: "<ip>:<port>" (Source) or "<ip> <port>" (GoldSrc)
+    // Where "logaddress_add" asked for the log: "<ip>:<port>" (Source) or "<ip> <port>" (GoldSrc),
+    // and the URLs "logaddress_add_http" gave (CS2)
     private val logTargets = LinkedHashMap<String, Boolean>()
+    private val logUrls = LinkedHashSet<String>()
 
     private val loopback = InetAddress.getLoopbackAddress()
     // The first port from 27015 on that is free for both UDP and TCP, as game servers use; ports
@@ -133,6 +135,17 @@ class GameServerStandIn(
             val data = packet((if (goldSrc) "log " else "R") + "L $stamp: $text\n\u0000")
             udp.send(DatagramPacket(data, data.size, InetAddress.getByName(target.substringBeforeLast(':')), target.substringAfterLast(':').toInt()))
         }
+        for (url in logUrls) thread(isDaemon = true) {
+            runCatching {
+                (java.net.URL(url).openConnection() as java.net.HttpURLConnection).apply {
+                    requestMethod = "POST"
+                    doOutput = true
+                    outputStream.use { it.write("$stamp.000: $text\n".toByteArray(Charsets.UTF_8)) }
+                    responseCode
+                    disconnect()
+                }
+            }
+        }
     }
 
     /** A player writes in the chat, as the server logs it. */
@@ -142,14 +155,15 @@ class GameServerStandIn(
     // The server console: what each protocol's rcon runs
     @Synchronized
     fun execute(line: String, goldSrc: Boolean = false): String {
-        // Source clients join several commands with ';'
-        if (';' in line && '"' !in line) return line.split(';').joinToString("") { execute(it, goldSrc) }
+        // Source clients join several commands with ';' (outside quotes)
+        val commands = line.split(Regex(";(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)"))
+        if (commands.size > 1) return commands.joinToString("") { execute(it, goldSrc) }
         val command = line.trim().removePrefix("/")
         val name = command.substringBefore(' ')
         val args = command.substringAfter(' ', "").trim()
         val quoted = Regex("\"([^\"]*)\"").find(args)?.groupValues?.get(1)
         fun target(): Player? {
-            val token = quoted ?: args.substringBefore(' ')
+            val token = if (args.startsWith("\"")) quoted ?: "" else args.substringBefore(' ')
             val id = token.removePrefix("#").removePrefix("$").toIntOrNull()
             return players.firstOrNull { it.id == id || it.name.equals(token, true) || it.steamId == token }
         }
@@ -192,6 +206,9 @@ class GameServerStandIn(
                 ""
             }
             "logaddress_del" -> { logTargets.remove(args.replace(' ', ':')); "" }
+            "logaddress_add_http" -> { logUrls += quoted ?: args; "" }
+            "logaddress_list_http" -> logUrls.joinToString("\n") { "$it (0.0)" }
+            "logaddress_delall_http" -> { logUrls.clear(); "" }
             "sm_mute", "sm_gag", "sm_silence", "voiceban", "mute" -> target()?.let { "Muted ${it.name}" } ?: "No such player"
             "sm_who" -> "  Name                 Username  Admin access\n" +
                     players.joinToString("\n") { " ${it.id} ${it.name}  ${it.name}  none" }
