@@ -10,6 +10,7 @@ import app.ui.settings.PreviewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import viewmodels.InfoViewModel
 import app.server4.RefreshViewModel
+import app.server4.FastScrollViewModel
 import org.koin.core.module.Module
 
 /**
@@ -38,5 +39,7 @@ class ViewModelModule(
         module.viewModel<InfoViewModel> { InfoViewModel(context) }
 
         module.viewModel<RefreshViewModel> { RefreshViewModel(context, get()) }
+
+        module.viewModel<FastScrollViewModel> { FastScrollViewModel(context, get()) }
     }
 }

@@ -7,15 +7,14 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.viewModelScope
 import app.ui.binding.RecyclerStateBinding
-import app.dialogs.BaseDialog
+import app.di.DiScope
 import app.server5.Player
 import app.server5.Server
 import app.dialogs.BanPlayerDialog
 import app.dialogs.KickPlayerDialog
-import dialogs.PlayerActionsDialog
-import extensions.bindFragmentLifecycle
+import dialogs.MutePlayerDialog
+import app.serverconfig.bindFragmentLifecycle
 import app.livedata.EventLiveData
 import app.livedata.StateLiveData
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -26,49 +25,48 @@ import app.ui.settings.ServerDetailVM
 import app.ui.settings.ServerReloadCallback
 import app.server2.ServerSort
 import app.server2.ServerStatus
-import app.server4.IgnoreResultCallback
-import viewmodels.PlayersViewModel
+import app.server4.FastScrollViewModel
 import java.util.Date
 
 class PlayersFragment :
-    SecondaryPaneFragment<RecyclerStateBinding, PlayersViewModel>(R.layout.fragment_players) {
+    SecondaryPaneFragment<RecyclerStateBinding, FastScrollViewModel>(R.layout.fragment_players) {
 
     override val secondaryTag: String = "Players"
 
-    private val playersViewModel: PlayersViewModel by viewModel()
+    private val playersViewModel: FastScrollViewModel by viewModel()
     private val playerActionsViewModel: ServerDetailVM by activityViewModel()
-    private val playerEventListener = object : EventLiveData.EventObserver<PlayersViewModel.Event> {
-        override fun onEvent(event: PlayersViewModel.Event, data: Any?) {
+    private val playerEventListener = object : EventLiveData.EventObserver<FastScrollViewModel.Event> {
+        override fun onEvent(event: FastScrollViewModel.Event, data: Any?) {
             when (event) {
-                PlayersViewModel.Event.PLAYER_ACTIONS -> {
-                    PlayerActionsDialog(
-                        BaseDialog.DialogMode.CONTROL,
+                FastScrollViewModel.Event.PLAYER_ACTIONS -> {
+                    MutePlayerDialog(
+                        DiScope.CONTROL,
                         activity as AppCompatActivity,
                         data as Player,
-                        callback = ServerReloadCallback(playerActionsViewModel, isSearch = true)
+                        callback = ServerReloadCallback(playerActionsViewModel, reloadData = true)
                     ).show()
                 }
 
-                PlayersViewModel.Event.PLAYER_BAN -> {
+                FastScrollViewModel.Event.PLAYER_BAN -> {
                     BanPlayerDialog(
-                        BaseDialog.DialogMode.CONTROL,
+                        DiScope.CONTROL,
                         activity as AppCompatActivity,
                         data as Player,
-                        callback = ServerReloadCallback(playerActionsViewModel, isSearch = true)
+                        callback = ServerReloadCallback(playerActionsViewModel, reloadData = true)
                     ).show()
                 }
 
-                // Unlike actions and ban, kick reloads with isSearch = false.
-                PlayersViewModel.Event.PLAYER_KICK -> {
+                // Unlike actions and ban, kick is followed by no fast refresh (reloadData = false).
+                FastScrollViewModel.Event.PLAYER_KICK -> {
                     KickPlayerDialog(
-                        BaseDialog.DialogMode.CONTROL,
+                        DiScope.CONTROL,
                         activity as AppCompatActivity,
                         data as Player,
-                        callback = ServerReloadCallback(playerActionsViewModel, isSearch = false)
+                        listener = ServerReloadCallback(playerActionsViewModel, reloadData = false)
                     ).show()
                 }
 
-                PlayersViewModel.Event.PLAYER_ACTIONS_CHAT -> {
+                FastScrollViewModel.Event.PLAYER_ACTIONS_CHAT -> {
                     // Only a (Player, Server) pair opens the chat screen; any other payload is
                     // ignored.
                     if (data is Pair<*, *>) {
@@ -85,19 +83,20 @@ class PlayersFragment :
             }
         }
     }
-    private val playerStateListener = object : StateLiveData.StateObserver<PlayersViewModel.State> {
-        override fun onStateChanged(state: PlayersViewModel.State, data: Any?) {
+    private val playerStateListener = object : StateLiveData.StateObserver<FastScrollViewModel.State> {
+        override fun onStateChanged(state: FastScrollViewModel.State, data: Any?) {
             when (state) {
-                PlayersViewModel.State.LOADING -> binding.stateLayout.showLoading()
-                PlayersViewModel.State.CONTENT -> binding.stateLayout.showContent()
-                PlayersViewModel.State.EMPTY -> binding.stateLayout.showState(
+                FastScrollViewModel.State.LOADING -> binder.stateLayout.showLoading()
+                FastScrollViewModel.State.CONTENT -> binder.stateLayout.showContent()
+                FastScrollViewModel.State.EMPTY -> binder.stateLayout.showEmptyRes(
                     R.drawable.ic_state_players_empty,
                     R.string.srvctrl_players_empty
                 )
 
-                PlayersViewModel.State.ERROR -> binding.stateLayout.showState(
+                FastScrollViewModel.State.ERROR -> binder.stateLayout.showErrorRes(
                     R.drawable.ic_state_players_error,
-                    R.string.srvctrl_players_error
+                    R.string.srvctrl_players_error,
+                    R.string.o_action_refresh
                 )
             }
         }
@@ -105,27 +104,24 @@ class PlayersFragment :
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_players, menu)
+        val server = createViewModel().server ?: return
         // Sorting is disabled while the server status is REFRESHING.
-        menu.findItem(R.id.action_sort).isEnabled =
-            createViewModel().serverItem().server().status().state() != ServerStatus.REFRESHING
-        menu.findItem(R.id.sort_ascending)
-            .setChecked(createViewModel().serverItem().server().settings().playersSort().ascending())
-        // Each ServerSort labelId must be an item id in menu_players; otherwise findItem returns
+        menu.findItem(R.id.action_sort).isEnabled = server.info.status != ServerStatus.REFRESHING
+        menu.findItem(R.id.sort_ascending).setChecked(server.cfg.playersSort.sortAscending)
+        // Each ServerSort resId must be an item id in menu_players; otherwise findItem returns
         // null and this throws.
-        menu.findItem(
-            (createViewModel().serverItem().server().settings().playersSort()
-                .order() as ServerSort).labelId
-        ).isChecked = true
+        menu.findItem(server.cfg.playersSort.sortType.resId).isChecked = true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val viewModel = createViewModel()
+        val server = viewModel.server ?: return true
         when (item.itemId) {
             R.id.sort_ascending -> {
                 // Checkable items do not toggle themselves, so the new state is set here before it
                 // is stored.
                 item.isChecked = !item.isChecked
-                viewModel.serverItem().server().settings().playersSort().setAscending(item.isChecked)
+                server.cfg.playersSort.sortAscending = item.isChecked
             }
 
             R.id.sort_ping, R.id.sort_score, R.id.sort_nickname, R.id.sort_time -> {
@@ -133,42 +129,43 @@ class PlayersFragment :
                 // refresh below still runs.
                 if (!item.isChecked) {
                     item.isChecked = true
-                    viewModel.serverItem().server().settings().playersSort()
-                        .setOrder(ServerSort.values().single { it.labelId == item.itemId })
+                    server.cfg.playersSort.sortType = ServerSort.values().single { it.resId == item.itemId }
                 }
             }
 
             else -> return true
         }
-        // Moves updatedAt 10 ms later, for example 1000 becomes 1010, so the updated server
+        // Moves the refresh time 10 ms later, for example 1000 becomes 1010, so the updated server
         // carries a newer timestamp.
-        viewModel.serverItem().server().status()
-            .setUpdatedAt(Date(viewModel.serverItem().server().status().updatedAt().time + 10))
-        viewModel.serverUpdater.update(
-            viewModel.viewModelScope,
-            viewModel.serverItem().server(),
-            IgnoreResultCallback
-        )
+        server.info.lastRefresh = Date(server.info.lastRefresh.time + 10)
+        viewModel.saveServer()
         // Reloads so the list shows the new order without waiting for the next refresh.
         viewModel.reloadPlayers()
         return false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Needed for onCreateOptionsMenu to be called and the sort menu to appear.
-        enableOptionsMenu()
+        setHasOptionsMenu(true)
 
         // States switch stateLayout between loading, content, empty and error; all observers end
         // with the view.
         createViewModel().states.observe(viewLifecycleOwner, playerStateListener)
         createViewModel().events.observe(viewLifecycleOwner, playerEventListener)
         createViewModel().messages.bindFragmentLifecycle(this)
+        // Each server the control screen receives (loaded or refreshed) fills the rows again.
+        playerActionsViewModel.serverData.observe(viewLifecycleOwner) { server ->
+            createViewModel().server = server
+            createViewModel().reloadPlayers()
+            activity?.invalidateOptionsMenu()
+        }
     }
 
     /**
      * Always the same instance, so repeated calls from the menu code act on one model.
      */
-    override fun createViewModel(): PlayersViewModel {
+    override fun createViewModel(): FastScrollViewModel {
         return playersViewModel
     }
 }

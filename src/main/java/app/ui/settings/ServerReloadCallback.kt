@@ -2,7 +2,7 @@ package app.ui.settings
 
 import app.dialogs2.RequestLaunchAction
 import app.server.ServerClient2
-import com.google.android.gms.internal.play_billing.d3_2
+import androidx.lifecycle.viewModelScope
 import app.dialogs.BaseDialog
 import ru.renrilin.gscp.mvvm.model.RefreshManager
 
@@ -16,22 +16,22 @@ class ServerReloadCallback(
 
     override fun onSuccess(result: String) {
         viewModel.apply {
-            state.setState(ServerDetailVM.ViewState.SHOW, null)
+            actionState.setState(ServerDetailVM.ActionState.SHOW, null)
             if (reloadData) {
                 // Reads the id from serverClient rather than the server LiveData.
-                mRefreshManager.planServerRefresh(serverClient.server.id, RefreshManager.Mode.FAST)
+                refreshManager.refreshServer(serverClient.server.id, RefreshManager.RefreshPolicy.FAST)
             }
         }
     }
 
     override fun onFailure(exception: Exception) {
-        viewModel.apply { state.setState(ServerDetailVM.ViewState.SHOW, null) }
+        viewModel.apply { actionState.setState(ServerDetailVM.ActionState.SHOW, null) }
     }
 
     override fun onInteraction(interaction: RequestLaunchAction) {
         viewModel.apply {
-            state.setState(ServerDetailVM.ViewState.LOADING_ACTION, null)
-            (interaction).launch(d3_2.e(this), serverClient, messages)
+            actionState.setState(ServerDetailVM.ActionState.LOADING_ACTION, null)
+            (interaction).launch(viewModelScope, serverClient, messages)
         }
     }
 }
