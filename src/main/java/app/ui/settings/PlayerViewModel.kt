@@ -18,6 +18,11 @@ import app.server.ServerClient2
 import app.server5.Player
 import app.server5.Server
 import app.settings.AppSettings
+import app.binding.Bindable
+import app.player.PlayerTracker
+import app.player.PlayerUpdate
+import android.text.SpannableStringBuilder
+import androidx.core.text.color
 import app.ui.BaseViewModel
 import com.hlab.fabrevealmenu.listeners.OnFABMenuSelectedListener
 import com.hlab.fabrevealmenu.model.FABMenuItem
@@ -35,6 +40,7 @@ class PlayerViewModel(
     application: Application,
     val refreshManager: RefreshManager,
     val appSettings: AppSettings,
+    playerTracker: PlayerTracker,
     intent: Intent
 ) : BaseViewModel(application), OnFABMenuSelectedListener, View.OnLongClickListener {
 
@@ -84,6 +90,29 @@ class PlayerViewModel(
     val ping: Int? get() = player?.ping
     val score: Int? get() = player?.score
     val altScore: Int? get() = player?.kills
+
+    init {
+        // A player with a Steam profile gets its avatar, and its profile name after the game name
+        // when they differ, e.g. "Name (Alias)".
+        player?.let { p ->
+            playerTracker.track(p, object : Bindable<PlayerUpdate> {
+                override fun onSuccess(data: PlayerUpdate) {
+                    state.value?.apply {
+                        avatarUrl = data.avatarUrl
+                        val title = SpannableStringBuilder(p.name)
+                        if (!data.name.isNullOrEmpty() && data.name != p.name) {
+                            title.append(" ").color(ContextCompat.getColor(application, R.color.colorAppbarSecondary)) {
+                                append("(${data.name})")
+                            }
+                        }
+                        displayName = title
+                    }
+                }
+
+                override fun onFailure(e: Exception) {}
+            })
+        }
+    }
 
     override fun onMenuItemSelected(view: View?, id: Int) {
         val action = PlayerAction.values().getOrNull(id) ?: return
