@@ -6,21 +6,31 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.EditText
+import android.widget.Spinner
 import android.widget.Toast
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.MutableLiveData
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.livedata.EventLiveData
+import app.server2.GameEngine
+import app.server2.HostingPanel
 import app.server4.DataModel
+import app.ui.binding.FragmentEditBinding
 import app.ui.settings.ExitErrorCallback
 import com.afollestad.materialdialogs.MaterialDialog
 import ru.renrilin.gscp.R
 import ru.renrilin.shared.BR
 
 /**
- * The server edit form of EditActivity: binds fragment_edit to its DataModel, loads the server the
- * activity's extras name and turns the model's events into dialogs, messages and the result.
+ * The server edit form of EditActivity: binds fragment_edit to its DataModel (the address, port,
+ * password and credential inputs, the game and hosting lists, the save button), loads the server
+ * the activity's extras name and turns the model's events into dialogs, messages and the result.
  */
 class EditFrag : Fragment() {
 
@@ -32,15 +42,67 @@ class EditFrag : Fragment() {
         if (savedInstanceState == null) viewModel.load(requireActivity().intent)
     }
 
+    private var form: FragmentEditBinding? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.fragment_edit, container, false)
         binding.setVariable(BR.viewModel, viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
+        form = binding as? FragmentEditBinding
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        form = null
+        super.onDestroyView()
+    }
+
+    /** Shows the input's value in the field and writes what is typed back into it. */
+    private fun bindText(edit: EditText, input: MutableLiveData<String>) {
+        input.observe(viewLifecycleOwner) { if (edit.text.toString() != it) edit.setText(it) }
+        edit.doAfterTextChanged { input.value = it?.toString().orEmpty() }
+    }
+
+    private fun bindForm(form: FragmentEditBinding) {
+        bindText(form.sixthEdit, viewModel.mainAddress)
+        bindText(form.ninthEdit, viewModel.mainPort)
+        bindText(form.tenthEdit, viewModel.rconPassword)
+        bindText(form.eleventhEdit, viewModel.rconPort)
+        bindText(form.seventhEdit, viewModel.webLogin)
+        bindText(form.eighthEdit, viewModel.webPassword)
+        bindText(form.thirdEdit, viewModel.hostingToken)
+        form.fab.setOnClickListener { viewModel.save() }
+
+        // Games by their profile titles; a choice sets the game and, for a new server, its ports.
+        val games = GameEngine.values()
+        bindChoice(form.firstSpinner, games.map { getString(it.configClass.java.newInstance().title) }) {
+            viewModel.selectGame(games[it])
+        }
+        // No hosting first, then the panels by name.
+        val panels = HostingPanel.values()
+        bindChoice(form.secondSpinner, listOf("—") + panels.map { getString(it.configClass.java.newInstance().nameRes()) }) {
+            viewModel.selectHosting(if (it == 0) null else panels[it - 1])
+        }
+        viewModel.selectedServer.observe(viewLifecycleOwner) { server ->
+            form.firstSpinner.setSelection(games.indexOfFirst { it.engineName == server.cfg.game }.coerceAtLeast(0))
+            form.secondSpinner.setSelection(panels.indexOfFirst { it.panelName == server.cfg.hosting } + 1)
+        }
+    }
+
+    private fun bindChoice(spinner: Spinner, titles: List<String>, onPick: (Int) -> Unit) {
+        spinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, titles)
+        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (position in titles.indices) onPick(position)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        form?.let(::bindForm)
         viewModel.events.observe(viewLifecycleOwner, EventLiveData.EventObserver { event, data ->
             when (event) {
                 DataModel.Event.DIALOG_ACCEPT -> MaterialDialog(requireContext()).show {
