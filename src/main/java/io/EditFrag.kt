@@ -14,12 +14,14 @@ import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.MutableLiveData
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.livedata.EventLiveData
 import app.server2.GameEngine
 import app.server2.HostingPanel
+import app.server2.ServerRole
 import app.server4.DataModel
 import app.ui.binding.FragmentEditBinding
 import app.ui.settings.ExitErrorCallback
@@ -52,7 +54,20 @@ class EditFrag : Fragment() {
         return binding.root
     }
 
+    private val checkCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            val state = viewModel.state.value ?: return
+            val form = form ?: return
+            form.secondButton.progress = state.completePercent
+            form.firstButton.progress = state.percent
+            if (propertyId == BR.errorText) state.errorText?.let {
+                Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
     override fun onDestroyView() {
+        viewModel.state.value?.removeOnPropertyChangedCallback(checkCallback)
         form = null
         super.onDestroyView()
     }
@@ -72,6 +87,11 @@ class EditFrag : Fragment() {
         bindText(form.eighthEdit, viewModel.webPassword)
         bindText(form.thirdEdit, viewModel.hostingToken)
         form.fab.setOnClickListener { viewModel.save() }
+
+        // The two check buttons show their check's progress: the game side and the hosting side.
+        form.secondButton.setOnClickListener { viewModel.checkConnection(ServerRole.GAME) }
+        form.firstButton.setOnClickListener { viewModel.checkConnection(ServerRole.HOSTING) }
+        viewModel.state.value?.addOnPropertyChangedCallback(checkCallback)
 
         // Games by their profile titles; a choice sets the game and, for a new server, its ports.
         val games = GameEngine.values()
