@@ -43,7 +43,7 @@ public final class ItemCountBinding extends TextBaseBinding {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        TextEventViewModel vm = (TextEventViewModel) this.viewModel;
+        TextEventViewModel vm = (TextEventViewModel) this.data;
         long vmDirty = dirty & 3L;
         int textRes;
         String message;
@@ -58,7 +58,7 @@ public final class ItemCountBinding extends TextBaseBinding {
         if (vmDirty != 0L) {
             ViewBindingsKt.setTextSpannable(this.primaryText, message);
             TextView secondary = (TextView) this.secondaryView;
-            Intrinsics.checkNotNullParameter(secondary, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(secondary, "view");
             // Only positive ids are applied. An id of 0 leaves the secondary text as it was.
             if (textRes > 0) {
                 secondary.setText(textRes);
@@ -95,7 +95,7 @@ public final class ItemCountBinding extends TextBaseBinding {
         if (64 != variableId) {
             return false;
         }
-        this.viewModel = (TextEventViewModel) value;
+        this.data = value;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.addon.SubAddon;
+import app.addon.SubAddonInfo;
 import app.player.ServerActionsVM;
 import app.serverconfig.ViewBindingsKt;
 
@@ -43,7 +43,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         this.subtitleView.setTag(null);
         this.valueView.setTag(null);
         this.extraView.setTag(null);
-        ((TextView) this.imageView).setTag(null);
+        ((TextView) this.iconView).setTag(null);
         this.badgeView.setTag(null);
         // Stores this binding on its root view so the binding can be found again from the view.
         setRootTag(view);
@@ -60,7 +60,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ServerActionsVM vm = (ServerActionsVM) this.viewModel;
+        ServerActionsVM vm = (ServerActionsVM) this.longClickListener;
         int goneVisibility = 8;
         int backgroundTint = 0;
         // Bits 1 and 2 are the only sources here, so any pass that runs recomputes every field of
@@ -69,7 +69,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         String author;
         String name;
         int colorRes;
-        SubAddon.SubAddonState status;
+        SubAddonInfo.SubAddonState status;
         String version;
         String fileName;
         boolean hasViewModel;
@@ -83,12 +83,12 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         int fileVisibility;
         if (vmDirty != 0L) {
             if (vm != null) {
-                author = vm.getAuthor();
-                name = vm.getName();
-                colorRes = vm.getColorRes();
-                status = vm.getStatus();
-                version = vm.getVersion();
-                fileName = vm.getFileName();
+                author = vm.getCaption();
+                name = vm.getTitle();
+                colorRes = vm.getIconRes();
+                status = vm.getInfoStyle();
+                version = vm.getTooltip();
+                fileName = vm.getSummary();
             } else {
                 author = null;
                 name = null;
@@ -177,7 +177,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         boolean showDescription;
         if ((0x80080L & dirty) != 0L) {
             if (vm != null) {
-                description = vm.getDescription();
+                description = vm.getSubtitle();
             } else {
                 description = null;
             }
@@ -192,7 +192,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         if ((0x800000L & dirty) != 0L) {
             // The status string is formatted even when status is null. shownStatus then drops it
             // because hasStatus is false.
-            String statusLabel = status != null ? status.getTitle(getRoot().getContext()) : null;
+            String statusLabel = status != null ? status.getLabel(getRoot().getContext()) : null;
             statusText = this.extraView.getResources().getString(R.string.addoninfo_subaddon_status, statusLabel);
         } else {
             statusText = null;
@@ -248,7 +248,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
             ViewBindingsKt.setTextSpannable(this.valueView, fileText);
             this.valueView.setVisibility(fileVisibility);
             ViewBindingsKt.setTextSpannable(this.extraView, shownStatus);
-            ViewBindingsKt.setTextSpannable((TextView) this.imageView, name);
+            ViewBindingsKt.setTextSpannable((TextView) this.iconView, name);
             ViewBindingsKt.setTextSpannable(this.badgeView, versionText);
             this.badgeView.setVisibility(versionVisibility);
         }
@@ -285,7 +285,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         if (64 != variableId) {
             return false;
         }
-        this.viewModel = (ServerActionsVM) value;
+        this.longClickListener = (ServerActionsVM) value;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }

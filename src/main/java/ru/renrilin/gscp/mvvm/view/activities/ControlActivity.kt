@@ -163,6 +163,13 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
         viewModel.messages.bindActivityLifecycle(this)
         viewModel.serverData.observe(this, serverListObserver)
         viewModel.errors.observe(this, errorObserver)
+        viewModel.selectedTab.observe(this) { tab ->
+            tab.page?.invoke()?.let { page ->
+                supportFragmentManager.beginTransaction().replace(R.id.primaryContainerView, page, tab.name).commit()
+                // The shown page follows the app bar's offset.
+                offsetChangedListener = page as? AppBarLayout.OnOffsetChangedListener
+            }
+        }
     }
     
     override fun onPauseImpl() {
