@@ -87,15 +87,15 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
             // A null info gives null text and url, no icon, progress 0 of 0, non-compact insets
             // and default colours.
             if (info != null) {
-                infoTitleColorRes = info.getTitleColorRes();
-                infoProgressValue = info.getProgress();
-                infoMaxValue = info.getMax();
-                infoIconRes = info.getIconRes();
-                infoSubtitleColorRes = info.getSubtitleColorRes();
-                infoLinkColorRes = info.getLinkColorRes();
-                infoCompact = info.getCompact();
+                infoTitleColorRes = info.getLinkColor();
+                infoProgressValue = info.getIconRes();
+                infoMaxValue = info.getIconTint();
+                infoIconRes = info.getMarginEnd();
+                infoSubtitleColorRes = info.getTextSize();
+                infoLinkColorRes = info.getMarginStart();
+                infoCompact = info.getBold();
                 infoTitle = info.getTitle();
-                infoSubtitle = info.getSubtitle();
+                infoSubtitle = info.getDisplayText();
                 infoUrl = info.getUrl();
             } else {
                 infoTitleColorRes = null;
