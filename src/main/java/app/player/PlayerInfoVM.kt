@@ -73,6 +73,9 @@ class PlayerInfoVM(
      */
     val canExpand = isPlayer && (canEdit || canKick || canBan)
 
+    /** Long names may shrink to fit the row, as they do on the player screen. */
+    val allowNameShrink = true
+
     /**
      * Must run before the line properties below, which read statValues and remove what they show;
      * moved after them, every line would be null.

@@ -229,14 +229,14 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         // A null view model yields false and 0 for every field, so all action buttons and the
         // marker end up GONE (8).
         if (viewModel != null) {
-          canMute = viewModel.getCanMute();
-          shrinkTitle = viewModel.getShrinkTitle();
+          canMute = viewModel.getCanEdit();
+          shrinkTitle = viewModel.getAllowNameShrink();
           canKick = viewModel.getCanKick();
-          isHuman = viewModel.isHuman();
+          isHuman = viewModel.isPlayer();
           canBan = viewModel.getCanBan();
-          imageRes = viewModel.getImageRes();
-          swipeEnabled = viewModel.getSwipeEnabled();
-          showMarker = viewModel.getShowMarker();
+          imageRes = viewModel.getAvatarRes();
+          swipeEnabled = viewModel.getCanExpand();
+          showMarker = viewModel.isAdmin();
         } else {
           canMute = false;
           shrinkTitle = false;
@@ -306,7 +306,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       if ((dirtyFlags2 & 0x1fdL) != 0L) {
         LiveData statusData;
         if (viewModel != null) {
-          statusData = viewModel.getStatus();
+          statusData = viewModel.getState();
         } else {
           statusData = null;
         }
@@ -322,14 +322,14 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         // 0x11d adds property bit 0x10 to the status, state, view model and invalidate bits. The
         // badge (0x16d) and title (0x18d) reads follow the same pattern.
         if ((dirtyFlags2 & 0x11dL) != 0L && state != null) {
-          imageUrl = (String) state.getImageUrlDelegate();
+          imageUrl = (String) state.getAvatarUrl();
         } else {
           imageUrl = null;
         }
         long badgeDirty = dirtyFlags2 & 0x16dL;
         if (badgeDirty != 0L) {
           if (state != null) {
-            badgeVisible = (Boolean) state.getBadgeDelegate();
+            badgeVisible = (Boolean) state.getVacBan();
           } else {
             badgeVisible = false;
           }
@@ -346,7 +346,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
           badgeVisible = false;
         }
         if ((dirtyFlags2 & 0x18dL) != 0L && state != null) {
-          title = (CharSequence) state.getTitleDelegate();
+          title = (CharSequence) state.getNickname();
         } else {
           title = null;
         }
@@ -359,7 +359,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       if ((dirtyFlags2 & 0x10aL) != 0L) {
         LiveData expandedData;
         if (viewModel != null) {
-          expandedData = viewModel.getExpanded();
+          expandedData = viewModel.getExpandedLive();
         } else {
           expandedData = null;
         }
@@ -425,7 +425,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     }
     boolean extraBadge;
     if ((dirtyFlags2 & 0x200000000000L) != 0L && state != null) {
-      extraBadge = (Boolean) state.getExtraBadgeDelegate();
+      extraBadge = (Boolean) state.getTradeBan();
     } else {
       extraBadge = false;
     }
@@ -435,7 +435,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     // 0x20000000000.
     if ((dirtyFlags2 & 0x100010000000L) != 0L) {
       if (viewModel != null) {
-        subtitle = viewModel.getSubtitle();
+        subtitle = viewModel.getSummaryLine();
       } else {
         subtitle = null;
       }
@@ -482,7 +482,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       long detailDirty = dirtyFlags2 & 0x4000L;
       if (detailDirty != 0L) {
         if (viewModel != null) {
-          detail = viewModel.getDetail();
+          detail = viewModel.getPingLine();
         } else {
           detail = null;
         }
@@ -504,7 +504,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       }
       if ((dirtyFlags2 & 0x20080000000L) != 0L) {
         if (viewModel != null) {
-          fallbackSubtitle = viewModel.getFallbackSubtitle();
+          fallbackSubtitle = viewModel.getDeathsLine();
         } else {
           fallbackSubtitle = null;
         }
@@ -519,7 +519,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       }
       if ((dirtyFlags2 & 0x8000000000L) != 0L) {
         if (viewModel != null) {
-          fallbackDetail = viewModel.getFallbackDetail();
+          fallbackDetail = viewModel.getDurationLine();
         } else {
           fallbackDetail = null;
         }
@@ -586,7 +586,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     }
     if ((dirtyFlags2 & 0x800L) != 0L) {
       if (viewModel != null) {
-        detail = viewModel.getDetail();
+        detail = viewModel.getPingLine();
       }
       if (detail != null) {
         hasDetail = 1;
@@ -622,7 +622,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     } else {
       detailVisibility = 0;
     }
-    String resolvedFallbackDetail = (dirtyFlags2 & 0x2000000000L) != 0L && viewModel != null ? viewModel.getFallbackDetail() : fallbackDetail;
+    String resolvedFallbackDetail = (dirtyFlags2 & 0x2000000000L) != 0L && viewModel != null ? viewModel.getDurationLine() : fallbackDetail;
     if ((dirtyFlags2 & 0x4000L) != 0L) {
       if (hasDetail == 0) {
         // For humans a null detail falls back to fallbackDetail.

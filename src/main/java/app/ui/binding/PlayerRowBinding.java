@@ -118,14 +118,14 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             boolean canBan;
             boolean showStatusIcon;
             if (viewModel != null) {
-               canMute = viewModel.getCanMute();
-               shrinkName = viewModel.getShrinkName();
+               canMute = viewModel.getCanEdit();
+               shrinkName = viewModel.getAllowNameShrink();
                canKick = viewModel.getCanKick();
-               isHuman = viewModel.isHuman();
+               isHuman = viewModel.isPlayer();
                canBan = viewModel.getCanBan();
                avatarRes = viewModel.getAvatarRes();
-               swipeEnabled = viewModel.getSwipeEnabled();
-               showStatusIcon = viewModel.getShowStatusIcon();
+               swipeEnabled = viewModel.getCanExpand();
+               showStatusIcon = viewModel.isAdmin();
             } else {
                canMute = false;
                shrinkName = false;
@@ -349,7 +349,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
       if ((dirty & 0x40000451400L) != 0L) {
          if ((dirty & 0x50000L) != 0L) {
             if (viewModel != null) {
-               detailLine = viewModel.getDetailLine();
+               detailLine = viewModel.getDurationLine();
             } else {
                detailLine = null;
             }
@@ -366,7 +366,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
 
          if ((dirty & 0x40000000400L) != 0L) {
             if (viewModel != null) {
-               statusLine = viewModel.getStatusLine();
+               statusLine = viewModel.getDeathsLine();
             } else {
                statusLine = null;
             }
@@ -383,7 +383,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
 
          if ((dirty & 0x401000L) != 0L) {
             if (viewModel != null) {
-               nameLine = viewModel.getNameLine();
+               nameLine = viewModel.getSummaryLine();
             } else {
                nameLine = null;
             }
@@ -487,7 +487,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
       int hasInfoLine;
       if ((dirty & 0x402000000000L) != 0L) {
          if (viewModel != null) {
-            infoLine = viewModel.getInfoLine();
+            infoLine = viewModel.getPingLine();
          } else {
             infoLine = null;
          }

@@ -34,9 +34,9 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
             boolean isRefreshing = SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.isRefreshing(binding.refreshLayout);
             BaseViewModel2 vm = binding.viewModel;
             if (vm != null) {
-                LiveData stateData = vm.getState();
+                LiveData stateData = vm.getUiState();
                 if (stateData != null) {
-                    BaseViewModel2.RefreshState state = (BaseViewModel2.RefreshState) stateData.getValue();
+                    BaseViewModel2.UiState state = (BaseViewModel2.UiState) stateData.getValue();
                     if (state != null) {
                         state.setRefreshing(isRefreshing);
                     }
@@ -70,7 +70,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
         // A swipe before any view model is set does nothing.
         BaseViewModel2 vm = this.viewModel;
         if (vm != null) {
-            vm.refresh();
+            vm.reload();
         }
     }
 
@@ -88,14 +88,14 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
         if ((0x3fL & dirty) != 0L) {
             LiveData stateData;
             if (vm != null) {
-                stateData = vm.getState();
+                stateData = vm.getUiState();
             } else {
                 stateData = null;
             }
             updateLiveDataRegistration(0, stateData);
-            BaseViewModel2.RefreshState state;
+            BaseViewModel2.UiState state;
             if (stateData != null) {
-                state = (BaseViewModel2.RefreshState) stateData.getValue();
+                state = (BaseViewModel2.UiState) stateData.getValue();
             } else {
                 state = null;
             }
@@ -108,7 +108,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
             }
             // 0x2f excludes bit 0x10, so only field 60 (bit 8) rereads enabled.
             if ((dirty & 0x2fL) != 0L && state != null) {
-                enabled = (Boolean) state.getEnabled();
+                enabled = (Boolean) state.getRefreshEnabled();
             } else {
                 enabled = false;
             }
@@ -162,7 +162,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId == 1) {
-                BaseViewModel2.RefreshState refreshState = (BaseViewModel2.RefreshState) object;
+                BaseViewModel2.UiState refreshState = (BaseViewModel2.UiState) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 2L;
