@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ListScreenAdapter;
+import app.ui.FastScrollAdapter;
 import app.ui.layout.LinearLayoutManagerOptions;
 import app.livedata.StateLiveData;
 import app.ui.recycler.RecyclerBindingAdapter;
@@ -84,7 +84,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
         BaseViewModel2 vm = this.viewModel;
         boolean refreshing;
         boolean enabled;
-        ListScreenAdapter adapter;
+        FastScrollAdapter adapter;
         if ((0x3fL & dirty) != 0L) {
             LiveData stateData;
             if (vm != null) {
