@@ -168,7 +168,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
             }
         }
 
-        // This setup runs only on the full pass from invalidateAll().
+        // This setup runs only on the full pass from k().
         if ((dirtyFlags & 4L) != 0L) {
             View fabView = this.fab;
             TooltipCompat.setTooltipText(fabView, fabView.getResources().getString(R.string.playerinfo_actions));

@@ -252,7 +252,7 @@ public final class CityItemBinding extends RecentItemBinding {
     }
 
     /**
-     * Stores the item and marks bit 1 under the lock that executeBindings() reads flags with.
+     * Stores the item and marks bit 1 under the lock that e() reads flags with.
      */
     private final void bindItem(PlayerCardViewModel playerCardViewModel) {
         this.item = playerCardViewModel;

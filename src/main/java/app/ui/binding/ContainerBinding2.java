@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentContainerView;
 import ru.renrilin.gscp.R;
 
 /**
- * Has no bound variables. setVariable() accepts any id and returns true, and onFieldChange() never reports a change, so
- * only invalidateAll() marks this binding dirty.
+ * Has no bound variables. u() accepts any id and returns true, and n() never reports a change, so
+ * only k() marks this binding dirty.
  */
 public final class ContainerBinding2 extends ContainerBindingBase  {
     public static final SparseIntArray sViewsWithIds;
@@ -26,7 +26,7 @@ public final class ContainerBinding2 extends ContainerBindingBase  {
     @NonNull
     public final FrameLayout containerFrame;
     /**
-     * Starts with every bit set. invalidateAll() then narrows this to 1 before the first pass.
+     * Starts with every bit set. k() then narrows this to 1 before the first pass.
      */
     public long dirtyFlags = -1L;
     public ContainerBinding2(@NonNull View root, @NonNull DataBindingComponent component) {

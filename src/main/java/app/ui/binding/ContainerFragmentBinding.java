@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentContainerView;
 import ru.renrilin.gscp.R;
 
 /**
- * Binds no variables. setVariable() returns true for any id and onFieldChange() reports no change, so dirtiness comes
- * only from invalidateAll().
+ * Binds no variables. u() returns true for any id and n() reports no change, so dirtiness comes
+ * only from k().
  */
 public final class ContainerFragmentBinding extends AbstractViewBinding  {
     public static final SparseIntArray sViewsWithIds;
@@ -26,7 +26,7 @@ public final class ContainerFragmentBinding extends AbstractViewBinding  {
     @NonNull
     public final FrameLayout containerFrame;
     /**
-     * Begins with all bits set. invalidateAll() in the constructor replaces that with 1.
+     * Begins with all bits set. k() in the constructor replaces that with 1.
      */
     public long dirtyFlags = -1L;
     public ContainerFragmentBinding(@NonNull View root, @NonNull DataBindingComponent component) {

@@ -58,7 +58,7 @@ public final class EditMapBinding extends FormBinding {
         }
     };
     /**
-     * Writes straight into a plain view model field, which sets no flag. executeBindings() reads it back only on
+     * Writes straight into a plain view model field, which sets no flag. e() reads it back only on
      * a view model change or a full rebind.
      */
     public final InverseBindingListener rightSpinnerListener = new InverseBindingListener() {
@@ -232,7 +232,7 @@ public final class EditMapBinding extends FormBinding {
             MaterialSpinner.MaterialSpinnerBindings.setSelectionIfChanged(this.rightSpinner, rightSpinnerSelection);
             this.rightSpinner.addItemSelectedListener(itemSelectedListener);
         }
-        // 0x40 is set only by invalidateAll(), so the three write-back listeners are attached on a full
+        // 0x40 is set only by k(), so the three write-back listeners are attached on a full
         // rebind, which the constructor triggers.
         if ((0x40L & flags) != 0L) {
             TextViewBindingAdapter.setTextWatcher(this.searchField, null, null, null, this.searchTextListener);

@@ -114,7 +114,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
             RecyclerBindingAdapter.setAdapter(this.recyclerView, adapter);
             this.stateLayout.setOnRetryClickListener(vm);
         }
-        // 0x20 comes only from invalidateAll(), so the layout manager, fixed size and both refresh listeners
+        // 0x20 comes only from k(), so the layout manager, fixed size and both refresh listeners
         // are set up once.
         if ((dirtyFlags & 0x20L) != 0L) {
             RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LinearLayoutManagerOptions.create(getRoot().getContext()));
@@ -145,7 +145,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Every mask in executeBindings() includes 0x20, so this forces a full rebind.
+            // Every mask in e() includes 0x20, so this forces a full rebind.
             dirtyFlags = 0x20L;
         }
         requestRebind();

@@ -20,7 +20,7 @@ import app.server4.ListModel;
 
 /**
  * Binds a ListModel to the pager, the recycler and the tab row. Dirty bits: 1 means tabsVisible
- * changed, 2 means the model was replaced, and 4 means a full pass after invalidateAll(). Bits 8 and 16 only
+ * changed, 2 means the model was replaced, and 4 means a full pass after k(). Bits 8 and 16 only
  * record which tabsVisible branch was taken.
  */
 @SuppressWarnings("unchecked")
@@ -76,7 +76,7 @@ public final class PagedTabsBinding extends TabsPagerBinding  {
             // Hidden tabs are GONE, not INVISIBLE, so they take no space.
             tabsVisibility = b ? View.VISIBLE : View.GONE;
         }
-        // This setup runs only on the full pass from invalidateAll(), never on later model or flag changes.
+        // This setup runs only on the full pass from k(), never on later model or flag changes.
         if ((dirtyFlags & (long)0x4) != 0) {
             View pagerView = this.viewPager;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pagerView, "view");
@@ -115,7 +115,7 @@ public final class PagedTabsBinding extends TabsPagerBinding  {
     @Override public void invalidateAll() {
         synchronized (this) {
             // This replaces any pending bits with 4 alone. Bit 4 matches the 0x7, 0x6 and 0x4
-            // masks, so every block in executeBindings() runs.
+            // masks, so every block in e() runs.
             dirtyFlags = 4;
         }
         requestRebind();

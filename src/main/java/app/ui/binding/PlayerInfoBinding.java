@@ -35,7 +35,7 @@ import ui.adapters.FragmentTabAdapter;
 /**
  * Binds the player info screen to a MainViewModel and a FragmentTabAdapter. dirtyFlags bits: 1
  * items list changed, 2 content state changed, 4 pager adapter set, 8 view model set, 16 full
- * rebind. Higher bits are branch marks set inside executeBindings().
+ * rebind. Higher bits are branch marks set inside e().
  */
 public final class PlayerInfoBinding extends MainContentBindingBase {
 
@@ -44,7 +44,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 	public FabMenuSelectionListener fabMenuListener;
 
 	/**
-	 * Starts with all bits set. The constructor's call to invalidateAll() narrows it to 16.
+	 * Starts with all bits set. The constructor's call to k() narrows it to 16.
 	 */
 	public long dirtyFlags = -1L;
 
@@ -290,7 +290,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 			this.searchView.setOnQueryTextListener(viewModel);
 			this.toolbar.setSubtitle(subtitle);
 		}
-		// Bit 16 is set only by invalidateAll(), so this one-time setup repeats only on a full rebind.
+		// Bit 16 is set only by k(), so this one-time setup repeats only on a full rebind.
 		if ((0x10L & flags) != 0L) {
 			this.viewPager.setOffscreenPageLimit(2);
 			TooltipCompat.setTooltipText(this.fab, this.fab.getResources().getString(R.string.playerinfo_actions));

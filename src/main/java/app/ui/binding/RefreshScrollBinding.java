@@ -34,7 +34,7 @@ import ru.renrilin.gscp.components.views.SwipeDownRefreshLayout;
 public final class RefreshScrollBinding
     extends RefreshScrollBindingBase {public static final SparseIntArray viewIdMap = new SparseIntArray();
 
-// Forwards refresh events to whichever view model executeBindings() last assigned. One instance is cached and
+// Forwards refresh events to whichever view model e() last assigned. One instance is cached and
 // reused.
 public static final class RefreshHandler implements SwipyRefreshLayout.OnRefreshListener {
     public RefreshViewModel viewModel;
@@ -75,7 +75,7 @@ protected void executeBindings() {
         } else {
             stateLiveData = null;
         }
-        // Slot 0 holds the LiveData and slot 1 its current value. onFieldChange() dispatches on these same
+        // Slot 0 holds the LiveData and slot 1 its current value. n() dispatches on these same
         // indices.
         updateLiveDataRegistration(0, stateLiveData);
         if (stateLiveData != null) {
@@ -223,7 +223,7 @@ protected void executeBindings() {
     if ((dirtyFlags & 0x187L) != 0L) {
         this.refreshLayout.setRefreshing(refreshViewModelStateDataRefreshing);
     }
-    // 0x100 is set only by invalidateAll(), which the constructor calls. So the refresh callback is added and
+    // 0x100 is set only by k(), which the constructor calls. So the refresh callback is added and
     // the movement methods are cleared on a full rebind.
     if ((dirtyFlags & 0x100L) != 0L) {
         SwipeDownRefreshLayout layout = this.refreshLayout;
@@ -357,7 +357,7 @@ public final boolean markFieldDirty(int fieldId) {
     return false;
 }
 
-// The -1 initial value is replaced by 0x100 when the constructor calls invalidateAll().
+// The -1 initial value is replaced by 0x100 when the constructor calls k().
 public long mDirtyFlags = -1L;
 @NonNull
 public final FrameLayout rootLayout;

@@ -46,7 +46,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 	};
 
 	/**
-	 * Starts with all bits set. invalidateAll() in the constructor narrows it to 0x20.
+	 * Starts with all bits set. k() in the constructor narrows it to 0x20.
 	 */
 	public long dirtyFlags = -1L;
 

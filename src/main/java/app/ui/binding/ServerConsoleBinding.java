@@ -61,7 +61,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 	};
 
 	/**
-	 * Starts with all bits set. invalidateAll() in the constructor narrows it to 0x80.
+	 * Starts with all bits set. k() in the constructor narrows it to 0x80.
 	 */
 	public long dirtyFlags = -1L;
 
@@ -426,7 +426,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 	}
 
 	/**
-	 * Forwards text changes. viewModel is set in executeBindings() before the watcher is passed to the input
+	 * Forwards text changes. viewModel is set in e() before the watcher is passed to the input
 	 * field.
 	 */
 	public static final class ConsoleTextWatcher implements TextViewBindingAdapter.OnTextChanged {

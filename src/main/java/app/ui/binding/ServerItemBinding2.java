@@ -45,7 +45,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
     }
 
     /**
-     * It is attached to the swipe layout only on the initial bind from invalidateAll().
+     * It is attached to the swipe layout only on the initial bind from k().
      */
     public SwipeListener swipeListener;
     // Dirty flag

@@ -395,7 +395,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
     }
 
     /**
-     * Stores the view model, then marks bit 1 under the same lock executeBindings() reads flags with.
+     * Stores the view model, then marks bit 1 under the same lock e() reads flags with.
      */
     private final void bindViewModel(ServerLinkVM serverLinkVM) {
         this.viewModel = serverLinkVM;

@@ -101,7 +101,7 @@ public final class SettingsFormBinding
         }
     };
     /**
-     * All bits start set, but the constructor's call to invalidateAll() replaces this with 0x100 before any
+     * All bits start set, but the constructor's call to k() replaces this with 0x100 before any
      * pass runs.
      */
     public long dirtyFlags = -1L;
@@ -358,7 +358,7 @@ public final class SettingsFormBinding
             ViewBindingsKt.setTextSpannable(secondLabel, playerName);
         }
         // Change listeners are attached only on a full rebind, which the constructor triggers
-        // through invalidateAll().
+        // through k().
         if ((0x100L & dirty) != 0L) {
             TextViewBindingAdapter.setTextWatcher(titleEdit, null, null, null, reasonChangedListener);
             TextViewBindingAdapter.setTextWatcher(descEdit, null, null, null, detailsChangedListener);

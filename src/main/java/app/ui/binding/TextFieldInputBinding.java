@@ -195,7 +195,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
                 StateLiveData stateData = (StateLiveData)object;
                 if (fieldId == 0) {
                     synchronized(this) {
-                        // Index 1 is the mode field passed in executeBindings(), so only the mode-dependent
+                        // Index 1 is the mode field passed in e(), so only the mode-dependent
                         // block is rerun.
                         this.dirtyFlags |= 2L;
                         liveData = true;
@@ -238,7 +238,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
     }
 
     /**
-     * Each handler forwards to its viewModel. executeBindings() assigns viewModel before the handler is attached
+     * Each handler forwards to its viewModel. e() assigns viewModel before the handler is attached
      * to any view.
      */
     public static final class TextWatcherHandler implements TextViewBindingAdapter.OnTextChanged {

@@ -240,7 +240,7 @@ public final class ToolbarListBinding extends ServerListBinding {
             ViewBindingAdapter.setPaddingTop(recyclerView, padding);
             ViewBindingAdapter.setPaddingBottom(this.recyclerView, padding);
         }
-        // 0x100 is set only by invalidateAll(), so this setup runs on the initial bind and not on later
+        // 0x100 is set only by k(), so this setup runs on the initial bind and not on later
         // changes.
         if ((0x100L & dirtyFlags) != 0L) {
             this.recyclerView.setHasFixedSize(true);
@@ -273,7 +273,7 @@ public final class ToolbarListBinding extends ServerListBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Every mask in executeBindings() includes 0x100, so this forces the next pass to rebind everything.
+            // Every mask in e() includes 0x100, so this forces the next pass to rebind everything.
             dirtyFlags = 0x100L;
         }
         requestRebind();
@@ -334,7 +334,7 @@ public final class ToolbarListBinding extends ServerListBinding {
 
     public final boolean onChangeContent(int fieldId) {
         // Field 58 drives the subtitle, 59 refresh enabled, 43 refreshing and 21 padding, matching
-        // the masks in executeBindings().
+        // the masks in e().
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
