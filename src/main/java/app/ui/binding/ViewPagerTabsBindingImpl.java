@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.server4.ListRequest;
 import ru.renrilin.gscp.R;
 import ru.renrilin.shared.views.CenteringTabLayout;
 import ui.adapters.FragmentTabAdapter;
@@ -105,7 +104,7 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding {
         if (1 == field) {
             setModel((FragmentTabAdapter) object);
         } else if (64 == field) {
-            ListRequest request = (ListRequest) object;
+            // The layout declares the screen's model but binds nothing from it.
         } else {
             variableSetChanged = false;
         }
