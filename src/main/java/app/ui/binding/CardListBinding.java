@@ -27,9 +27,7 @@ import com.hlab.fabrevealmenu.view.FABRevealMenu;
 import java.util.List;
 
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
-import items.ListItem;
 import app.ui.layout.LinearLayoutManagerOptions;
-import lists.CountedAdapter;
 import app.livedata.StateLiveData;
 import app.ui.settings.PlayerViewModel;
 import app.ui.recycler.RecyclerBindingAdapter;
@@ -91,8 +89,8 @@ public final class CardListBinding extends FabMenuScreenBinding {
 
         boolean loadState = false;
         List menuItems = null;
-        CountedAdapter mainAdapter = null;
-        ItemAdapter<ListItem> sideAdapter = null;
+        ItemAdapter<?> mainAdapter = null;
+        ItemAdapter<?> sideAdapter = null;
         PlayerViewModel viewModel = this.viewModel;
         boolean fabClickable = false;
         int emptyVisibility = 0;
@@ -124,7 +122,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
 
                 // A null adapter counts as 0 items. For example, a count of 3 shows the card and a
                 // count of 0 makes it GONE.
-                int count = mainAdapter != null ? mainAdapter.count : 0;
+                int count = mainAdapter != null ? mainAdapter.getAdapterItemCount() : 0;
                 emptyVisibility = empty ? 8 : 0;
                 boolean hasItems = count > 0;
                 if ((dirtyFlags & 6L) != 0L) {

@@ -22,8 +22,7 @@ import java.util.List;
 
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
-import app.items.AdapterItem;
-import app.listeners.ClickListener;
+import com.mikepenz.fastadapter.IItem;
 import app.livedata.StateLiveData;
 import app.ui.recycler.RecyclerBindingAdapter;
 import app.server4.RefreshViewModel;
@@ -95,7 +94,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 		}
 
 		RefreshViewModel viewModel = this.viewModel;
-		ClickListener sendClick;
+		View.OnClickListener sendClick;
 		SettingsClickListener propsClick;
 		ConsoleTextWatcher textWatcher;
 		ItemAdapter itemAdapter;
@@ -296,7 +295,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			}
 			if (currentAdapter != null) {
 				for (Iterator iterator = currentAdapter.getAdapterItems().iterator(); iterator.hasNext();) {
-					AdapterItem item = (AdapterItem) iterator.next();
+					IItem item = (IItem) iterator.next();
 					item.setEnabled(ready);
 				}
 				((FastAdapter) adapter).notifyAdapterDataSetChanged();
