@@ -147,7 +147,8 @@ class HostingPanelStandIn(
             "start", "restart" -> running = true
             "stop", "kill" -> running = false
         }
-        console += "Server ${action}ed"
+        console += "Server " + mapOf("start" to "started", "restart" to "restarted", "stop" to "stopped", "kill" to "killed")
+            .getOrDefault(action, action)
     }
 
     private fun changeMap(name: String) {
@@ -314,7 +315,8 @@ class HostingPanelStandIn(
             r.method == "POST" && r.path in listOf("$daemon/start", "$daemon/stop", "$daemon/kill") -> {
                 power(r.path.substringAfterLast('/')); Reply(204, null)
             }
-            r.path == "$daemon/stats" -> Reply(200, mapOf("cpu" to cpu, "memory" to memUsed * 1048576))
+            // Memory in KiB, which the app turns into megabytes.
+            r.path == "$daemon/stats" -> Reply(200, mapOf("cpu" to cpu, "memory" to memUsed * 1024))
             r.path == "$daemon/status" -> Reply(200, mapOf("online" to running))
             r.path == "$daemon/console" && r.method == "POST" -> { command(r.body); Reply(204, null) }
             r.path == "$daemon/console" -> Reply(200, mapOf("content" to console.joinToString("\n")))
