@@ -4,9 +4,10 @@
  * on the loopback address (a free port) that answers from one small state of one rented server:
  * start, stop, restart and kill change whether it runs, a map change changes the map, console
  * commands land in the console log. Requests without the configured token (PufferPanel: client id
- * and secret) are refused the way each panel refuses them. Pterodactyl's console websocket is not
- * served. Point the app at it through the server's API address, or for the panels with a fixed
- * address through the system properties gscp.hosting.<myarena|cshost|cwserv|vulpecula>.url.
+ * and secret) are refused the way each panel refuses them. Pterodactyl's console is served over a
+ * plain websocket (text frames, no extensions). Point the app at it through the server's API
+ * address, or for the panels with a fixed address through the system properties
+ * gscp.hosting.<myarena|cshost|cwserv|vulpecula>.url.
  */
 package standin
 
@@ -18,6 +19,8 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.net.URLDecoder
+import java.security.MessageDigest
+import java.util.Base64
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -96,6 +99,10 @@ class HostingPanelStandIn(
             read += n
         }
         val target = requestLine.split(' ').getOrElse(1) { "/" }
+        if (headers["upgrade"].equals("websocket", ignoreCase = true)) {
+            if (target == "/api/servers/$serverId/ws") webSocket(client, input, headers["sec-websocket-key"] ?: "")
+            return
+        }
         val request = Request(
             requestLine.substringBefore(' '),
             target.substringBefore('?'),
@@ -164,7 +171,8 @@ class HostingPanelStandIn(
             "status" -> "hostname: $serverName\nmap     : $map\nplayers : 0 humans, 0 bots (16 max)"
             else -> "Unknown command \"${words[0]}\""
         }
-        if (output.isNotEmpty()) console += output
+        // A map change has already logged its line.
+        if (output.isNotEmpty() && console.last() != output) console += output
         return output
     }
 
@@ -291,6 +299,50 @@ class HostingPanelStandIn(
                 } else { power(signal!!); Reply(204, null) }
             }
             else -> Reply(404, mapOf("errors" to listOf(mapOf("status" to "404", "detail" to "Not found"))))
+        }
+    }
+
+    // ----- Pterodactyl console websocket -----
+
+    private fun webSocket(client: Socket, input: InputStream, key: String) {
+        val accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+            .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").toByteArray(Charsets.UTF_8)))
+        val output = client.getOutputStream()
+        output.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n" +
+                "Sec-WebSocket-Accept: $accept\r\n\r\n").toByteArray(Charsets.UTF_8))
+        output.flush()
+        fun send(event: String, arg: String? = null) {
+            val payload = gson.toJson(mapOf("event" to event, "args" to listOfNotNull(arg))).toByteArray(Charsets.UTF_8)
+            val head = when {
+                payload.size < 126 -> byteArrayOf(0x81.toByte(), payload.size.toByte())
+                else -> byteArrayOf(0x81.toByte(), 126, (payload.size shr 8).toByte(), payload.size.toByte())
+            }
+            synchronized(output) { output.write(head + payload); output.flush() }
+        }
+        while (true) {
+            val b0 = input.read()
+            val b1 = input.read()
+            if (b0 < 0 || b1 < 0) return
+            var length = (b1 and 0x7f).toLong()
+            if (length == 126L) length = ((input.read() shl 8) or input.read()).toLong()
+            else if (length == 127L) length = (0 until 8).fold(0L) { acc, _ -> (acc shl 8) or input.read().toLong() }
+            val mask = if (b1 and 0x80 != 0) ByteArray(4) { input.read().toByte() } else null
+            val data = ByteArray(length.toInt()) { input.read().toByte() }
+            mask?.let { m -> for (i in data.indices) data[i] = (data[i].toInt() xor m[i % 4].toInt()).toByte() }
+            when (b0 and 0x0f) {
+                8 -> { synchronized(output) { output.write(byteArrayOf(0x88.toByte(), 0)); output.flush() }; return }
+                9 -> synchronized(output) { output.write(byteArrayOf(0x8a.toByte(), data.size.toByte()) + data); output.flush() }
+                1 -> {
+                    val message = gson.fromJson(String(data, Charsets.UTF_8), Map::class.java)
+                    val arg = (message["args"] as List<*>?)?.firstOrNull() as String?
+                    when (message["event"]) {
+                        "auth" -> if (arg == accessToken) send("auth success") else send("jwt error", "Invalid token")
+                        "send logs" -> synchronized(this) { console.toList() }.forEach { send("console output", it) }
+                        "send command" -> synchronized(this) { command(arg ?: "") }.lines()
+                            .filter { it.isNotEmpty() }.forEach { send("console output", it) }
+                    }
+                }
+            }
         }
     }
 
