@@ -2,17 +2,13 @@ package app.player
 
 import androidx.lifecycle.MutableLiveData
 import app.binding.Bindable
-import app.chatlog.ChatRouter.ChatEvent.PlayerMessageEvent
-import app.di.DiContainer
-import app.di.registry.ScopeRegistry
+import app.chatlog.ChatRouter.ChatEvent.PlayerMessage
 import app.server5.Player
-import app.scope.ServiceScope
-import app.scope.ServiceScopeImpl
-import app.tracking.PlayerTracker
-import app.updates.PlayerUpdate
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import ru.renrilin.gscp.R
 
-class PlayerCardViewModel(event: PlayerMessageEvent) : PlayerEventViewModel(event), Bindable<PlayerUpdate>, ServiceScope {
+class PlayerCardViewModel(event: PlayerMessage) : PlayerEventViewModel(event), Bindable<PlayerUpdate>, KoinComponent {
 
     /**
      * Calls the parent builder directly because the override below returns this field, which is
@@ -23,26 +19,17 @@ class PlayerCardViewModel(event: PlayerMessageEvent) : PlayerEventViewModel(even
     /**
      * Resolved at most once, on first access, under a lock.
      */
-    val cache: Lazy<PlayerTracker> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: ServiceScope = this
-        // Resolve from the component's own scope if it has one, otherwise from the root scope
-        val scope = if (component is ServiceScopeImpl) {
-            component.getComponentScope()
-        } else {
-            (component.getScope().registry as ScopeRegistry).rootScope
-        }
-        scope.get(null, PlayerTracker::class, null)
-    }
+    val cache: Lazy<PlayerTracker> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<PlayerTracker>() }
 
     var selected: Boolean = false
 
-    val isHuman: Boolean = !event.player.bot && !event.player.tv
+    val isHuman: Boolean = !event.getPlayer().bot && !event.getPlayer().tv
     /**
      * Bots and TV entries share the bot avatar; only players that are neither get the player
      * avatar.
      */
     val avatarRes: Int = if (isHuman) R.drawable.ic_avatar_player else R.drawable.ic_avatar_bot
-    val playerName: String = event.player.name
+    val playerName: String = event.getPlayer().name
     val textColor: Int = event.team?.color?.value ?: R.color.colorTextPrimary
     val subtitle: String? = event.text
     /**
@@ -51,14 +38,14 @@ class PlayerCardViewModel(event: PlayerMessageEvent) : PlayerEventViewModel(even
     val highlightColor: Int = if (event.toTeam) textColor else R.color.colorTextPrimary
     val textLiveData = MutableLiveData<String?>(null)
 
-    override fun onError(throwable: Exception) {}
+    override fun onFailure(e: Exception) {}
 
     override fun toDisplayModel(): Player {
         return displayModel
     }
 
-    override fun bind(data: PlayerUpdate) {
-        textLiveData.j(data.text)
+    override fun onSuccess(data: PlayerUpdate) {
+        textLiveData.value = data.avatarUrl
     }
 
     /**
@@ -66,10 +53,6 @@ class PlayerCardViewModel(event: PlayerMessageEvent) : PlayerEventViewModel(even
      * registered with the tracker.
      */
     init {
-        cache.value.track(displayModel)
-    }
-
-    override fun getScope(): DiContainer {
-        return ServiceScope.defaultScope()
+        cache.value.track(displayModel, this)
     }
 }
