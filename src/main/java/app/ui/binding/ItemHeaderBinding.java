@@ -83,7 +83,7 @@ public final class ItemHeaderBinding
             }
             LiveData urlData;
             if (model != null) {
-                urlData = model.getAvatarUrl();
+                urlData = model.getTextLiveData();
             } else {
                 urlData = null;
             }
