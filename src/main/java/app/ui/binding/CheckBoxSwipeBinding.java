@@ -224,7 +224,7 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
         // executeBindings.
         switch (id) {
             case 0: {
-                StateLiveData liveData = (StateLiveData) obj;
+                LiveData liveData = (LiveData) obj;
                 return onChangeViewModelLoading(propertyId);
             }
             case 1: {

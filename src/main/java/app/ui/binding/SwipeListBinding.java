@@ -120,7 +120,7 @@ public final class SwipeListBinding extends SwipeListBindingBase {
     protected boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
-                StateLiveData stateLiveData = (StateLiveData) obj;
+                LiveData stateLiveData = (LiveData) obj;
                 return changeViewModelState(i2);
             case 1:
                 return changeViewModelStateSwipeListState((SwipeListViewModel.SwipeListState) obj, i2);

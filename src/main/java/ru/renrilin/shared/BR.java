@@ -47,4 +47,14 @@ public class BR {
     public static final int viewModel = 64;
     public static final int visibleReason = 65;
     public static final int visibleTime = 66;
+    public static final int labelVisible = 2;
+    public static final int chatCommand = 22;
+    public static final int title = 23;
+    public static final int buttonEnabled = 25;
+    public static final int lineWrap = 34;
+    public static final int log = 35;
+    public static final int showDate = 54;
+    public static final int showTime = 56;
+    public static final int swipeRefreshingEnabled = 60;
+    public static final int enabled = 60;
 }

@@ -1,0 +1,141 @@
+package app.server4
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.actions.ActionClickListener
+import app.addon.ChatMessageCommand
+import app.chatlog.ChatRouter
+import app.di.CoroutineContextHolder
+import app.di.DiScope
+import app.dialogs2.BanDialogModel
+import app.livedata.BindableState
+import app.livedata.BindableState.BindableValue
+import app.livedata.EventLiveData
+import app.livedata.LiveSource
+import app.livedata.LoaderViewModel
+import app.livedata.StateLiveData
+import app.livedata.Toaster
+import app.server.ServerClient2
+import app.ui.BaseViewModel
+import app.ui.list.ChatEventPlayerItem
+import app.ui.list.ChatMessageUserItem
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import gscp.server.moderation.TypeProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ru.renrilin.gscp.R
+import java.util.Date
+
+/**
+ * View model of the chat pages: the output lists the chat events that the server's chat router
+ * reads from the log (messages, connects, disconnects, name changes) and the messages sent from
+ * here; the input sends the typed text with the chosen message type (the label opens the choice).
+ */
+class ListViewModel(
+    application: Application,
+    private val coroutineContextHolder: CoroutineContextHolder
+) : BaseViewModel(application), BanDialogModel.ResultListener, ChatRouter.ChatEventListener {
+
+    enum class Event { DIALOG_MESSAGE_TYPE }
+
+    enum class State { CONTENT, EMPTY, ERROR, OFFLINE }
+
+    enum class InputState { LOADING_MESSAGE, SHOW }
+
+    class UiState : BindableState() {
+        var chatCommand by BindableValue<ChatMessageCommand<Enum<*>>?>(null, this)
+        var labelVisible by BindableValue<Boolean>(false, this)
+        var buttonEnabled by BindableValue<Boolean>(false, this)
+    }
+
+    val events = EventLiveData<Event>()
+    val state = StateLiveData<State>(State.EMPTY)
+    val messages = LiveSource(application)
+
+    val adapter = ItemAdapter<IItem<*>>()
+    val inputText = MutableLiveData("")
+    val uiState = LoaderViewModel(UiState())
+    val loadState = StateLiveData<InputState>()
+
+    val chatButtonClickListener = ChatButtonClickListener(this)
+    val labelClickListener = ActionClickListener { showMessageTypes() }
+
+    val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
+
+    /** The chat of the server's game; games without chat have none. */
+    @Suppress("UNCHECKED_CAST")
+    private val router: ChatRouter<Enum<*>>? by lazy {
+        (serverClient.gameBinding?.impl as? TypeProvider<Enum<*>>)?.getTypeStorage()
+    }
+
+    init {
+        val router = router
+        if (router == null) {
+            state.setState(State.OFFLINE, R.string.chat_state_offline)
+        } else {
+            router.listener = this
+            val types = router.getMessageTypes()
+            uiState.value?.apply {
+                chatCommand = types.firstOrNull()
+                labelVisible = types.isNotEmpty()
+            }
+            state.setState(State.EMPTY, R.string.chat_state_empty)
+            loadState.setState(InputState.SHOW, null)
+        }
+    }
+
+    /** Chat events come on the log listener's thread; they are listed on the main thread. */
+    override fun onEvent(event: ChatRouter.ChatEvent) {
+        viewModelScope.launch {
+            when (event) {
+                is ChatRouter.ChatEvent.PlayerEvent -> addItem(ChatEventPlayerItem(getApplication(), event))
+                is ChatRouter.ChatEvent.UserMessage<*> -> addItem(ChatMessageUserItem(event))
+                is ChatRouter.ChatEvent.Error -> messages.show(Toaster.Style.ERROR, event.text, Toaster.Length.LONG)
+                else -> {}
+            }
+        }
+    }
+
+    private fun addItem(item: IItem<*>) {
+        adapter.add(item)
+        state.setState(State.CONTENT, null)
+    }
+
+    fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        uiState.value?.buttonEnabled = !s.isNullOrBlank()
+    }
+
+    /** The label asks for the message type dialog: the game's types and the chosen one. */
+    fun showMessageTypes() {
+        val router = router ?: return
+        val current = uiState.value?.chatCommand ?: return
+        events.setEvent(Event.DIALOG_MESSAGE_TYPE, router.getMessageTypes() to current)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onMessageTypeSelected(command: ChatMessageCommand<*>) {
+        uiState.value?.chatCommand = command as ChatMessageCommand<Enum<*>>
+    }
+
+    /** Sends the typed text through the server's chat; the sent message joins the list. */
+    fun sendMessage() {
+        val router = router ?: return
+        val command = uiState.value?.chatCommand ?: return
+        val text = inputText.value?.trim().orEmpty()
+        if (text.isEmpty()) return
+        loadState.setState(InputState.LOADING_MESSAGE, null)
+        viewModelScope.launch {
+            try {
+                withContext(Dispatchers.IO) { router.rejectMessageType(command, text) }
+                inputText.value = ""
+                addItem(ChatMessageUserItem(ChatRouter.ChatEvent.UserMessage(Date(), command, text)))
+            } catch (e: Exception) {
+                messages.show(Toaster.Style.ERROR, e.message ?: e.javaClass.simpleName, Toaster.Length.LONG)
+            }
+            loadState.setState(InputState.SHOW, null)
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.server4
+
+import android.app.Application
+import android.widget.CompoundButton
+import androidx.lifecycle.viewModelScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.di.DiScope
+import app.livedata.BindableState
+import app.livedata.BindableState.BindableValue
+import app.livedata.LoaderViewModel
+import app.loglistener.LogListener
+import app.server.ServerClient2
+import app.ui.BaseViewModel
+import gscp.server.moderation.ResourceSource
+import kotlinx.coroutines.launch
+
+/**
+ * View model of the log page (fragment_log): the lines of the server log that the control screen's
+ * server sends to the log listener, each line with its date and time when the first and second
+ * check boxes ask for them; the third check box wraps the lines.
+ */
+class LogViewModel(application: Application) : BaseViewModel(application),
+    CompoundButton.OnCheckedChangeListener, SwipeRefreshLayout.OnRefreshListener, LogListener.Listener {
+
+    class LogViewState : BindableState() {
+        var log by BindableValue<String>("", this)
+        var refreshing by BindableValue<Boolean>(false, this)
+        var swipeRefreshingEnabled by BindableValue<Boolean>(true, this)
+        var showDate by BindableValue<Boolean>(false, this)
+        var showTime by BindableValue<Boolean>(true, this)
+        var lineWrap by BindableValue<Boolean>(true, this)
+    }
+
+    val state = LoaderViewModel(LogViewState())
+
+    private val entries = ArrayList<LogListener.LogEvent.LogEntry>()
+
+    val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
+
+    /** The log listener of the server's game; games that read no log have none. */
+    private val logListener: LogListener? by lazy { (serverClient.gameBinding?.impl as? ResourceSource)?.getResources() }
+
+    init {
+        logListener?.listeners?.add(this)
+    }
+
+    /** Log lines arrive on the listener's thread; they are shown on the main thread. */
+    override fun onLogLine(logLine: LogListener.LogEvent) {
+        if (logLine !is LogListener.LogEvent.LogEntry) return
+        viewModelScope.launch {
+            entries.add(logLine)
+            state.value?.log = render()
+        }
+    }
+
+    /**
+     * The check box calls this before its two-way binding stores the new value, so the text is
+     * rebuilt once the change has landed.
+     */
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        viewModelScope.launch { state.value?.log = render() }
+    }
+
+    override fun onRefresh() {
+        state.value?.apply {
+            log = render()
+            refreshing = false
+        }
+    }
+
+    private fun render(): String {
+        val value = state.value ?: return ""
+        return entries.joinToString("\n") { entry ->
+            listOfNotNull(
+                entry.date.takeIf { value.showDate && it.isNotEmpty() },
+                entry.time.takeIf { value.showTime && it.isNotEmpty() },
+                entry.text
+            ).joinToString(" ")
+        }
+    }
+
+    override fun onCleared() {
+        logListener?.listeners?.remove(this)
+    }
+}

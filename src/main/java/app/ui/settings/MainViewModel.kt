@@ -1,0 +1,172 @@
+package app.ui.settings
+
+import addons.BaseAddonComponent
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.viewpager2.widget.ViewPager2
+import app.addon.AddonManagerAction
+import app.di.CoroutineContextHolder
+import app.di.DiScope
+import app.dialogs.ConfirmDialog
+import app.dialogs.InputDialog
+import app.items.DetailsAdapter
+import app.livedata.EventLiveData
+import app.livedata.LiveSource
+import app.livedata.StateLiveData
+import app.livedata.Toaster
+import app.server.ServerClient2
+import app.server5.Server
+import app.ui.BaseViewModel
+import app.ui.list.EditableFieldItem
+import com.ferfalk.simplesearchview.SimpleSearchView
+import com.hlab.fabrevealmenu.model.FABMenuItem
+import com.mikepenz.fastadapter.GenericItem
+import dbclient.DatabaseClient
+import gscp.server.moderation.ModeRegistry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * View model of the addon manager (activity_addon) of one addon of the control screen's server,
+ * named by the intent ("ru.renrilin.gscpaddon"): the addon's fields under its description, one tab
+ * per sub-addon type, and in the menu the addon-level actions of the shown tab's type (load a
+ * plugin, reload all ...). An action is confirmed first, or asks for its text; it then runs on the
+ * server and the tabs are loaded again.
+ */
+class MainViewModel(
+    application: Application,
+    private val coroutineContextHolder: CoroutineContextHolder,
+    private val databaseClient: DatabaseClient,
+    intent: Intent
+) : BaseViewModel(application), SimpleSearchView.SearchViewListener, SimpleSearchView.OnQueryTextListener,
+    ConfirmDialog.ConfirmListener, InputDialog.InputListener<Int> {
+
+    enum class ContentState { SHOW, LOADING_DESCRIPTION, LOADING_ACTION }
+
+    enum class SearchState { INIT, QUERY_RESULT, EMPTY_QUERY }
+
+    enum class Event { REFRESH_LIST, ON_SEARCH_START, EXIT, SHOW_ADDON_ACTION_MODAL, SHOW_ADDON_INPUT_ACTION_MODAL }
+
+    val contentState = StateLiveData<ContentState>(ContentState.LOADING_DESCRIPTION)
+    val searchState = StateLiveData<SearchState>(SearchState.INIT)
+    val events = EventLiveData<Event>()
+    val messages = LiveSource(application)
+
+    /** The menu of the shown tab's addon-level actions; the menu item id is the action's index. */
+    val items = MutableLiveData<List<FABMenuItem>>(emptyList())
+    val descriptionDetails = DetailsAdapter<GenericItem>()
+
+    val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
+
+    @Suppress("DEPRECATION")
+    val addon = intent.getSerializableExtra("ru.renrilin.gscpaddon") as Enum<*>
+
+    @Suppress("UNCHECKED_CAST")
+    private val component: BaseAddonComponent<Enum<*>, Enum<*>> by lazy {
+        (serverClient.gameBinding!!.impl as ModeRegistry<Enum<*>, Enum<*>, Enum<*>>).getModeTypes(addon)
+    }
+
+    val subAddonTypes: List<BaseAddonComponent.SubAddonType> by lazy { component.getSubAddonTypes() }
+
+    private var actions: List<AddonManagerAction<Enum<*>>> = emptyList()
+
+    /** The server's name under the addon's title. */
+    @Suppress("DEPRECATION")
+    val subtitle: String? = intent.getParcelableExtra<Server>("ru.renrilin.gscpserver")?.info?.title
+
+    val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            subAddonTypes.getOrNull(position)?.let { showActions(it) }
+        }
+    }
+
+    init {
+        loadDescription()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun loadDescription() {
+        contentState.setState(ContentState.LOADING_DESCRIPTION, null)
+        viewModelScope.launch {
+            try {
+                val fields = withContext(Dispatchers.IO) { component.getAddonFields() as Map<String, Pair<Int?, CharSequence?>> }
+                val context = getApplication<Application>()
+                descriptionDetails.set(fields.map { (key, value) ->
+                    EditableFieldItem(value.first?.let { context.getString(it) } ?: key, value.second, true, true)
+                })
+            } catch (e: Exception) {
+                messages.show(Toaster.Style.ERROR, e.message ?: e.javaClass.simpleName, Toaster.Length.LONG)
+            }
+            subAddonTypes.firstOrNull()?.let { showActions(it) }
+            contentState.setState(ContentState.SHOW, null)
+        }
+    }
+
+    private fun showActions(type: BaseAddonComponent.SubAddonType) {
+        val context = getApplication<Application>()
+        actions = component.getAddonActions(type)
+        items.value = actions.mapIndexed { index, action ->
+            FABMenuItem(index, context.getString(action.title), ContextCompat.getDrawable(context, action.icon))
+        }
+    }
+
+    /** A menu pick asks for the action's text, or for a confirmation when it takes none. */
+    fun onMenuItemSelected(view: View?, id: Int) {
+        val action = actions.getOrNull(id) ?: return
+        events.setEvent(if (action.textInputDialog != null) Event.SHOW_ADDON_INPUT_ACTION_MODAL else Event.SHOW_ADDON_ACTION_MODAL, id)
+    }
+
+    override fun onConfirmed(data: Any?) {
+        runAction(data as Int, "")
+    }
+
+    override fun onInputConfirmed(target: Int, value: String) {
+        runAction(target, value)
+    }
+
+    private fun runAction(index: Int, text: String) {
+        val action = actions.getOrNull(index) ?: return
+        contentState.setState(ContentState.LOADING_ACTION, null)
+        viewModelScope.launch {
+            try {
+                val result = withContext(Dispatchers.IO) {
+                    component.getAddonActionCommand(action.key, text)
+                }
+                (result as? String)?.trim()?.takeIf { it.isNotEmpty() }?.let {
+                    messages.show(Toaster.Style.INFO, it, Toaster.Length.LONG)
+                }
+                events.setEvent(Event.REFRESH_LIST, null)
+            } catch (e: Exception) {
+                messages.show(Toaster.Style.ERROR, e.message ?: e.javaClass.simpleName, Toaster.Length.LONG)
+            }
+            contentState.setState(ContentState.SHOW, null)
+        }
+    }
+
+    override fun onQueryTextSubmit(query: String): Boolean = onQueryTextChange(query)
+
+    /** The shown tab filters its sub-addons by the query. */
+    override fun onQueryTextChange(newText: String): Boolean {
+        events.setEvent(Event.ON_SEARCH_START, newText)
+        searchState.setState(if (newText.isEmpty()) SearchState.EMPTY_QUERY else SearchState.QUERY_RESULT, null)
+        return true
+    }
+
+    override fun onQueryTextCleared(): Boolean = onQueryTextChange("")
+
+    override fun onSearchViewShown() {}
+
+    override fun onSearchViewClosed() {
+        onQueryTextChange("")
+        searchState.setState(SearchState.INIT, null)
+    }
+
+    override fun onSearchViewShownAnimation() {}
+
+    override fun onSearchViewClosedAnimation() {}
+}
