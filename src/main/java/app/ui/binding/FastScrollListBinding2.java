@@ -38,7 +38,7 @@ public final class FastScrollListBinding2 extends RecyclerStateBinding {
         int itemListListPadding = 0;
         LinearLayoutManagerOptions itemListListLayoutmanager = null;
         long modeFlags = localUpdateFlags & 7L;
-        ItemAdapter bc;
+        androidx.recyclerview.widget.RecyclerView.Adapter bc;
 
         if (modeFlags != 0L) {
 
