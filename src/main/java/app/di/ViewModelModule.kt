@@ -12,6 +12,13 @@ import viewmodels.InfoViewModel
 import app.server4.RefreshViewModel
 import app.server4.FastScrollViewModel
 import org.koin.core.module.Module
+import app.server4.AddonsViewModel
+import app.server4.FeedListModel
+import app.server4.ItemListModel
+import app.server4.ListViewModel
+import app.server4.LogViewModel
+import app.server4.SubAddonsViewModel
+import app.ui.settings.MainViewModel
 
 /**
  * View models are registered as factories of the view-model store, so every lookup outside a store
@@ -41,5 +48,15 @@ class ViewModelModule(
         module.viewModel<RefreshViewModel> { RefreshViewModel(context, get()) }
 
         module.viewModel<FastScrollViewModel> { FastScrollViewModel(context, get()) }
+
+        // Chat pages, log page, addons tab, addon manager and its tabs, server picker.
+        module.viewModel<ListViewModel>(definition = ApplicationAndDepViewModelDefinition(context))
+        module.viewModel<LogViewModel> { LogViewModel(context) }
+        module.viewModel<AddonsViewModel>(definition = AddonViewModelFactory2(context))
+        // The launching intent, or the fragment's arguments, come in the parameters.
+        module.viewModel<MainViewModel>(definition = IntentViewModelDefinition(context))
+        module.viewModel<SubAddonsViewModel>(definition = ViewModelWithServiceFactory(context))
+        module.viewModel<ItemListModel>(definition = BundleViewModelDefinition(context))
+        module.viewModel<FeedListModel>(definition = ChatViewModelDefinition(context))
     }
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Application
-import app.data.AppSettings
+import app.settings.AppSettings
 import app.server4.FeedListModel
 import dbclient.DatabaseClient
 import org.koin.core.parameter.ParametersHolder
