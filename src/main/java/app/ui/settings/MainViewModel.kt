@@ -94,6 +94,7 @@ class MainViewModel(
         contentState.setState(ContentState.LOADING_DESCRIPTION, null)
         viewModelScope.launch {
             try {
+                subAddonTypes.firstOrNull()?.let { showActions(it) }
                 val fields = withContext(Dispatchers.IO) { component.getAddonFields() as Map<String, Pair<Int?, CharSequence?>> }
                 val context = getApplication<Application>()
                 descriptionDetails.set(fields.map { (key, value) ->
@@ -102,7 +103,6 @@ class MainViewModel(
             } catch (e: Exception) {
                 messages.show(Toaster.Style.ERROR, e.message ?: e.javaClass.simpleName, Toaster.Length.LONG)
             }
-            subAddonTypes.firstOrNull()?.let { showActions(it) }
             contentState.setState(ContentState.SHOW, null)
         }
     }
