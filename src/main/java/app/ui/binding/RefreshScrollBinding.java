@@ -59,7 +59,7 @@ protected void executeBindings() {
         mDirtyFlags = 0L;
     }
 
-    RefreshViewModel refreshViewModel = refreshViewModel;
+    RefreshViewModel refreshViewModel = this.refreshViewModel;
     RefreshViewModel.RefreshState refreshViewModelState;
     String titleStateTitle;
     int titleBaseVisibility;
