@@ -27,6 +27,7 @@ import app.server2.ServerSort
 import app.server2.ServerStatus
 import app.server4.FastScrollViewModel
 import java.util.Date
+import app.server4.IgnoreResultCallback
 
 class PlayersFragment :
     SecondaryPaneFragment<RecyclerStateBinding, FastScrollViewModel>(R.layout.fragment_players) {

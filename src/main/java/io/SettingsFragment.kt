@@ -18,6 +18,7 @@ import app.settings.BasePreferenceFragment
 import app.ui.StyledToastPresenter
 import viewmodel.SettingsViewModel
 import viewmodel.SettingsViewModel.Event
+import app.activity.BaseAppActivity
 
 class SettingsFragment: BasePreferenceFragment<SettingsViewModel>() {
 

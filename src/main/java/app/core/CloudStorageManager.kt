@@ -6,6 +6,8 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import consent.ImageCache
 import java.io.File
+import android.net.Uri
+import android.text.TextUtils
 
 /**
  * Downloads files from the public/v1 folder of the app's storage bucket into cacheDirPath.

@@ -6,6 +6,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import consent.ControlInitializer
 import app.dialogs2.SaveReviewDateAction
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
+import com.google.android.play.core.review.ReviewException
 
 /**
  * Starts the in-app review flow and passes its result, with the control and save action, to one

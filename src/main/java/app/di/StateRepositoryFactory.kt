@@ -3,6 +3,7 @@ package app.di
 import android.app.Application
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import app.di.ContextHolder
 
 /**
  * Ignores scope and parameters and returns a new ContextHolder of the Application.

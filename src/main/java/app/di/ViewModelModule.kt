@@ -19,6 +19,7 @@ import app.server4.ListViewModel
 import app.server4.LogViewModel
 import app.server4.SubAddonsViewModel
 import app.ui.settings.MainViewModel
+import app.server4.ServerListViewModel
 
 /**
  * View models are registered as factories of the view-model store, so every lookup outside a store

@@ -2,6 +2,7 @@ package app.loglistener
 
 import app.loglistener.LogListener.LogEvent.LogEntry
 import gscp.server.moderation.StringFilter
+import app.rcon.RconClient
 
 /**
  * Класс для чтения и парсинга HTTP лог-сообщений.

@@ -1,6 +1,7 @@
 package app.loglistener
 
 import gscp.server.moderation.StringFilter
+import app.rcon.RconClientV2
 
 class LogAddressQuotedCommand(private val client: StringFilter) : UdpLogListener(){
 

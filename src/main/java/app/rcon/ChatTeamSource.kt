@@ -6,6 +6,7 @@ import app.addon.TeamInfo.TeamSide
 import app.chatlog.ChatRouter
 import app.chatlog.PlayerChatFilter
 import ru.renrilin.gscp.R
+import app.chatlog.ChatController
 
 class ChatTeamSource : TeamSource() {
 	/**

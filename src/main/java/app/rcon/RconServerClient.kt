@@ -5,6 +5,7 @@ import app.chatlog.TeamlessPlayerParser
 import app.server3.PerformanceStats
 import rcon.QuakeRconProtocol
 import app.server5.GameMap
+import app.chatlog.ChatController
 
 class RconServerClient : ProfileSource() {
 

@@ -22,6 +22,7 @@ import app.dialogs2.MuteDialogVM;
 import app.dialogs2.MuteSpinnerListener;
 import app.dialogs2.SwitchSpinnerListener;
 import app.serverconfig.ViewBindingsKt;
+import app.livedata.LoaderViewModel;
 
 public final class AddressFormBinding extends FormBinding3 {
 

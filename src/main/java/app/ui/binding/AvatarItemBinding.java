@@ -15,6 +15,7 @@ import ru.renrilin.gscp.R;
 import ru.renrilin.shared.views.AutoScaleTextView;
 import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.PlayerViewModel;
+import app.livedata.LoaderViewModel;
 
 public final class AvatarItemBinding extends ImageTextBinding2 {
 

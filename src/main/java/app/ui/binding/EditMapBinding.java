@@ -27,6 +27,7 @@ import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.ExtendedAutoCompleteEditText;
 import ru.renrilin.gscp.components.views.TextFieldBoxes;
 import ru.renrilin.shared.views.MaterialSpinner;
+import app.livedata.LoaderViewModel;
 
 /**
  * Flag bits: 0x1 LiveData field 0, 0x2 whole state replaced, 0x4 view model set, 0x8 left items

@@ -18,6 +18,7 @@ import app.serverconfig.ViewBindingsKt;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.ExtendedEditText;
 import ru.renrilin.gscp.components.views.TextFieldBoxes;
+import app.livedata.LoaderViewModel;
 
 /**
  * Two-way binding of one text field to VariableChangeViewModel state. The title comes from

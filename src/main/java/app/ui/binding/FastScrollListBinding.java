@@ -16,6 +16,7 @@ import app.ui.recycler.RecyclerBindingAdapter;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.shared.views.SwipeUpRefreshLayout;
+import app.livedata.LoaderViewModel;
 
 /**
  * Binds a BaseViewModel2 to a fast-scroll list with swipe refresh and a state layout. It also acts

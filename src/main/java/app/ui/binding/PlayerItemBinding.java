@@ -19,6 +19,7 @@ import app.player.PlayerInfoVM;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.SwipeLayout;
 import ru.renrilin.shared.views.AutoScaleTextView;
+import app.livedata.LoaderViewModel;
 
 public final class PlayerItemBinding extends SwipeItemBindingBase {
   /**

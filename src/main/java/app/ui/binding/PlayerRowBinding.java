@@ -22,6 +22,7 @@ import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.SwipeLayout;
 import ru.renrilin.shared.views.AutoScaleTextView;
 import app.player.PlayerInfoVM;
+import app.livedata.LoaderViewModel;
 
 public final class PlayerRowBinding extends PlayerRowBindingBase {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();

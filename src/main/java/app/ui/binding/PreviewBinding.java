@@ -21,6 +21,7 @@ import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.Slider;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.shared.views.MaterialSpinner;
+import app.livedata.LoaderViewModel;
 
 /**
  * Two-way binding between PreviewViewModel state and the fab, slider, three spinners and switch.

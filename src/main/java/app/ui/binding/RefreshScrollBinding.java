@@ -24,6 +24,7 @@ import app.server4.RefreshViewModel;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.SwipeDownRefreshCallback;
 import ru.renrilin.gscp.components.views.SwipeDownRefreshLayout;
+import app.livedata.LoaderViewModel;
 
 /**
  * Flag bits: 0x1 LiveData field 0, 0x2 whole state replaced, 0x4 view model set, 0x8 subtitle

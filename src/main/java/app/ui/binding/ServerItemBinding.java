@@ -14,6 +14,7 @@ import app.serverconfig.ViewBindingsKt;
 import app.ui.settings.ServerDetailVM;
 
 import ru.renrilin.gscp.R;
+import app.livedata.LoaderViewModel;
 
 public final class ServerItemBinding extends ActivityControlContentBinding {
 

@@ -15,6 +15,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.widget.ImageView;
 
 import ru.renrilin.gscp.R;
+import engine.response.ResponseEngineUtils;
 
 /**
  * Binds a PlayerLinkVM to a card with left and right icons and two text views.

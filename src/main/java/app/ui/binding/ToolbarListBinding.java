@@ -24,6 +24,7 @@ import app.ui.util.DisplayUtils;
 import ru.renrilin.gscp.R;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.shared.views.SwipeUpRefreshLayout;
+import app.livedata.LoaderViewModel;
 
 /**
  * Binds a ListVM to a list screen with toolbar subtitle, swipe refresh, recycler padding and

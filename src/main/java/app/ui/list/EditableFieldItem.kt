@@ -7,6 +7,7 @@ import app.ui.binding.ProgressInfoBinding
 import app.ui.util.DisplayUtils
 import ru.renrilin.gscp.R
 import java.util.Locale
+import app.ui.binding.LinkTextBinding
 
 class EditableFieldItem(val name: String, displayText: CharSequence?, bold: Boolean = false, linkify: Boolean = false) : BaseItem<ViewDataBinding, TextViewModel>(), FastScrollLabeled {
 

@@ -2,6 +2,7 @@ package app.ui.settings;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import app.livedata.EventLiveData;
 
 /**
  * Fires ADS_SHOW for every result. The result code and data are ignored.

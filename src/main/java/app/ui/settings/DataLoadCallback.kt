@@ -6,6 +6,7 @@ import app.server.ServerClient2
 import app.ui.settings.PlayerViewModel.LoadState
 import androidx.lifecycle.viewModelScope
 import ru.renrilin.gscp.mvvm.model.RefreshManager
+import app.ui.settings.PlayerViewModel.PlayerAction
 
 /**
  * With refresh set, a successful request also schedules a fast server refresh and closes the

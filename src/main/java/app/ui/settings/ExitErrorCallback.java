@@ -4,6 +4,7 @@ import app.dialogs.ConfirmDialog;
 import app.livedata.EventLiveData;
 import app.server4.DataModel;
 import app.ui.BaseViewModel;
+import dbclient.RemoveServerJob;
 
 /**
  * classId 0 expects a ListVM owner and a Long server id; every other value expects a DataModel

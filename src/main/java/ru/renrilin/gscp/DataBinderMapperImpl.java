@@ -76,6 +76,34 @@ import app.ui.binding.TextFieldInputBinding;
 import app.ui.binding.ToolbarListBinding;
 import app.ui.binding.ViewPagerTabsBindingImpl;
 import app.ui.binding.ScannerBinding;
+import android.widget.ImageButton;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.ferfalk.simplesearchview.SimpleSearchView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.hlab.fabrevealmenu.view.FABRevealMenu;
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+import app.ui.binding.ActivityControlContentBinding;
+import app.ui.binding.EditFormBinding;
+import ru.renrilin.gscp.components.views.StateLayout;
+import ru.renrilin.gscp.components.views.StatusView;
+import ru.renrilin.gscp.components.views.SwipeLayout;
+import ru.renrilin.shared.views.AutoScaleTextView;
+import ru.renrilin.shared.views.AutoScaleToolbar;
+import ru.renrilin.shared.views.BottomNavigationViewEx;
+import ru.renrilin.shared.views.MaterialSpinner;
+import ru.renrilin.shared.views.SwipeUpRefreshLayout;
 
 /**
  * Turns an inflated layout into its binding object. The R.layout id is mapped to a local id, the
