@@ -1,0 +1,43 @@
+package ru.renrilin.gscp
+
+import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
+import app.server5.Server
+import dbclient.DatabaseClient
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+
+/** What the tests that run the app share: waiting on its background work, its database, its reset. */
+object RunningApp {
+
+    /** Idles the main looper while background work (database, coroutines) finishes. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The servers stored in the app's database; the DAO refuses the main thread. */
+    fun storedServers(): List<Server> {
+        val client = GlobalContext.get().get<DatabaseClient>()
+        var servers: List<Server>? = null
+        Thread { servers = client.databaseHolder.value.serverDao.items.orEmpty().filterIsInstance<Server>() }
+            .apply { start(); join() }
+        return servers!!
+    }
+
+    /**
+     * Each test starts the App anew; Koin and WorkManager (which the App initializes) are process-wide,
+     * so both are reset after a test.
+     */
+    fun reset() {
+        stopKoin()
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+}
