@@ -7,9 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.ArrayAdapter
 import android.widget.EditText
-import android.widget.Spinner
 import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.MutableLiveData
@@ -28,6 +26,7 @@ import app.ui.settings.ExitErrorCallback
 import com.afollestad.materialdialogs.MaterialDialog
 import ru.renrilin.gscp.R
 import ru.renrilin.shared.BR
+import ru.renrilin.shared.views.MaterialSpinner
 
 /**
  * The server edit form of EditActivity: binds fragment_edit to its DataModel (the address, port,
@@ -94,9 +93,10 @@ class EditFrag : Fragment() {
         viewModel.state.value?.addOnPropertyChangedCallback(checkCallback)
 
         // Games by their profile titles; a choice sets the game and, for a new server, its ports.
+        // The spinner also reports the server's own game when it is shown: that is no new choice.
         val games = GameEngine.values()
         bindChoice(form.firstSpinner, games.map { getString(it.configClass.java.newInstance().title) }) {
-            viewModel.selectGame(games[it])
+            if (games[it].engineName != viewModel.selectedServer.value?.cfg?.game) viewModel.selectGame(games[it])
         }
         // No hosting first, then the panels by name.
         val panels = HostingPanel.values()
@@ -109,15 +109,14 @@ class EditFrag : Fragment() {
         }
     }
 
-    private fun bindChoice(spinner: Spinner, titles: List<String>, onPick: (Int) -> Unit) {
-        spinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, titles)
-        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+    /** The spinner keeps its own adapter and item listener: the titles and the pick go through them. */
+    private fun bindChoice(spinner: MaterialSpinner, titles: List<String>, onPick: (Int) -> Unit) {
+        spinner.setItems(titles)
+        spinner.addItemSelectedListener(object : MaterialSpinner.ItemSelectedCallback {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (position in titles.indices) onPick(position)
             }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {}
-        }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

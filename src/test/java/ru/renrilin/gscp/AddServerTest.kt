@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import app.server2.GameEngine
 import app.server5.ServerConfig
 import app.ui.binding.FragmentEditBinding
 import io.EditFrag
@@ -50,10 +51,13 @@ class AddServerTest {
     fun addedServerIsStoredAndListed() {
         val (list, intent, edit) = openAddForm()
         val form = form(edit)
-        // The form of a new server starts with the game's default port.
+        // The form of a new server starts with the first game's default port; picking a game sets its own.
         assertEquals("27015", form.ninthEdit.text.toString())
+        form.firstSpinner.setSelection(GameEngine.values().indexOf(GameEngine.SAMP))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("7777", form.ninthEdit.text.toString())
         form.sixthEdit.setText("localhost")
-        form.ninthEdit.setText("27999")
+        form.ninthEdit.setText("7778")
         form.tenthEdit.setText("s3cret")
         form.fab.performClick()
         RunningApp.waitFor("the form to save and close") { edit.isFinishing }
@@ -63,14 +67,15 @@ class AddServerTest {
         val stored = RunningApp.storedServers().single()
         assertEquals(stored.id, result.resultIntent.getLongExtra("ru.renrilin.gscpkey_id", -1L))
         assertEquals("localhost", stored.cfg.ips.getValue(ServerConfig.AddressSource.MAIN))
-        assertEquals(27999, stored.cfg.ports.getValue(ServerConfig.PortSource.MAIN))
+        assertEquals("samp", stored.cfg.game)
+        assertEquals(7778, stored.cfg.ports.getValue(ServerConfig.PortSource.MAIN))
         // The password is stored encrypted and reads back as typed.
         assertNotEquals("s3cret", stored.cfg.rconPass)
         assertEquals("s3cret", stored.cfg.rconPassDecrypted)
 
         // The list gets the form's result and shows the new server.
         shadowOf(list).receiveResult(intent, Activity.RESULT_OK, result.resultIntent)
-        RunningApp.waitFor("the server in the list") { ScreenDump.texts(list).any { "localhost:27999" in it } }
+        RunningApp.waitFor("the server in the list") { ScreenDump.texts(list).any { "localhost:7778" in it } }
     }
 
     @Test

@@ -49,6 +49,7 @@ class ServerListActionsTest {
         val server = Server(cfg = ServerConfig(), info = ServerInfo())
         server.cfg.ips.putByKey(ServerConfig.AddressSource.MAIN, "localhost")
         server.cfg.ports.putByKey(ServerConfig.PortSource.MAIN, 27015)
+        server.cfg.game = "samp"
         server.info.title = "Alpha"
         val client = GlobalContext.get().get<DatabaseClient>()
         Thread { PutServerJob(client, server).run() }.apply { start(); join() }
@@ -72,6 +73,7 @@ class ServerListActionsTest {
         val stored = RunningApp.storedServers().single()
         assertEquals(27016, stored.cfg.ports.getValue(ServerConfig.PortSource.MAIN))
         assertEquals("Alpha", stored.info.title)
+        assertEquals("samp", stored.cfg.game)
         shadowOf(list).receiveResult(intent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
 
