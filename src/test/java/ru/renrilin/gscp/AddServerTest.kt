@@ -7,6 +7,9 @@ import androidx.databinding.DataBindingUtil
 import app.server2.GameEngine
 import app.server5.ServerConfig
 import app.ui.binding.FragmentEditBinding
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import io.EditFrag
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,12 +21,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 
 /** J2: add a server from the list's add button through the edit form; the form's validation. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class AddServerTest {
 
     @After
@@ -51,6 +56,7 @@ class AddServerTest {
     fun addedServerIsStoredAndListed() {
         val (list, intent, edit) = openAddForm()
         val form = form(edit)
+        ScreenDump.show(edit, "edit")
         // The form of a new server starts with the first game's default port; picking a game sets its own.
         assertEquals("27015", form.ninthEdit.text.toString())
         form.firstSpinner.setSelection(GameEngine.values().indexOf(GameEngine.SAMP))
@@ -79,7 +85,7 @@ class AddServerTest {
     }
 
     @Test
-    fun emptyAddressKeepsTheFormOpen() {
+    fun badFieldsKeepTheFormOpen() {
         val (_, _, edit) = openAddForm()
         val form = form(edit)
         form.sixthEdit.setText("")
@@ -96,6 +102,12 @@ class AddServerTest {
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(edit.isFinishing)
+        // Back asks whether to save; discarding leaves without a server.
+        edit.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(edit.isFinishing)
         assertTrue(RunningApp.storedServers().isEmpty())
     }
 }
