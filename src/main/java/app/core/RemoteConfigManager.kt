@@ -56,8 +56,20 @@ class RemoteConfigManager(isDevelopment: Boolean) : IpLookup(isDevelopment), OnC
             val settings = FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(interval)
                 .build()
-            // Registers this object, so onComplete runs when the settings are applied.
-            remoteConfig.setConfigSettingsAsync(settings).addOnCompleteListener(this)
+            remoteConfig.setConfigSettingsAsync(settings)
+            // Without a fetched value each key falls back to the value the code starts with.
+            val defaults = mapOf(
+                "update_version_optional" to currentVersionCode,
+                "update_version_force" to currentVersionCode,
+                "review_dialog_allow" to isCacheEnabled,
+                "getip_url_main" to ipv4Url,
+                "getip_url_backup" to ipv6Url,
+                "geoipdb_key" to ipv4Address,
+                "proxyip_key" to ipv6Address,
+                "api_user_agents" to "{}"
+            )
+            // Registers this object, so onComplete runs when the defaults are set.
+            remoteConfig.setDefaultsAsync(defaults).addOnCompleteListener(this)
         } catch (e: Exception) {
             // If setup throws, the error is only printed and onComplete is never registered.
             e.printStackTrace()

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which cannot start
 // without the maker's Firebase project config. Only the members the app calls. There is no server
-// to fetch from: a fetch activates nothing new, and each value is the type's default as Firebase
-// gives it for a key with no value ("" / 0 / false).
+// to fetch from: a fetch activates nothing new, so each key reads its default value, or the type's
+// default as Firebase gives it for a key with no value ("" / 0 / false).
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -26,10 +26,17 @@ class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalI
 class FirebaseRemoteConfig private constructor() {
 
     private val activeValues = HashMap<String, String>()
+    private val defaultValues = HashMap<String, String>()
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
         this.settings = settings
+        return Tasks.forResult(null)
+    }
+
+    fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void?> {
+        defaultValues.clear()
+        defaults.forEach { (key, value) -> defaultValues[key] = value.toString() }
         return Tasks.forResult(null)
     }
 
@@ -38,11 +45,13 @@ class FirebaseRemoteConfig private constructor() {
      */
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
-    fun getString(key: String): String = activeValues[key] ?: DEFAULT_VALUE_FOR_STRING
+    private fun value(key: String): String? = activeValues[key] ?: defaultValues[key]
 
-    fun getLong(key: String): Long = activeValues[key]?.toLongOrNull() ?: DEFAULT_VALUE_FOR_LONG
+    fun getString(key: String): String = value(key) ?: DEFAULT_VALUE_FOR_STRING
 
-    fun getBoolean(key: String): Boolean = activeValues[key]?.toBoolean() ?: DEFAULT_VALUE_FOR_BOOLEAN
+    fun getLong(key: String): Long = value(key)?.toLongOrNull() ?: DEFAULT_VALUE_FOR_LONG
+
+    fun getBoolean(key: String): Boolean = value(key)?.toBoolean() ?: DEFAULT_VALUE_FOR_BOOLEAN
 
     companion object {
         const val DEFAULT_VALUE_FOR_STRING = ""
