@@ -3,6 +3,7 @@ package app.dialogs2
 import app.addon.ChatMessageCommand
 import app.ui.list.MessageCommandItem
 import com.afollestad.materialdialogs.MaterialDialog
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 /**
@@ -23,6 +24,12 @@ class BanDialogModel(
 
     val adapter = ItemAdapter<MessageCommandItem>().apply {
         add(items.map { MessageCommandItem(it, it == defaultItem) })
+    }
+
+    init {
+        // The list shows this FastAdapter (the list's binding adapter keeps an item adapter's own);
+        // a tap on a row selects its command.
+        FastAdapter.with(adapter).onClickListener = ItemClickHandler(this)
     }
 
     val onConfirm: (MaterialDialog) -> Unit = { dialog ->

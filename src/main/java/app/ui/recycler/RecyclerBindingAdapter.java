@@ -26,8 +26,8 @@ public final class RecyclerBindingAdapter {
     }
 
     /**
-     * Shows a FastAdapter item adapter: the list gets a FastAdapter over it, made once and kept while
-     * the same item adapter is bound.
+     * Shows a FastAdapter item adapter: the list gets the FastAdapter the item adapter already
+     * belongs to, or a new one over it, kept while the same item adapter is bound.
      */
     @BindingAdapter("adapter")
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -40,7 +40,10 @@ public final class RecyclerBindingAdapter {
         }
         if (current instanceof FastAdapter && ((FastAdapter<?>) current).getAdapter(0) == adapter)
             return;
-        view.setAdapter(FastAdapter.with((IAdapter) adapter));
+        // An item adapter its model already put into a FastAdapter (with its click listener) keeps
+        // that one.
+        FastAdapter<?> own = adapter.getFastAdapter();
+        view.setAdapter(own != null ? own : FastAdapter.with((IAdapter) adapter));
     }
 
     /**
