@@ -1,7 +1,7 @@
 package app.dialogs2
 
 import com.afollestad.materialdialogs.MaterialDialog
-import app.player.FastCmdItemModel
+import textfield.TextFieldViewModel
 
 // Collects the text of every item that is not a blank edit.
 class CollectValuesHandler(val vm: PageViewModel) : (MaterialDialog) -> Unit {
@@ -11,7 +11,7 @@ class CollectValuesHandler(val vm: PageViewModel) : (MaterialDialog) -> Unit {
             vm.adapter.adapterItems.forEach {
                 // Blank edit rows are dropped, and every other row's text must be non-null or !!
                 // throws.
-                if (it.data.state.current() != FastCmdItemModel.Mode.EDIT_BLANK) values += it.data.text.value!!
+                if (it.data.mode.getState() != TextFieldViewModel.Mode.EDIT_BLANK) values += it.data.text.value!!
             }
             // Values are sent before dismiss, and only once the list has been filled.
             vm.resultSink.send(values)
