@@ -55,7 +55,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
     /**
      * Called by an item listener of the bottom navigation during a full invalidate.
      */
-    public AttrChangeListener checkedItemListener;
+    public AttrChangeListener checkedItemListener = new AttrChangeListener(this);
 
     /**
      * Dirty bits: 0x1 stateData, 0x2 serverData, 0x4 the ServerState object, 0x8 includedLayout,
@@ -524,7 +524,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             autoScaleToolbar.setTitle(title);
         }
         // The included layout is bound at the end of every pass, even when no local bit was set.
-        includedLayout.executePendingBindings();
+        executeBindingsOn(includedLayout);
     }
 
     public final boolean onChangeTitleState(int changed) {
