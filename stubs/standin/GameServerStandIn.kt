@@ -6,10 +6,11 @@
  *   TCP and GoldSrc's challenge rcon over UDP;
  * - the Quake family's UDP rcon and "status"/"getstatus" query, in the dialect chosen (Quake 2,
  *   Quake 3 and Enemy Territory, QuakeWorld);
- * - the SA-MP query ('i', 'd') and rcon ('x');
+ * - the SA-MP query ('i', 'd') and rcon ('x'), and the Unreal 2 (UT2) query;
  * and, on a second port (webPort), the TShock REST API (Terraria) and the Palworld REST API.
  * It answers from its own small state: a kick or ban removes the player, changelevel or map changes
- * the map, "<cvar> <value>" sets a cvar. A wrong password is refused the way each protocol refuses
+ * the map, "<cvar> <value>" sets a cvar. Once "logaddress_add" names an address, the server log
+ * (chat, disconnects) is sent there as UDP log packets; playerSays makes a player write. A wrong password is refused the way each protocol refuses
  * it. Point the app at it through the server's address (127.0.0.1) and ports.
  */
 package standin
@@ -42,6 +43,10 @@ class GameServerStandIn(
 
     class Player(val id: Int, val name: String, var score: Int, val steamId: String, val ping: Int) {
         val joined = System.currentTimeMillis()
+
+        // The 64-bit form of STEAM_X:Y:Z, as the Palworld API gives it
+        val steamId64: String
+            get() = steamId.removePrefix("STEAM_").split(':').let { (76561197960265728L + it[2].toLong() * 2 + it[1].toLong()).toString() }
     }
 
     var serverName = "Stand-in server"
@@ -56,12 +61,20 @@ class GameServerStandIn(
     val bans = mutableListOf<String>()
     val said = mutableListOf<String>()
 
+    // Where "logaddress_add" asked for the log: "<ip>:<port>" (Source) or "<ip> <port>" (GoldSrc),
+    // and the URLs "logaddress_add_http" gave (CS2)
+    private val logTargets = LinkedHashMap<String, Boolean>()
+    private val logUrls = LinkedHashSet<String>()
+
     private val loopback = InetAddress.getLoopbackAddress()
-    // The first free port from 27015 on, as game servers use; ports above 32767 do not fit the
-    // signed 16-bit port of the A2S reply.
-    private val udp = (27015..27115).firstNotNullOfOrNull { runCatching { DatagramSocket(it, loopback) }.getOrNull() }
-        ?: DatagramSocket(0, loopback)
-    private val tcp = ServerSocket()
+    // The first port from 27015 on that is free for both UDP and TCP, as game servers use; ports
+    // above 32767 do not fit the signed 16-bit port of the A2S reply.
+    private val tcp = ServerSocket().apply { reuseAddress = true }
+    private val udp = (27015..27115).firstNotNullOf { port ->
+        runCatching { DatagramSocket(port, loopback) }.getOrNull()?.let { socket ->
+            if (runCatching { tcp.bind(InetSocketAddress(loopback, port)) }.isSuccess) socket else null.also { socket.close() }
+        }
+    }
     private val http = ServerSocket(0, 50, loopback)
     private val gson = Gson()
     private val challenge = 0x1234567
@@ -74,7 +87,6 @@ class GameServerStandIn(
     val webPort: Int get() = http.localPort
 
     init {
-        tcp.bind(InetSocketAddress(loopback, udp.localPort))
         thread(isDaemon = true, name = "game-server-stand-in-udp") {
             val buf = ByteArray(4096)
             while (!udp.isClosed) {
@@ -111,34 +123,69 @@ class GameServerStandIn(
         }
     }
 
+    /**
+     * Sends a line of the server log to every log address the server was given, in the log packet
+     * of its kind: "\xFF\xFF\xFF\xFFRL <date> - <time>: <text>" (Source) or
+     * "\xFF\xFF\xFF\xFFlog L ..." (GoldSrc).
+     */
+    @Synchronized
+    fun log(text: String) {
+        val stamp = java.text.SimpleDateFormat("MM/dd/yyyy - HH:mm:ss", java.util.Locale.US).format(java.util.Date())
+        for ((target, goldSrc) in logTargets) {
+            val data = packet((if (goldSrc) "log " else "R") + "L $stamp: $text\n\u0000")
+            udp.send(DatagramPacket(data, data.size, InetAddress.getByName(target.substringBeforeLast(':')), target.substringAfterLast(':').toInt()))
+        }
+        for (url in logUrls) thread(isDaemon = true) {
+            runCatching {
+                (java.net.URL(url).openConnection() as java.net.HttpURLConnection).apply {
+                    requestMethod = "POST"
+                    doOutput = true
+                    outputStream.use { it.write("$stamp.000: $text\n".toByteArray(Charsets.UTF_8)) }
+                    responseCode
+                    disconnect()
+                }
+            }
+        }
+    }
+
+    /** A player writes in the chat, as the server logs it. */
+    fun playerSays(player: Player, text: String, toTeam: Boolean = false) =
+        log("\"${player.name}<${player.id}><${player.steamId}><CT>\" ${if (toTeam) "say_team" else "say"} \"$text\"")
+
     // The server console: what each protocol's rcon runs
     @Synchronized
-    fun execute(line: String): String {
+    fun execute(line: String, goldSrc: Boolean = false): String {
+        // Source clients join several commands with ';' (outside quotes)
+        val commands = line.split(Regex(";(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)"))
+        if (commands.size > 1) return commands.joinToString("") { execute(it, goldSrc) }
         val command = line.trim().removePrefix("/")
         val name = command.substringBefore(' ')
         val args = command.substringAfter(' ', "").trim()
         val quoted = Regex("\"([^\"]*)\"").find(args)?.groupValues?.get(1)
         fun target(): Player? {
-            val token = quoted ?: args.substringBefore(' ')
+            val token = if (args.startsWith("\"")) quoted ?: "" else args.substringBefore(' ')
             val id = token.removePrefix("#").removePrefix("$").toIntOrNull()
             return players.firstOrNull { it.id == id || it.name.equals(token, true) || it.steamId == token }
         }
         fun remove(player: Player?, what: String): String {
             player ?: return "No such player"
             players.remove(player)
+            log("\"${player.name}<${player.id}><${player.steamId}><CT>\" disconnected (reason \"$what\")")
             return "$what ${player.name}"
         }
         return when (name.lowercase()) {
             "status" -> status()
             "stats" -> "CPU   In    Out   Uptime  Users   FPS    Players\n" +
                     " 2.00  1.50  3.25       5      1  66.00    ${players.size}"
-            "maps" -> when (dialect) {
-                Dialect.VALVE -> "-------------\n" + maps.joinToString("\n") { "PENDING:   (fs) $it.bsp" } +
-                        "\n-------------\n\n"
+            "maps" -> when {
+                goldSrc -> "Dir: maps/*\n-------------\n" + maps.joinToString("\n") { "$it.bsp" } +
+                        "\n-------------\n${maps.size} maps\n\n"
+                dialect == Dialect.VALVE -> "-------------\n" + maps.joinToString("\n") { "PENDING:   (fs) $it.bsp" }
                 else -> maps.joinToString("\n") { "$it.bsp" }
             }
             "cvarlist" -> cvarList()
-            "cmdlist" -> "Command List\n--------------\nstatus\nkick\nmap\nchangelevel\n--------------\n4 commands\n\n"
+            "cmdlist" -> if (dialect == Dialect.VALVE) "Command List\n--------------\nstatus\nkick\nmap\nchangelevel\n--------------\n4 commands\n\n\n"
+                else "status\nkick\nmap\nchangelevel\n4 commands"
             "changelevel", "map", "sm_map", "amx_map" -> changeMap(quoted ?: args)
             "kick", "kickid", "sm_kick", "amx_kick", "kickuser" -> remove(target(), "Kicked")
             "banid", "addip", "sm_ban", "sm_banip", "amx_ban", "amx_banip", "banuser", "ban" -> {
@@ -148,7 +195,20 @@ class GameServerStandIn(
                 if (name == "addip") "" else remove(player, "Banned")
             }
             "writeid", "writeip" -> ""
-            "say", "sm_say", "amx_say" -> { said += args; "" }
+            "say", "sm_say", "amx_say" -> {
+                said += args
+                log("\"Console<0><Console><Console>\" say \"${quoted ?: args}\"")
+                ""
+            }
+            "log" -> ""
+            "logaddress_add" -> {
+                logTargets[args.replace(' ', ':')] = ' ' in args
+                ""
+            }
+            "logaddress_del" -> { logTargets.remove(args.replace(' ', ':')); "" }
+            "logaddress_add_http" -> { logUrls += quoted ?: args; "" }
+            "logaddress_list_http" -> logUrls.joinToString("\n") { "$it (0.0)" }
+            "logaddress_delall_http" -> { logUrls.clear(); "" }
             "sm_mute", "sm_gag", "sm_silence", "voiceban", "mute" -> target()?.let { "Muted ${it.name}" } ?: "No such player"
             "sm_who" -> "  Name                 Username  Admin access\n" +
                     players.joinToString("\n") { " ${it.id} ${it.name}  ${it.name}  none" }
@@ -164,7 +224,11 @@ class GameServerStandIn(
             "showplayers" -> "name,playeruid,steamid\n" + players.joinToString("\n") { "${it.name},${it.id},${it.steamId}" }
             "showoptions" -> "List of Server Options:\n" + cvars.entries.joinToString("\n") { "* ${it.key}=${it.value}" }
             "changeoption" -> { cvars[args.substringBefore(' ')] = quoted ?: ""; "Option changed" }
-            "help" -> if (args.isEmpty() || args == "1") "List of server commands :\n* kickuser : kicks a user\n* players : lists players" else ""
+            "help" -> when (args) {
+                "" -> "List of server commands :\n* kickuser : kicks a user\n* players : lists players"
+                "1" -> "Commands (1/1):\n/kick, /ban, /mute, /playing, /help"
+                else -> ""
+            }
             "playing" -> players.joinToString(", ") { it.name }
             "accountinfo" -> target()?.let {
                 "${it.name}'s last login occured 01.01.2025 12:00 UTC+0.\n${it.name}'s group is default.\n${it.name}'s last known IP is 127.0.0.1."
@@ -192,7 +256,8 @@ class GameServerStandIn(
         Dialect.VALVE -> "cvar list\n--------------\n" +
                 cvars.entries.joinToString("\n") { "${it.key} : ${it.value} : , \"sv\" : " } +
                 "\n--------------\n  ${cvars.size} convars\n\n"
-        else -> cvars.entries.joinToString("\n") { "S     ${it.key} \"${it.value}\"" } + "\n${cvars.size} cvars"
+        else -> cvars.entries.joinToString("\n") { (if (dialect == Dialect.QUAKEWORLD) "s " else "S     ") + "${it.key} \"${it.value}\"" } +
+                if (dialect == Dialect.QUAKEWORLD) "\n${cvars.size} cvars" else "\n\n${cvars.size} total cvars\n${cvars.size} cvar indexes"
     }
 
     private fun status(): String = when (dialect) {
@@ -207,6 +272,7 @@ class GameServerStandIn(
 
     private fun answerUdp(request: ByteArray): List<ByteArray> {
         if (request.size >= 11 && String(request, 0, 4, Charsets.ISO_8859_1) == "SAMP") return answerSamp(request)
+        if (request.size == 5 && request[0] == 0x78.toByte() && request[1] == 0.toByte()) return listOfNotNull(answerUt2(request[4].toInt()))
         if (request.size < 5 || request[0] != FF || request[1] != FF || request[2] != FF || request[3] != FF) return emptyList()
         val text = String(request, 4, request.size - 4, Charsets.ISO_8859_1).trimEnd('\u0000')
         return when {
@@ -230,7 +296,8 @@ class GameServerStandIn(
             goldSrc && password != rconPassword -> listOf(packet("lBad rcon_password.\n\u0000"))
             // GoldSrc clients send an empty command after each one; its empty reply ends the answer
             goldSrc && command.isEmpty() -> listOf(packet("l\u0000"))
-            goldSrc -> listOf(packet("l" + execute(command).let { if (it.endsWith("\n")) it else "$it\n" } + "\u0000"))
+            // Sven Co-op's client quotes the password and reads the full "maps *" layout
+            goldSrc -> listOf(packet("l" + execute(command, goldSrc = rest.startsWith("\"")).let { if (it.endsWith("\n")) it else "$it\n" } + "\u0000"))
             dialect == Dialect.QUAKEWORLD -> listOf(packet("n" + (if (password == rconPassword) execute(command) else "Bad rcon_password.\n") + "\u0000"))
             else -> listOf(packet("print\n" + (if (password == rconPassword) execute(command) else "Invalid password.\n") + "\u0000"))
         }
@@ -275,6 +342,30 @@ class GameServerStandIn(
     }
 
     private fun challengeReply(): ByteArray = buffer { put('A'.code.toByte()).putInt(challenge) }
+
+    // The Unreal 2 query: 0x78 0 0 0 and the query type; 0 gives the server details, 2 the players
+    private fun answerUt2(type: Int): ByteArray? {
+        val data = ByteBuffer.allocate(8192).order(ByteOrder.LITTLE_ENDIAN).put(0x80.toByte()).put(0).put(0).put(0)
+        fun ut2String(text: String) {
+            val bytes = text.toByteArray(Charsets.ISO_8859_1)
+            data.put((bytes.size + 1).toByte()).put(bytes).put(0)
+        }
+        when (type) {
+            0 -> {
+                data.put(0).putInt(1); ut2String("127.0.0.1"); data.putInt(port - 1).putInt(port)
+                ut2String(serverName); ut2String(map); ut2String("KFGameType")
+                data.putInt(players.size).putInt(maxPlayers).putInt(0)
+            }
+            2 -> {
+                data.put(2)
+                for (player in players) {
+                    data.putInt(player.id); ut2String(player.name); data.putInt(player.ping).putInt(player.score).putInt(0)
+                }
+            }
+            else -> return null
+        }
+        return data.array().copyOf(data.position())
+    }
 
     private fun answerSamp(request: ByteArray): List<ByteArray> {
         val header = request.copyOf(11)
@@ -358,7 +449,7 @@ class GameServerStandIn(
         }
         val json = if (reply is String) reply else gson.toJson(reply)
         val bytes = json.toByteArray(Charsets.UTF_8)
-        val reason = when (code) { 200 -> "OK"; 401 -> "Unauthorized"; 403 -> "Forbidden"; else -> "Not Found" }
+        val reason = when (code) { 200 -> "OK"; 400 -> "Bad Request"; 401 -> "Unauthorized"; 403 -> "Forbidden"; else -> "Not Found" }
         socket.getOutputStream().apply {
             write(("HTTP/1.1 $code $reason\r\nContent-Type: application/json\r\nContent-Length: ${bytes.size}\r\n" +
                     "Connection: close\r\n\r\n").toByteArray(Charsets.ISO_8859_1))
@@ -397,12 +488,12 @@ class GameServerStandIn(
             "metrics" -> 200 to mapOf("currentplayernum" to players.size, "maxplayernum" to maxPlayers, "serverfps" to 60,
                 "uptime" to 3600)
             "players" -> 200 to mapOf("players" to players.map {
-                mapOf("name" to it.name, "playerId" to it.id.toString(), "userId" to "steam_${it.steamId}", "ip" to "127.0.0.1",
+                mapOf("name" to it.name, "playerId" to it.id.toString(), "userId" to "steam_${it.steamId64}", "ip" to "127.0.0.1",
                     "ping" to it.ping.toDouble())
             })
             "settings" -> 200 to cvars
-            "kick" -> players.firstOrNull { it.steamId == userId() }?.let { players.remove(it); 200 to "OK" } ?: (400 to "Bad Request")
-            "ban" -> players.firstOrNull { it.steamId == userId() }?.let { players.remove(it); bans += it.steamId; 200 to "OK" }
+            "kick" -> players.firstOrNull { it.steamId64 == userId() }?.let { players.remove(it); 200 to "OK" } ?: (400 to "Bad Request")
+            "ban" -> players.firstOrNull { it.steamId64 == userId() }?.let { players.remove(it); bans += it.steamId; 200 to "OK" }
                 ?: (400 to "Bad Request")
             else -> 404 to "Not Found"
         }
