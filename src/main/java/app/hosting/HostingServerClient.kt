@@ -65,8 +65,8 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         }
     }
 
-    override fun changeMap(map: String) {
-        val response = api.changeMap(token, serverId, map).execute()
+    override fun changeMap(s: String) {
+        val response = api.changeMap(token!!, serverId, s).execute()
             .run {
                 // body() is null for non-2xx replies, so the error body is parsed instead; a reply
                 // with neither throws NullPointerException.
@@ -77,7 +77,7 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
     }
 
     override fun getPerformance(): PerformanceStats {
-        val responseStats = api.updateServer(token, serverId).execute()
+        val responseStats = api.updateServer(token!!, serverId).execute()
             .run {
                 this.body() ?: Gson().fromJson(this.errorBody()!!.string(), ServerResponse::class.java)
             }
@@ -123,7 +123,7 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
 
     override val maps: List<GameMap>
         get() {
-            val data = api.getMaps(token, serverId).execute()
+            val data = api.getMaps(token!!, serverId).execute()
                 .run {
                     this.body() ?: Gson().fromJson(this.errorBody()!!.string(), MapsResponse::class.java)
                 }
@@ -173,7 +173,7 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         }
 
     override fun restart() {
-        val response = api.restartServer(token, serverId).execute()
+        val response = api.restartServer(token!!, serverId).execute()
             .run {
                 this.body() ?: Gson().fromJson(this.errorBody()!!.string(), PlainResponse::class.java)
             }
@@ -200,7 +200,7 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         }
 
     override fun start() {
-        val response = api.startServer(token, serverId).execute()
+        val response = api.startServer(token!!, serverId).execute()
             .run {
                 this.body() ?: Gson().fromJson(this.errorBody()!!.string(), PlainResponse::class.java)
             }
@@ -209,7 +209,7 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
     }
 
     override fun stop() {
-        val response = api.stopServer(token, serverId).execute()
+        val response = api.stopServer(token!!, serverId).execute()
             .run {
                 this.body() ?: Gson().fromJson(this.errorBody()!!.string(), PlainResponse::class.java)
             }
@@ -220,7 +220,7 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         // Fails before any request when the token or server id is blank.
         if (token.isBlank() || serverId.isBlank()) throw InvalidTokenHostingException()
 
-        val responseStats = api.updateServer(token, serverId).execute()
+        val responseStats = api.updateServer(token!!, serverId).execute()
             .run {
                 this.body() ?: Gson().fromJson(this.errorBody()!!.string(), ServerResponse::class.java)
             }
@@ -244,7 +244,7 @@ class HostingServerClient : HostingSessionBase<ApiResponse<*>>(),
         if (statusCache?.second == null || statusCache!!.first < System.currentTimeMillis()) {
             val timeToCacheTo = System.currentTimeMillis() + 3 * 1000
 
-            val response = api.updateServer(token, serverId).execute()
+            val response = api.updateServer(token!!, serverId).execute()
                 .run {
                     this.body() ?: Gson().fromJson(this.errorBody()!!.string(), ServerResponse::class.java)
                 }

@@ -39,10 +39,10 @@ class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceHos
 
 	companion object
 	{
-		fun checkResponse(response: ApiResponse?)
+		fun checkResponse(response: ApiResponse)
 		{
 			HostingSessionBase.requireBody(response)
-			val errors = response!!.errors
+			val errors = response.errors
 			if (errors != null)
 			{
 				// Only the first error is mapped. 401 carries no message, 403 carries the detail

@@ -6,6 +6,8 @@ import app.server5.ServerConfig
 import app.server5.ServerConfig.Companion.decrypt
 import app.serverconfig.ServerShortcuts
 import ru.renrilin.gscp.mvvm.model.server.hostings.exceptions.BadResponseHostingException
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 
 abstract class HostingSessionBase<R> {
 
@@ -26,7 +28,14 @@ abstract class HostingSessionBase<R> {
     abstract fun fetchState(): Pair<CheckData, List<Any>>
 
     companion object {
-        fun <T> requireBody(body: T?): T = body ?: throw BadResponseHostingException()
+        // A body that passed is known to be non-null at the call site.
+        @OptIn(ExperimentalContracts::class)
+        fun requireBody(body: Any?) {
+            contract { returns() implies (body != null) }
+            if (body == null) {
+                throw BadResponseHostingException()
+            }
+        }
     }
 
     // Keeps a token until 15 seconds before the fetched lifetime runs out.

@@ -85,7 +85,7 @@ class LegacyRemoteHosting : HostingSessionBase<LegacyResponse>(), StartHostingFe
     companion object {
         fun checkResult(info: LegacyResponse?) {
             requireBody(info)
-            when (info!!.status) {
+            when (info.status) {
                 // Only 200 and 334 pass; 301 means an invalid token, other codes raise
                 // HostingException.
                 200, 334 -> {}

@@ -117,7 +117,7 @@ class RemoteHosting : HostingSessionBase<BaseResponse>(), MapChangeHostingFeatur
 
     // A status response is reused for 3 seconds before it is requested again.
     fun getCachedStatus(): ServerInfo {
-        // A missing body is not cached: checkResponse rejects it below.
+        // A missing body throws BadResponseHostingException here and is fetched again next time.
         val status = statusCache
         // Refetches when nothing is cached or the stored expiry has passed.
         if ((status == null || status.second == null || status.first < System.currentTimeMillis())) {
@@ -126,7 +126,9 @@ class RemoteHosting : HostingSessionBase<BaseResponse>(), MapChangeHostingFeatur
             val newResponse = api.getStatus(token).execute().body()
             statusCache = newResponse.let { newValue to it }
         }
-        return requireBody(statusCache!!.second)
+        val info = statusCache!!.second
+        requireBody(info)
+        return info
     }
 
     // Keeps at least 100 ms between two throttled requests.
@@ -178,7 +180,7 @@ class RemoteHosting : HostingSessionBase<BaseResponse>(), MapChangeHostingFeatur
          */
         fun checkResponse(info: BaseResponse?) {
             requireBody(info)
-            when (info!!.status) {
+            when (info.status) {
                 "OK", "OK1" -> {}
                 "NO" -> throw InvalidTokenHostingException()
                 else -> throw HostingException(info.message ?: "")
