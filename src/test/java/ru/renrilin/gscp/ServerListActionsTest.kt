@@ -3,7 +3,9 @@ package ru.renrilin.gscp
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import java.time.Duration
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.server5.Server
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.renrilin.gscp.components.views.SwipeLayout
 import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 
@@ -37,8 +40,21 @@ class ServerListActionsTest {
     @After
     fun tearDown() = RunningApp.reset()
 
-    private fun rowButton(list: ListActivity, id: Int): View =
-        list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById(id)
+    /** Swipes the first row aside, as a finger does, and returns the button it reveals. */
+    private fun rowButton(list: ListActivity, id: Int): View {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val row = list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0) as SwipeLayout
+        val y = row.height / 2f
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f,
+                MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_UP to 250f)) {
+            val event = MotionEvent.obtain(0L, 0L, action, x, y, 0)
+            row.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(row.leftOpen)
+        return row.findViewById(id)
+    }
 
     private fun confirmLatestDialog() {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
@@ -57,7 +73,7 @@ class ServerListActionsTest {
         val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
         RunningApp.waitFor("the stored server in the list") { "Alpha" in ScreenDump.texts(list) }
 
-        // Edit: the row's edit button opens the form with the stored server.
+        // Edit: a swipe on the row reveals its edit button, which opens the form with the stored server.
         rowButton(list, R.id.btnEdit).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(list).nextStartedActivity
@@ -78,7 +94,7 @@ class ServerListActionsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // Delete: the row's delete button asks first; OK removes the server and the list empties.
-        rowButton(list, R.id.btnDelete).performClick()
+        list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<View>(R.id.btnDelete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         confirmLatestDialog()
         val empty = list.getString(R.string.srvlist_empty)
