@@ -40,10 +40,13 @@ class ServerListActionsTest {
     @After
     fun tearDown() = RunningApp.reset()
 
-    /** Swipes the first row aside, as a finger does, and returns the button it reveals. */
+    /** Swipes the first row aside, as a finger does, and returns a button it reveals. */
     private fun rowButton(list: ListActivity, id: Int): View {
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerView)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        val row = list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0) as SwipeLayout
+        val row = rows.getChildAt(0) as SwipeLayout
+        // A row left open shows its buttons already.
+        if (row.leftOpen) return row.findViewById(id)
         val y = row.height / 2f
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f,
                 MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_UP to 250f)) {
@@ -51,9 +54,11 @@ class ServerListActionsTest {
             row.dispatchTouchEvent(event)
             event.recycle()
         }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(row.leftOpen)
-        return row.findViewById(id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        // The opened row is bound anew: its buttons are those of the row the list shows now.
+        val opened = rows.getChildAt(0) as SwipeLayout
+        assertTrue(opened.leftOpen)
+        return opened.findViewById(id)
     }
 
     private fun confirmLatestDialog() {
@@ -94,7 +99,7 @@ class ServerListActionsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // Delete: the row's delete button asks first; OK removes the server and the list empties.
-        list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<View>(R.id.btnDelete).performClick()
+        rowButton(list, R.id.btnDelete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         confirmLatestDialog()
         val empty = list.getString(R.string.srvlist_empty)
