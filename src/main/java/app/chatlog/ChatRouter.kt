@@ -173,7 +173,8 @@ abstract class ChatRouter<UMT : Enum<*>>(
         val line = logLine.text
         val type = typeOf(line) ?: return null
         val fields = ChatLogFormat.splitFields(line)
-        if (fields.size < 2) return null
+        // A disconnect line may hold the player field alone, or a reason whose quote ends in ")".
+        if (fields.size < 2 && type != EventType.DISCONNECT) return null
         val teamPath = parseTeamPath(3, fields.first())
         val player = parsePlayer(teamPath)
         return buildEvent(
