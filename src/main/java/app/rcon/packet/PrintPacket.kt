@@ -18,7 +18,7 @@ class PrintPacket
 
         try {
             // On a bad header, text becomes "ERROR" instead of the exception propagating.
-            text = readPrintText(packet.data)
+            text = readPrintText(packet.data.copyOf(packet.length))
         } catch (e: UnexpectedDataException) {
             text = "ERROR"
             valid = false
