@@ -27,7 +27,8 @@ class RconPacketTest {
         }
     }
 
-    @Test
+    // RconClient sets no read timeout: a packet of the wrong size would leave both ends waiting.
+    @Test(timeout = 20000)
     fun logsInRunsCommandsAndRefusesAWrongPassword() {
         GameServerStandIn().use { server ->
             val client = RconClient("127.0.0.1", server.port, "secret".toByteArray())
