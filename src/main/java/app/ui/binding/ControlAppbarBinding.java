@@ -55,7 +55,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
     /**
      * Called by an item listener of the bottom navigation during a full invalidate.
      */
-    public AttrChangeListener checkedItemListener;
+    public AttrChangeListener checkedItemListener = new AttrChangeListener(this);
 
     /**
      * Dirty bits: 0x1 stateData, 0x2 serverData, 0x4 the ServerState object, 0x8 includedLayout,

@@ -1,0 +1,68 @@
+package ru.renrilin.gscp
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import app.di.CoroutineContextHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.renrilin.gscp.RefreshTest.Companion.addServer
+import ru.renrilin.gscp.RefreshTest.Companion.waitFor
+import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
+import ru.renrilin.gscp.mvvm.view.activities.ListActivity
+import standin.GameServerStandIn
+
+/** J5: a tap on a server in the list opens its control screen, with the header, tabs and info of that server. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ControlScreenTest {
+
+    /** The texts of the views that are set visible. */
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        WorkManagerImpl.setDelegate(null)
+        CoroutineContextHolder.listeners.clear()
+    }
+
+    @Test
+    fun tappingAServerOpensItsControlScreen() = GameServerStandIn().use { game ->
+        addServer(game.port)
+        val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
+        waitFor(list) { "Stand-in server" in it.joinToString() }
+        list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+
+        val intent = shadowOf(list).nextStartedActivity
+        assertEquals(ControlActivity::class.java.name, intent.component?.className)
+        // Not made visible: the screen's endless progress animations would keep the main looper busy.
+        val control = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume().get()
+        var texts = texts(control.window.decorView)
+        for (i in 0 until 250) {
+            if ("de_dust2" in texts.joinToString()) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            texts = texts(control.window.decorView)
+        }
+        println("== Screen control ==\n  " + texts.joinToString("\n  "))
+        for (shown in listOf("Stand-in server", "de_dust2", control.getString(R.string.srvctrl_tab_info)))
+            assertTrue(texts.toString(), shown in texts.joinToString())
+    }
+}
