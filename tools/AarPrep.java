@@ -27,7 +27,9 @@ public class AarPrep {
         Path unpacked = target.resolve("aars");
         Path stamp = target.resolve("aars.stamp");
         String listing = String.join("\n", mainAars) + "\n--\n" + String.join("\n", testAars);
-        boolean fresh = !Files.exists(stamp) || !Files.readString(stamp).equals(listing);
+        boolean fresh = !Files.exists(stamp) || !Files.readString(stamp).equals(listing)
+                || !Files.isDirectory(target.resolve("classes/androidx"))
+                || (!testAars.isEmpty() && !Files.isDirectory(target.resolve("test-classes/androidx")));
         List<Path> libs = new ArrayList<>();
         for (String aar : mainAars) libs.add(unpacked.resolve(Paths.get(aar).getFileName().toString().replace(".aar", "")));
         if (fresh) {
