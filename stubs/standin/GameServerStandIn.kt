@@ -527,3 +527,13 @@ class GameServerStandIn(
         const val FF = 0xFF.toByte()
     }
 }
+
+/**
+ * Runs one stand-in game server until it is stopped (Ctrl+C); the arguments are the RCON password
+ * and the dialect (VALVE, QUAKE2, QUAKE3, QUAKEWORLD). It prints the ports to enter in the app.
+ */
+fun main(args: Array<String>) {
+    val server = GameServerStandIn(args.getOrElse(0) { "secret" }, GameServerStandIn.Dialect.valueOf(args.getOrElse(1) { "VALVE" }))
+    println("Stand-in game server on 127.0.0.1: game, query and RCON port ${server.port}, web port ${server.webPort}, RCON password ${server.rconPassword}")
+    Thread.currentThread().join()
+}
