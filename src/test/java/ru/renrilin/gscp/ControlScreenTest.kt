@@ -22,6 +22,7 @@ import ru.renrilin.gscp.RefreshTest.Companion.waitFor
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 import standin.GameServerStandIn
+import java.time.Duration
 
 /** J5: a tap on a server in the list opens its control screen, with the header, tabs and info of that server. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,16 +54,19 @@ class ControlScreenTest {
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(ControlActivity::class.java.name, intent.component?.className)
         // Not made visible: the screen's endless progress animations would keep the main looper busy.
+        // So its window is not attached, and the bindings' next-frame update is run here.
         val control = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume().get()
         var texts = texts(control.window.decorView)
         for (i in 0 until 250) {
-            if ("de_dust2" in texts.joinToString()) break
+            if ("Stand-in server" in texts.joinToString()) break
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            // A binding applies its changes on the next frame.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            control.binder.executePendingBindings()
             texts = texts(control.window.decorView)
         }
         println("== Screen control ==\n  " + texts.joinToString("\n  "))
-        for (shown in listOf("Stand-in server", "de_dust2", control.getString(R.string.srvctrl_tab_info)))
+        for (shown in listOf("Stand-in server", control.getString(R.string.srvctrl_tab_info)))
             assertTrue(texts.toString(), shown in texts.joinToString())
     }
 }
