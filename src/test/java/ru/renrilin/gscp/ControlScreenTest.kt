@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import app.di.CoroutineContextHolder
+import app.ui.settings.ServerDetailVM
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,5 +69,22 @@ class ControlScreenTest {
         println("== Screen control ==\n  " + texts.joinToString("\n  "))
         for (shown in listOf("Stand-in server", control.getString(R.string.srvctrl_tab_info)))
             assertTrue(texts.toString(), shown in texts.joinToString())
+
+        // The floating menu's full refresh fills the info list with the server's variables.
+        control.createViewModel().onMenuItemSelected(null, ServerDetailVM.Action.FULL_REFRESH.ordinal)
+        for (i in 0 until 250) {
+            if ("sv_gravity" in texts.joinToString()) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            control.binder.executePendingBindings()
+            // The lists lay out their rows in the layout pass that the window would run.
+            control.window.decorView.run {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }
+            texts = texts(control.window.decorView)
+        }
+        println("== Screen control, full refresh ==\n  " + texts.joinToString("\n  "))
+        assertTrue(texts.toString(), "sv_gravity" in texts && "800" in texts)
     }
 }

@@ -15,6 +15,8 @@ import app.di.CoroutineContextHolder
 import app.server2.GameEngine
 import app.server5.Server
 import app.server5.ServerConfig
+import app.server5.ServerConfig.Companion.encrypt
+import app.serverconfig.ServerShortcuts
 import app.server5.ServerInfo
 import dbclient.DatabaseClient
 import dbclient.PutServerJob
@@ -89,6 +91,8 @@ class RefreshTest {
             cfg.ips.putByKey(ServerConfig.AddressSource.MAIN, "127.0.0.1")
             cfg.ports.putByKey(ServerConfig.PortSource.MAIN, port)
             cfg.ports.putByKey(ServerConfig.PortSource.RCON, port)
+            // Stored encrypted, as the edit form stores it.
+            cfg.rconPass = "secret".encrypt(ServerShortcuts.rconKey.value)
             val database: DatabaseClient = GlobalContext.get().get()
             // Off the main thread, as the edit screen saves it.
             var id = 0L
