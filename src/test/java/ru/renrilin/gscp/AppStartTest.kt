@@ -1,6 +1,7 @@
 package ru.renrilin.gscp
 
 import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +22,11 @@ import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 class AppStartTest {
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        // The app starts WorkManager once per process; the next test starts the app again.
+        WorkManagerImpl.setDelegate(null)
+    }
 
     @Test
     fun startShowsTheEmptyServerList() {
