@@ -1,15 +1,11 @@
 package ru.renrilin.gscp
 
-import android.os.Looper
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 
@@ -22,25 +18,15 @@ import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 class AppStartTest {
 
     @After
-    fun tearDown() {
-        stopKoin()
-        // WorkManager keeps its instance in a static field: the next test's App initializes it again.
-        WorkManagerImpl.setDelegate(null)
-    }
+    fun tearDown() = RunningApp.reset()
 
     @Test
     fun startShowsTheEmptyServerList() {
         val activity = Robolectric.buildActivity(ListActivity::class.java).setup().get()
         val empty = activity.getString(R.string.srvlist_empty)
-        var texts = ScreenDump.texts(activity)
         // The list is read from the database off the main thread.
-        for (i in 0 until 100) {
-            if (empty in texts) break
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            texts = ScreenDump.texts(activity)
-        }
-        texts = ScreenDump.show(activity, "list")
+        RunningApp.waitFor("the empty list") { empty in ScreenDump.texts(activity) }
+        val texts = ScreenDump.show(activity, "list")
         assertTrue(texts.toString(), empty in texts)
     }
 }

@@ -2,6 +2,7 @@ package ru.renrilin.gscp
 
 import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
+import app.di.CoroutineContextHolder
 import app.server5.Server
 import dbclient.DatabaseClient
 import org.koin.core.context.GlobalContext
@@ -31,11 +32,12 @@ object RunningApp {
     }
 
     /**
-     * Each test starts the App anew; Koin and WorkManager (which the App initializes) are process-wide,
-     * so both are reset after a test.
+     * Each test starts the App anew; Koin, WorkManager and the event bus's listeners (which the App
+     * sets up) are process-wide, so they are reset after a test.
      */
     fun reset() {
         stopKoin()
+        CoroutineContextHolder.listeners.clear()
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
