@@ -29,7 +29,7 @@ import ru.renrilin.shared.views.BottomNavigationViewEx
 import standin.GameServerStandIn
 import java.time.Duration
 
-/** J6: the players tab lists the server's players, and the kick dialog kicks one. */
+/** J6: the players tab lists the server's players; the kick, mute and ban dialogs act on them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerActionsTest {
@@ -76,24 +76,57 @@ class PlayerActionsTest {
     @After
     fun tearDown() = RunningApp.reset()
 
-    @Test
-    fun kickingAPlayerWithAReasonRemovesItFromTheServer() = GameServerStandIn().use { game ->
+    /** Opens the control screen's players tab, once the stand-in's players show in it. */
+    private fun openPlayers(game: GameServerStandIn): ControlActivity {
         val control = openControl(game)
         val nav = find<BottomNavigationViewEx>(control.window.decorView).single()
         nav.findViewById<View>(ServerDetailVM.Tab.PLAYERS.ordinal).performClick()
-        control.runUntil("the players") { texts(control.window.decorView).containsAll(listOf("Alice", "Bob")) }
+        control.runUntil("the players") { texts(control.window.decorView).containsAll(game.players.map { it.name }) }
         println("== Players tab ==\n  " + texts(control.window.decorView).joinToString("\n  "))
+        return control
+    }
 
-        val list = find<RecyclerView>(control.supportFragmentManager.findFragmentByTag("PLAYERS")!!.requireView()).single()
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Bob" in texts(it) }
-        // The row's kick button, as its binding holds it.
-        DataBindingUtil.getBinding<PlayerRowBindingBase>(row)!!.kickButton.performClick()
-        control.runUntil("the kick dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+    /** Taps one of the named player's row buttons, as its binding holds them, and returns the dialog that opens. */
+    private fun ControlActivity.openDialog(player: String, button: (PlayerRowBindingBase) -> View): MaterialDialog {
+        val shown = ShadowDialog.getLatestDialog()
+        val list = find<RecyclerView>(supportFragmentManager.findFragmentByTag("PLAYERS")!!.requireView()).single()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { player in texts(it) }
+        button(DataBindingUtil.getBinding(row)!!).performClick()
+        runUntil("the dialog") { ShadowDialog.getLatestDialog().let { it !== shown && it?.isShowing == true } }
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        println("== Kick dialog ==\n  " + texts(dialog.window!!.decorView).joinToString("\n  "))
+        println("== Dialog ==\n  " + texts(dialog.window!!.decorView).joinToString("\n  "))
+        return dialog
+    }
+
+    @Test
+    fun kickingAPlayerWithAReasonRemovesItFromTheServer() = GameServerStandIn().use { game ->
+        val control = openPlayers(game)
+        val dialog = control.openDialog("Bob") { it.kickButton }
         find<EditText>(dialog.window!!.decorView).single().setText("flooding")
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         control.runUntil("the kick") { game.players.none { it.name == "Bob" } }
+        assertEquals(listOf("Alice"), game.players.map { it.name })
+    }
+
+    /** J6: the mute dialog runs its action and leaves the player on; the ban dialog bans a player. */
+    @Test
+    fun theMuteAndBanDialogsReachTheServer() = GameServerStandIn().use { game ->
+        val control = openPlayers(game)
+        // The screen's own model, as its delegate holds it.
+        val vm = ControlActivity::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }
+            .get(control).let { (it as Lazy<*>).value as ServerDetailVM }
+        val states = mutableListOf<Any?>()
+        vm.actionState.observeForever { states += (it as Pair<*, *>).first }
+        val mute = control.openDialog("Alice") { it.muteButton }
+        mute.getActionButton(WhichButton.POSITIVE).performClick()
+        // The stand-in keeps no record of a mute, so only the action running and ending is seen here.
+        control.runUntil("the mute") { ServerDetailVM.ActionState.LOADING_ACTION in states && states.last() == ServerDetailVM.ActionState.SHOW }
+        assertEquals(listOf("Alice", "Bob"), game.players.map { it.name })
+
+        val ban = control.openDialog("Bob") { it.banButton }
+        ban.getActionButton(WhichButton.POSITIVE).performClick()
+        control.runUntil("the ban") { "STEAM_0:0:1002" in game.bans }
+        assertEquals(listOf("STEAM_0:0:1002"), game.bans)
         assertEquals(listOf("Alice"), game.players.map { it.name })
     }
 
