@@ -30,14 +30,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ControlScreenTest {
 
-    /** The texts of the views that are set visible. */
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
     @After
     fun tearDown() = RunningApp.reset()
 
@@ -53,14 +45,14 @@ class ControlScreenTest {
         // Not made visible: the screen's endless progress animations would keep the main looper busy.
         // So its window is not attached, and the bindings' next-frame update is run here.
         val control = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume().get()
-        var texts = texts(control.window.decorView)
+        var texts = ScreenDump.texts(control.window.decorView)
         for (i in 0 until 250) {
             if ("Stand-in server" in texts.joinToString()) break
             Thread.sleep(20)
             // A binding applies its changes on the next frame.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             control.binder.executePendingBindings()
-            texts = texts(control.window.decorView)
+            texts = ScreenDump.texts(control.window.decorView)
         }
         println("== Screen control ==\n  " + texts.joinToString("\n  "))
         for (shown in listOf("Stand-in server", control.getString(R.string.srvctrl_tab_info)))
@@ -78,7 +70,7 @@ class ControlScreenTest {
                 measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
                 layout(0, 0, 1080, 1920)
             }
-            texts = texts(control.window.decorView)
+            texts = ScreenDump.texts(control.window.decorView)
         }
         println("== Screen control, full refresh ==\n  " + texts.joinToString("\n  "))
         assertTrue(texts.toString(), "sv_gravity" in texts && "800" in texts)

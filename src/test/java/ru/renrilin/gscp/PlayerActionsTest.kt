@@ -34,13 +34,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerActionsTest {
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
@@ -58,7 +51,7 @@ class PlayerActionsTest {
             if (done()) return
             Thread.sleep(20)
         }
-        throw AssertionError("timed out waiting for $what: " + texts(window.decorView))
+        throw AssertionError("timed out waiting for $what: " + ScreenDump.texts(window.decorView))
     }
 
     private fun openControl(game: GameServerStandIn): ControlActivity {
@@ -69,7 +62,7 @@ class PlayerActionsTest {
         val intent = shadowOf(list).nextStartedActivity
         // As in ControlScreenTest: not made visible, its bindings are run here.
         val control = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume().get()
-        control.runUntil("the header") { "Stand-in server" in texts(control.window.decorView).joinToString() }
+        control.runUntil("the header") { "Stand-in server" in ScreenDump.texts(control.window.decorView).joinToString() }
         return control
     }
 
@@ -81,8 +74,8 @@ class PlayerActionsTest {
         val control = openControl(game)
         val nav = find<BottomNavigationViewEx>(control.window.decorView).single()
         nav.findViewById<View>(ServerDetailVM.Tab.PLAYERS.ordinal).performClick()
-        control.runUntil("the players") { texts(control.window.decorView).containsAll(game.players.map { it.name }) }
-        println("== Players tab ==\n  " + texts(control.window.decorView).joinToString("\n  "))
+        control.runUntil("the players") { ScreenDump.texts(control.window.decorView).containsAll(game.players.map { it.name }) }
+        println("== Players tab ==\n  " + ScreenDump.texts(control.window.decorView).joinToString("\n  "))
         return control
     }
 
@@ -90,11 +83,11 @@ class PlayerActionsTest {
     private fun ControlActivity.openDialog(player: String, button: (PlayerRowBindingBase) -> View): MaterialDialog {
         val shown = ShadowDialog.getLatestDialog()
         val list = find<RecyclerView>(supportFragmentManager.findFragmentByTag("PLAYERS")!!.requireView()).single()
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { player in texts(it) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { player in ScreenDump.texts(it) }
         button(DataBindingUtil.getBinding(row)!!).performClick()
         runUntil("the dialog") { ShadowDialog.getLatestDialog().let { it !== shown && it?.isShowing == true } }
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        println("== Dialog ==\n  " + texts(dialog.window!!.decorView).joinToString("\n  "))
+        println("== Dialog ==\n  " + ScreenDump.texts(dialog.window!!.decorView).joinToString("\n  "))
         return dialog
     }
 
@@ -140,11 +133,11 @@ class PlayerActionsTest {
             generateSequence<View>(item) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         }
         tap(R.string.srvctrl_action_fullrefresh)
-        control.runUntil("the full refresh") { "sv_gravity" in texts(control.window.decorView) }
+        control.runUntil("the full refresh") { "sv_gravity" in ScreenDump.texts(control.window.decorView) }
         tap(R.string.srvctrl_action_map)
         control.runUntil("the map dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        println("== Map dialog ==\n  " + texts(dialog.window!!.decorView).joinToString("\n  "))
+        println("== Map dialog ==\n  " + ScreenDump.texts(dialog.window!!.decorView).joinToString("\n  "))
         find<EditText>(dialog.window!!.decorView).single().setText("de_inferno")
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         control.runUntil("the map change") { game.map == "de_inferno" }

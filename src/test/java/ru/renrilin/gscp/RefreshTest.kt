@@ -116,14 +116,8 @@ class RefreshTest {
 
         /** Idles the main looper while background work runs, until the screen's texts pass the check. */
         fun waitFor(activity: Activity, check: (List<String>) -> Boolean): List<String> {
-            var texts = ScreenDump.texts(activity)
-            for (i in 0 until 250) {
-                if (check(texts)) break
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-                texts = ScreenDump.texts(activity)
-            }
-            return texts
+            RunningApp.waitFor("the list screen") { check(ScreenDump.texts(activity)) }
+            return ScreenDump.texts(activity)
         }
     }
 }

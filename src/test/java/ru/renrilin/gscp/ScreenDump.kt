@@ -22,6 +22,14 @@ object ScreenDump {
         return out
     }
 
+    /** The texts of the views set visible under a view, also in a window that is not attached. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
     fun show(activity: Activity, name: String): List<String> {
         val texts = texts(activity)
         println("== Screen $name ==")
