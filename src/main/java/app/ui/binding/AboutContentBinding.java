@@ -36,7 +36,7 @@ public final class AboutContentBinding extends AboutContentBindingBase {
     public long mDirtyFlags;
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         // The icon lookup can throw the checked PackageManager.NameNotFoundException. The catch
         // rethrows it unchanged through sneakyThrow.
         try {

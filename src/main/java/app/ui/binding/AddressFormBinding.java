@@ -155,7 +155,7 @@ public final class AddressFormBinding extends FormBinding3 {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long localDirtyFlags;
         synchronized (this) {
             localDirtyFlags = dirtyFlags;

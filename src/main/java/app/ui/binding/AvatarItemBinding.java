@@ -39,7 +39,7 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long localDirtyFlags;
         synchronized (this) {
             localDirtyFlags = dirtyFlags;

@@ -42,7 +42,7 @@ public final class CardItemBinding extends ImageTextBinding2 {
    }
 
    @Override
-   protected void executeBindings() {
+   public final void executeBindings() {
       long dirty;
       synchronized (this) {
          dirty = this.dirtyFlags;

@@ -78,7 +78,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock and the rest works on the copy, so a

@@ -82,7 +82,7 @@ public final class ChatMessageBinding extends TextBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         SpannableString luText;
 

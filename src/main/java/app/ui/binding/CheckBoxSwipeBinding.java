@@ -39,7 +39,7 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a change arriving mid-bind sets new bits and gets
         // its own pass instead of being lost.

@@ -69,7 +69,7 @@ public final class ColorPaletteBindingImpl extends PaletteBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Take and clear the pending bits under the lock. A change arriving mid-rebind then sets
         // fresh bits and gets its own pass instead of being wiped.

@@ -42,7 +42,7 @@ public final class ColoredCardBinding extends TextBaseBinding {
   }
 
   @Override
-  protected void executeBindings() {
+  public final void executeBindings() {
     long flags;
     // Flags are read and cleared under the lock. A change that arrives during binding then sets a
     // fresh bit and gets its own pass instead of being lost.

@@ -20,7 +20,7 @@ public final class ContainerBinding extends AbstractViewBinding {
     public final FrameLayout container;
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         synchronized (this) {
             // There is nothing to evaluate. Clearing the flags is what makes hasPendingBindings
             // return false afterwards.

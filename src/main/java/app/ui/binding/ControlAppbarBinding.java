@@ -212,7 +212,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         // Copied and cleared under the lock. Bits set during the pass trigger another one.
         long dirtyFlags;
         synchronized (this) {

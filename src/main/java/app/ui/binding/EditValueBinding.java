@@ -68,7 +68,7 @@ public final class EditValueBinding extends InputFieldBinding {
    }
 
    @Override
-   protected void executeBindings() {
+   public final void executeBindings() {
       long dirty;
       synchronized (this) {
          dirty = this.dirtyFlags;

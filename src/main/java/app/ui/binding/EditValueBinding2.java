@@ -76,7 +76,7 @@ public final class EditValueBinding2 extends EditTextBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
 
         long localUpdateFlags;
 

@@ -25,7 +25,7 @@ public final class FastScrollListBinding2 extends RecyclerStateBinding {
     public long dirtyFlags;
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
 
         long localUpdateFlags;
 

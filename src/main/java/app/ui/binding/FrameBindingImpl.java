@@ -33,7 +33,7 @@ public final class FrameBindingImpl extends TextBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;

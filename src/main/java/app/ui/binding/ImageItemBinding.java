@@ -41,7 +41,7 @@ public final class ImageItemBinding extends ImageTextBinding3 {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;

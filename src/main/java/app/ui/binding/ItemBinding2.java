@@ -86,7 +86,7 @@ public final class ItemBinding2 extends ListBinding2 {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock. A change that arrives during binding
         // sets its bit again and gets its own pass.

@@ -37,7 +37,7 @@ public final class ItemCountBinding extends TextBaseBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;

@@ -58,7 +58,7 @@ public final class LibraryItemBinding extends DetailHeaderBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         String licenseTxt;
         String copyRight;
         String description;

@@ -16,7 +16,7 @@ public final class ListBinding extends ListBindingBase {
     public long mDirtyFlags;
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;

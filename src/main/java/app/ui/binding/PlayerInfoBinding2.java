@@ -63,7 +63,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;

@@ -189,7 +189,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
 
   // Each dirty bit marks a source whose dependent views must be refreshed.
   @Override
-  protected void executeBindings() {
+  public final void executeBindings() {
     long dirtyFlags2;
     // Snapshot and clear under the lock, then work outside it. A change arriving during binding
     // sets fresh bits for a later pass.

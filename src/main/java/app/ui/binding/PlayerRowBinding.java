@@ -84,7 +84,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
    }
 
    @Override
-   protected void executeBindings() {
+   public final void executeBindings() {
       long dirty;
       synchronized (this) {
          dirty = this.dirtyFlags;

@@ -60,7 +60,7 @@ public final class PreviewBinding extends FabSliderBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
 
         long localUpdateFlags;
 

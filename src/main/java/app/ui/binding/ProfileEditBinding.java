@@ -101,7 +101,7 @@ public final class ProfileEditBinding extends EditFormBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long flags;
         // Flags are copied and cleared under the lock. A change flagged while this pass runs
         // leaves a fresh bit for the next pass instead of being lost.

@@ -53,7 +53,7 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -23,7 +23,7 @@ public final class RadioItemBinding extends TextBaseBinding {
     public long mDirtyFlags;
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;

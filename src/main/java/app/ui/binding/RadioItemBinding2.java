@@ -47,7 +47,7 @@ public final class RadioItemBinding2 extends ItemBindingBase {
   }
 
   @Override
-  protected void executeBindings() {
+  public final void executeBindings() {
     long flags = 0;
     synchronized (this) {
       flags = dirtyFlags;

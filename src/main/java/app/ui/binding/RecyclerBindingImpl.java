@@ -36,7 +36,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

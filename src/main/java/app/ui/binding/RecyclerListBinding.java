@@ -18,7 +18,7 @@ public final class RecyclerListBinding extends RecyclerBinding {
     public long dirtyFlags;
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
 
         long localUpdateFlags;
 

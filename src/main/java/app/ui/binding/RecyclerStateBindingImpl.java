@@ -45,7 +45,7 @@ public final class RecyclerStateBindingImpl extends RecyclerStateBinding2 {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -45,7 +45,7 @@ public final class RecyclerStateListBindingImpl extends RecyclerStateListBinding
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -75,7 +75,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;

@@ -66,7 +66,7 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
   }
 
   @Override
-  protected void executeBindings() {
+  public final void executeBindings() {
     long flags;
     synchronized (this) {
       flags = dirtyFlags;

@@ -81,7 +81,7 @@ public final class SettingsRadioBindingImpl extends SettingsRadioBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

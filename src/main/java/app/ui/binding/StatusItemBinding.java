@@ -53,7 +53,7 @@ public final class StatusItemBinding extends TextBaseBinding {
   }
 
   @Override
-  protected void executeBindings() {
+  public final void executeBindings() {
     long flags;
     synchronized (this) {
       flags = dirtyFlags;

@@ -52,7 +52,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             // The flags are read and cleared under the same lock that setVariable uses, so a

@@ -22,7 +22,7 @@ public final class SwipeListBinding extends SwipeListBindingBase {
     public long mDirtyFlags;
 
     @Override
-    protected void executeBindings() {
+    public void executeBindings() {
         long dirtyFlags;
         boolean mViewModelStateisRefreshing;
         boolean mViewModelStateisRefreshEnabled;

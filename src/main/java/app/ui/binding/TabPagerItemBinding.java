@@ -107,7 +107,7 @@ public final class TabPagerItemBinding extends TabPagerBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -65,7 +65,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags2;
         synchronized (this) {
             // Read-and-clear under the lock; changes flagged during the pass are kept for the next

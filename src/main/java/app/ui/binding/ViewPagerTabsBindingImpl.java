@@ -39,7 +39,7 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding {
     }
 
     @Override
-    protected void executeBindings() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
