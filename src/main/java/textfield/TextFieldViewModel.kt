@@ -19,6 +19,7 @@ class TextFieldViewModel(text: String, private val pageViewModel: PageViewModel?
     enum class Event { FOCUSING }
 
     val text = MutableLiveData(text)
+    @JvmField
     val mode = StateLiveData<Mode>(if (text.isBlank()) Mode.EDIT_BLANK else Mode.SHOW)
     val events = EventLiveData<Event>()
 

@@ -6,7 +6,9 @@ package app.addon
 data class ChatPlayer(
     val index: Int,
     val steamId: String?,
+    @JvmField
     val name: String,
+    @JvmField
     val bot: Boolean,
     val tv: Boolean
 )

@@ -45,6 +45,7 @@ abstract class ChatRouter<UMT : Enum<*>>(
 
         data class Disconnected(
             private val player: ChatPlayer,
+            @JvmField
             val reason: String?
         ) : PlayerEvent() {
 
@@ -67,6 +68,7 @@ abstract class ChatRouter<UMT : Enum<*>>(
 
         data class ChangeName(
             private val player: ChatPlayer,
+            @JvmField
             val newName: String
         ) : PlayerEvent() {
 

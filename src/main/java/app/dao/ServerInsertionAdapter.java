@@ -95,7 +95,7 @@ public final class ServerInsertionAdapter extends EntityInsertionAdapter<Server>
         } else {
             sqlStatement.bindString(8, config.getGame());
         }
-        final String rconPass = config.getRconPass();
+        final String rconPass = config.rconPass;
         if (rconPass == null) {
             sqlStatement.bindNull(9);
         } else {
@@ -106,13 +106,13 @@ public final class ServerInsertionAdapter extends EntityInsertionAdapter<Server>
         } else {
             sqlStatement.bindString(10, config.getWebLogin());
         }
-        final String webPass = config.getWebPass();
+        final String webPass = config.webPass;
         if (webPass == null) {
             sqlStatement.bindNull(11);
         } else {
             sqlStatement.bindString(11, webPass);
         }
-        final String webToken = config.getWebToken();
+        final String webToken = config.webToken;
         if (webToken == null) {
             sqlStatement.bindNull(12);
         } else {
@@ -123,31 +123,31 @@ public final class ServerInsertionAdapter extends EntityInsertionAdapter<Server>
         } else {
             sqlStatement.bindString(13, config.getHosting());
         }
-        final String hostingToken = config.getHostingToken();
+        final String hostingToken = config.hostingToken;
         if (hostingToken == null) {
             sqlStatement.bindNull(14);
         } else {
             sqlStatement.bindString(14, hostingToken);
         }
-        final String hostingOAuthId = config.getHostingOAuthId();
+        final String hostingOAuthId = config.hostingOAuthId;
         if (hostingOAuthId == null) {
             sqlStatement.bindNull(15);
         } else {
             sqlStatement.bindString(15, hostingOAuthId);
         }
-        final String hostingOAuthSecret = config.getHostingOAuthSecret();
+        final String hostingOAuthSecret = config.hostingOAuthSecret;
         if (hostingOAuthSecret == null) {
             sqlStatement.bindNull(16);
         } else {
             sqlStatement.bindString(16, hostingOAuthSecret);
         }
-        final String hostingContainerId = config.getHostingContainerId();
+        final String hostingContainerId = config.hostingContainerId;
         if (hostingContainerId == null) {
             sqlStatement.bindNull(17);
         } else {
             sqlStatement.bindString(17, hostingContainerId);
         }
-        final String hostingContainerName = config.getHostingContainerName();
+        final String hostingContainerName = config.hostingContainerName;
         if (hostingContainerName == null) {
             sqlStatement.bindNull(18);
         } else {
@@ -221,7 +221,7 @@ public final class ServerInsertionAdapter extends EntityInsertionAdapter<Server>
         Integer privateValue = null;
         Byte osCode;
         if (os != null) {
-            osCode = os.getCode();
+            osCode = os.code;
         } else {
             osCode = null;
         }

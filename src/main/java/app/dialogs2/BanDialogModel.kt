@@ -22,6 +22,7 @@ class BanDialogModel(
 
     var selectedMode: ChatMessageCommand<*> = defaultItem
 
+    @JvmField
     val adapter = ItemAdapter<MessageCommandItem>().apply {
         add(items.map { MessageCommandItem(it, it == defaultItem) })
     }

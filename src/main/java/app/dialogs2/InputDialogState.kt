@@ -7,6 +7,7 @@ import java.io.Serializable
 
 class InputDialogState<T : Serializable?> constructor(val value: T, val listener: InputListener<T>) {
 
+    @JvmField
     val input = MutableLiveData<String?>("")
 
     /**

@@ -20,6 +20,7 @@ class KickDialogVM(koinScope: DiScope, context: Context, val player: Player, lis
     val types = (client.gameBinding!!.impl as KickRules).getKickTypes()
     val enabledState = MutableLiveData(false)
     val defaultType = client.gameBinding!!.featuresManager.resolveListMode(client.server)
+    @JvmField
     val typeNames = arrayListOf<String>()
     /**
      * When the default type is not in the list, the first kick type is selected.

@@ -25,6 +25,7 @@ class MuteDialogVM(koinScope: DiScope, val context: Context, val player: Player,
             // loadTypeItems(0) in init then overwrites this.
             selectedType = typesByMode[modes[0]]?.indexOf(client.gameBinding!!.featuresManager.resolveMode(modes[0], client.server)) ?: 0
         })
+    @JvmField
     val timeValues = context.resources.getIntArray(R.array.dialog_action_time_value)
     val modeNames = arrayListOf<String>()
     var selectedMode = 0

@@ -17,6 +17,7 @@ class PageViewModel(val items: List<String>, val resultSink: ResultSink) {
 
     enum class ScrollTarget { SCROLL }
 
+    @JvmField
     val adapter = ItemAdapter<FastCmdEditItem>()
 
     /** -1 until fillAdapter has run; then the stableId the next empty row gets. */
@@ -24,5 +25,6 @@ class PageViewModel(val items: List<String>, val resultSink: ResultSink) {
 
     val scrollEvent = EventLiveData<ScrollTarget>()
 
+    @JvmField
     val loadingState = MutableLiveData(true)
 }

@@ -28,10 +28,13 @@ class PlayerBanDialog(
 
     val modes = (client.gameBinding!!.impl as BanRules).getBanModes()
     val typesByMode = (client.gameBinding!!.impl as BanRules).getBanTypesByMode()
+    @JvmField
     val state = LoaderViewModel(PlayerBanState())
 
+    @JvmField
     val timeValues: IntArray = context.resources.getIntArray(R.array.dialog_action_time_value)
 
+    @JvmField
     val modeItems = modes.mapTo(ArrayList()) { context.getString(it.labelRes) }
 
     var selectedModeIndex = 0
@@ -41,8 +44,10 @@ class PlayerBanDialog(
     /** The typed duration, used when the chosen duration entry is -1. */
     var details = "5"
 
+    @JvmField
     val typeListener = TypeSelectedListener(this)
 
+    @JvmField
     val modeListener = SortSpinnerListener(this)
 
     init {

@@ -23,9 +23,11 @@ abstract class PlayerBanDialogBase(
     /** Where the dialog's messages go. */
     val toaster: LiveSource get() = liveToast
 
+    @JvmField
     val playerName: String = player.name
 
     /** The player's id line under the name; empty hides it. */
+    @JvmField
     val playerInfo: String = player.steamId ?: player.ip ?: ""
 
     override fun onError(liveToast: LiveSource, e: Exception) {

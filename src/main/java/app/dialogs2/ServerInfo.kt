@@ -5,7 +5,10 @@ package app.dialogs2
  * update it (null or empty hides that line) and whether the update needs the user's action.
  */
 class ServerInfo(
+    @JvmField
     val serverName: String?,
+    @JvmField
     val reasonRequired: Boolean,
+    @JvmField
     val serverHost: String?,
 )

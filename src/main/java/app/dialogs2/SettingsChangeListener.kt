@@ -25,10 +25,14 @@ class SettingsChangeListener(provider: ServerRole, view: IdGroups.IdGroupsListen
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { koinScope.get<ServerClient2>() }
     }
     val client: ServerClient2 get() = clientLazy.value
+    @JvmField
     val gameAndHosting = client.isFeatureAvailable(RemoteCommand.CONSOLE, ServerRole.GAME) && client.isFeatureAvailable(RemoteCommand.CONSOLE, ServerRole.HOSTING)
+    @JvmField
     val hasFeatures = client.server.cvars.isNotEmpty()
     var lineWrap = client.server.cfg.hasFlag(ServerConfig.ServerFlag.CONSOLE_LINEWRAP)
+    @JvmField
     val providerIndex = IdGroups.primaryIds[provider.code.toInt()]
+    @JvmField
     val autocompleteIndex = IdGroups.secondaryIds[client.server.cfg.autocompleteMode.code.toInt()]
     val dismissHandler = SettingsDismissHandler(this)
 

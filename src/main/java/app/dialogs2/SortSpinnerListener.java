@@ -21,9 +21,9 @@ public final class SortSpinnerListener implements MaterialSpinner.ItemSelectedCa
     {
         PlayerBanDialog this$0 = this.owner;
         this$0.loadTypes(pos);
-        TypeSelectedListener bindinglistener = this$0.getTypeListener();
+        TypeSelectedListener bindinglistener = this$0.typeListener;
         int pos2;
-        PlayerBanDialog.PlayerBanState playerbandialogplayerbanstate = this$0.getState().getValue();
+        PlayerBanDialog.PlayerBanState playerbandialogplayerbanstate = this$0.state.getValue();
         if(playerbandialogplayerbanstate != null)
         {
             pos2 = playerbandialogplayerbanstate.getSelectedType();

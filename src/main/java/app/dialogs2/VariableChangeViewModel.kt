@@ -37,11 +37,13 @@ class VariableChangeViewModel(
      * Until loading finishes, the description shows the loading text and the old value is the one
      * passed in, which may be null.
      */
+    @JvmField
     val state = LoaderViewModel(ViewState().apply {
         oldValue = initialValue
         description = host.getString(R.string.o_action_loading)
     })
 
+    @JvmField
     val inputFilters = arrayOf<InputFilter>(QuoteFilter())
 
     init {

@@ -13,9 +13,12 @@ import app.ui.ShadowSpan
 import ru.renrilin.gscp.R
 
 class AddonLabel(context: Context, val addon: Enum<*>, addonInfo: AddonInfo) {
+    @JvmField
     val iconRes = addonInfo.backgroundColor
+    @JvmField
     val iconTint = addonInfo.backgroundImage
 
+    @JvmField
     val text: SpannableStringBuilder
 
     init {

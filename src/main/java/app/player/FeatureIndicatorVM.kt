@@ -2,6 +2,7 @@ package app.player
 
 data class FeatureIndicatorVM private constructor(
     val key: Int,
+    @JvmField
     var enabled: Boolean,
     val icon: Int,
     val value: Int

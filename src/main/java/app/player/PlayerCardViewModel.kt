@@ -28,14 +28,20 @@ class PlayerCardViewModel(event: PlayerMessage) : PlayerEventViewModel(event), B
      * Bots and TV entries share the bot avatar; only players that are neither get the player
      * avatar.
      */
+    @JvmField
     val avatarRes: Int = if (isHuman) R.drawable.ic_avatar_player else R.drawable.ic_avatar_bot
+    @JvmField
     val playerName: String = event.getPlayer().name
+    @JvmField
     val textColor: Int = event.team?.color?.value ?: R.color.colorTextPrimary
+    @JvmField
     val subtitle: String? = event.text
     /**
      * Team messages are highlighted in the team color; all others use the primary text color.
      */
+    @JvmField
     val highlightColor: Int = if (event.toTeam) textColor else R.color.colorTextPrimary
+    @JvmField
     val textLiveData = MutableLiveData<String?>(null)
 
     override fun onFailure(e: Exception) {}

@@ -21,6 +21,7 @@ import ru.renrilin.gscp.R
 import kotlin.math.roundToLong
 
 class PlayerInfoVM(
+        @JvmField
         val context: Context, val player: Player, val canEdit: Boolean, val canKick: Boolean, val canBan: Boolean
 ) : Bindable<PlayerUpdate>, View.OnLongClickListener, KoinComponent {
 
@@ -48,10 +49,12 @@ class PlayerInfoVM(
     /**
      * Nickname starts as the raw player name until onSuccess runs.
      */
+    @JvmField
     val state = LoaderViewModel(PlayerInfoState().apply {
         nickname = player.name
     })
 
+    @JvmField
     val expandedLive = MutableLiveData(false)
     var isToggled = false
 
@@ -66,6 +69,7 @@ class PlayerInfoVM(
     }
 
     @DrawableRes
+    @JvmField
     val avatarRes = if (isPlayer) R.drawable.ic_avatar_player else R.drawable.ic_avatar_bot
 
     /**

@@ -12,18 +12,24 @@ import java.util.regex.Pattern
 class TextViewModel(
     title: String,
     originalText: CharSequence?,
+    @JvmField
     val linkColor: Int?,
     textSize: Int?,
+    @JvmField
     val marginStart: Int?,
     val marginEnd: Int?,
     val url: String?,
     val iconRes: Int?,
     val iconTint: Int?,
+    @JvmField
     val bold: Boolean,
     val linkify: Boolean
 ) {
+    @JvmField
     val title: CharSequence = title
+    @JvmField
     var textSize = textSize
+    @JvmField
     var displayText = originalText
 
     /**

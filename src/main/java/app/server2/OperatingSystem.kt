@@ -3,6 +3,7 @@ package app.server2
 import ru.renrilin.gscp.R
 
 enum class OperatingSystem(
+    @JvmField
     val code: Byte,
     val nameRes: Int,
     val iconRes: Int

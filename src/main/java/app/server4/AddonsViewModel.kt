@@ -34,6 +34,7 @@ class AddonsViewModel(
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
 
     /** The list's FastAdapter is made by the binding; a tap on a row opens that addon. */
+    @JvmField
     val adapter = object : ItemAdapter<AddonItem>() {
         override var fastAdapter: FastAdapter<AddonItem>?
             get() = super.fastAdapter

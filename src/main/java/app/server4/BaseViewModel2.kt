@@ -33,12 +33,14 @@ abstract class BaseViewModel2<D>(application: Application) : BaseViewModel(appli
         var refreshEnabled by BindableValue<Boolean>(true, this)
     }
 
+    @JvmField
     val uiState = LoaderViewModel(UiState())
     val stateLiveData = StateLiveData<ViewState>(ViewState.INIT)
     val lifecycleSource = LiveSource(application)
 
     val itemAdapter = ItemAdapter<IItem<*>>()
     val fastAdapter = FastAdapter.with(itemAdapter)
+    @JvmField
     val adapter = FastScrollAdapter<IItem<*>>().also { it.fastAdapter = fastAdapter }
 
     /** The client of the control screen's scope; its server is the one the screen shows. */

@@ -36,10 +36,12 @@ class FastScrollViewModel(application: Application, private val databaseClient: 
     val states = StateLiveData<State>(State.LOADING)
     val messages = LiveSource(application)
     /** Rows one under another (the full rows); the compact rows would go in a grid. */
+    @JvmField
     val linearMode = MutableLiveData(true)
 
     val itemAdapter = ItemAdapter<IItem<*>>()
     val fastAdapter = FastAdapter.with(itemAdapter).apply { addEventHook(PlayerRowDelegate(this@FastScrollViewModel)) }
+    @JvmField
     val data = FastScrollAdapter<IItem<*>>().also { it.fastAdapter = fastAdapter }
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }

@@ -34,6 +34,7 @@ class FeedListModel(
     val serverLiveData = LiveSource(application)
 
     /** The list's FastAdapter is made by the binding; a tap on a row picks that row's server. */
+    @JvmField
     val adapter = object : ItemAdapter<ServerItem>() {
         override var fastAdapter: FastAdapter<ServerItem>?
             get() = super.fastAdapter

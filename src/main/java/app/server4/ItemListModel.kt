@@ -25,6 +25,7 @@ class ItemListModel(application: Application, args: Bundle?) : BaseViewModel(app
     val info: SubAddonInfo? = args?.getParcelable("ru.renrilin.gscpinfo")
 
     /** The list's FastAdapter is made by the binding; a tap on a row requests that action. */
+    @JvmField
     val adapter = object : ItemAdapter<ActionItem>() {
         override var fastAdapter: FastAdapter<ActionItem>?
             get() = super.fastAdapter

@@ -47,6 +47,7 @@ abstract class ListModel<I : Enum<*>, P : Any, R : Any>(application: Application
 
     /** The features of the selected profile. */
     val indicatorAdapter = ItemAdapter<FeatureIndicatorItem>()
+    @JvmField
     val pagerAdapter = FastAdapter.with(indicatorAdapter)
 
     /**

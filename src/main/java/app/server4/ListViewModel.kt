@@ -55,12 +55,18 @@ class ListViewModel(
     val state = StateLiveData<State>(State.EMPTY)
     val messages = LiveSource(application)
 
+    @JvmField
     val adapter = ItemAdapter<IItem<*>>()
+    @JvmField
     val inputText = MutableLiveData("")
+    @JvmField
     val uiState = LoaderViewModel(UiState())
+    @JvmField
     val loadState = StateLiveData<InputState>()
 
+    @JvmField
     val chatButtonClickListener = ChatButtonClickListener(this)
+    @JvmField
     val labelClickListener = ActionClickListener { showMessageTypes() }
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }

@@ -31,6 +31,7 @@ class LogViewModel(application: Application) : BaseViewModel(application),
         var lineWrap by BindableValue<Boolean>(true, this)
     }
 
+    @JvmField
     val state = LoaderViewModel(LogViewState())
 
     private val entries = ArrayList<LogListener.LogEvent.LogEntry>()

@@ -62,22 +62,28 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
         }
     }
 
+    @JvmField
     val state = LoaderViewModel(RefreshState())
     /** The console actions page reads the same state under this name. */
     val refreshState: LoaderViewModel<RefreshState> get() = state
     val events = EventLiveData<DialogEvent>()
+    @JvmField
     val presenterState = StateLiveData<PresenterState>(PresenterState.LOADING)
+    @JvmField
     val inputText = MutableLiveData("")
     val lifecycleSource = LiveSource(application)
     /** Rows of the actions page. */
+    @JvmField
     val itemAdapter = ItemAdapter<IItem<*>>()
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
     val currentProvider: ServerRole get() = serverClient.server.cfg.consoleProvider
 
     /** Sends the typed command. */
+    @JvmField
     val firstClick = View.OnClickListener { send() }
     /** Opens the console settings. */
+    @JvmField
     val secondClick = SettingsClickListener(1, this)
 
     private var console: CommandEventSource? = null

@@ -40,8 +40,10 @@ class SubAddonsViewModel(
         var enabled by BindableValue<Boolean>(true, this)
     }
 
+    @JvmField
     val state = LoaderViewModel(SubAddonsState())
     val stateLiveData = StateLiveData<LoadState>()
+    @JvmField
     val items = ItemAdapter<SubAddonItem>()
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }

@@ -34,8 +34,10 @@ abstract class SwipeListViewModel<T>(application: Application, savedState: Bundl
             }
     }
 
+    @JvmField
     val state = LoaderViewModel(SwipeListState())
     val stateLiveData = StateLiveData<ViewEvent>(ViewEvent.LOADING)
+    @JvmField
     val contentAdapter = ContentAdapter<GenericItem>()
 
     abstract fun comparator(): Comparator<T>

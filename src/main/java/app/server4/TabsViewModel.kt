@@ -45,14 +45,18 @@ class TabsViewModel(application: Application, args: Bundle?) : BaseViewModel(app
             }
     }
 
+    @JvmField
     val headerState = LoaderViewModel(HeaderState())
+    @JvmField
     val loadState = StateLiveData<LoadState>(LoadState.LOADING)
+    @JvmField
     val listAdapter = ListItemsAdapter<GenericItem>()
 
     /** The page of the pager that is shown. */
     var page = 0
         private set
 
+    @JvmField
     val pageCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             page = position

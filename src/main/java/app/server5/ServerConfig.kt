@@ -29,33 +29,41 @@ public data class ServerConfig(
     public var game: String = GameEngine.SOURCE.engineName,
 
     @field:SerializedName("rconPass")
+    @JvmField
     public var rconPass: String = "", // AES CFB
 
     @field:SerializedName("webLogin")
     public var webLogin: String = "",
 
     @field:SerializedName("webPass")
+    @JvmField
     public var webPass: String = "",
 
     @field:SerializedName("webToken")
+    @JvmField
     public var webToken: String = "",
 
     @field:SerializedName("hosting")
     public var hosting: String = HostingPanel.MYARENA.panelName,
 
     @field:SerializedName("hostingToken")
+    @JvmField
     public var hostingToken: String = "",
 
     @field:SerializedName("hostingOAuthId")
+    @JvmField
     public var hostingOAuthId: String = "",
 
     @field:SerializedName("hostingOAuthSecret")
+    @JvmField
     public var hostingOAuthSecret: String = "",
 
     @field:SerializedName("hostingContainerId")
+    @JvmField
     public var hostingContainerId: String = "",
 
     @field:SerializedName("hostingContainerName")
+    @JvmField
     public var hostingContainerName: String = "",
 
     @field:SerializedName("consoleProvider")

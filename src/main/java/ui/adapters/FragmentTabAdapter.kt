@@ -16,6 +16,7 @@ class FragmentTabAdapter(
      * appends to all of them together.
      */
     val keys = ArrayList<String>()
+    @JvmField
     val fragments = ArrayList<Lazy<Fragment>>()
     val arguments = ArrayList<Bundle?>()
 

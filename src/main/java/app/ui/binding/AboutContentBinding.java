@@ -62,12 +62,12 @@ public final class AboutContentBinding extends AboutContentBindingBase {
                     // 1 or bit 2 is set.
                     drawable = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0)
                             .loadIcon(context.getPackageManager());
-                    settingsClickListener = aboutViewModel.getSettingsClickListener();
-                    onLongClickListener = aboutViewModel.getIconLongClickListener();
-                    titleHtml = aboutViewModel.getTitleHtml();
-                    itemAdapter = aboutViewModel.getLibrariesAdapter();
-                    linkClickListener = aboutViewModel.getLinkClickListener();
-                    clickHandler = aboutViewModel.getClickHandler();
+                    settingsClickListener = aboutViewModel.settingsClickListener;
+                    onLongClickListener = aboutViewModel.iconLongClickListener;
+                    titleHtml = aboutViewModel.titleHtml;
+                    itemAdapter = aboutViewModel.librariesAdapter;
+                    linkClickListener = aboutViewModel.linkClickListener;
+                    clickHandler = aboutViewModel.clickHandler;
                 }
             }
             if ((3L & j) != 0) {

@@ -192,9 +192,9 @@ public final class AddressFormBinding extends FormBinding3 {
             if (genderEmailMask != 0L) {
                 if (viewModel != null) {
                     email = viewModel.getReason();
-                    time = viewModel.getPlayerName();
+                    time = viewModel.playerName;
                     genderList = viewModel.getModeNames();
-                    gender = viewModel.getPlayerInfo();
+                    gender = viewModel.playerInfo;
                     genderState = viewModel.getSelectedMode();
                     genderListener = viewModel.getModeSpinnerListener();
                     countryListener = viewModel.getTimeListener();
@@ -263,7 +263,7 @@ public final class AddressFormBinding extends FormBinding3 {
 
         // The custom value box is shown only when the selected time option maps to -1.
         if ((0x1000L & localDirtyFlags) != 0L) {
-            int[] count = viewModel != null ? viewModel.getTimeValues() : null;
+            int[] count = viewModel != null ? viewModel.timeValues : null;
             int timeV = state != null ? state.getSelectedTime() : 0;
             // A negative or out-of-range selection gives 0 instead of throwing. For timeValues {5,
             // 15, -1}, selection 2 gives 1, while selection 3 or -1 gives 0.

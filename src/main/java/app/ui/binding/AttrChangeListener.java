@@ -27,7 +27,7 @@ public final class AttrChangeListener implements InverseBindingListener {
         // If the view model, its stateData or the current state is null, the checked index is not
         // stored anywhere.
         if (viewModel != null) {
-            LiveData<ServerDetailVM.ServerState> stateData = viewModel.getStateData();
+            LiveData<ServerDetailVM.ServerState> stateData = viewModel.stateData;
             if (stateData != null) {
                 ServerDetailVM.ServerState state = stateData.getValue();
                 if (state != null) {

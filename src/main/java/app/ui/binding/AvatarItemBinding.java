@@ -52,7 +52,7 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
 
         // 0x3f covers all six documented bits.
         if ((0x3fL & localDirtyFlags) != 0L) {
-            LiveData state = viewModel != null ? viewModel.getState() : null;
+            LiveData state = viewModel != null ? viewModel.state : null;
             updateLiveDataRegistration(0, state);
             PlayerViewModel.PlayerState playerState = state != null ? (PlayerViewModel.PlayerState) state.getValue() : null;
             // Slot 1 watches the state object itself and matches case 1 in onFieldChange.
@@ -73,7 +73,7 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
             // scale or the long-click listener.
             long longLocalDirtyFlags = localDirtyFlags & 0x24L;
             if (longLocalDirtyFlags != 0L) {
-                boolean hasMinScale = viewModel != null && viewModel.getAllowNameShrink();
+                boolean hasMinScale = viewModel != null && viewModel.allowNameShrink;
                 if (longLocalDirtyFlags != 0L) {
                     localDirtyFlags |= hasMinScale ? 0x80L : 0x40L;
                 }

@@ -101,9 +101,9 @@ public final class CardListBinding extends FabMenuScreenBinding {
             // or on a full pass. A loadState change alone keeps them.
             if ((dirtyFlags & 6L) != 0L) {
                 if (viewModel != null) {
-                    menuItems = viewModel.getMenuItems();
-                    mainAdapter = viewModel.getMainAdapter();
-                    sideAdapter = viewModel.getSideAdapter();
+                    menuItems = viewModel.menuItems;
+                    mainAdapter = viewModel.mainAdapter;
+                    sideAdapter = viewModel.sideAdapter;
                     clickHandler = this.itemClickHandler;
                     if (clickHandler == null) {
                         clickHandler = new ItemClickHandler();
@@ -132,7 +132,7 @@ public final class CardListBinding extends FabMenuScreenBinding {
                 cardVisibility = hasItems ? 0 : 8;
             }
 
-            StateLiveData<PlayerViewModel.LoadState> stateData = viewModel != null ? viewModel.getLoadState() : null;
+            StateLiveData<PlayerViewModel.LoadState> stateData = viewModel != null ? viewModel.loadState : null;
             updateLiveDataRegistration(0, stateData);
             Object state = stateData != null ? stateData.getValue() : null;
             // While loading, the fab ignores clicks and the indicator shows progress. A null state

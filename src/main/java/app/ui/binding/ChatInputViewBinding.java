@@ -43,7 +43,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             String textValue = TextViewBindingAdapter.getTextString(ChatInputViewBinding.this.input);
             ListViewModel viewModel = ChatInputViewBinding.this.model;
             if (viewModel != null) {
-                MutableLiveData<String> data = viewModel.getInputText();
+                MutableLiveData<String> data = viewModel.inputText;
                 if (data != null) {
                     data.setValue(textValue);
                 }
@@ -106,7 +106,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             // With no model the listeners and the watcher stay null, so the setters below clear
             // them on the views.
             if ((dirtyFlags & 0x110L) != 0L && viewModel != null) {
-                clickListener = viewModel.getChatButtonClickListener();
+                clickListener = viewModel.chatButtonClickListener;
                 textWatcher = this.watcher;
                 // One watcher is created and kept; a new model only replaces its viewModel, which
                 // is set before the watcher is attached below.
@@ -115,7 +115,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
                     this.watcher = textWatcher;
                 }
                 textWatcher.viewModel = viewModel;
-                labelClickListener = viewModel.getLabelClickListener();
+                labelClickListener = viewModel.labelClickListener;
             } else {
                 clickListener = null;
                 textWatcher = null;
@@ -123,7 +123,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             }
             if ((dirtyFlags & 0x175L) != 0L) {
                 if (viewModel != null) {
-                    data = viewModel.getUiState();
+                    data = viewModel.uiState;
                 } else {
                     data = null;
                 }
@@ -199,7 +199,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             if ((dirtyFlags & 0x112L) != 0L) {
                 LiveData inputData;
                 if (viewModel != null) {
-                    inputData = viewModel.getInputText();
+                    inputData = viewModel.inputText;
                 } else {
                     inputData = null;
                 }
@@ -216,7 +216,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
             if (shownFlags != 0L) {
                 StateLiveData<ListViewModel.InputState> loadState;
                 if (viewModel != null) {
-                    loadState = viewModel.getLoadState();
+                    loadState = viewModel.loadState;
                 } else {
                     loadState = null;
                 }
@@ -263,7 +263,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
         // still null, so they are read again here.
         if ((0x10000L & dirtyFlags) != 0L) {
             if (viewModel != null) {
-                data = viewModel.getUiState();
+                data = viewModel.uiState;
             }
             updateLiveDataRegistration(0, data);
             if (data != null) {

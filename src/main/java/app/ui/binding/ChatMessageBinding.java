@@ -101,27 +101,27 @@ public final class ChatMessageBinding extends TextBinding {
             if (event instanceof ChatRouter.ChatEvent.ChangeName) {
                 String[] args = new String[2];
                 ChatRouter.ChatEvent.ChangeName castedChange = (ChatRouter.ChatEvent.ChangeName) event;
-                args[0] = castedChange.getPlayer().getName();
-                args[1] = castedChange.getNewName();
+                args[0] = castedChange.getPlayer().name;
+                args[1] = castedChange.newName;
                 luText = data.formatText(R.string.srvctrl_activities_chat_message_change_name, args);
             } else if (event instanceof ChatRouter.ChatEvent.Connected) {
                 ChatPlayer player = ((ChatRouter.ChatEvent.Connected) event).getPlayer();
                 // The bot flag picks between the bot and human variants of the template.
-                luText = data.formatText(player.getBot() ?
+                luText = data.formatText(player.bot ?
                         R.string.srvctrl_activities_chat_message_connected_bot
-                        : R.string.srvctrl_activities_chat_message_connected_human, player.getName());
+                        : R.string.srvctrl_activities_chat_message_connected_human, player.name);
             } else {
                 if (!(event instanceof ChatRouter.ChatEvent.Disconnected)) {
                     throw new IllegalStateException("Invalid event");
                 }
                 ChatRouter.ChatEvent.Disconnected castedDisconnect = (ChatRouter.ChatEvent.Disconnected) event;
                 ChatPlayer player = castedDisconnect.getPlayer();
-                int chatAnnounceTmpVar = player.getBot() ?
+                int chatAnnounceTmpVar = player.bot ?
                         R.string.srvctrl_activities_chat_message_disconnected_bot
                         : R.string.srvctrl_activities_chat_message_disconnected_human;
                 String[] args = new String[2];
-                args[0] = player.getName();
-                String wrappedReason = castedDisconnect.getReason();
+                args[0] = player.name;
+                String wrappedReason = castedDisconnect.reason;
                 String reason;
                 // A missing reason, or a null result from wrapping it in " (" and ")", leaves the
                 // second argument as an empty string, never null.

@@ -64,7 +64,7 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
         // 0x307 & 0x40 is 0, so only the refresh spinner updates.
         if ((dirtyFlags & 0x3ffL) != 0L) {
             LiveData liveData = viewModel != null
-                    ? viewModel.getState()
+                    ? viewModel.state
                     : null;
             // Observes the live data as local field 0 and its current value as field 1, which is
             // how later changes reach onFieldChange.

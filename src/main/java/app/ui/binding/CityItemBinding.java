@@ -57,9 +57,9 @@ public final class CityItemBinding extends RecentItemBinding {
             String itemSubtitle;
             if (itemDirty != 0L) {
                 if (item != null) {
-                    itemSubtitle = item.getSubtitle();
-                    playerName = item.getPlayerName();
-                    avatarRes = item.getAvatarRes();
+                    itemSubtitle = item.subtitle;
+                    playerName = item.playerName;
+                    avatarRes = item.avatarRes;
                 } else {
                     itemSubtitle = null;
                     playerName = null;
@@ -84,8 +84,8 @@ public final class CityItemBinding extends RecentItemBinding {
             LiveData textLiveData;
             if (item != null) {
                 // textLiveData supplies the image URL, not the subtitle; the subtitle comes from
-                // item.getSubtitle().
-                textLiveData = item.getTextLiveData();
+                // item.subtitle.
+                textLiveData = item.textLiveData;
             } else {
                 textLiveData = null;
             }
@@ -105,7 +105,7 @@ public final class CityItemBinding extends RecentItemBinding {
         int hasTextColor;
         if ((dirty & 0x10L) != 0L) {
             if (item != null) {
-                textColor = item.getTextColor();
+                textColor = item.textColor;
             } else {
                 textColor = 0;
             }
@@ -123,7 +123,7 @@ public final class CityItemBinding extends RecentItemBinding {
         int hasHighlightColor;
         if ((dirty & 0x100L) != 0L) {
             if (item != null) {
-                highlightColor = item.getHighlightColor();
+                highlightColor = item.highlightColor;
             } else {
                 highlightColor = 0;
             }
@@ -165,14 +165,14 @@ public final class CityItemBinding extends RecentItemBinding {
         }
         int resolvedTextColor;
         if ((dirty & 0x40L) != 0L) {
-            int colorRes = item != null ? item.getTextColor() : textColor;
+            int colorRes = item != null ? item.textColor : textColor;
             resolvedTextColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
         } else {
             resolvedTextColor = 0;
         }
         int resolvedHighlightColor;
         if ((dirty & 0x400L) != 0L) {
-            int colorRes = item != null ? item.getHighlightColor() : highlightColor;
+            int colorRes = item != null ? item.highlightColor : highlightColor;
             resolvedHighlightColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
         } else {
             resolvedHighlightColor = 0;

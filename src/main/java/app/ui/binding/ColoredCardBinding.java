@@ -61,9 +61,9 @@ public final class ColoredCardBinding extends TextBaseBinding {
     // colour is used.
     if ((flags & 3L) != 0) {
       if (label != null) {
-        icon = label.getIconRes();
-        text = label.getText();
-        tint = label.getIconTint();
+        icon = label.iconRes;
+        text = label.text;
+        tint = label.iconTint;
       }
       hasIcon = icon != null;
       if ((flags & 3L) != 0) {

@@ -243,7 +243,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             if ((0xfe5L & dirtyFlags) != 0L) {
                 LiveData stateData;
                 if (viewModel != null) {
-                    stateData = viewModel.getStateData();
+                    stateData = viewModel.stateData;
                 } else {
                     stateData = null;
                 }
@@ -299,7 +299,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             if (dimDirty != 0L) {
                 boolean dimmed;
                 if (viewModel != null) {
-                    dimmed = viewModel.getDimmed();
+                    dimmed = viewModel.dimmed;
                 } else {
                     dimmed = false;
                 }
@@ -318,7 +318,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             if (serverDirty != 0L) {
                 LiveData serverLiveData;
                 if (viewModel != null) {
-                    serverLiveData = viewModel.getServerData();
+                    serverLiveData = viewModel.serverData;
                 } else {
                     serverLiveData = null;
                 }
@@ -368,7 +368,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
             if (actionDirty != 0L) {
                 StateLiveData<ServerDetailVM.ActionState> actionState;
                 if (viewModel != null) {
-                    actionState = viewModel.getActionState();
+                    actionState = viewModel.actionState;
                 } else {
                     actionState = null;
                 }

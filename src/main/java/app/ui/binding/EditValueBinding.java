@@ -25,7 +25,7 @@ public final class EditValueBinding extends InputFieldBinding {
     */
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    /**
-    * Two-way path: pushes the edited text back into uiModel.getInput(). If uiModel or its input is
+    * Two-way path: pushes the edited text back into uiModel.input. If uiModel or its input is
     * null, the edit is dropped.
     */
    public final InverseBindingListener textCallback = new InverseBindingListener() {
@@ -34,7 +34,7 @@ public final class EditValueBinding extends InputFieldBinding {
          String value = TextViewBindingAdapter.getTextString(EditValueBinding.this.editText);
          InputDialogState state = EditValueBinding.this.mUiModel;
          if (state != null) {
-            MutableLiveData input = state.getInput();
+            MutableLiveData input = state.input;
             if (input != null) {
                input.setValue(value);
             }
@@ -106,7 +106,7 @@ public final class EditValueBinding extends InputFieldBinding {
       if ((13L & dirty) != 0L) {
          LiveData input;
          if (uiModel != null) {
-            input = uiModel.getInput();
+            input = uiModel.input;
          } else {
             input = null;
          }

@@ -29,7 +29,7 @@ public final class EditValueBinding2 extends EditTextBinding {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
 
     /**
-     * Copies the typed text into state.getNewValue(). The text is dropped when the view model, its
+     * Copies the typed text into state.newValue. The text is dropped when the view model, its
      * LiveData or the current state is null.
      */
     public final InverseBindingListener newValueListener = new InverseBindingListener() {
@@ -38,7 +38,7 @@ public final class EditValueBinding2 extends EditTextBinding {
             String inverse = TextViewBindingAdapter.getTextString(editText);
             VariableChangeViewModel viewModel = EditValueBinding2.this.viewModel;
             if (viewModel != null) {
-                LiveData<?> liveStateWatcher = viewModel.getState();
+                LiveData<?> liveStateWatcher = viewModel.state;
                 VariableChangeViewModel.ViewState state = liveStateWatcher != null ? (VariableChangeViewModel.ViewState) liveStateWatcher.getValue() : null;
                 if (state != null) {
                     String value = inverse;
@@ -98,7 +98,7 @@ public final class EditValueBinding2 extends EditTextBinding {
         InputFilter[] editNewvalueFilters1;
 
         if ((0x7fL & localUpdateFlags) != 0L) {
-            LiveData<?> liveStateWatcher2 = viewModel != null ? viewModel.getState() : null;
+            LiveData<?> liveStateWatcher2 = viewModel != null ? viewModel.state : null;
 
             updateLiveDataRegistration(0, liveStateWatcher2);
 
@@ -156,7 +156,7 @@ public final class EditValueBinding2 extends EditTextBinding {
 
             // The filters follow the view model only, not changes to the state.
             if ((localUpdateFlags & 0x44L) != 0L && viewModel != null) {
-                editNewvalueFilters1 = viewModel.getInputFilters();
+                editNewvalueFilters1 = viewModel.inputFilters;
             } else {
                 editNewvalueFilters1 = null;
             }

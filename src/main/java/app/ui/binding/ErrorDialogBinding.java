@@ -62,9 +62,9 @@ public final class ErrorDialogBinding extends TextGridBinding {
             boolean reasonRequired;
             String serverHost = null;
             if (stats != null) {
-                serverName = stats.getServerName();
-                reasonRequired = stats.getReasonRequired();
-                serverHost = stats.getServerHost();
+                serverName = stats.serverName;
+                reasonRequired = stats.reasonRequired;
+                serverHost = stats.serverHost;
             } else {
                 serverName = null;
                 reasonRequired = false;

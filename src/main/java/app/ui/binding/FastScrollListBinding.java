@@ -76,7 +76,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
         if ((dirtyFlags & 0x3fL) != 0L) {
             LiveData uiStateLiveData;
             if (vm != null) {
-                uiStateLiveData = vm.getUiState();
+                uiStateLiveData = vm.uiState;
             } else {
                 uiStateLiveData = null;
             }
@@ -104,7 +104,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
             }
 
             // 0x24: the adapter is read only on a new view model or the initial bind.
-            adapter = (dirtyFlags & 0x24L) != 0L && vm != null ? vm.getAdapter() : null;
+            adapter = (dirtyFlags & 0x24L) != 0L && vm != null ? vm.adapter : null;
         } else {
             adapter = null;
             refreshing = false;
@@ -213,7 +213,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
         boolean refreshIsRefreshing = SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.isRefreshing(refreshLayout);
         BaseViewModel2 vm = viewModel;
         if (vm != null) {
-            LiveData uiStateLiveData = vm.getUiState();
+            LiveData uiStateLiveData = vm.uiState;
             if (uiStateLiveData != null) {
                 BaseViewModel2.UiState state = (BaseViewModel2.UiState) uiStateLiveData.getValue();
                 if (state != null) {

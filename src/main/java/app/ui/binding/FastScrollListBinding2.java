@@ -42,7 +42,7 @@ public final class FastScrollListBinding2 extends RecyclerStateBinding {
 
         if (modeFlags != 0L) {
 
-            LiveData<?> liveStateWatcher = viewModel != null ? viewModel.getLinearMode() : null;
+            LiveData<?> liveStateWatcher = viewModel != null ? viewModel.linearMode : null;
 
             updateLiveDataRegistration(0, liveStateWatcher);
 
@@ -62,7 +62,7 @@ public final class FastScrollListBinding2 extends RecyclerStateBinding {
 
             // The adapter depends only on the view model, so a linearMode flip re-applies layout
             // and padding but keeps the adapter.
-            bc = (localUpdateFlags & 6L) != 0L && viewModel != null ? viewModel.getData() : null;
+            bc = (localUpdateFlags & 6L) != 0L && viewModel != null ? viewModel.data : null;
         } else {
             bc = null;
         }

@@ -21,7 +21,7 @@ public final class FirstCheckListener implements InverseBindingListener {
         boolean value = this.binding.checkBoxFirst.isChecked();
         LogViewModel logViewModel = this.binding.viewModel;
         if (logViewModel != null) {
-            LiveData liveData = logViewModel.getState();
+            LiveData liveData = logViewModel.state;
             if (liveData != null) {
                 LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) liveData.getValue();
                 if (logViewState != null) {

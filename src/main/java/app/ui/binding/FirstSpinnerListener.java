@@ -7,7 +7,7 @@ import app.ui.settings.PreviewViewModel;
 import ru.renrilin.shared.views.MaterialSpinner;
 
 /**
- * Copies the sort spinner's selected position into state.getSortPosition(). The change is dropped when
+ * Copies the sort spinner's selected position into state.sortPosition. The change is dropped when
  * the view model, its state LiveData or the current state is null.
  */
 public final class FirstSpinnerListener implements InverseBindingListener {
@@ -22,7 +22,7 @@ public final class FirstSpinnerListener implements InverseBindingListener {
         final int nextValue = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(this.binding.sortSpinner);
         PreviewViewModel viewModel = binding.viewModel;
         if (viewModel != null) {
-            LiveData<?> liveStateWatcher = viewModel.getState();
+            LiveData<?> liveStateWatcher = viewModel.state;
             PreviewViewModel.PreviewState state = liveStateWatcher != null ? (PreviewViewModel.PreviewState) liveStateWatcher.getValue() : null;
             if (state != null) {
                 Integer value = nextValue;

@@ -52,7 +52,7 @@ public final class ImageItemBinding extends ImageTextBinding3 {
         // A null itemState leaves both views disabled.
         boolean enabled = false;
         if ((flags & 3) != 0 && itemState != null) {
-            enabled = itemState.getEnabled();
+            enabled = itemState.enabled;
         }
 
         // Mask 3 covers bit 0 (itemState set) and bit 1 (full rebind).

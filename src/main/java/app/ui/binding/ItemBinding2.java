@@ -97,7 +97,7 @@ public final class ItemBinding2 extends ListBinding2 {
 
         @Nullable BanDialogModel items = this.items;
         // A null model, or no dirty bit, yields a null adapter, which clears the recycler view.
-        @Nullable ItemAdapter itemsStats = (dirtyFlags & 0x3L) != 0 && items != null ? items.getAdapter() : null;
+        @Nullable ItemAdapter itemsStats = (dirtyFlags & 0x3L) != 0 && items != null ? items.adapter : null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             RecyclerBindingAdapter.setAdapter(recyclerView, itemsStats);

@@ -12,7 +12,7 @@ import app.serverconfig.ViewBindingsKt;
 import ru.renrilin.gscp.R;
 
 /**
- * Binds a TextEventViewModel: the message goes to the primary text, and vm.getPlayerId() is used as a
+ * Binds a TextEventViewModel: the message goes to the primary text, and vm.playerId is used as a
  * string resource id for the secondary view.
  */
 public final class ItemCountBinding extends TextBaseBinding {
@@ -49,8 +49,8 @@ public final class ItemCountBinding extends TextBaseBinding {
         String message;
         // With no view model the message is null and the resource id is 0.
         if (vmDirty != 0L && vm != null) {
-            textRes = vm.getPlayerId();
-            message = vm.getMessage();
+            textRes = vm.playerId;
+            message = vm.message;
         } else {
             textRes = 0;
             message = null;

@@ -57,9 +57,9 @@ public final class ItemHeaderBinding
             String modelSubtitle;
             if (modelChanged != 0L) {
                 if (model != null) {
-                    modelSubtitle = model.getSubtitle();
-                    playerName = model.getPlayerName();
-                    avatarRes = model.getAvatarRes();
+                    modelSubtitle = model.subtitle;
+                    playerName = model.playerName;
+                    avatarRes = model.avatarRes;
                 } else {
                     modelSubtitle = null;
                     playerName = null;
@@ -83,7 +83,7 @@ public final class ItemHeaderBinding
             }
             LiveData urlData;
             if (model != null) {
-                urlData = model.getTextLiveData();
+                urlData = model.textLiveData;
             } else {
                 urlData = null;
             }
@@ -105,7 +105,7 @@ public final class ItemHeaderBinding
         int hasTextColor;
         if ((dirty & 0x10L) != 0L) {
             if (model != null) {
-                textColorRes = model.getTextColor();
+                textColorRes = model.textColor;
             } else {
                 textColorRes = 0;
             }
@@ -123,7 +123,7 @@ public final class ItemHeaderBinding
         int hasSubtitleColor;
         if ((dirty & 0x100L) != 0L) {
             if (model != null) {
-                subtitleColorRes = model.getHighlightColor();
+                subtitleColorRes = model.highlightColor;
             } else {
                 subtitleColorRes = 0;
             }
@@ -166,14 +166,14 @@ public final class ItemHeaderBinding
         }
         int textColor;
         if ((dirty & 0x40L) != 0L) {
-            int colorRes = model != null ? model.getTextColor() : textColorRes;
+            int colorRes = model != null ? model.textColor : textColorRes;
             textColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
         } else {
             textColor = 0;
         }
         int subtitleColor;
         if ((dirty & 0x400L) != 0L) {
-            int colorRes = model != null ? model.getHighlightColor() : subtitleColorRes;
+            int colorRes = model != null ? model.highlightColor : subtitleColorRes;
             subtitleColor = ContextCompat.getColor(getRoot().getContext(), colorRes);
         } else {
             subtitleColor = 0;

@@ -76,10 +76,10 @@ public final class LibraryItemBinding extends DetailHeaderBinding {
         // must be read again.
         if ((dirtyFlags & 3L) != 0L) {
             if (statusModel != null) {
-                licenseTxt = statusModel.getLicenseText();
-                copyRight = statusModel.getCopyright();
-                licenseName = statusModel.getLicenseName();
-                description = statusModel.getDescription();
+                licenseTxt = statusModel.licenseText;
+                copyRight = statusModel.copyright;
+                licenseName = statusModel.licenseName;
+                description = statusModel.description;
             } else {
                 licenseTxt = null;
                 copyRight = null;

@@ -26,7 +26,7 @@ public final class ListBinding extends ListBindingBase {
         ItemAdapter mViewModelSetContent = null;
         // Bit 1 is the model variable and bit 2 a full rebind. A null model binds a null adapter.
         if ((3L & dirtyFlags) != 0L && viewModel != null) {
-            mViewModelSetContent = viewModel.getAdapter();
+            mViewModelSetContent = viewModel.adapter;
         }
         if ((3L & dirtyFlags) != 0L) {
             RecyclerBindingAdapter.setAdapter(this.recyclerView, mViewModelSetContent);

@@ -67,7 +67,7 @@ public final class PagedTabsBinding extends TabsPagerBinding  {
             // so the current adapters stay in place.
             if ((dirtyFlags & ((long)0x6)) != 0 && viewModel != null) {
                 adapterPages = viewModel.getListAdapter();
-                adapter = viewModel.getPagerAdapter();
+                adapter = viewModel.pagerAdapter;
             }
             final LiveData animate = viewModel != null ? viewModel.getTabsVisible() : null;
             updateLiveDataRegistration(0, animate);

@@ -130,7 +130,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 			if (itemsFlags != 0L) {
 				LiveData itemsData;
 				if (viewModel != null) {
-					itemsData = viewModel.getItems();
+					itemsData = viewModel.items;
 				} else {
 					itemsData = null;
 				}
@@ -161,8 +161,8 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 				fabVisibility = 0;
 			}
 			if ((flags & 0x18L) != 0L && viewModel != null) {
-				pageChangeCallback = viewModel.getPageChangeCallback();
-				details = viewModel.getDescriptionDetails();
+				pageChangeCallback = viewModel.pageChangeCallback;
+				details = viewModel.descriptionDetails;
 				// One listener is reused across passes and pointed at the current view model. It
 				// reaches the menu only when the view model is non-null; otherwise null is set.
 				menuListener = this.fabMenuListener;
@@ -171,7 +171,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 					this.fabMenuListener = menuListener;
 				}
 				menuListener.viewModel = viewModel;
-				subtitle = viewModel.getSubtitle();
+				subtitle = viewModel.subtitle;
 			} else {
 				menuListener = null;
 				subtitle = null;
@@ -182,7 +182,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 			if (stateFlags != 0L) {
 				StateLiveData<MainViewModel.ContentState> contentStateData;
 				if (viewModel != null) {
-					contentStateData = viewModel.getContentState();
+					contentStateData = viewModel.contentState;
 				} else {
 					contentStateData = null;
 				}
@@ -246,7 +246,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 			if (viewModel != null) {
 				// Re-read because details is fetched above only when bit 8 or 16 is set. A
 				// content-state change on its own would leave it null.
-				details = viewModel.getDescriptionDetails();
+				details = viewModel.descriptionDetails;
 			}
 			if (details != null && details.getCount() > 0) {
 				showStateLayout = true;

@@ -22,7 +22,7 @@ import ru.renrilin.gscp.R;
 import ru.renrilin.shared.views.AutoScaleTextView;
 
 /**
- * Binds a PlayerViewModel into a player row. Local field 0 observes vm.getState() and local field 1
+ * Binds a PlayerViewModel into a player row. Local field 0 observes vm.state and local field 1
  * observes its PlayerState. Bits: 1 is the LiveData value, 2 is all state fields, 4 is the view
  * model, 8 is field 8, 0x10 is field 39, and 0x20 is invalidateAll.
  */
@@ -89,7 +89,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
         if ((0x3fL & dirty) != 0L) {
             LiveData stateData;
             if (vm != null) {
-                stateData = vm.getState();
+                stateData = vm.state;
             } else {
                 stateData = null;
             }
@@ -122,7 +122,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
             if (vmDirty != 0L) {
                 boolean dead;
                 if (vm != null) {
-                    dead = vm.getDead();
+                    dead = vm.dead;
                     deaths = vm.getDeaths();
                     time = vm.getTime();
                     ping = vm.getPing();

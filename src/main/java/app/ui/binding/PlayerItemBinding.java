@@ -235,7 +235,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
           canKick = viewModel.getCanKick();
           isHuman = viewModel.isPlayer();
           canBan = viewModel.getCanBan();
-          imageRes = viewModel.getAvatarRes();
+          imageRes = viewModel.avatarRes;
           swipeEnabled = viewModel.getCanExpand();
           showMarker = viewModel.isAdmin();
         } else {
@@ -307,7 +307,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       if ((dirtyFlags2 & 0x1fdL) != 0L) {
         LiveData statusData;
         if (viewModel != null) {
-          statusData = viewModel.getState();
+          statusData = viewModel.state;
         } else {
           statusData = null;
         }
@@ -360,7 +360,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       if ((dirtyFlags2 & 0x10aL) != 0L) {
         LiveData expandedData;
         if (viewModel != null) {
-          expandedData = viewModel.getExpandedLive();
+          expandedData = viewModel.expandedLive;
         } else {
           expandedData = null;
         }

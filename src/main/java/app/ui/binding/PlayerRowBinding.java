@@ -37,7 +37,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
          boolean open = SwipeLayout.SwipeLayoutUtil.isSwipeActive(binding.swipeLayout);
          PlayerInfoVM viewModel = binding.playerViewModel;
          if (viewModel != null) {
-            MutableLiveData<Boolean> expandedLive = viewModel.getExpandedLive();
+            MutableLiveData<Boolean> expandedLive = viewModel.expandedLive;
             if (expandedLive != null) {
                expandedLive.setValue(open);
             }
@@ -124,7 +124,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
                canKick = viewModel.getCanKick();
                isHuman = viewModel.isPlayer();
                canBan = viewModel.getCanBan();
-               avatarRes = viewModel.getAvatarRes();
+               avatarRes = viewModel.avatarRes;
                swipeEnabled = viewModel.getCanExpand();
                showStatusIcon = viewModel.isAdmin();
             } else {
@@ -210,7 +210,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
          if ((dirty & 0x1fdL) != 0L) {
             LiveData stateLive;
             if (viewModel != null) {
-               stateLive = viewModel.getState();
+               stateLive = viewModel.state;
             } else {
                stateLive = null;
             }
@@ -267,7 +267,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
          if ((dirty & 0x10aL) != 0L) {
             LiveData expandedLive;
             if (viewModel != null) {
-               expandedLive = viewModel.getExpandedLive();
+               expandedLive = viewModel.expandedLive;
             } else {
                expandedLive = null;
             }

@@ -87,7 +87,7 @@ public final class PreviewBinding extends FabSliderBinding {
             // 0x7fb is every bit except visibility 0x4, so a visibility-only change does not read
             // PreviewState.
             if ((0x7fbL & localUpdateFlags) != 0L) {
-                LiveData<?> liveStateWatcher6 = viewModel != null ? viewModel.getState() : null;
+                LiveData<?> liveStateWatcher6 = viewModel != null ? viewModel.state : null;
 
                 // Slot 0 routes a new state value to onFieldChange case 0.
                 updateLiveDataRegistration(0, liveStateWatcher6);
@@ -133,8 +133,8 @@ public final class PreviewBinding extends FabSliderBinding {
             // The item lists are read only when a view model is set or on full invalidation.
             // Replacing them inside the view model is not observed.
             if ((localUpdateFlags & 0x408L) != 0L && viewModel != null) {
-                typeItems = viewModel.getTypeItems();
-                filterItems = viewModel.getFilterItems();
+                typeItems = viewModel.typeItems;
+                filterItems = viewModel.filterItems;
             } else {
                 typeItems = null;
                 filterItems = null;
@@ -142,7 +142,7 @@ public final class PreviewBinding extends FabSliderBinding {
 
             if ((localUpdateFlags & 0x40cL) != 0L) {
 
-                StateLiveData<PreviewViewModel.PreviewVisibility> liveStateWatcher = viewModel != null ? viewModel.getVisibility() : null;
+                StateLiveData<PreviewViewModel.PreviewVisibility> liveStateWatcher = viewModel != null ? viewModel.visibility : null;
 
                 updateLiveDataRegistration(2, liveStateWatcher);
 

@@ -127,15 +127,15 @@ public final class ProfileEditBinding extends EditFormBinding {
                 if (viewModel != null) {
                     reason = viewModel.getReason();
                     selectedIndex = viewModel.getSelectedIndex();
-                    playerName = viewModel.getPlayerName();
+                    playerName = viewModel.playerName;
                     selectionListener = this.selectionListener;
                     if (selectionListener == null) {
                         selectionListener = new ItemSelectionListener();
                         this.selectionListener = selectionListener;
                     }
                     selectionListener.viewModel = viewModel;
-                    playerInfo = viewModel.getPlayerInfo();
-                    typeNames = viewModel.getTypeNames();
+                    playerInfo = viewModel.playerInfo;
+                    typeNames = viewModel.typeNames;
                 }
 
                 // A null playerInfo counts as non-empty, so the title stays visible (0). Only an

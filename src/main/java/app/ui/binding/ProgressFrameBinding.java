@@ -66,7 +66,7 @@ public final class ProgressFrameBinding extends ProgressListBinding
         {
             LiveData loadingState;
             if(pageViewModel != null)
-                loadingState = pageViewModel.getLoadingState();
+                loadingState = pageViewModel.loadingState;
             else
                 loadingState = null;
             // Registered under local field id 0 on every pass, which onFieldChange turns into bit
@@ -85,7 +85,7 @@ public final class ProgressFrameBinding extends ProgressListBinding
             // The adapter is reread only when the view model changed or everything was
             // invalidated; a loading-only change keeps the current adapter.
             if((l & 6L) != 0L && pageViewModel != null)
-                itemAdapter = pageViewModel.getAdapter();
+                itemAdapter = pageViewModel.adapter;
         } else
         {
             recyclerVisibility = 0;

@@ -87,15 +87,15 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
             // A null info gives null text and url, no icon, progress 0 of 0, non-compact insets
             // and default colours.
             if (info != null) {
-                infoTitleColorRes = info.getLinkColor();
+                infoTitleColorRes = info.linkColor;
                 infoProgressValue = info.getIconRes();
                 infoMaxValue = info.getIconTint();
                 infoIconRes = info.getMarginEnd();
-                infoSubtitleColorRes = info.getTextSize();
-                infoLinkColorRes = info.getMarginStart();
-                infoCompact = info.getBold();
-                infoTitle = info.getTitle();
-                infoSubtitle = info.getDisplayText();
+                infoSubtitleColorRes = info.textSize;
+                infoLinkColorRes = info.marginStart;
+                infoCompact = info.bold;
+                infoTitle = info.title;
+                infoSubtitle = info.displayText;
                 infoUrl = info.getUrl();
             } else {
                 infoTitleColorRes = null;

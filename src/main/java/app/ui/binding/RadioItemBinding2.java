@@ -66,7 +66,7 @@ public final class RadioItemBinding2 extends ItemBindingBase {
         boolean enabled = false;
         if (item != null) {
           enabled = item.isEnabled();
-          icon = item.getId();
+          icon = item.id;
           text = item.getTitle();
         }
         if ((flags & 6L) != 0) {
@@ -77,7 +77,7 @@ public final class RadioItemBinding2 extends ItemBindingBase {
 
       LiveData<?> ldv = null;
       if (item != null) {
-        ldv = item.getEnabledState();
+        ldv = item.enabledState;
       }
       // Re-registered on each pass so slot 0 (case 0 in onFieldChange) follows the current item's
       // enabledState.

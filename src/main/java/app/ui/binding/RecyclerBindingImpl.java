@@ -49,7 +49,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
 
         if ((dirtyFlags & ((long) 0x3L)) != 0) {
             if (data != null) {
-                dataAdapter = data.getAdapter();
+                dataAdapter = data.adapter;
             }
         }
         if ((dirtyFlags & ((long) 0x3L)) != 0) {

@@ -57,7 +57,7 @@ public final class RecyclerStateListBindingImpl extends RecyclerStateListBinding
         // A null model leaves modelAdapter null, and the list then gets a null adapter.
         if ((dirtyFlags & ((long) 0x3L)) != 0) {
             if (model != null) {
-                modelAdapter = model.getAdapter();
+                modelAdapter = model.adapter;
             }
         }
         if ((dirtyFlags & ((long) 0x3L)) != 0) {

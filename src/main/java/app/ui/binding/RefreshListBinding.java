@@ -20,7 +20,7 @@ import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.shared.views.SwipeUpRefreshLayout;
 
 /**
- * Binds a BaseViewModel2 into a refreshable list and forwards swipe refreshes to vm.getRefresh(). Bits:
+ * Binds a BaseViewModel2 into a refreshable list and forwards swipe refreshes to vm.refresh. Bits:
  * 1 is the LiveData value, 2 is all state fields, 4 is the view model, 8 is field 60, 0x10 is
  * field 43, and 0x20 is invalidateAll.
  */
@@ -34,7 +34,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
             boolean isRefreshing = SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.isRefreshing(binding.refreshLayout);
             BaseViewModel2 vm = binding.viewModel;
             if (vm != null) {
-                LiveData stateData = vm.getUiState();
+                LiveData stateData = vm.uiState;
                 if (stateData != null) {
                     BaseViewModel2.UiState state = (BaseViewModel2.UiState) stateData.getValue();
                     if (state != null) {
@@ -88,7 +88,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
         if ((0x3fL & dirty) != 0L) {
             LiveData stateData;
             if (vm != null) {
-                stateData = vm.getUiState();
+                stateData = vm.uiState;
             } else {
                 stateData = null;
             }
@@ -113,7 +113,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
                 enabled = false;
             }
             // The adapter is not observed and is reread only on bit 4 or bit 0x20.
-            adapter = (dirty & 0x24L) != 0L && vm != null ? vm.getAdapter() : null;
+            adapter = (dirty & 0x24L) != 0L && vm != null ? vm.adapter : null;
         } else {
             adapter = null;
             refreshing = false;

@@ -24,7 +24,7 @@ public final class RefreshListener implements InverseBindingListener {
                 .isRefreshing(this.binding.swipeRefresh);
         LogViewModel viewModel = this.binding.viewModel;
         if (viewModel != null) {
-            LiveData state = viewModel.getState();
+            LiveData state = viewModel.state;
             if (state != null) {
                 LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) state.getValue();
                 if (logViewState != null) {

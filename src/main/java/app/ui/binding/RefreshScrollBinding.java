@@ -72,7 +72,7 @@ protected void executeBindings() {
     if ((dirtyFlags & 0x1ffL) != 0L) {
         LiveData stateLiveData;
         if (refreshViewModel != null) {
-            stateLiveData = refreshViewModel.getState();
+            stateLiveData = refreshViewModel.state;
         } else {
             stateLiveData = null;
         }
@@ -401,7 +401,7 @@ public final InverseBindingListener swipeAttrListener = new InverseBindingListen
         boolean childValue = view.isRefreshing();
         RefreshViewModel refreshViewModel = binding.refreshViewModel;
         if (refreshViewModel != null) {
-            LiveData stateLiveData = refreshViewModel.getState();
+            LiveData stateLiveData = refreshViewModel.state;
             if (stateLiveData != null) {
                 RefreshViewModel.RefreshState refreshViewModelState = (RefreshViewModel.RefreshState) stateLiveData.getValue();
                 if (refreshViewModelState != null) {

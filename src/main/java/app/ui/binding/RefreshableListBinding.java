@@ -34,7 +34,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 			boolean refreshLayoutRefreshing = SwipeUpRefreshLayout.SwipeUpRefreshLayoutBindings.isRefreshing(binding.refreshLayout);
 			SubAddonsViewModel viewModel = binding.viewModel;
 			if (viewModel != null) {
-				LiveData stateData = viewModel.getState();
+				LiveData stateData = viewModel.state;
 				if (stateData != null) {
 					SubAddonsViewModel.SubAddonsState state = (SubAddonsViewModel.SubAddonsState) stateData.getValue();
 					if (state != null) {
@@ -92,7 +92,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 		if ((0x3fL & flags) != 0L) {
 			LiveData stateData;
 			if (viewModel != null) {
-				stateData = viewModel.getState();
+				stateData = viewModel.state;
 			} else {
 				stateData = null;
 			}
@@ -115,7 +115,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 				enabled = false;
 			}
 			if ((flags & 0x24L) != 0L && viewModel != null) {
-				items = viewModel.getItems();
+				items = viewModel.items;
 			} else {
 				items = null;
 			}

@@ -22,7 +22,7 @@ public final class SecondCheckListener implements InverseBindingListener {
         boolean checked = this.binding.checkBoxSecond.isChecked();
         LogViewModel logViewModel = this.binding.viewModel;
         if (logViewModel != null) {
-            LiveData liveData = logViewModel.getState();
+            LiveData liveData = logViewModel.state;
             if (liveData != null) {
                 LogViewModel.LogViewState logViewState = (LogViewModel.LogViewState) liveData.getValue();
                 if (logViewState != null) {

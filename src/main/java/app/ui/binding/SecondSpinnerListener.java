@@ -7,7 +7,7 @@ import app.ui.settings.PreviewViewModel;
 import ru.renrilin.shared.views.MaterialSpinner;
 
 /**
- * Copies the filter spinner's selected position into state.getFilterPosition(). The change is dropped
+ * Copies the filter spinner's selected position into state.filterPosition. The change is dropped
  * when the view model, its state LiveData or the current state is null.
  */
 public final class SecondSpinnerListener implements InverseBindingListener {
@@ -22,7 +22,7 @@ public final class SecondSpinnerListener implements InverseBindingListener {
         final int nextValue = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(this.binding.filterSpinner);
         PreviewViewModel viewModel = binding.viewModel;
         if (viewModel != null) {
-            LiveData<?> liveStateWatcher = viewModel.getState();
+            LiveData<?> liveStateWatcher = viewModel.state;
             PreviewViewModel.PreviewState state = liveStateWatcher != null ? (PreviewViewModel.PreviewState) liveStateWatcher.getValue() : null;
             if (state != null) {
                 Integer value = nextValue;

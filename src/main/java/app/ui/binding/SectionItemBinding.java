@@ -70,12 +70,12 @@ public final class SectionItemBinding extends LinkTextBinding
             boolean bold;
             if(textviewmodel != null)
             {
-                linkColor = textviewmodel.getLinkColor();
-                textSize = textviewmodel.getTextSize();
-                marginStart = textviewmodel.getMarginStart();
-                bold = textviewmodel.getBold();
-                titleText = textviewmodel.getTitle();
-                displayText = textviewmodel.getDisplayText();
+                linkColor = textviewmodel.linkColor;
+                textSize = textviewmodel.textSize;
+                marginStart = textviewmodel.marginStart;
+                bold = textviewmodel.bold;
+                titleText = textviewmodel.title;
+                displayText = textviewmodel.displayText;
             } else
             {
                 linkColor = null;

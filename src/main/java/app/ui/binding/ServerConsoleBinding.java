@@ -51,7 +51,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			RefreshViewModel viewModel = binding.viewModel;
 			// Nothing is written when there is no view model or its inputText is null.
 			if (viewModel != null) {
-				MutableLiveData<String> inputText = viewModel.getInputText();
+				MutableLiveData<String> inputText = viewModel.inputText;
 				if (inputText != null) {
 					inputText.setValue(inputFieldText);
 				}
@@ -109,8 +109,8 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			long viewModelFlags = flags & 0x90L;
 			if (viewModelFlags != 0L) {
 				if (viewModel != null) {
-					sendClick = viewModel.getFirstClick();
-					propsClick = viewModel.getSecondClick();
+					sendClick = viewModel.firstClick;
+					propsClick = viewModel.secondClick;
 					// The watcher is created once, reused, and pointed at the current view model.
 					// Without a view model, null is passed instead.
 					textWatcher = this.consoleWatcher;
@@ -119,7 +119,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 						this.consoleWatcher = textWatcher;
 					}
 					textWatcher.viewModel = viewModel;
-					itemAdapter = viewModel.getItemAdapter();
+					itemAdapter = viewModel.itemAdapter;
 				} else {
 					sendClick = null;
 					propsClick = null;
@@ -177,7 +177,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			if ((flags & 0x92L) != 0L) {
 				LiveData inputTextData;
 				if (viewModel != null) {
-					inputTextData = viewModel.getInputText();
+					inputTextData = viewModel.inputText;
 				} else {
 					inputTextData = null;
 				}
@@ -194,7 +194,7 @@ public final class ServerConsoleBinding extends SearchProgressBinding {
 			if (presenterFlags != 0L) {
 				StateLiveData<RefreshViewModel.PresenterState> presenterStateData;
 				if (viewModel != null) {
-					presenterStateData = viewModel.getPresenterState();
+					presenterStateData = viewModel.presenterState;
 				} else {
 					presenterStateData = null;
 				}

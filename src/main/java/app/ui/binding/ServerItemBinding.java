@@ -92,7 +92,7 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
     // (0x2, 0x8, 0x20) drives the server fields.
     if ((0x3f & flags) != 0) {
       if ((flags & 0x3d) != 0) {
-        LiveData<?> stateData = serverModel != null ? serverModel.getStateData() : null;
+        LiveData<?> stateData = serverModel != null ? serverModel.stateData : null;
         // Slot 0 is case 0 in onFieldChange. It is re-registered on every pass so it follows the
         // current model's LiveData.
         updateLiveDataRegistration(0, stateData);
@@ -107,7 +107,7 @@ public final class ServerItemBinding extends ActivityControlContentBinding {
         dateText = updatedView.getResources().getString(R.string.srvlist_item_updated, last);
       }
       if ((flags & 0x2a) != 0) {
-        LiveData<?> serverData = serverModel != null ? serverModel.getServerData() : null;
+        LiveData<?> serverData = serverModel != null ? serverModel.serverData : null;
         // Slot 1 is case 1 in onFieldChange.
         updateLiveDataRegistration(1, serverData);
         Server server = serverData == null ? null : (Server) serverData.getValue();

@@ -63,7 +63,7 @@ public final class SettingsFormBinding
         }
     };
     /**
-     * Time and type selections go into the state object held by model.getState(), not into the model
+     * Time and type selections go into the state object held by model.state, not into the model
      * itself. They are dropped when that LiveData or its value is null.
      */
     public final InverseBindingListener timeSpinnerListener = new InverseBindingListener() {
@@ -73,7 +73,7 @@ public final class SettingsFormBinding
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.secondSpinner);
             PlayerBanDialog model = (PlayerBanDialog) binding.model;
             if (model != null) {
-                LiveData stateData = model.getState();
+                LiveData stateData = model.state;
                 if (stateData != null) {
                     PlayerBanDialog.PlayerBanState state = (PlayerBanDialog.PlayerBanState) stateData.getValue();
                     if (state != null) {
@@ -90,7 +90,7 @@ public final class SettingsFormBinding
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.thirdSpinner);
             PlayerBanDialog model = (PlayerBanDialog) binding.model;
             if (model != null) {
-                LiveData stateData = model.getState();
+                LiveData stateData = model.state;
                 if (stateData != null) {
                     PlayerBanDialog.PlayerBanState state = (PlayerBanDialog.PlayerBanState) stateData.getValue();
                     if (state != null) {
@@ -165,12 +165,12 @@ public final class SettingsFormBinding
             if (modelChanged != 0L) {
                 if (model != null) {
                     reason = model.getReason();
-                    playerName = model.getPlayerName();
-                    modeItems = model.getModeItems();
-                    playerInfo = model.getPlayerInfo();
+                    playerName = model.playerName;
+                    modeItems = model.modeItems;
+                    playerInfo = model.playerInfo;
                     selectedModeIndex = model.getSelectedModeIndex();
-                    typeListener = model.getTypeListener();
-                    modeListener = model.getModeListener();
+                    typeListener = model.typeListener;
+                    modeListener = model.modeListener;
                     details = model.getDetails();
                 } else {
                     reason = null;
@@ -211,7 +211,7 @@ public final class SettingsFormBinding
             }
             LiveData stateData;
             if (model != null) {
-                stateData = model.getState();
+                stateData = model.state;
             } else {
                 stateData = null;
             }
@@ -312,7 +312,7 @@ public final class SettingsFormBinding
         if ((dirty & 0x1000L) != 0L) {
             int[] timeValues;
             if (model != null) {
-                timeValues = model.getTimeValues();
+                timeValues = model.timeValues;
             } else {
                 timeValues = null;
             }

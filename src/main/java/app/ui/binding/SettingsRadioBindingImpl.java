@@ -99,10 +99,10 @@ public final class SettingsRadioBindingImpl extends SettingsRadioBinding {
         if ((dirtyFlags & ((long) 0x3L)) != 0) {
             if (settings != null) {
                 settingsIsLineWrap = settings.getLineWrap();
-                settingsHasFeatures = settings.getHasFeatures();
-                settingsProviderIndex = settings.getProviderIndex();
-                settingsAutocompleteIndex = settings.getAutocompleteIndex();
-                settingsIsGameAndHosting = settings.getGameAndHosting();
+                settingsHasFeatures = settings.hasFeatures;
+                settingsProviderIndex = settings.providerIndex;
+                settingsAutocompleteIndex = settings.autocompleteIndex;
+                settingsIsGameAndHosting = settings.gameAndHosting;
             }
         }
         if ((dirtyFlags & ((long) 0x3L)) != 0) {

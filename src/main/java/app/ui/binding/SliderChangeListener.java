@@ -7,7 +7,7 @@ import app.ui.settings.PreviewViewModel;
 import ru.renrilin.gscp.components.views.Slider;
 
 /**
- * Inverse listener for the slider that copies its current value into state.getSliderValue(). The change
+ * Inverse listener for the slider that copies its current value into state.sliderValue. The change
  * is dropped, not queued, when the view model, its state LiveData or the current state is null.
  */
 public final class SliderChangeListener implements InverseBindingListener {
@@ -24,7 +24,7 @@ public final class SliderChangeListener implements InverseBindingListener {
         final float nextValue = slider.getValue();
         PreviewViewModel viewModel = binding.viewModel;
         if (viewModel != null) {
-            LiveData<?> liveStateWatcher = viewModel.getState();
+            LiveData<?> liveStateWatcher = viewModel.state;
             PreviewViewModel.PreviewState state = liveStateWatcher != null ? (PreviewViewModel.PreviewState) liveStateWatcher.getValue() : null;
             if (state != null) {
                 Float value = nextValue;

@@ -75,7 +75,7 @@ public final class StatusItemBinding extends TextBaseBinding {
         icon = vm.getIcon();
         title = vm.getTitle();
         subtitle = vm.getValue();
-        itemEnabled = vm.isEnabled();
+        itemEnabled = vm.isEnabled;
         badge = vm.getBadge();
       }
       enabled = !itemEnabled;

@@ -37,7 +37,7 @@ public final class SwipeListBinding extends SwipeListBindingBase {
         if ((dirtyFlags & 63L) != 0L) {
             LiveData liveable;
             if (viewModel != null) {
-                liveable = viewModel.getState();
+                liveable = viewModel.state;
             } else {
                 liveable = null;
             }
@@ -65,7 +65,7 @@ public final class SwipeListBinding extends SwipeListBindingBase {
             }
             // 36 is 4+32, so the adapter depends only on the model and on a full rebind.
             if ((dirtyFlags & 36L) != 0L && viewModel != null) {
-                contentAdapter = viewModel.getContentAdapter();
+                contentAdapter = viewModel.contentAdapter;
             } else {
                 contentAdapter = null;
             }

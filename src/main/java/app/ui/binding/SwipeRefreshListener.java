@@ -24,7 +24,7 @@ public final class SwipeRefreshListener implements InverseBindingListener {
         SwipeListViewModel viewModel = swipeListBinding.mViewModel;
         // If the model, the LiveData or the state is null, the change is dropped without effect.
         if (viewModel != null) {
-            LiveData liveable = viewModel.getState();
+            LiveData liveable = viewModel.state;
             if (liveable != null) {
                 SwipeListViewModel.SwipeListState swipeListState = (SwipeListViewModel.SwipeListState) liveable.getValue();
                 if (swipeListState != null) {

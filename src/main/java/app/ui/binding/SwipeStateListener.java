@@ -22,7 +22,7 @@ public final class SwipeStateListener implements InverseBindingListener {
     boolean bool = SwipeLayout.SwipeLayoutUtil.isSwipeActive(itemBinding.swipeLayout);
     PlayerInfoVM playerInfoVM = itemBinding.mViewModel;
     if (playerInfoVM != null) {
-      MutableLiveData<Boolean> expanded = playerInfoVM.getExpandedLive();
+      MutableLiveData<Boolean> expanded = playerInfoVM.expandedLive;
       if (expanded != null) {
         expanded.setValue(bool);
       }

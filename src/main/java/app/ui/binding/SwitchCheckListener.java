@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 import app.ui.settings.PreviewViewModel;
 
 /**
- * Copies the switch's checked state into state.getSwitchChecked(). The change is dropped when the view
+ * Copies the switch's checked state into state.switchChecked. The change is dropped when the view
  * model, its state LiveData or the current state is null.
  */
 public final class SwitchCheckListener implements InverseBindingListener {
@@ -21,7 +21,7 @@ public final class SwitchCheckListener implements InverseBindingListener {
         final boolean nextValue = this.binding.switchView.isChecked();
         PreviewViewModel viewModel = binding.viewModel;
         if (viewModel != null) {
-            LiveData<?> liveStateWatcher = viewModel.getState();
+            LiveData<?> liveStateWatcher = viewModel.state;
             PreviewViewModel.PreviewState state = liveStateWatcher != null ? (PreviewViewModel.PreviewState) liveStateWatcher.getValue() : null;
             if (state != null) {
                 Boolean value = nextValue;

@@ -122,7 +122,7 @@ public final class TabPagerItemBinding extends TabPagerBinding {
             // The tabs are only shown when there is more than one page.
             int hasMultiplePages;
             if (pagerAdapter != null) {
-                int size = pagerAdapter.getFragments().size();
+                int size = pagerAdapter.fragments.size();
                 hasMultiplePages = 1;
                 if (size <= 1) {
                     hasMultiplePages = 0;

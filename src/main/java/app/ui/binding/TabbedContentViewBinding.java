@@ -109,7 +109,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
             if ((0xf3L & dirtyFlags2) != 0L) {
                 LiveData headerData;
                 if (navigation2 != null) {
-                    headerData = navigation2.getHeaderState();
+                    headerData = navigation2.headerState;
                 } else {
                     headerData = null;
                 }
@@ -185,8 +185,8 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
             // Callback and adapter are taken only when navigation or a full rebind is flagged;
             // with no model, both are passed on as null.
             if ((dirtyFlags2 & 0x90L) != 0L && navigation2 != null) {
-                pageCallback = navigation2.getPageCallback();
-                pageAdapter = navigation2.getListAdapter();
+                pageCallback = navigation2.pageCallback;
+                pageAdapter = navigation2.listAdapter;
             } else {
                 pageCallback = null;
                 pageAdapter = null;
@@ -195,7 +195,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
             if (loadFlags != 0L) {
                 StateLiveData<TabsViewModel.LoadState> loadState;
                 if (navigation2 != null) {
-                    loadState = navigation2.getLoadState();
+                    loadState = navigation2.loadState;
                 } else {
                     loadState = null;
                 }
@@ -229,7 +229,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
         // listAdapter is reread because the 0x90 branch may not have run.
         if ((0x10000L & dirtyFlags2) != 0L) {
             if (navigation2 != null) {
-                pageAdapter = navigation2.getListAdapter();
+                pageAdapter = navigation2.listAdapter;
             }
             if (pageAdapter != null && pageAdapter.itemCount > 0) {
                 hasContent = 1;

@@ -119,7 +119,7 @@ public final class TextFieldInputBinding extends TextFieldBoxesBinding {
             }
 
             if ((dirtyFlags & 14L) != 0L) {
-                StateLiveData<TextFieldViewModel.Mode> liveData = viewModel != null ? viewModel.getMode() : null;
+                StateLiveData<TextFieldViewModel.Mode> liveData = viewModel != null ? viewModel.mode : null;
                 updateLiveDataRegistration(1, liveData);
                 Object status = liveData != null ? liveData.getValue() : null;
                 // SHOW gives a non-focusable field, an INVISIBLE bottom line and the delete icon.

@@ -22,7 +22,7 @@ public final class ThirdCheckListener implements InverseBindingListener {
         boolean value = this.binding.checkBoxThird.isChecked();
         LogViewModel viewModel = this.binding.viewModel;
         if (viewModel != null) {
-            LiveData liveState = viewModel.getState();
+            LiveData liveState = viewModel.state;
             if (liveState != null) {
                 LogViewModel.LogViewState logState = (LogViewModel.LogViewState) liveState.getValue();
                 if (logState != null) {

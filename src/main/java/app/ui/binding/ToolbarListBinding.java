@@ -93,7 +93,7 @@ public final class ToolbarListBinding extends ServerListBinding {
             if ((0x1fbL & dirtyFlags) != 0L) {
                 LiveData<ListVM.UiState> uiStateLiveData;
                 if (vm != null) {
-                    uiStateLiveData = vm.getUiState();
+                    uiStateLiveData = vm.uiState;
                 } else {
                     uiStateLiveData = null;
                 }
@@ -164,13 +164,13 @@ public final class ToolbarListBinding extends ServerListBinding {
 
             // 0x108: the adapter is read only on a new view model or the initial bind, which
             // matches the block that sets it.
-            adapter = (dirtyFlags & 0x108L) != 0L && vm != null ? vm.getAdapter() : null;
+            adapter = (dirtyFlags & 0x108L) != 0L && vm != null ? vm.adapter : null;
 
             long fabFlags = dirtyFlags & 0x10cL;
             if (fabFlags != 0L) {
                 StateLiveData<ListVM.FabMode> fabModeLiveData;
                 if (vm != null) {
-                    fabModeLiveData = vm.getFabMode();
+                    fabModeLiveData = vm.fabMode;
                 } else {
                     fabModeLiveData = null;
                 }
@@ -371,7 +371,7 @@ public final class ToolbarListBinding extends ServerListBinding {
         ListVM vm = viewModel;
         // A missing view model, live data or state drops the value without error.
         if (vm != null) {
-            LiveData<ListVM.UiState> uiStateLiveData = vm.getUiState();
+            LiveData<ListVM.UiState> uiStateLiveData = vm.uiState;
             if (uiStateLiveData != null) {
                 ListVM.UiState state = uiStateLiveData.getValue();
                 if (state != null) {

@@ -26,16 +26,22 @@ class AboutViewModel(application: Application, val settings: AppSettings) : Base
     val events = EventLiveData<Event>()
     val imageState = LiveSource(application)
 
+    @JvmField
     val titleHtml: String = "<b>" + application.getString(R.string.app_name) + "</b>"
+    @JvmField
     val librariesAdapter = ItemAdapter<IItem<*>>()
 
     /** Store button. */
+    @JvmField
     val settingsClickListener = SettingsClickListener(0, this)
     /** Translations button. */
+    @JvmField
     val linkClickListener = LinkClickListener(0, this)
     /** Change-log button. */
+    @JvmField
     val clickHandler = View.OnClickListener { events.setEvent(Event.SHOW_CHANGE_LOG, null) }
     /** A long press on the icon shows the full change log too. */
+    @JvmField
     val iconLongClickListener = View.OnLongClickListener {
         events.setEvent(Event.SHOW_CHANGE_LOG, null)
         true

@@ -85,10 +85,13 @@ class ListVM(
     val state = StateLiveData<State>(State.LOADING)
     val events = EventLiveData<Event>()
     val messages = LiveSource(application)
+    @JvmField
     val fabMode = StateLiveData<FabMode>(FabMode.HIDE)
+    @JvmField
     val uiState = MutableLiveData(UiState())
     val itemAdapter = ItemAdapter<ServerItem>()
     /** The list's adapter; a tap on a server opens its control screen. */
+    @JvmField
     val adapter: FastAdapter<ServerItem> = FastAdapter.with(itemAdapter).apply {
         onClickListener = { _, _, item, _ ->
             events.setEvent(Event.ACTIVITY_CONTROL, item.data.server.id)

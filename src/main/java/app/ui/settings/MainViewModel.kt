@@ -52,13 +52,16 @@ class MainViewModel(
 
     enum class Event { REFRESH_LIST, ON_SEARCH_START, EXIT, SHOW_ADDON_ACTION_MODAL, SHOW_ADDON_INPUT_ACTION_MODAL }
 
+    @JvmField
     val contentState = StateLiveData<ContentState>(ContentState.LOADING_DESCRIPTION)
     val searchState = StateLiveData<SearchState>(SearchState.INIT)
     val events = EventLiveData<Event>()
     val messages = LiveSource(application)
 
     /** The menu of the shown tab's addon-level actions; the menu item id is the action's index. */
+    @JvmField
     val items = MutableLiveData<List<FABMenuItem>>(emptyList())
+    @JvmField
     val descriptionDetails = DetailsAdapter<GenericItem>()
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
@@ -77,8 +80,10 @@ class MainViewModel(
 
     /** The server's name under the addon's title. */
     @Suppress("DEPRECATION")
+    @JvmField
     val subtitle: String? = intent.getParcelableExtra<Server>("ru.renrilin.gscpserver")?.info?.title
 
+    @JvmField
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             subAddonTypes.getOrNull(position)?.let { showActions(it) }

@@ -69,21 +69,28 @@ class PlayerViewModel(
 
     val events = EventLiveData<Event>()
     val messages = LiveSource(application)
+    @JvmField
     val loadState = StateLiveData<LoadState>(LoadState.SHOW)
+    @JvmField
     val state = LoaderViewModel(PlayerState().apply { displayName = player?.name })
 
     /** The kick, ban and mute requests go through the client of the control screen's scope. */
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
 
+    @JvmField
     val menuItems: List<FABMenuItem> =
         if (showActions && player != null) PlayerAction.values().map { FABMenuItem(it.ordinal, application.getString(it.title), null) }
         else emptyList()
 
+    @JvmField
     val mainAdapter = ItemAdapter<IItem<*>>()
+    @JvmField
     val sideAdapter = ItemAdapter<IItem<*>>()
 
+    @JvmField
     val allowNameShrink = true
     /** The query tells nothing of a player's life state. */
+    @JvmField
     val dead = false
     val deaths: Int? get() = player?.deaths
     val time: Float? get() = player?.duration

@@ -66,15 +66,19 @@ class PreviewViewModel(
     val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
 
     val events = EventLiveData<PreviewEvent>()
+    @JvmField
     val visibility = StateLiveData<PreviewVisibility>(PreviewVisibility.LOADING)
+    @JvmField
     val state = LoaderViewModel<PreviewState?>(null)
     val lifecycleHandler = LiveSource(application)
 
     var servers: List<Server> = emptyList()
         private set
 
+    @JvmField
     val typeItems: ArrayList<String> =
         InfoWidget.WidgetType.values().mapTo(ArrayList()) { application.getString(it.title) }
+    @JvmField
     val filterItems: ArrayList<String> =
         BaseServerWidget.WidgetStylePreset.values().mapTo(ArrayList()) { application.getString(it.style.title) }
 

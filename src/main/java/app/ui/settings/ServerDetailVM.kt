@@ -107,8 +107,11 @@ class ServerDetailVM(
     var isGdprCompleted = false
 
     val controlState = StateLiveData<State>(State.LOADING)
+    @JvmField
     val actionState = StateLiveData<ActionState>(ActionState.SHOW)
+    @JvmField
     val stateData = MutableLiveData(ServerState())
+    @JvmField
     val serverData = MutableLiveData<Server>()
     val errors = MutableLiveData<Exception>()
     val selectedTab = MutableLiveData(Tab.INFO)
@@ -116,6 +119,7 @@ class ServerDetailVM(
     val messages = LiveSource(application)
 
     /** A dimmed screen lets the toolbar title scale down; this one keeps it at full size. */
+    @JvmField
     val dimmed = false
 
     /** The server's client in the CONTROL scope, which the control screen's parts share. */
