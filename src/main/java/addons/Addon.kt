@@ -9,6 +9,9 @@ import gscp.server.moderation.StringFilter
  */
 abstract class Addon(val rconClient: StringFilter) : BaseAddonComponent<Addon.AddonAction, Addon.SubAddonAction>() {
 
+    /** The client under the name the managers read it by. */
+    val rcon: StringFilter get() = rconClient
+
     enum class AddonAction {
         LOAD,
         PAUSE_ALL,

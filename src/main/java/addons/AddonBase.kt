@@ -9,6 +9,9 @@ import gscp.server.moderation.StringFilter
 abstract class AddonBase(val rconClient: StringFilter) :
     BaseAddonComponent<AddonBase.AddonLoadAction, AddonBase.AddonSubAction>() {
 
+    /** The client under the name the managers read it by. */
+    val rcon: StringFilter get() = rconClient
+
     enum class AddonLoadAction {
         LOAD,
         REFRESH_ALL

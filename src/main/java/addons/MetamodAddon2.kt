@@ -108,7 +108,7 @@ class MetamodAddon2(rconClient: StringFilter) : Addon(rconClient) {
         // "Name: "Foo" by Bar, Date: D" is rewritten into the lines "Name: Foo", "Author: Bar" and
         // "Date: D", so each field has its own prefix. The first non-empty line is dropped as a
         // header, so subList fails on an empty response.
-        SubAddonType.PLUGIN -> rconClient.filter("meta info \"${info.id}\"")
+        SubAddonType.PLUGIN -> rcon.filter("meta info \"${info.id}\"")
             .replace("Name: \"", "Name: ")
             .replace("\" by ", "\nAuthor: ")
             .replace(", Date: ", "\nDate: ")
@@ -141,20 +141,20 @@ class MetamodAddon2(rconClient: StringFilter) : Addon(rconClient) {
     override fun getSubAddonActionCommand(type: SubAddonType, info: SubAddonInfo, action: SubAddonAction) = when (type) {
         SubAddonType.PLUGIN -> when (action) {
             // The id is quoted so that a value with spaces reaches the console as one argument.
-            SubAddonAction.PAUSE -> rconClient.filter("""meta pause "${info.id}"""")
-            SubAddonAction.UNPAUSE -> rconClient.filter("""meta unpause "${info.id}"""")
-            SubAddonAction.RETRY -> rconClient.filter("""meta retry "${info.id}"""")
-            SubAddonAction.UNLOAD -> rconClient.filter("""meta unload "${info.id}"""")
-            SubAddonAction.FORCE_UNLOAD -> rconClient.filter("""meta force_unload "${info.id}"""")
+            SubAddonAction.PAUSE -> rcon.filter("""meta pause "${info.id}"""")
+            SubAddonAction.UNPAUSE -> rcon.filter("""meta unpause "${info.id}"""")
+            SubAddonAction.RETRY -> rcon.filter("""meta retry "${info.id}"""")
+            SubAddonAction.UNLOAD -> rcon.filter("""meta unload "${info.id}"""")
+            SubAddonAction.FORCE_UNLOAD -> rcon.filter("""meta force_unload "${info.id}"""")
             else -> throw UnsupportedActionComponentException(action)
         }
         else -> throw UnsupportedActionComponentException(action)
     }
 
     override fun getAddonActionCommand(action: AddonAction, input: String) = when (action) {
-        AddonAction.LOAD -> rconClient.filter("""meta load "$input"""")
-        AddonAction.UNLOAD_ALL -> rconClient.filter("meta clear")
-        AddonAction.REFRESH_ALL -> rconClient.filter("meta refresh")
+        AddonAction.LOAD -> rcon.filter("""meta load "$input"""")
+        AddonAction.UNLOAD_ALL -> rcon.filter("meta clear")
+        AddonAction.REFRESH_ALL -> rcon.filter("meta refresh")
         else -> throw UnsupportedActionComponentException(action)
     }
 
@@ -191,7 +191,7 @@ class MetamodAddon2(rconClient: StringFilter) : Addon(rconClient) {
             // The first line is a header. "[01] <PAUSED> Foo (1.0) by Bar" splits into ["01",
             // "PAUSED", "Foo (1.0", "Bar"]. Without a state it splits into ["01", "Foo (1.0",
             // "Bar"].
-            rconClient.filter("meta list").split("\n").run { subList(1, size) }.map {
+            rcon.filter("meta list").split("\n").run { subList(1, size) }.map {
                 it.trim().trimStart('[')
             }.filter { it.isNotEmpty() }.map {
                 it.split("]", "<", ">", ") by ").map { i -> i.trim() }.filter { it.isNotEmpty() }.run {
@@ -249,7 +249,7 @@ class MetamodAddon2(rconClient: StringFilter) : Addon(rconClient) {
      * The first line is dropped as a header. Only the text after the first "] " is kept, so "[1]
      * foo" gives "foo". Lines without "] " are skipped.
      */
-    fun <T> fetchItems(command: String, implementation: (String) -> T): List<T> = rconClient.filter(command)
+    fun <T> fetchItems(command: String, implementation: (String) -> T): List<T> = rcon.filter(command)
         .split("\n").run { subList(1, size) }.mapNotNull {
             it.trim().split("] ").getOrNull(1)?.trim()
         }.map(implementation)

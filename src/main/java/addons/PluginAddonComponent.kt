@@ -15,7 +15,7 @@ class PluginAddonComponent(rconClient: StringFilter) : Addon(rconClient) {
     private val supportedTypes: List<SubAddonType> = listOf(SubAddonType.PLUGIN)
 
     override fun getAddonFields(): Any {
-        val result = rconClient.filter("css").parseResponse()
+        val result = rconClient.execute("css").parseResponse()
         val infoMap = buildList {
             // Only the API version line is read; if that line is missing, the field map is empty.
             add(findFieldValue("Current API Version:", "API version", result))
@@ -78,7 +78,7 @@ class PluginAddonComponent(rconClient: StringFilter) : Addon(rconClient) {
             SubAddonType.PLUGIN -> {
                 // The first line of the output is a header and is dropped. Lines that are blank
                 // after trimming are removed, so empty output gives no plugins.
-                val result = rconClient.filter("css_plugins list").split("\n").let { it.subList(1, it.size) }.map { it.trim() }.filter { it.isNotEmpty() }
+                val result = rconClient.execute("css_plugins list").split("\n").let { it.subList(1, it.size) }.map { it.trim() }.filter { it.isNotEmpty() }
                 val addons = mutableListOf<SubAddonInfo>()
                 result.forEach {
                     if (it.startsWith("[#")) {
@@ -142,7 +142,7 @@ class PluginAddonComponent(rconClient: StringFilter) : Addon(rconClient) {
     override fun getAddonActionCommand(addonAction: AddonAction, additionalData: String): Any? {
         return when (addonAction) {
             // The user's text is put inside double quotes in the load command.
-            AddonAction.LOAD -> rconClient.filter("css_plugins load \"$additionalData\"")
+            AddonAction.LOAD -> rconClient.execute("css_plugins load \"$additionalData\"")
             else -> throw UnsupportedActionComponentException(addonAction)
         }
     }
@@ -150,8 +150,8 @@ class PluginAddonComponent(rconClient: StringFilter) : Addon(rconClient) {
     override fun getSubAddonActionCommand(subAddonType: SubAddonType, subAddonInfo: SubAddonInfo, subAddonAction: SubAddonAction) = when (subAddonType) {
         SubAddonType.PLUGIN -> when (subAddonAction) {
             // Plugins are addressed by the id parsed from their list header.
-            SubAddonAction.RELOAD -> rconClient.filter("css_plugins reload \"${subAddonInfo.id}\"")
-            SubAddonAction.UNLOAD -> rconClient.filter("css_plugins unload \"${subAddonInfo.id}\"")
+            SubAddonAction.RELOAD -> rconClient.execute("css_plugins reload \"${subAddonInfo.id}\"")
+            SubAddonAction.UNLOAD -> rconClient.execute("css_plugins unload \"${subAddonInfo.id}\"")
             else -> throw UnsupportedActionComponentException(subAddonAction)
         }
         else -> throw UnsupportedActionComponentException(subAddonAction)

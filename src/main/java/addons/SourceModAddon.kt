@@ -230,7 +230,7 @@ class SourceModAddon(
         SubAddonType.PLUGIN -> {
             // Index 0 holds the plugin list and index 1, when present, holds the error block that
             // follows it.
-            val result = rconClient.filter("sm plugins list").split("Errors:\n")
+            val result = rcon.filter("sm plugins list").split("Errors:\n")
             // The first line is the header.
             val plugins = result[0].split("\n").drop(1).filterNot { it.isBlank() }.map {
                 if (it.contains(".smx\"")) {
@@ -311,7 +311,7 @@ class SourceModAddon(
             plugins
         }
         SubAddonType.EXTENSION -> {
-            rconClient.filter("sm exts list")
+            rcon.filter("sm exts list")
                     .replace(" (): ", " ( ): ")
                     .split("\n").let { it.subList(1, it.size) }
                     .map { it.trimStart().trimStart('[') }
@@ -376,7 +376,7 @@ class SourceModAddon(
             // These replacements reshape "Binary info: API version 8 (compiled X)" into "API
             // version: 8 (X)". They also turn "Loaded: Yes (version 1.2)" into "Loaded: Yes
             // (1.2)", so joinWrappedLines can then split off "Date: X" and "Version: 1.2".
-            val fields = rconClient.filter("sm exts info \"${info.id}\"")
+            val fields = rcon.filter("sm exts info \"${info.id}\"")
                     .trim()
                     .replace("Binary info: API version ", "API version: ")
                     .replace("(version ", "(")
@@ -423,7 +423,7 @@ class SourceModAddon(
             toFieldsMap(result)
         }
         SubAddonType.PLUGIN -> {
-            val fields = rconClient.filter("sm plugins info \"${info.id}\"")
+            val fields = rcon.filter("sm plugins info \"${info.id}\"")
                     .trim()
                     .split("\n")
                     .map { it.trim() }
@@ -452,13 +452,13 @@ class SourceModAddon(
     override fun getSubAddonActionCommand(type: SubAddonType, info: SubAddonInfo, subAddonAction: SubAddonAction): Any {
         return when (type) {
             SubAddonType.EXTENSION -> when (subAddonAction) {
-                SubAddonAction.RELOAD -> rconClient.filter("sm exts reload \"${info.id}\"")
-                SubAddonAction.UNLOAD -> rconClient.filter("sm exts unload \"${info.id}\"")
+                SubAddonAction.RELOAD -> rcon.filter("sm exts reload \"${info.id}\"")
+                SubAddonAction.UNLOAD -> rcon.filter("sm exts unload \"${info.id}\"")
                 else -> throw UnsupportedActionComponentException(subAddonAction)
             }
             SubAddonType.PLUGIN -> when (subAddonAction) {
-                SubAddonAction.RELOAD -> rconClient.filter("sm plugins reload \"${info.id}\"")
-                SubAddonAction.UNLOAD -> rconClient.filter("sm plugins unload \"${info.id}\"")
+                SubAddonAction.RELOAD -> rcon.filter("sm plugins reload \"${info.id}\"")
+                SubAddonAction.UNLOAD -> rcon.filter("sm plugins unload \"${info.id}\"")
                 else -> throw UnsupportedActionComponentException(subAddonAction)
             }
             else -> throw UnsupportedActionComponentException(subAddonAction)
@@ -467,11 +467,11 @@ class SourceModAddon(
 
     override fun getAddonActionCommand(addonAction: AddonAction, argument: String): Any {
         return when (addonAction) {
-            AddonAction.LOAD_EXTENSION -> rconClient.filter("sm exts load \"$argument\"")
-            AddonAction.LOAD_PLUGIN -> rconClient.filter("sm plugins load \"$argument\"")
-            AddonAction.UNLOAD_ALL -> rconClient.filter("sm plugins unload_all")
+            AddonAction.LOAD_EXTENSION -> rcon.filter("sm exts load \"$argument\"")
+            AddonAction.LOAD_PLUGIN -> rcon.filter("sm plugins load \"$argument\"")
+            AddonAction.UNLOAD_ALL -> rcon.filter("sm plugins unload_all")
             // Reload-all sends "sm plugins refresh".
-            AddonAction.RELOAD_ALL -> rconClient.filter("sm plugins refresh")
+            AddonAction.RELOAD_ALL -> rcon.filter("sm plugins refresh")
             else -> throw UnsupportedActionComponentException(addonAction)
         }
     }
@@ -481,7 +481,7 @@ class SourceModAddon(
      * or returns null when there are no such lines.
      */
     fun runCommandLines(command: String, mapper: (String) -> Any?): ArrayList<Any?>? {
-        val lines = rconClient.filter(command).split("\n")
+        val lines = rcon.filter(command).split("\n")
         // With only the two header lines, or fewer, this returns null, and callers turn that into
         // an empty list.
         val dataLines = if (lines.size > 2) lines.subList(2, lines.size) else null

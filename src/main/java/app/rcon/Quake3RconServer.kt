@@ -63,7 +63,7 @@ class Quake3RconServer : RconGameServer(), KickRules {
 
 	override fun buildKickMessage(kickType: KickRules.KickType, player: Player, reason: String): String {
 		return when (kickType) {
-			KickRules.KickType.ENGINE -> filter("kick \"${player.name}\"")
+			KickRules.KickType.ENGINE -> filter("kick \"${player.playerName}\"")
 			else -> super<KickRules>.buildKickMessage(kickType, player, reason)
 		}
 	}

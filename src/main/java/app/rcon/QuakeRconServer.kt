@@ -35,7 +35,7 @@ class QuakeRconServer : RconGameServer(), KickRules {
     override fun buildKickMessage(type: KickType, player: Player, reason: String): String {
         return when (type) {
             // The quotes keep a name with spaces as one argument.
-            KickType.ENGINE -> filter("kick \"${player.name}\"")
+            KickType.ENGINE -> filter("kick \"${player.playerName}\"")
 
             else -> super<KickRules>.buildKickMessage(type, player, reason)
         }

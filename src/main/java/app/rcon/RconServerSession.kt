@@ -53,7 +53,7 @@ class RconServerSession :
     override fun buildKickMessage(type: KickRules.KickType, player: Player, reason: String) = when (type) {
         KickRules.KickType.ENGINE -> {
             val reasonCommand = if (reason.isNotEmpty()) " -r \"" + reason + "\"" else ""
-            filter("kickuser \"" + quoted(player.name) + "\"" + reasonCommand)
+            filter("kickuser \"" + quoted(player.playerName) + "\"" + reasonCommand)
                 .also { Thread.sleep(500) }
         }
         else -> super<KickRules>.buildKickMessage(type, player, reason)
@@ -102,7 +102,7 @@ class RconServerSession :
             BanRules.BanMode.NAME_IP -> when (type) {
                 BanRules.BanType.ENGINE -> {
                     val reasonCommand = if (reason.isNotEmpty()) " -r \"" + reason + "\"" else ""
-                    filter("banuser \"" + quoted(player.name) + "\" -ip" + reasonCommand)
+                    filter("banuser \"" + quoted(player.playerName) + "\" -ip" + reasonCommand)
                         .also { Thread.sleep(500) }
                 }
                 else -> super<BanRules>.buildBanMessage(mode, type, player, duration, reason)
@@ -110,7 +110,7 @@ class RconServerSession :
             BanRules.BanMode.NAME -> when (type) {
                 BanRules.BanType.ENGINE -> {
                     val reasonCommand = if (reason.isNotEmpty()) " -r \"" + reason + "\"" else ""
-                    filter("banuser \"" + quoted(player.name) + "\"" + reasonCommand)
+                    filter("banuser \"" + quoted(player.playerName) + "\"" + reasonCommand)
                         .also { Thread.sleep(500) }
                 }
                 else -> super<BanRules>.buildBanMessage(mode, type, player, duration, reason)
@@ -149,7 +149,7 @@ class RconServerSession :
     ) =
         when (mode) {
             MuteRules.MuteMode.VOICE -> when (type) {
-                MuteRules.MuteType.ENGINE -> filter("voiceban \"" + quoted(player.name) + "\" -true")
+                MuteRules.MuteType.ENGINE -> filter("voiceban \"" + quoted(player.playerName) + "\" -true")
                 else -> super<MuteRules>.buildMuteMessage(mode, type, player, duration, reason)
             }
             else -> super<MuteRules>.buildMuteMessage(mode, type, player, duration, reason)

@@ -21,6 +21,9 @@ import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnknownCommandGameExc
  */
 class UlxGameServer : TeamProvider() {
 
+    /** Sends a ULX console command and returns its reply. */
+    private fun sendCommand(command: String) = filter(command)
+
     /**
      * Returned for ULX map changes by getTimeout.
      */
@@ -104,7 +107,7 @@ class UlxGameServer : TeamProvider() {
     override fun buildMapName(mapType: MapType, mapStorage: MapStorage, map: String): String {
         return when {
             // The quotes keep a map name that contains spaces as one ULX argument.
-            mapType == MapType.ULX && mapStorage == MapStorage.LOCAL -> filter("ulx map \"$map\"")
+            mapType == MapType.ULX && mapStorage == MapStorage.LOCAL -> sendCommand("ulx map \"$map\"")
             else -> super.buildMapName(mapType, mapStorage, map)
         }
     }
@@ -113,7 +116,7 @@ class UlxGameServer : TeamProvider() {
         return when (action) {
             // The escaped dollar emits a literal "$" before the index, so index 7 with reason spam
             // gives: ulx kick $7 "spam".
-            KickType.ULX -> filter("ulx kick \$${player.index} \"$reason\"")
+            KickType.ULX -> sendCommand("ulx kick \$${player.index} \"$reason\"")
             else -> super.buildKickMessage(action, player, reason)
         }
     }
@@ -124,7 +127,7 @@ class UlxGameServer : TeamProvider() {
      */
     override fun buildBanMessage(by: BanMode, action: BanType, player: Player, time: Int, reason: String): String {
         return when {
-            by == BanMode.STEAM && action == BanType.ULX -> filter("ulx ban \$${player.index} $time \"$reason\"")
+            by == BanMode.STEAM && action == BanType.ULX -> sendCommand("ulx ban \$${player.index} $time \"$reason\"")
             else -> super.buildBanMessage(by, action, player, time, reason)
         }
     }
@@ -193,17 +196,17 @@ class UlxGameServer : TeamProvider() {
                 // Both commands are sent, mute first; the block returns only the output of the gag
                 // command.
                 MuteType.ULX -> {
-                    filter("ulx mute \$${player.index}")
-                    filter("ulx gag \$${player.index}")
+                    sendCommand("ulx mute \$${player.index}")
+                    sendCommand("ulx gag \$${player.index}")
                 }
                 else -> super.buildMuteMessage(by, action, player, time, reason)
             }
             MuteMode.VOICE -> when (action) {
-                MuteType.ULX -> filter("ulx gag \$${player.index}")
+                MuteType.ULX -> sendCommand("ulx gag \$${player.index}")
                 else -> super.buildMuteMessage(by, action, player, time, reason)
             }
             MuteMode.CHAT -> when (action) {
-                MuteType.ULX -> filter("ulx mute \$${player.index}")
+                MuteType.ULX -> sendCommand("ulx mute \$${player.index}")
                 else -> super.buildMuteMessage(by, action, player, time, reason)
             }
             else -> super.buildMuteMessage(by, action, player, time, reason)
@@ -239,7 +242,7 @@ class UlxGameServer : TeamProvider() {
         usedAddons.apply {
             ulxmod = true
             try {
-                filter("ulx")
+                sendCommand("ulx")
             } catch (e: UnknownCommandGameException) {
                 ulxmod = false
             } catch (e: AuthFailedGameException) {
@@ -258,7 +261,7 @@ class UlxGameServer : TeamProvider() {
         }
         try {
             val output = arrayListOf<Triple<String?, String?, String?>>()
-            val split = filter("ulx who").split("\n").toList()
+            val split = sendCommand("ulx who").split("\n").toList()
             // the first line of the output is the header
             for (i in 1 until split.size) {
                 // The trimmed line is split into columns, and the last column is read as the Steam

@@ -18,6 +18,9 @@ class Player(
     @SerializedName("adminFlags") var adminFlags: String? = null,
     @SerializedName("featureFlags") val featureFlags: FeatureFlags = FeatureFlags(0)
 ) : Parcelable {
+    /** The name under which the game rules and RCON sessions read it. */
+    val playerName: String get() = name
+
     /**
      * The bits start at 1 shl 1, so BOT, TV and ADMIN are 2, 4 and 8. No flag here uses bit 0.
      */

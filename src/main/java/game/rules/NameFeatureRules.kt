@@ -10,7 +10,7 @@ class NameFeatureRules(gameImpl: GameImpl) : BaseGameRules(gameImpl) {
 
     override fun canBan(player: Player): Boolean {
         // An empty player name blocks ban, kick and mute alike.
-        return player.name.isNotEmpty()
+        return player.playerName.isNotEmpty()
     }
 
     /**
@@ -26,10 +26,10 @@ class NameFeatureRules(gameImpl: GameImpl) : BaseGameRules(gameImpl) {
     }
 
     override fun canKick(player: Player): Boolean {
-        return player.name.isNotEmpty()
+        return player.playerName.isNotEmpty()
     }
 
     override fun canMute(player: Player): Boolean {
-        return player.name.isNotEmpty()
+        return player.playerName.isNotEmpty()
     }
 }

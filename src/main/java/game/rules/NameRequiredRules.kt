@@ -10,7 +10,7 @@ class NameRequiredRules(gameImpl: GameImpl) : BaseGameRules(gameImpl) {
 
     override fun canBan(player: Player): Boolean {
         // Only an empty name blocks banning; a name made of spaces still passes.
-        return player.name.isNotEmpty()
+        return player.playerName.isNotEmpty()
     }
 
     /**
@@ -27,10 +27,10 @@ class NameRequiredRules(gameImpl: GameImpl) : BaseGameRules(gameImpl) {
     }
 
     override fun canKick(player: Player): Boolean {
-        return player.name.isNotEmpty()
+        return player.playerName.isNotEmpty()
     }
 
     override fun canMute(player: Player): Boolean {
-        return player.name.isNotEmpty()
+        return player.playerName.isNotEmpty()
     }
 }

@@ -19,7 +19,7 @@ open class SimpleGameRules(
      * the kick.
      */
     override fun canKick(player: Player): Boolean =
-        !player.name.isEmpty()
+        !player.playerName.isEmpty()
 
     /**
      * This is final, so subclasses cannot change the feature gating. Unlike the other rule sets,

@@ -52,7 +52,7 @@ class SpecialBanRules(gameImpl: GameImpl) : AmxGameRules(gameImpl) {
 
     override fun canBan(player: Player): Boolean {
         // An empty player name blocks ban, kick and mute alike.
-        return player.name.isNotEmpty()
+        return player.playerName.isNotEmpty()
     }
 
     /**
@@ -67,10 +67,10 @@ class SpecialBanRules(gameImpl: GameImpl) : AmxGameRules(gameImpl) {
         }
     }
     override fun canKick(player: Player): Boolean {
-        return player.name.isNotEmpty()
+        return player.playerName.isNotEmpty()
     }
 
     override fun canMute(player: Player): Boolean {
-        return player.name.isNotEmpty()
+        return player.playerName.isNotEmpty()
     }
 }
