@@ -23,6 +23,9 @@ class DatabaseClient(app: Application) : DatabaseClientBase(app) {
         }
     }
 
+    /** updateServerAsync under the name the addon manager calls. */
+    fun update(scope: CoroutineScope, server: Server, listener: Bindable<Int>) = updateServerAsync(scope, server, listener)
+
     fun updateServerAsync(scope: CoroutineScope, server: Server, listener: Bindable<Int>) {
         launchTask(scope, listener) {
             return@launchTask updateServer(server)

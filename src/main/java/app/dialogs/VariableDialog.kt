@@ -6,6 +6,7 @@ import app.di.DiScope
 import app.server.ServerClient2
 import app.ui.binding.EditTextBinding
 import ru.renrilin.gscp.R
+import variables.Variables
 
 /**
  * Edits one named variable. The variable name is also the dialog title.
@@ -25,4 +26,13 @@ class VariableDialog(
      * Provider, name, initial value and callback go straight into the dialog model.
      */
     override val binding = VariableChangeViewModel(provider, activity, variable, initialValue, callback)
+
+    /** A variable of an addon on the control screen's server; an unknown value starts empty. */
+    constructor(
+        kind: Variables.ItemKind,
+        activity: AppCompatActivity,
+        variable: String,
+        initialValue: String?,
+        callback: BaseDialog.ResultListener<ServerClient2, String>,
+    ) : this(DiScope.CONTROL, activity, variable, initialValue.orEmpty(), callback)
 }

@@ -16,6 +16,9 @@ class EventLiveData<T : Enum<*>> : PendingEventLiveData<Pair<T, Any?>>() {
         super.setValue(event to data)
     }
 
+    /** The same as setEvent, under the name the addon manager uses. */
+    fun putEvent(event: T, data: Any?) = setEvent(event, data)
+
     fun interface EventObserver<T : Enum<*>> : Observer<Pair<T, Any?>?> {
 
         fun onEvent(event: T, data: Any?)

@@ -28,8 +28,8 @@ class AddonsViewModel(
 
     enum class Event { ACTIVITY_ADDON }
 
-    val states = StateLiveData<State>(State.LOADING)
-    val events = EventLiveData<Event>()
+    val states = StateLiveData<Enum<*>>(State.LOADING)
+    val events = EventLiveData<Enum<*>>()
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
 

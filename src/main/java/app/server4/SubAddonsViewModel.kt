@@ -5,27 +5,38 @@ import android.app.Application
 import android.os.Bundle
 import android.widget.Button
 import androidx.lifecycle.viewModelScope
+import app.addon.AddonManagerAction
+import app.addon.SubAddonInfo
+import app.addon.SubAddonVariable
 import app.di.CoroutineContextHolder
 import app.di.DiScope
 import app.livedata.BindableState
 import app.livedata.BindableState.BindableValue
+import app.livedata.EventLiveData
+import app.livedata.LiveSource
 import app.livedata.LoaderViewModel
 import app.livedata.StateLiveData
 import app.server.ServerClient2
+import app.server2.ServerSortOrder
 import app.ui.BaseViewModel
 import app.ui.list.SubAddonItem
 import com.google.android.material.appbar.AppBarLayout
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import gscp.server.moderation.ModeRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import ru.renrilin.gscp.R
 import ru.renrilin.gscp.components.views.StateLayout
 
 /**
  * View model of one tab of the addon manager: the sub-addons of one type (plugins, extensions,
- * modules) that the addon reports, each with the actions it offers. The fragment's arguments name
- * the addon ("ru.renrilin.gscpaddonType") and the sub-addon type ("ru.renrilin.gscpsubAddonType").
+ * modules) that the addon reports, in the sort kept with the server and filtered by the search,
+ * each with the actions it offers. The fragment's arguments name the addon
+ * ("ru.renrilin.gscpaddonType") and the sub-addon type ("ru.renrilin.gscpsubAddonType"). A tap on a
+ * row reads the sub-addon's variables and asks for the sub-addon's dialog; a pick there asks for
+ * the action's confirmation or text, or for the variable's new value.
  */
 class SubAddonsViewModel(
     application: Application,
@@ -33,7 +44,15 @@ class SubAddonsViewModel(
     args: Bundle?
 ) : BaseViewModel(application), StateLayout.OnRetryClickListener {
 
+    /** What the page shows; EMPTY and ADDON_FAILED carry their message. */
+    enum class State { CONTENT, LOADING, LOADED, EMPTY, ADDON_FAILED }
+
+    enum class Event { ACTIVITY_VARIABLE, ACTIVITY_AUTH, ACTIVITY_ACTION, ACTIVITY_ACTIONS }
+
     enum class LoadState { LOADING_LIST, LOADING_REFRESH, CONTENT, EMPTY, ERROR }
+
+    /** The load the activity asks for; the same names as LoadState. */
+    enum class ViewState { LOADING_LIST, LOADING_REFRESH }
 
     class SubAddonsState : BindableState() {
         var refreshing by BindableValue<Boolean>(false, this)
@@ -42,9 +61,10 @@ class SubAddonsViewModel(
 
     @JvmField
     val state = LoaderViewModel(SubAddonsState())
-    val stateLiveData = StateLiveData<LoadState>()
-    @JvmField
-    val items = ItemAdapter<SubAddonItem>()
+    val states = StateLiveData<Enum<*>>(State.LOADING)
+    val events = EventLiveData<Enum<*>>()
+    /** The page's messages. */
+    val appBarState = LiveSource(application)
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
 
@@ -59,31 +79,89 @@ class SubAddonsViewModel(
         (serverClient.gameBinding!!.impl as ModeRegistry<Enum<*>, Enum<*>, Enum<*>>).getModeTypes(addon)
     }
 
+    /** The variables of the sub-addon whose dialog is open. */
+    var variables: List<SubAddonVariable> = emptyList()
+        private set
+
+    /** The list's FastAdapter is made by the binding; a tap on a row opens that sub-addon. */
+    @JvmField
+    val items = object : ItemAdapter<SubAddonItem>() {
+        override var fastAdapter: FastAdapter<SubAddonItem>?
+            get() = super.fastAdapter
+            set(value) {
+                super.fastAdapter = value
+                value?.onClickListener = { _, _, item, _ ->
+                    openSubAddon(item.data.info, item.data.actions)
+                    true
+                }
+            }
+    }.apply {
+        // The search keeps the rows whose name, file or author holds the query.
+        itemFilter.filterPredicate = { item, query ->
+            val info = item.data.info
+            query.isNullOrBlank() || listOf(info.name, info.id, info.file, info.author).any { it?.contains(query, true) == true }
+        }
+    }
+
+    /** The search as the activity reaches it: searchHelper.searchProvider.filterer.filter(query). */
+    val searchHelper get() = this
+    val searchProvider get() = this
+    val filterer get() = items.itemFilter
+
     init {
         setLoadState(LoadState.LOADING_LIST)
     }
 
+    fun setViewState(viewState: ViewState) = setLoadState(LoadState.valueOf(viewState.name))
+
     /** LOADING_LIST loads the list with the state layout's loader, LOADING_REFRESH under the swipe. */
     fun setLoadState(loadState: LoadState) {
-        stateLiveData.setState(loadState, null)
+        if (loadState == LoadState.LOADING_LIST) states.setState(State.LOADING, null)
         if (loadState == LoadState.LOADING_LIST || loadState == LoadState.LOADING_REFRESH) loadSubAddons()
     }
 
     private fun loadSubAddons() {
+        val context = getApplication<Application>()
         viewModelScope.launch {
             try {
+                val sort = serverClient.server.cfg.subAddonsSort[addon.ordinal]
+                // A sub-addon whose actions cannot be worked out is listed without actions.
                 val list = withContext(Dispatchers.IO) {
                     component.loadSubAddons(type).map { info ->
-                        SubAddonItem(info, runCatching { component.getSubAddonActions(type, info) }.getOrDefault(emptyList()))
+                        info to runCatching { component.getSubAddonActions(type, info) as List<AddonManagerAction<*>> }.getOrDefault(emptyList())
                     }
                 }
-                items.set(list)
-                stateLiveData.setState(if (list.isEmpty()) LoadState.EMPTY else LoadState.CONTENT, null)
+                val order = sort?.sortType ?: ServerSortOrder.ID
+                val sorted = list.sortedWith(compareBy<Pair<SubAddonInfo, List<AddonManagerAction<*>>>> { order.comparator(it) }).let { if (sort?.sortAscending == false) it.reversed() else it }
+                items.set(sorted.map { (info, actions) -> SubAddonItem(info, actions) })
+                if (sorted.isEmpty()) states.setState(State.EMPTY, context.getString(R.string.addoninfo_subaddons_empty))
+                else states.setState(State.CONTENT, null)
             } catch (e: Exception) {
-                stateLiveData.setState(LoadState.ERROR, e)
+                states.setState(State.ADDON_FAILED, context.getString(R.string.addoninfo_subaddons_error, context.getString(type.labelRes).lowercase()))
             }
             state.value?.refreshing = false
         }
+    }
+
+    /** Reads the sub-addon's variables (none when the addon lists none), then asks for its dialog. */
+    private fun openSubAddon(info: SubAddonInfo, actions: List<AddonManagerAction<*>>) {
+        viewModelScope.launch {
+            variables = withContext(Dispatchers.IO) {
+                runCatching { component.getSubAddonSummary(type, info) as List<*> }.getOrDefault(emptyList<Any>())
+                    .filterIsInstance<SubAddonVariable>()
+            }
+            events.setEvent(Event.ACTIVITY_ACTIONS, Triple(type, info, actions))
+        }
+    }
+
+    /** An action picked in the sub-addon's dialog asks for its text, or for a confirmation. */
+    fun onActionSelected(info: SubAddonInfo, action: AddonManagerAction<*>) {
+        events.setEvent(if (action.textInputDialog != null) Event.ACTIVITY_AUTH else Event.ACTIVITY_ACTION, Triple(type, info, action))
+    }
+
+    /** A variable picked in the sub-addon's dialog asks for its new value. */
+    fun onVariableSelected(variable: SubAddonVariable) {
+        events.setEvent(Event.ACTIVITY_VARIABLE, variable.name to variable.value)
     }
 
     override fun onRetryClick(stateLayout: StateLayout, state: String, button: Button) = setLoadState(LoadState.LOADING_LIST)

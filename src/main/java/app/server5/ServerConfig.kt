@@ -89,6 +89,9 @@ public data class ServerConfig(
 
 ) : Parcelable {
 
+    /** The sub-addon sorts, keyed by the addon's ordinal, as the addon manager reads them. */
+    val sortParams: MutableMap<Int, SortParams<ServerSortOrder>> get() = subAddonsSort
+
     // The stored rconPass is run through decrypt with the rcon key on every read, and the result
     // is never cached. An empty rconPass gives "".
     public val rconPassDecrypted: String

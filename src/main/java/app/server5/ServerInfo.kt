@@ -124,6 +124,11 @@ data class ServerInfo(
 	var hostingBlockDate: Date = Date(0)
 ) : Parcelable {
 
+    /** The last refresh, as the addon manager reads and moves it. */
+    var lastUpdated: Date
+        get() = lastRefresh
+        set(value) { lastRefresh = value }
+
 	//Feature flag bit values
 	enum class ServerFlag(val value: Int) {
 		/**

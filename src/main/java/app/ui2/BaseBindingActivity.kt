@@ -8,6 +8,8 @@ import app.back.CompatUtils
 
 abstract class BaseBindingActivity<B : ViewDataBinding, V : ViewModel?>(layoutRes: Int) : BaseActivity(layoutRes) {
     lateinit var binder: B
+    /** The screen's binding, as the screens read it. */
+    val binding: B get() = binder
 
     /**
      * Independent of the layoutRes passed to the constructor; both must be supplied.

@@ -13,6 +13,8 @@ import io.BaseBindingFragment
 
 abstract class InflatingBindingFragment<B : ViewDataBinding, V : ViewModel?>(@LayoutRes layoutId: Int) : Fragment(layoutId) {
     lateinit var binder: B
+    /** The page's binding, as the pages read it. */
+    val binding: B get() = binder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The `!!` throws if the superclass returns no view.

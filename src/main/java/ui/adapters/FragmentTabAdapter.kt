@@ -36,4 +36,13 @@ class FragmentTabAdapter(
         arguments += args
     }
 
+    /** The page's fragment if it was made, else null. */
+    fun getFragment(position: Int): Fragment? = fragments.getOrNull(position)?.takeIf { it.isInitialized() }?.value
+
 }
+
+/** The adapter under the argument names the addon manager passes. */
+fun FragmentTabAdapter(fragmentManager: FragmentManager, lifeCycle: Lifecycle) = FragmentTabAdapter(fm = fragmentManager, lifecycle = lifeCycle)
+
+/** addFragment under the argument names the addon manager passes. */
+fun FragmentTabAdapter.addFragment(name: String, fragment: Lazy<Fragment>, arguments: Bundle?) = addFragment(key = name, f = fragment, args = arguments)

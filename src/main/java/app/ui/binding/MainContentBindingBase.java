@@ -42,6 +42,16 @@ public abstract class MainContentBindingBase extends ViewDataBinding {
      */
     public abstract void setSearchViewModel(FragmentTabAdapter searchViewModel);
 
+    /** The pager of the sub-addon tabs, as the addon manager reads it. */
+    public ViewPager2 getContainer() {
+        return viewPager;
+    }
+
+    /** The tabs over the pager, as the addon manager reads them. */
+    public CenteringTabLayout getTabs() {
+        return tabLayout;
+    }
+
     public MainContentBindingBase(Object bindingComponent, View view, AppBarLayout appBar, View overlay, ViewPager2 viewPager, FloatingActionButton fab, FABRevealMenu fabMenu, LinearProgressIndicator progressIndicator, RecyclerView recyclerView,
                                    SimpleSearchView searchView, StateLayout stateLayout, CenteringTabLayout tabLayout, Toolbar toolbar) {
         // Two local observables are registered for the subclass. mViewModel and mSearchViewModel

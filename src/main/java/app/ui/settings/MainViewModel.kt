@@ -6,6 +6,9 @@ import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
+import app.addon.SubAddonInfo
+import app.dialogs.BaseDialog
+import app.dialogs2.RequestLaunchAction
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.addon.AddonManagerAction
@@ -30,6 +33,7 @@ import gscp.server.moderation.ModeRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.Serializable
 
 /**
  * View model of the addon manager (activity_addon) of one addon of the control screen's server,
@@ -44,19 +48,26 @@ class MainViewModel(
     private val databaseClient: DatabaseClient,
     intent: Intent
 ) : BaseViewModel(application), SimpleSearchView.SearchViewListener, SimpleSearchView.OnQueryTextListener,
-    ConfirmDialog.ConfirmListener, InputDialog.InputListener<Int> {
+    ConfirmDialog.ConfirmListener, InputDialog.InputListener<Serializable?>,
+    BaseDialog.ResultListener<ServerClient2, String> {
 
     enum class ContentState { SHOW, LOADING_DESCRIPTION, LOADING_ACTION }
 
     enum class SearchState { INIT, QUERY_RESULT, EMPTY_QUERY }
 
-    enum class Event { REFRESH_LIST, ON_SEARCH_START, EXIT, SHOW_ADDON_ACTION_MODAL, SHOW_ADDON_INPUT_ACTION_MODAL }
+    enum class Event { APPLY_SORT_TYPE, REFRESH_LIST, ON_SEARCH_START, EXIT, SHOW_ADDON_ACTION_MODAL, SHOW_ADDON_INPUT_ACTION_MODAL }
 
     @JvmField
     val contentState = StateLiveData<ContentState>(ContentState.LOADING_DESCRIPTION)
     val searchState = StateLiveData<SearchState>(SearchState.INIT)
     val events = EventLiveData<Event>()
     val messages = LiveSource(application)
+    /** The screen's messages, as the activity binds them. */
+    val imageState: LiveSource get() = messages
+    /** True opens the app bar for a search, false collapses it. */
+    val appBarEvents = MutableLiveData<Boolean>()
+    /** The app bar's last offset, handed on to the shown tab. */
+    var appBarOffset = 0
 
     /** The menu of the shown tab's addon-level actions; the menu item id is the action's index. */
     @JvmField
@@ -76,6 +87,15 @@ class MainViewModel(
 
     val subAddonTypes: List<BaseAddonComponent.SubAddonType> by lazy { component.getSubAddonTypes() }
 
+    /** The sorts of the sub-addon lists are kept with the server under the addon's ordinal. */
+    val currentSortType: Enum<*>? get() = addon
+
+    /** Saves the server with its changed sort. */
+    val serverUpdater: DatabaseClient get() = databaseClient
+
+    /** The sub-addon type of the shown tab, whose sub-addons the actions act on. */
+    private var currentType: BaseAddonComponent.SubAddonType? = null
+
     private var actions: List<AddonManagerAction<Enum<*>>> = emptyList()
 
     /** The server's name under the addon's title. */
@@ -86,7 +106,10 @@ class MainViewModel(
     @JvmField
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            subAddonTypes.getOrNull(position)?.let { showActions(it) }
+            subAddonTypes.getOrNull(position)?.let {
+                currentType = it
+                showActions(it)
+            }
         }
     }
 
@@ -99,7 +122,10 @@ class MainViewModel(
         contentState.setState(ContentState.LOADING_DESCRIPTION, null)
         viewModelScope.launch {
             try {
-                subAddonTypes.firstOrNull()?.let { showActions(it) }
+                subAddonTypes.firstOrNull()?.let {
+                    currentType = currentType ?: it
+                    showActions(it)
+                }
                 val fields = withContext(Dispatchers.IO) { component.getAddonFields() as Map<String, Pair<Int?, CharSequence?>> }
                 val context = getApplication<Application>()
                 descriptionDetails.set(fields.map { (key, value) ->
@@ -123,34 +149,62 @@ class MainViewModel(
     /** A menu pick asks for the action's text, or for a confirmation when it takes none. */
     fun onMenuItemSelected(view: View?, id: Int) {
         val action = actions.getOrNull(id) ?: return
-        events.setEvent(if (action.textInputDialog != null) Event.SHOW_ADDON_INPUT_ACTION_MODAL else Event.SHOW_ADDON_ACTION_MODAL, id)
+        events.setEvent(if (action.textInputDialog != null) Event.SHOW_ADDON_INPUT_ACTION_MODAL else Event.SHOW_ADDON_ACTION_MODAL, action)
     }
 
+    /** A confirmed action: the addon's own (its key) or a sub-addon's (the sub-addon and the key). */
     override fun onConfirmed(data: Any?) {
-        runAction(data as Int, "")
+        onInputConfirmed(data as Serializable?, "")
     }
 
-    override fun onInputConfirmed(target: Int, value: String) {
-        runAction(target, value)
+    override fun onInputConfirmed(target: Serializable?, value: String) {
+        runAddonEvent(currentType, target, value)
     }
 
-    private fun runAction(index: Int, text: String) {
-        val action = actions.getOrNull(index) ?: return
+    /**
+     * Runs a confirmed action of the addon (the target is its key) or of a sub-addon of the type
+     * (the target is the sub-addon paired with the key), with the text asked for, then has the
+     * shown list loaded again.
+     */
+    fun runAddonEvent(type: BaseAddonComponent.SubAddonType?, target: Serializable?, value: String?) {
+        val info = (target as? Pair<*, *>)?.first as? SubAddonInfo
+        val key = (if (target is Pair<*, *>) target.second else target) as Enum<*>
         contentState.setState(ContentState.LOADING_ACTION, null)
         viewModelScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    component.getAddonActionCommand(action.key, text)
+                    if (info != null && type != null) component.getSubAddonActionCommand(type, info, key)
+                    else component.getAddonActionCommand(key, value.orEmpty())
                 }
-                (result as? String)?.trim()?.takeIf { it.isNotEmpty() }?.let {
-                    messages.show(Toaster.Style.INFO, it, Toaster.Length.LONG)
-                }
+                val message = (result as? String)?.trim()?.takeIf { it.isNotEmpty() }
+                    ?: getApplication<Application>().getString(ru.renrilin.gscp.R.string.addoninfo_request_sended)
+                messages.show(Toaster.Style.INFO, message, Toaster.Length.LONG)
                 events.setEvent(Event.REFRESH_LIST, null)
             } catch (e: Exception) {
-                messages.show(Toaster.Style.ERROR, e.message ?: e.javaClass.simpleName, Toaster.Length.LONG)
+                messages.show(Toaster.Style.ERROR, ru.renrilin.gscp.R.string.addoninfo_error_action, Toaster.Length.LONG)
             }
             contentState.setState(ContentState.SHOW, null)
         }
+    }
+
+    /** A variable dialog's change is sent on the control screen's server. */
+    override fun onInteraction(action: RequestLaunchAction) {
+        contentState.setState(ContentState.LOADING_ACTION, null)
+        action.launch(viewModelScope, serverClient, messages)
+    }
+
+    override fun onFailure(e: Exception) {
+        contentState.setState(ContentState.SHOW, null)
+    }
+
+    override fun onSuccess(result: String) {
+        contentState.setState(ContentState.SHOW, null)
+        events.setEvent(Event.REFRESH_LIST, null)
+    }
+
+    /** The server was saved with its new sort: the shown list is sorted again. */
+    fun onServerSaved() {
+        events.setEvent(Event.REFRESH_LIST, null)
     }
 
     override fun onQueryTextSubmit(query: String): Boolean = onQueryTextChange(query)
@@ -164,9 +218,13 @@ class MainViewModel(
 
     override fun onQueryTextCleared(): Boolean = onQueryTextChange("")
 
-    override fun onSearchViewShown() {}
+    /** An open search collapses the app bar and holds it there. */
+    override fun onSearchViewShown() {
+        appBarEvents.value = false
+    }
 
     override fun onSearchViewClosed() {
+        appBarEvents.value = true
         onQueryTextChange("")
         searchState.setState(SearchState.INIT, null)
     }

@@ -74,6 +74,17 @@ class StateLayout(context: Context, attrs: AttributeSet) : StatefulLayout(contex
         }
     }
 
+    /** The empty state with its text from a resource, the call form of the addons tab. */
+    fun showEmpty(imageRes: Int, textRes: Int) = showEmptyRes(imageRes, textRes)
+
+    /** The empty state as its view stands. */
+    fun showEmpty() {
+        state = "STATE_EMPTY"
+    }
+
+    /** A message in the empty state's view. */
+    fun showMessage(imageRes: Int, text: String) = showEmpty(imageRes, text)
+
     fun showErrorRes(imageRes: Int, titleRes: Int, buttonRes: Int) {
         showError(imageRes, context.getString(titleRes), context.getString(buttonRes))
     }

@@ -13,9 +13,9 @@ class AddonAppBarObserver(
         // True enables the app bar behavior after resetting the search view. False enables nothing
         // after collapsing the app bar.
         if (value) {
-            (activity.binding as MainContentBindingBase).searchView.e("", true)
+            (activity.binding as MainContentBindingBase).searchView.setQuery("", true)
         } else {
-            (activity.binding as MainContentBindingBase).appBar.f(false, true, true)
+            (activity.binding as MainContentBindingBase).appBar.setExpanded(false, true)
         }
         val params = (activity.binding as MainContentBindingBase).appBar.layoutParams as CoordinatorLayout.LayoutParams
         // Throws ClassCastException if the behavior is not a TwoStepAppBarLayoutBehavior.

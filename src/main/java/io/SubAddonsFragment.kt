@@ -38,9 +38,11 @@ class SubAddonsFragment :
     /**
      * The fragment arguments become Koin parameters for this fragment's ViewModel.
      */
-    override val viewModel by viewModel<SubAddonsViewModel> { parametersOf(arguments) }
+    val viewModel by viewModel<SubAddonsViewModel> { parametersOf(arguments) }
 
-    private val stateObserver = object : StateLiveData.StateObserver {
+    override fun createViewModel(): SubAddonsViewModel = viewModel
+
+    private val stateObserver = object : StateLiveData.StateObserver<Enum<*>> {
         override fun onStateChanged(state: Enum<*>, value: Any?) {
             when (state as SubAddonsViewModel.State) {
                 SubAddonsViewModel.State.CONTENT -> {
@@ -72,7 +74,7 @@ class SubAddonsFragment :
         }
     }
 
-    private val eventObserver = object : EventLiveData.EventObserver {
+    private val eventObserver = object : EventLiveData.EventObserver<Enum<*>> {
 
         override fun onEvent(event: Enum<*>, value: Any?) {
             when (event as SubAddonsViewModel.Event) {

@@ -13,15 +13,17 @@ import ru.renrilin.gscp.mvvm.view.activities.AddonActivity
 import app.server4.AddonsViewModel
 
 class AddonsFragment :
-    SecondaryPaneFragment(R.layout.fragment_addons){
+    SecondaryPaneFragment<RecyclerStateListBinding, AddonsViewModel>(R.layout.fragment_addons){
 
-    override fun getSecondaryTag(): String {
+    override val secondaryTag: String get() {
         return "Addons"
     }
 
-    override val viewModel by viewModel<AddonsViewModel>()
+    val viewModel by viewModel<AddonsViewModel>()
 
-    private val stateObserver = object : StateLiveData.StateObserver {
+    override fun createViewModel(): AddonsViewModel = viewModel
+
+    private val stateObserver = object : StateLiveData.StateObserver<Enum<*>> {
         override fun onStateChanged(state: Enum<*>, value: Any?) {
             when (state as AddonsViewModel.State) {
                 AddonsViewModel.State.CONTENT -> {
@@ -41,7 +43,7 @@ class AddonsFragment :
         }
     }
 
-    private val eventObserver = object : EventLiveData.EventObserver {
+    private val eventObserver = object : EventLiveData.EventObserver<Enum<*>> {
         override fun onEvent(event: Enum<*>, value: Any?) {
             when (event as AddonsViewModel.Event) {
                 AddonsViewModel.Event.ACTIVITY_ADDON -> {

@@ -3,19 +3,20 @@ package ru.renrilin.gscp.mvvm.view.activities
 import app.activity.AddonAppBarObserver
 import app.activity.BaseAppActivity
 import ui.adapters.FragmentTabAdapter
+import ui.adapters.addFragment
+import org.koin.core.annotation.KoinInternalApi
 import app.addon.AddonManagerAction
 import app.addon.SortParams
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.EditText
-import androidx.datastore.preferences.protobuf.z0_2
 import androidx.lifecycle.Lifecycle
-import bundles.bundleOf
-import colors.ColorResolver
-import com.google.android.gms.internal.ads.iv0
-import com.google.android.gms.internal.play_billing.d3_2
-import com.google.android.gms.internal.play_billing.h4_2
+import androidx.core.os.bundleOf
+import androidx.core.content.ContextCompat
+import org.koin.android.ext.android.getKoinScope
+import androidx.lifecycle.viewModelScope
+import org.koin.core.parameter.parametersOf
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.MainContentBindingBase
 import dialogs.ActionDialog
@@ -34,7 +35,7 @@ import app.ui.settings.ServerSyncCallback
 import app.server4.SubAddonsViewModel
 import app.ui3.DefaultActionModeCallback
 import ui.applyHighlightColor
-import viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Shows one tab per sub-addon type, with search and a sort menu, and forwards app bar offset
@@ -48,14 +49,16 @@ class AddonActivity :
         const val INITIAL_INDEX = 0
     }
 
+    @OptIn(KoinInternalApi::class)
     private val viewModelLazy: Lazy<MainViewModel> = lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             MainViewModel::class,
             viewModelStore,
+            null,
             defaultViewModelCreationExtras,
             null,
-            iv0.f(this),
-            { h4_2.n(intent) }
+            getKoinScope(),
+            { parametersOf(intent) }
         )
     }
 
@@ -173,9 +176,9 @@ class AddonActivity :
         searchMenuItem = menu?.findItem(R.id.action_search)
         searchMenuItem?.let { binding.searchView.setMenuItem(it) }
 
-        val searchEditText: EditText = z0_2.q(binding.searchView).searchEditText
+        val searchEditText: EditText = binding.searchView.searchEditText
         searchEditText.setCustomSelectionActionModeCallback(DefaultActionModeCallback())
-        searchEditText.applyHighlightColor(highlightColor = ColorResolver.getColor(this, R.color.colorAccent))
+        searchEditText.applyHighlightColor(highlightColor = ContextCompat.getColor(this, R.color.colorAccent))
 
         return true
     }
@@ -282,7 +285,7 @@ class AddonActivity :
             serverClient.server.info.lastUpdated = Date(serverClient.server.info.lastUpdated.time + 10)
 
             viewModel.serverUpdater.update(
-                d3_2.e(viewModel),
+                viewModel.viewModelScope,
                 serverClient.server,
                 ServerSyncCallback(viewModel)
             )
