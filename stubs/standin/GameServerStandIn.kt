@@ -9,7 +9,7 @@
  * - the SA-MP query ('i', 'd') and rcon ('x'), and the Unreal 2 (UT2) query;
  * and, on a second port (webPort), the TShock REST API (Terraria) and the Palworld REST API.
  * It answers from its own small state: a kick or ban removes the player, changelevel or map changes
- * the map, "<cvar> <value>" sets a cvar. Once "logaddress_add" names an address, the server log
+ * the map, "<cvar> <value>" sets a cvar; the addons' commands (GameServerAddons) list and act on their plugins. Once "logaddress_add" names an address, the server log
  * (chat, disconnects) is sent there as UDP log packets; playerSays makes a player write. A wrong password is refused the way each protocol refuses
  * it. Point the app at it through the server's address (127.0.0.1) and ports.
  */
@@ -60,6 +60,8 @@ class GameServerStandIn(
     val cvars = linkedMapOf("sv_cheats" to "0", "mp_timelimit" to "30", "sv_gravity" to "800")
     val bans = mutableListOf<String>()
     val said = mutableListOf<String>()
+    // The addons it runs (SourceMod, Metamod:Source, AMX Mod X); their plugins' variables are cvars
+    val addons = GameServerAddons(if (dialect == Dialect.VALVE) cvars else LinkedHashMap())
 
     // Where "logaddress_add" asked for the log: "<ip>:<port>" (Source) or "<ip> <port>" (GoldSrc),
     // and the URLs "logaddress_add_http" gave (CS2)
@@ -230,6 +232,7 @@ class GameServerStandIn(
                 else -> ""
             }
             "playing" -> players.joinToString(", ") { it.name }
+            "sm", "meta", "amxx" -> addons.execute(name.lowercase(), args, goldSrc) ?: "Unknown command \"$name\""
             "accountinfo" -> target()?.let {
                 "${it.name}'s last login occured 01.01.2025 12:00 UTC+0.\n${it.name}'s group is default.\n${it.name}'s last known IP is 127.0.0.1."
             } ?: "No such player"

@@ -199,7 +199,6 @@ class MainViewModel(
 
     override fun onSuccess(result: String) {
         contentState.setState(ContentState.SHOW, null)
-        events.setEvent(Event.REFRESH_LIST, null)
     }
 
     /** The server was saved with its new sort: the shown list is sorted again. */

@@ -1,0 +1,135 @@
+package ru.renrilin.gscp
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.settings.ServerDetailVM
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ru.renrilin.gscp.RefreshTest.Companion.addServer
+import ru.renrilin.gscp.mvvm.view.activities.AddonActivity
+import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
+import ru.renrilin.gscp.mvvm.view.activities.ListActivity
+import ru.renrilin.shared.views.BottomNavigationViewEx
+import standin.GameServerStandIn
+import java.time.Duration
+
+/**
+ * J12: the control screen's addons tab lists the server's addons; SourceMod's manager lists its
+ * plugins; a plugin's variable is read and changed, and an unload takes the plugin off the server
+ * and off the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AddonsTest {
+
+    @After
+    fun tearDown() = RunningApp.reset()
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    /** Runs the looper, the screen's bindings and a layout pass of the unattached screen until done. */
+    private fun Activity.runUntil(what: String, done: () -> Boolean) {
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            all(window.decorView).forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+            window.decorView.run {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }
+            // The lists' item animations run on frames, which the unattached window does not get.
+            all(window.decorView).filterIsInstance<RecyclerView>().forEach { it.itemAnimator?.endAnimations() }
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what: " + ScreenDump.texts(window.decorView))
+    }
+
+    private fun Activity.texts() = ScreenDump.texts(window.decorView)
+
+    /** Taps the row of a list that shows the text, or else the row that holds it within a longer text. */
+    private fun tapRow(root: View, text: String) {
+        val rows = all(root).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        // The innermost row: a pager's pages are rows of its list too.
+        val row = rows.filter { text in ScreenDump.texts(it) }.minByOrNull { ScreenDump.texts(it).size }
+            ?: rows.filter { text in ScreenDump.texts(it).joinToString() }.minBy { ScreenDump.texts(it).size }
+        row.performClick()
+    }
+
+    /** The dialog that opens after the action, once it shows. */
+    private fun Activity.nextDialog(action: () -> Unit): MaterialDialog {
+        val shown = ShadowDialog.getLatestDialog()
+        action()
+        runUntil("a dialog") { ShadowDialog.getLatestDialog().let { it !== shown && it?.isShowing == true } }
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        dialog.window!!.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            layout(0, 0, 1080, measuredHeight)
+        }
+        println("== Dialog ==\n  " + ScreenDump.texts(dialog.window!!.decorView).joinToString("\n  "))
+        return dialog
+    }
+
+    @Test
+    fun theAddonsTabManagesSourceModsPlugins() = GameServerStandIn().use { game ->
+        addServer(game.port)
+        val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
+        RefreshTest.waitFor(list) { "Stand-in server" in it.joinToString() }
+        list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        val control = Robolectric.buildActivity(ControlActivity::class.java, shadowOf(list).nextStartedActivity)
+            .create().start().postCreate(null).resume().get()
+        control.runUntil("the header") { "Stand-in server" in control.texts().joinToString() }
+
+        // The addons tab lists the addons of the server's game.
+        val nav = all(control.window.decorView).filterIsInstance<BottomNavigationViewEx>().single()
+        nav.findViewById<View>(ServerDetailVM.Tab.ADDONS.ordinal).performClick()
+        // Each addon's card shows its logo: VSP, Metamod:Source, SourceMod, Source.Python.
+        control.runUntil("the addons") { control.texts().containsAll(listOf("VSP", "MM:S", "SM", "SP")) }
+        println("== Addons tab ==\n  " + control.texts().joinToString("\n  "))
+
+        // SourceMod's manager: its version under the description, a tab per sub-addon type.
+        tapRow(control.window.decorView, "SM")
+        val manager = Robolectric.buildActivity(AddonActivity::class.java, shadowOf(control).nextStartedActivity)
+            .create().start().postCreate(null).resume().get()
+        manager.runUntil("the extensions") { "SDK Tools" in manager.texts().joinToString() }
+        assertTrue(manager.texts().toString(), "1.11.0.6911" in manager.texts())
+        manager.binding.container.currentItem = 1
+        manager.runUntil("the plugins") { listOf("Basic Votes", "Basic Commands").all { it in manager.texts().joinToString() } }
+        println("== SourceMod plugins ==\n  " + manager.texts().joinToString("\n  "))
+
+        // A plugin's dialog lists its actions and its variables; a variable is changed on the server.
+        var dialog = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
+        assertTrue("sm_vote_delay = 30" in ScreenDump.texts(dialog.window!!.decorView).joinToString())
+        val variable = manager.nextDialog { tapRow(dialog.window!!.decorView, "sm_vote_delay") }
+        manager.runUntil("the variable's value") { variable.isShowing }
+        all(variable.window!!.decorView).filterIsInstance<EditText>().first().setText("45")
+        variable.getActionButton(WhichButton.POSITIVE).performClick()
+        manager.runUntil("the variable's change") { game.cvars["sm_vote_delay"] == "45" }
+        dialog = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
+        assertTrue("sm_vote_delay = 45" in ScreenDump.texts(dialog.window!!.decorView).joinToString())
+
+        // Its unload, once confirmed, takes the plugin off the server and off the list.
+        val confirm = manager.nextDialog { tapRow(dialog.window!!.decorView, manager.getString(R.string.addons_subaddon_action_unload)) }
+        confirm.getActionButton(WhichButton.POSITIVE).performClick()
+        manager.runUntil("the list without it") { manager.texts().let { "Basic Votes" !in it && "Basic Commands" in it } }
+        println("== SourceMod plugins after the unload ==\n  " + manager.texts().joinToString("\n  "))
+        assertEquals(listOf("Admin File Reader", "Basic Commands"), game.addons.smPlugins.map { it.title })
+        assertFalse("sm_vote_delay" in game.cvars)
+    }
+}
