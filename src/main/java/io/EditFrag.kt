@@ -16,6 +16,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.activity.result.contract.ActivityResultContracts
 import app.livedata.EventLiveData
 import app.server2.GameEngine
 import app.server2.HostingPanel
@@ -25,6 +26,7 @@ import app.ui.binding.FragmentEditBinding
 import app.ui.settings.ExitErrorCallback
 import com.afollestad.materialdialogs.MaterialDialog
 import ru.renrilin.gscp.R
+import ru.renrilin.gscp.mvvm.view.activities.CameraActivity
 import ru.renrilin.shared.BR
 import ru.renrilin.shared.views.MaterialSpinner
 
@@ -86,6 +88,12 @@ class EditFrag : Fragment() {
         bindText(form.eighthEdit, viewModel.webPassword)
         bindText(form.thirdEdit, viewModel.hostingToken)
         form.fab.setOnClickListener { viewModel.save() }
+        labelFields(form)
+        // The form's toolbar offers the QR scanner; its text fills the address and port.
+        form.toolbar.inflateMenu(R.menu.menu_edit)
+        form.toolbar.setOnMenuItemClickListener { item ->
+            (item.itemId == R.id.action_scan).also { if (it) scanLauncher.launch(Intent(requireContext(), CameraActivity::class.java)) }
+        }
 
         // The two check buttons show their check's progress: the game side and the hosting side.
         form.secondButton.setOnClickListener { viewModel.checkConnection(ServerRole.GAME) }
@@ -107,6 +115,42 @@ class EditFrag : Fragment() {
             form.firstSpinner.setSelection(games.indexOfFirst { it.engineName == server.cfg.game }.coerceAtLeast(0))
             form.secondSpinner.setSelection(panels.indexOfFirst { it.panelName == server.cfg.hosting } + 1)
         }
+    }
+
+    /** CameraActivity ends with the scanned text under "ru.renrilin.gscpqrcode", or cancelled. */
+    private val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK)
+            result.data?.getStringExtra("ru.renrilin.gscpqrcode")?.let(viewModel::applyScanned)
+    }
+
+    /** Each bound field says what it holds. */
+    private fun labelFields(form: FragmentEditBinding) {
+        form.firstSpinner.hint = getString(R.string.srvedit_label_game)
+        form.secondSpinner.hint = getString(R.string.srvedit_label_hosting)
+        form.sixthBoxes.setLabelText(getString(R.string.srvedit_label_address))
+        form.ninthBoxes.setLabelText(getString(R.string.srvedit_label_port))
+        form.tenthPasswordBoxes.setLabelText(getString(R.string.srvedit_label_rcon_password))
+        form.eleventhBoxes.setLabelText(getString(R.string.srvedit_label_rcon_port))
+        form.seventhBoxes.setLabelText(getString(R.string.srvedit_label_web_login))
+        form.eighthPasswordBoxes.setLabelText(getString(R.string.srvedit_label_web_password))
+        form.thirdPasswordBoxes.setLabelText(getString(R.string.srvedit_label_hosting_token))
+    }
+
+    /**
+     * A validation message shows as the error of its field (a bad port on the main port field when
+     * that one is wrong, else on the RCON port); any other message as a toast.
+     */
+    private fun showMessage(message: Int) {
+        val form = form
+        val field = when {
+            form == null -> null
+            message == R.string.parsed_error_invalidip -> form.sixthEdit
+            message != R.string.parsed_error_invalidport -> null
+            viewModel.mainPort.value?.trim()?.toIntOrNull() in 1..65535 -> form.eleventhEdit
+            else -> form.ninthEdit
+        }
+        if (field == null) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+        else field.error = getString(message)
     }
 
     /** The spinner keeps its own adapter and item listener: the titles and the pick go through them. */
@@ -135,7 +179,7 @@ class EditFrag : Fragment() {
                     cancelable(false)
                     positiveButton(android.R.string.ok) { ExitErrorCallback(viewModel, 1).onConfirmed(null) }
                 }
-                DataModel.Event.MESSAGE -> Toast.makeText(requireContext(), data as Int, Toast.LENGTH_LONG).show()
+                DataModel.Event.MESSAGE -> showMessage(data as Int)
                 DataModel.Event.EXIT_SAVED -> {
                     val (added, id) = data as Pair<*, *>
                     requireActivity().setResult(Activity.RESULT_OK, Intent()

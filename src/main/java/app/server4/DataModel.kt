@@ -143,6 +143,19 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
     }
 
     /**
+     * Fills the inputs from a scanned QR text: "host" sets the address, "host:port" the address
+     * and the port; a text with more colons (an IPv6 address) is taken whole as the address.
+     */
+    fun applyScanned(text: String) {
+        val value = text.trim()
+        val port = value.substringAfterLast(':', "").toIntOrNull()
+        if (port != null && value.count { it == ':' } == 1) {
+            mainAddress.value = value.substringBeforeLast(':')
+            mainPort.value = port.toString()
+        } else mainAddress.value = value
+    }
+
+    /**
      * Writes the inputs into the server: the secrets encrypted, a port that is no number as -1.
      */
     private fun applyFields(server: Server) {

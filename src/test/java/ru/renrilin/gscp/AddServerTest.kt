@@ -19,14 +19,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 
-/** J2: add a server from the list's add button through the edit form; the form's validation. */
+/** J2: add servers from the list's add button through the edit form; the form's validation. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class AddServerTest {
@@ -34,17 +34,21 @@ class AddServerTest {
     @After
     fun tearDown() = RunningApp.reset()
 
-    /** Opens the edit form the way the list's add button does; returns the list, the intent and the form. */
-    private fun openAddForm(): Triple<ListActivity, android.content.Intent, EditActivity> {
-        val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
-        val empty = list.getString(R.string.srvlist_empty)
-        RunningApp.waitFor("the empty list") { empty in ScreenDump.texts(list) }
+    /** Starts the list on an empty database. */
+    private fun startList(): ActivityController<ListActivity> {
+        val controller = Robolectric.buildActivity(ListActivity::class.java).setup()
+        val empty = controller.get().getString(R.string.srvlist_empty)
+        RunningApp.waitFor("the empty list") { empty in ScreenDump.texts(controller.get()) }
+        return controller
+    }
+
+    /** Opens the edit form the way the list's add button does; returns the intent and the form. */
+    private fun openAddForm(list: ListActivity): Pair<android.content.Intent, EditActivity> {
         list.findViewById<View>(R.id.fab).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(EditActivity::class.java.name, intent.component?.className)
-        val edit = Robolectric.buildActivity(EditActivity::class.java, intent).setup().get()
-        return Triple(list, intent, edit)
+        return intent to Robolectric.buildActivity(EditActivity::class.java, intent).setup().get()
     }
 
     private fun form(edit: EditActivity): FragmentEditBinding {
@@ -52,56 +56,81 @@ class AddServerTest {
         return DataBindingUtil.getBinding(frag.requireView())!!
     }
 
+    /** Saves the open form and hands its result to the list, as the list's launcher gets it. */
+    private fun saveInto(list: ListActivity, intent: android.content.Intent, edit: EditActivity) {
+        form(edit).fab.performClick()
+        RunningApp.waitFor("the form to save and close") { edit.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        shadowOf(list).receiveResult(intent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+    }
+
     @Test
-    fun addedServerIsStoredAndListed() {
-        val (list, intent, edit) = openAddForm()
+    fun twoServersOfTwoGamesAreStoredListedAndKept() {
+        val controller = startList()
+        val list = controller.get()
+        val (intent, edit) = openAddForm(list)
         val form = form(edit)
         ScreenDump.show(edit, "edit")
-        // The form of a new server starts with the first game's default port; picking a game sets its own.
+        // Each field says what it holds.
+        assertEquals(edit.getString(R.string.srvedit_label_address), form.sixthBoxes.labelText)
+        assertEquals(edit.getString(R.string.srvedit_label_rcon_password), form.tenthPasswordBoxes.labelText)
+        assertEquals(edit.getString(R.string.srvedit_label_game), form.firstSpinner.hint)
+        // A new server starts as a Source server with its default port.
         assertEquals("27015", form.ninthEdit.text.toString())
-        form.firstSpinner.setSelection(GameEngine.values().indexOf(GameEngine.SAMP))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("7777", form.ninthEdit.text.toString())
         form.sixthEdit.setText("localhost")
-        form.ninthEdit.setText("7778")
         form.tenthEdit.setText("s3cret")
-        form.fab.performClick()
-        RunningApp.waitFor("the form to save and close") { edit.isFinishing }
+        saveInto(list, intent, edit)
+        RunningApp.waitFor("the first server in the list") { ScreenDump.texts(list).any { "localhost:27015" in it } }
 
-        val result = shadowOf(edit)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        val stored = RunningApp.storedServers().single()
-        assertEquals(stored.id, result.resultIntent.getLongExtra("ru.renrilin.gscpkey_id", -1L))
-        assertEquals("localhost", stored.cfg.ips.getValue(ServerConfig.AddressSource.MAIN))
-        assertEquals("samp", stored.cfg.game)
-        assertEquals(7778, stored.cfg.ports.getValue(ServerConfig.PortSource.MAIN))
+        // The second one is a SA-MP server: picking the game sets its own port.
+        val (intent2, edit2) = openAddForm(list)
+        val form2 = form(edit2)
+        form2.firstSpinner.setSelection(GameEngine.values().indexOf(GameEngine.SAMP))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("7777", form2.ninthEdit.text.toString())
+        form2.sixthEdit.setText("127.0.0.1")
+        form2.ninthEdit.setText("7778")
+        saveInto(list, intent2, edit2)
+        RunningApp.waitFor("both servers in the list") {
+            ScreenDump.texts(list).let { texts -> texts.any { "localhost:27015" in it } && texts.any { "127.0.0.1:7778" in it } }
+        }
+
+        val stored = RunningApp.storedServers().associateBy { it.cfg.ips.getValue(ServerConfig.AddressSource.MAIN) }
+        assertEquals(setOf("localhost", "127.0.0.1"), stored.keys)
+        assertEquals(GameEngine.SOURCE.engineName, stored.getValue("localhost").cfg.game)
+        assertEquals("samp", stored.getValue("127.0.0.1").cfg.game)
+        assertEquals(7778, stored.getValue("127.0.0.1").cfg.ports.getValue(ServerConfig.PortSource.MAIN))
         // The password is stored encrypted and reads back as typed.
-        assertNotEquals("s3cret", stored.cfg.rconPass)
-        assertEquals("s3cret", stored.cfg.rconPassDecrypted)
+        assertNotEquals("s3cret", stored.getValue("localhost").cfg.rconPass)
+        assertEquals("s3cret", stored.getValue("localhost").cfg.rconPassDecrypted)
 
-        // The list gets the form's result and shows the new server.
-        shadowOf(list).receiveResult(intent, Activity.RESULT_OK, result.resultIntent)
-        RunningApp.waitFor("the server in the list") { ScreenDump.texts(list).any { "localhost:7778" in it } }
+        // The list made anew (as after a restart) loads both from the database.
+        controller.recreate()
+        RunningApp.waitFor("both servers after the restart") {
+            ScreenDump.texts(controller.get()).let { texts -> texts.any { "localhost:27015" in it } && texts.any { "127.0.0.1:7778" in it } }
+        }
     }
 
     @Test
     fun badFieldsKeepTheFormOpen() {
-        val (_, _, edit) = openAddForm()
+        val (_, edit) = openAddForm(startList().get())
         val form = form(edit)
         form.sixthEdit.setText("")
         form.tenthEdit.setText("s3cret")
         form.fab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(edit.getString(R.string.parsed_error_invalidip), ShadowToast.getTextOfLatestToast())
-        // A port out of range is refused the same way.
+        // The empty address is shown as the address field's error.
+        assertEquals(edit.getString(R.string.parsed_error_invalidip), form.sixthEdit.error?.toString())
+        // A port out of range is refused the same way, on the port field.
         form.sixthEdit.setText("localhost")
         form.ninthEdit.setText("70000")
         form.fab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(edit.getString(R.string.parsed_error_invalidport), ShadowToast.getTextOfLatestToast())
+        assertEquals(edit.getString(R.string.parsed_error_invalidport), form.ninthEdit.error?.toString())
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(edit.isFinishing)
+        assertTrue(RunningApp.storedServers().isEmpty())
         // Back asks whether to save; discarding leaves without a server.
         edit.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
