@@ -86,6 +86,8 @@ class EditFrag : Fragment() {
         bindText(form.eleventhEdit, viewModel.rconPort)
         bindText(form.seventhEdit, viewModel.webLogin)
         bindText(form.eighthEdit, viewModel.webPassword)
+        bindText(form.twelfthEdit, viewModel.webAddress)
+        bindText(form.thirteenthEdit, viewModel.webPort)
         bindText(form.thirdEdit, viewModel.hostingToken)
         form.fab.setOnClickListener { viewModel.save() }
         labelFields(form)
@@ -133,21 +135,27 @@ class EditFrag : Fragment() {
         form.eleventhBoxes.setLabelText(getString(R.string.srvedit_label_rcon_port))
         form.seventhBoxes.setLabelText(getString(R.string.srvedit_label_web_login))
         form.eighthPasswordBoxes.setLabelText(getString(R.string.srvedit_label_web_password))
+        form.twelfthBoxes.setLabelText(getString(R.string.srvedit_label_web_address))
+        form.thirteenthBoxes.setLabelText(getString(R.string.srvedit_label_web_port))
         form.thirdPasswordBoxes.setLabelText(getString(R.string.srvedit_label_hosting_token))
     }
 
     /**
-     * A validation message shows as the error of its field (a bad port on the main port field when
-     * that one is wrong, else on the RCON port); any other message as a toast.
+     * A validation message shows as the error of its field: the address, or the first port field
+     * that is wrong (the main port must be given, the others may stay empty); any other message
+     * as a toast.
      */
     private fun showMessage(message: Int) {
         val form = form
+        val ports = form?.let { listOf(it.ninthEdit to false, it.eleventhEdit to true, it.thirteenthEdit to true) }
         val field = when {
             form == null -> null
             message == R.string.parsed_error_invalidip -> form.sixthEdit
             message != R.string.parsed_error_invalidport -> null
-            viewModel.mainPort.value?.trim()?.toIntOrNull() in 1..65535 -> form.eleventhEdit
-            else -> form.ninthEdit
+            else -> ports?.firstOrNull { (edit, optional) ->
+                val text = edit.text.toString().trim()
+                !(optional && text.isEmpty()) && text.toIntOrNull() !in 1..65535
+            }?.first
         }
         if (field == null) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
         else field.error = getString(message)

@@ -67,6 +67,9 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
     val mainPort = MutableLiveData("")
     val rconPort = MutableLiveData("")
     val rconPassword = MutableLiveData("")
+    /** The web console's (REST) address and port, as the Terraria and Palworld clients read them. */
+    val webAddress = MutableLiveData("")
+    val webPort = MutableLiveData("")
     val webLogin = MutableLiveData("")
     val webPassword = MutableLiveData("")
     val hostingToken = MutableLiveData("")
@@ -137,6 +140,8 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         mainPort.value = cfg.ports.getValue(ServerConfig.PortSource.MAIN).takeIf { it != -1 }?.toString() ?: ""
         rconPort.value = cfg.ports.getValue(ServerConfig.PortSource.RCON).takeIf { it != -1 }?.toString() ?: ""
         rconPassword.value = cfg.rconPassDecrypted
+        webAddress.value = cfg.ips.getValue(ServerConfig.AddressSource.WEB)
+        webPort.value = cfg.ports.getValue(ServerConfig.PortSource.WEB).takeIf { it != -1 }?.toString() ?: ""
         webLogin.value = cfg.webLogin
         webPassword.value = cfg.webPass.decrypt(ServerShortcuts.webPassKey.value)
         hostingToken.value = cfg.hostingToken.decrypt(ServerShortcuts.apiKey.value)
@@ -164,6 +169,8 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         cfg.ports.putByKey(ServerConfig.PortSource.MAIN, mainPort.value.orEmpty().trim().toIntOrNull() ?: -1)
         cfg.ports.putByKey(ServerConfig.PortSource.RCON, rconPort.value.orEmpty().trim().toIntOrNull() ?: -1)
         cfg.rconPass = rconPassword.value.orEmpty().encrypt(ServerShortcuts.rconKey.value)
+        cfg.ips.putByKey(ServerConfig.AddressSource.WEB, webAddress.value.orEmpty().trim())
+        cfg.ports.putByKey(ServerConfig.PortSource.WEB, webPort.value.orEmpty().trim().toIntOrNull() ?: -1)
         cfg.webLogin = webLogin.value.orEmpty()
         cfg.webPass = webPassword.value.orEmpty().encrypt(ServerShortcuts.webPassKey.value)
         cfg.hostingToken = hostingToken.value.orEmpty().encrypt(ServerShortcuts.apiKey.value)

@@ -82,24 +82,30 @@ class AddServerTest {
         saveInto(list, intent, edit)
         RunningApp.waitFor("the first server in the list") { ScreenDump.texts(list).any { "localhost:27015" in it } }
 
-        // The second one is a SA-MP server: picking the game sets its own port.
+        // The second one is a Palworld server: picking the game sets its own ports, its REST API's too.
         val (intent2, edit2) = openAddForm(list)
         val form2 = form(edit2)
-        form2.firstSpinner.setSelection(GameEngine.values().indexOf(GameEngine.SAMP))
+        form2.firstSpinner.setSelection(GameEngine.values().indexOf(GameEngine.PALWORLD))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("7777", form2.ninthEdit.text.toString())
+        assertEquals("8211", form2.ninthEdit.text.toString())
+        assertEquals("8212", form2.thirteenthEdit.text.toString())
+        assertEquals(edit2.getString(R.string.srvedit_label_web_address), form2.twelfthBoxes.labelText)
         form2.sixthEdit.setText("127.0.0.1")
-        form2.ninthEdit.setText("7778")
+        form2.ninthEdit.setText("8311")
+        form2.twelfthEdit.setText("127.0.0.1")
         saveInto(list, intent2, edit2)
         RunningApp.waitFor("both servers in the list") {
-            ScreenDump.texts(list).let { texts -> texts.any { "localhost:27015" in it } && texts.any { "127.0.0.1:7778" in it } }
+            ScreenDump.texts(list).let { texts -> texts.any { "localhost:27015" in it } && texts.any { "127.0.0.1:8311" in it } }
         }
 
         val stored = RunningApp.storedServers().associateBy { it.cfg.ips.getValue(ServerConfig.AddressSource.MAIN) }
         assertEquals(setOf("localhost", "127.0.0.1"), stored.keys)
         assertEquals(GameEngine.SOURCE.engineName, stored.getValue("localhost").cfg.game)
-        assertEquals("samp", stored.getValue("127.0.0.1").cfg.game)
-        assertEquals(7778, stored.getValue("127.0.0.1").cfg.ports.getValue(ServerConfig.PortSource.MAIN))
+        val palworld = stored.getValue("127.0.0.1").cfg
+        assertEquals("palworld", palworld.game)
+        assertEquals(8311, palworld.ports.getValue(ServerConfig.PortSource.MAIN))
+        assertEquals("127.0.0.1", palworld.ips.getValue(ServerConfig.AddressSource.WEB))
+        assertEquals(8212, palworld.ports.getValue(ServerConfig.PortSource.WEB))
         // The password is stored encrypted and reads back as typed.
         assertNotEquals("s3cret", stored.getValue("localhost").cfg.rconPass)
         assertEquals("s3cret", stored.getValue("localhost").cfg.rconPassDecrypted)
@@ -107,7 +113,7 @@ class AddServerTest {
         // The list made anew (as after a restart) loads both from the database.
         controller.recreate()
         RunningApp.waitFor("both servers after the restart") {
-            ScreenDump.texts(controller.get()).let { texts -> texts.any { "localhost:27015" in it } && texts.any { "127.0.0.1:7778" in it } }
+            ScreenDump.texts(controller.get()).let { texts -> texts.any { "localhost:27015" in it } && texts.any { "127.0.0.1:8311" in it } }
         }
     }
 
@@ -127,6 +133,12 @@ class AddServerTest {
         form.fab.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(edit.getString(R.string.parsed_error_invalidport), form.ninthEdit.error?.toString())
+        // An optional port is checked only when given: a bad web port is that field's error.
+        form.ninthEdit.setText("27015")
+        form.thirteenthEdit.setText("0")
+        form.fab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(edit.getString(R.string.parsed_error_invalidport), form.thirteenthEdit.error?.toString())
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(edit.isFinishing)
