@@ -138,6 +138,16 @@ class EditFrag : Fragment() {
         form.twelfthBoxes.setLabelText(getString(R.string.srvedit_label_web_address))
         form.thirteenthBoxes.setLabelText(getString(R.string.srvedit_label_web_port))
         form.thirdPasswordBoxes.setLabelText(getString(R.string.srvedit_label_hosting_token))
+        // The check buttons say what they check and how it went.
+        for ((button, text) in listOf(form.secondButton to R.string.srvedit_check_server, form.firstButton to R.string.srvedit_check_hosting)) {
+            button.setNormalText(getString(text))
+            button.text = getString(text)
+            button.setLoadingText(getString(R.string.srvedit_check_running))
+            button.setCompleteText(getString(R.string.srvedit_check_done))
+            button.setErrorText(getString(R.string.srvedit_check_failed))
+        }
+        // The third check would be the web side's, which ServerRole does not hold: no button shows for it.
+        form.thirdButton.visibility = View.GONE
     }
 
     /**

@@ -75,6 +75,7 @@ class AddServerTest {
         assertEquals(edit.getString(R.string.srvedit_label_address), form.sixthBoxes.labelText)
         assertEquals(edit.getString(R.string.srvedit_label_rcon_password), form.tenthPasswordBoxes.labelText)
         assertEquals(edit.getString(R.string.srvedit_label_game), form.firstSpinner.hint)
+        assertTrue(edit.getString(R.string.srvedit_check_server) in ScreenDump.texts(edit))
         // A new server starts as a Source server with its default port.
         assertEquals("27015", form.ninthEdit.text.toString())
         form.sixthEdit.setText("localhost")
