@@ -26,9 +26,9 @@ import app.ui.binding.FragmentEditBinding
 import app.ui.settings.ExitErrorCallback
 import com.afollestad.materialdialogs.MaterialDialog
 import ru.renrilin.gscp.R
-import ru.renrilin.gscp.mvvm.view.activities.CameraActivity
 import ru.renrilin.shared.BR
 import ru.renrilin.shared.views.MaterialSpinner
+import ru.renrilin.gscp.mvvm.view.activities.CameraActivity
 
 /**
  * The server edit form of EditActivity: binds fragment_edit to its DataModel (the address, port,
