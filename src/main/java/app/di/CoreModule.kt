@@ -6,6 +6,7 @@ import consent.ListController
 import consent.StartupTask
 import app.dialogs2.ChangeLogModel
 import app.geo.GeoIpLookup
+import app.geo.ProxyIpLookup
 import app.player.PlayerTracker
 import app.server.ServerClient2
 import org.koin.core.module.Module
@@ -38,7 +39,9 @@ class CoreModule(
 
         module.factory<ServerClient2>(definition = scopedModule)
 
-        module.factory<PlayerTracker> { PlayerTracker() }
+        module.factory<ProxyIpLookup>(definition = AlternatePairFactoryDefinition)
+
+        module.factory<PlayerTracker> { PlayerTracker(get(), get()) }
 
         // The change log's mode comes in the parameters: inject { parametersOf(mode) }.
         module.factory<ChangeLogModel>(definition = SettingsViewModelFactory(context))

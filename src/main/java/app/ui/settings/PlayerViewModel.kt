@@ -21,6 +21,8 @@ import app.settings.AppSettings
 import app.binding.Bindable
 import app.player.PlayerTracker
 import app.player.PlayerUpdate
+import app.ui.list.PlayerInfoItem
+import geo.GeoInfo
 import android.text.SpannableStringBuilder
 import androidx.core.text.color
 import app.ui.BaseViewModel
@@ -102,6 +104,8 @@ class PlayerViewModel(
         // A player with a Steam profile gets its avatar, and its profile name after the game name
         // when they differ, e.g. "Name (Alias)".
         player?.let { p ->
+            // Only a player with a Steam id has a profile, and ban rows.
+            if (!p.steamId.isNullOrBlank()) showBans(null)
             playerTracker.track(p, object : Bindable<PlayerUpdate> {
                 override fun onSuccess(data: PlayerUpdate) {
                     state.value?.apply {
@@ -114,11 +118,57 @@ class PlayerViewModel(
                         }
                         displayName = title
                     }
+                    showBans(data)
                 }
 
-                override fun onFailure(e: Exception) {}
+                // The ban rows say unknown.
+                override fun onFailure(e: Exception) = showBans(PlayerUpdate(null, null, null, null, null))
             })
+            // Where the player's address is and what kind it is; on a failure every row says
+            // unknown, so no stale answer stays visible.
+            p.ip?.takeIf { it.isNotBlank() }?.let { ip ->
+                showGeoInfo(null)
+                playerTracker.locate(ip, object : Bindable<GeoInfo> {
+                    override fun onSuccess(data: GeoInfo) = showGeoInfo(data)
+
+                    override fun onFailure(e: Exception) = showGeoInfo(GeoInfo(null, null, null, null, null))
+                })
+            }
         }
+    }
+
+    /** The address rows: country, city, proxy, VPN and Tor; null while the answer is awaited. */
+    private fun showGeoInfo(info: GeoInfo?) {
+        val context: android.content.Context = getApplication()
+        fun text(value: String?) = value ?: context.getString(if (info == null) R.string.playerinfo_loading else R.string.playerinfo_unknown)
+        fun flag(value: Boolean?) = text(if (info == null) null else value?.let { context.getString(statusLabelRes(it)) })
+        mainAdapter.set(listOf(
+            PlayerInfoItem(R.string.playerinfo_country, text(info?.country)),
+            PlayerInfoItem(R.string.playerinfo_city, text(info?.city)),
+            PlayerInfoItem(R.string.playerinfo_proxy, flag(info?.proxy)),
+            PlayerInfoItem(R.string.playerinfo_vpn, flag(info?.vpn)),
+            PlayerInfoItem(R.string.playerinfo_tor, flag(info?.tor))
+        ))
+    }
+
+    /** The ban rows of the Steam profile; null while the profile is awaited. */
+    private fun showBans(data: PlayerUpdate?) {
+        val context: android.content.Context = getApplication()
+        fun text(value: Boolean?) = context.getString(if (data == null) R.string.playerinfo_loading else banStatusRes(value))
+        sideAdapter.set(listOf(
+            PlayerInfoItem(R.string.playerinfo_vacban, text(data?.vacBan)),
+            PlayerInfoItem(R.string.playerinfo_tradeban, text(data?.tradeBan))
+        ))
+    }
+
+    /** The label of a proxy, VPN or Tor flag. */
+    fun statusLabelRes(value: Boolean): Int = if (value) R.string.playerinfo_yes else R.string.playerinfo_no
+
+    /** The label of a ban flag; null is unknown. */
+    fun banStatusRes(value: Boolean?): Int = when (value) {
+        true -> R.string.playerinfo_banned
+        false -> R.string.playerinfo_not_banned
+        null -> R.string.playerinfo_unknown
     }
 
     override fun onMenuItemSelected(view: View?, id: Int) {
