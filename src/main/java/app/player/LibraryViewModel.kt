@@ -1,5 +1,7 @@
 package app.player
 
+import libraries.Library
+
 /**
  * A library of the about screen's list: its description, copyright line and licence.
  */
@@ -12,4 +14,12 @@ class LibraryViewModel(
     val licenseName: String,
     @JvmField
     val licenseText: String
-)
+) {
+    /** A library of the bundled list: its name and version head the description. */
+    constructor(library: Library) : this(
+        "${library.name} ${library.version}: ${library.description}",
+        library.copyright,
+        library.licenseName,
+        library.licenseUrl
+    )
+}

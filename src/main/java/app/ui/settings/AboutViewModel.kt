@@ -10,6 +10,12 @@ import app.settings.AppSettings
 import app.ui.BaseViewModel
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
+import androidx.lifecycle.viewModelScope
+import app.ui.list.LibraryItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import libraries.Library
 import ru.renrilin.gscp.R
 
 /**
@@ -30,6 +36,8 @@ class AboutViewModel(application: Application, val settings: AppSettings) : Base
     val titleHtml: String = "<b>" + application.getString(R.string.app_name) + "</b>"
     @JvmField
     val librariesAdapter = ItemAdapter<IItem<*>>()
+    /** The libraries list under the name its loader uses. */
+    val adapter: ItemAdapter<IItem<*>> get() = librariesAdapter
 
     /** Store button. */
     @JvmField
@@ -45,6 +53,13 @@ class AboutViewModel(application: Application, val settings: AppSettings) : Base
     val iconLongClickListener = View.OnLongClickListener {
         events.setEvent(Event.SHOW_CHANGE_LOG, null)
         true
+    }
+
+    init {
+        // The bundled list of libraries is read off the main thread.
+        viewModelScope.launch {
+            load(withContext(Dispatchers.IO) { Library.readAll(application) }.map { LibraryItem(it) })
+        }
     }
 
     override fun onChangeLogClosed() {}

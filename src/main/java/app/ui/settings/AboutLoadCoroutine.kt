@@ -4,5 +4,5 @@ import app.ui.list.LibraryItem
 
 fun AboutViewModel.load(items: List<LibraryItem>) {
     // Hands the list to the adapter unchanged, with no sorting or filtering here.
-    adapter.setItems(items)
+    adapter.set(items)
 }

@@ -1,11 +1,11 @@
 package app.ui.list
 
 import app.player.LibraryViewModel
-import bindings.ViewBindingBase
+import androidx.databinding.ViewDataBinding
 import libraries.Library
 import ru.renrilin.gscp.R
 
-class LibraryItem(library: Library) : BaseItem<ViewBindingBase, Any>() {
+class LibraryItem(library: Library) : BaseItem<ViewDataBinding, Any>() {
 
     override val itemId: Int = R.id.library_item
     override val layoutRes: Int = R.layout.item_library
