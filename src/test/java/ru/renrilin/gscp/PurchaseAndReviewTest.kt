@@ -135,7 +135,9 @@ class PurchaseAndReviewTest {
             return asked.size > before
         }
 
-        // Remote config's default does not allow the prompt, however old the install.
+        // Nothing is fetched: remote config's defaults hold. They ask for no update (the version keys are
+        // this version) and do not allow the prompt, however old the install.
+        assertFalse(config.isCheckingIpv4 || config.isCheckingIpv6)
         assertFalse(config.isCacheEnabled)
         assertFalse(opened(installed = now - 100 * day, lastShown = null))
 
