@@ -16,6 +16,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.activity.result.contract.ActivityResultContracts
 import app.livedata.EventLiveData
 import app.server2.GameEngine
 import app.server2.HostingPanel
@@ -27,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import ru.renrilin.gscp.R
 import ru.renrilin.shared.BR
 import ru.renrilin.shared.views.MaterialSpinner
+import ru.renrilin.gscp.mvvm.view.activities.CameraActivity
 
 /**
  * The server edit form of EditActivity: binds fragment_edit to its DataModel (the address, port,
@@ -84,8 +86,16 @@ class EditFrag : Fragment() {
         bindText(form.eleventhEdit, viewModel.rconPort)
         bindText(form.seventhEdit, viewModel.webLogin)
         bindText(form.eighthEdit, viewModel.webPassword)
+        bindText(form.twelfthEdit, viewModel.webAddress)
+        bindText(form.thirteenthEdit, viewModel.webPort)
         bindText(form.thirdEdit, viewModel.hostingToken)
         form.fab.setOnClickListener { viewModel.save() }
+        labelFields(form)
+        // The form's toolbar offers the QR scanner; its text fills the address and port.
+        form.toolbar.inflateMenu(R.menu.menu_edit)
+        form.toolbar.setOnMenuItemClickListener { item ->
+            (item.itemId == R.id.action_scan).also { if (it) scanLauncher.launch(Intent(requireContext(), CameraActivity::class.java)) }
+        }
 
         // The two check buttons show their check's progress: the game side and the hosting side.
         form.secondButton.setOnClickListener { viewModel.checkConnection(ServerRole.GAME) }
@@ -107,6 +117,58 @@ class EditFrag : Fragment() {
             form.firstSpinner.setSelection(games.indexOfFirst { it.engineName == server.cfg.game }.coerceAtLeast(0))
             form.secondSpinner.setSelection(panels.indexOfFirst { it.panelName == server.cfg.hosting } + 1)
         }
+    }
+
+    /** CameraActivity ends with the scanned text under "ru.renrilin.gscpqrcode", or cancelled. */
+    private val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK)
+            result.data?.getStringExtra("ru.renrilin.gscpqrcode")?.let(viewModel::applyScanned)
+    }
+
+    /** Each bound field says what it holds. */
+    private fun labelFields(form: FragmentEditBinding) {
+        form.firstSpinner.hint = getString(R.string.srvedit_label_game)
+        form.secondSpinner.hint = getString(R.string.srvedit_label_hosting)
+        form.sixthBoxes.setLabelText(getString(R.string.srvedit_label_address))
+        form.ninthBoxes.setLabelText(getString(R.string.srvedit_label_port))
+        form.tenthPasswordBoxes.setLabelText(getString(R.string.srvedit_label_rcon_password))
+        form.eleventhBoxes.setLabelText(getString(R.string.srvedit_label_rcon_port))
+        form.seventhBoxes.setLabelText(getString(R.string.srvedit_label_web_login))
+        form.eighthPasswordBoxes.setLabelText(getString(R.string.srvedit_label_web_password))
+        form.twelfthBoxes.setLabelText(getString(R.string.srvedit_label_web_address))
+        form.thirteenthBoxes.setLabelText(getString(R.string.srvedit_label_web_port))
+        form.thirdPasswordBoxes.setLabelText(getString(R.string.srvedit_label_hosting_token))
+        // The check buttons say what they check and how it went.
+        for ((button, text) in listOf(form.secondButton to R.string.srvedit_check_server, form.firstButton to R.string.srvedit_check_hosting)) {
+            button.setNormalText(getString(text))
+            button.text = getString(text)
+            button.setLoadingText(getString(R.string.srvedit_check_running))
+            button.setCompleteText(getString(R.string.srvedit_check_done))
+            button.setErrorText(getString(R.string.srvedit_check_failed))
+        }
+        // The third check would be the web side's, which ServerRole does not hold: no button shows for it.
+        form.thirdButton.visibility = View.GONE
+    }
+
+    /**
+     * A validation message shows as the error of its field: the address, or the first port field
+     * that is wrong (the main port must be given, the others may stay empty); any other message
+     * as a toast.
+     */
+    private fun showMessage(message: Int) {
+        val form = form
+        val ports = form?.let { listOf(it.ninthEdit to false, it.eleventhEdit to true, it.thirteenthEdit to true) }
+        val field = when {
+            form == null -> null
+            message == R.string.parsed_error_invalidip -> form.sixthEdit
+            message != R.string.parsed_error_invalidport -> null
+            else -> ports?.firstOrNull { (edit, optional) ->
+                val text = edit.text.toString().trim()
+                !(optional && text.isEmpty()) && text.toIntOrNull() !in 1..65535
+            }?.first
+        }
+        if (field == null) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+        else field.error = getString(message)
     }
 
     /** The spinner keeps its own adapter and item listener: the titles and the pick go through them. */
@@ -135,7 +197,7 @@ class EditFrag : Fragment() {
                     cancelable(false)
                     positiveButton(android.R.string.ok) { ExitErrorCallback(viewModel, 1).onConfirmed(null) }
                 }
-                DataModel.Event.MESSAGE -> Toast.makeText(requireContext(), data as Int, Toast.LENGTH_LONG).show()
+                DataModel.Event.MESSAGE -> showMessage(data as Int)
                 DataModel.Event.EXIT_SAVED -> {
                     val (added, id) = data as Pair<*, *>
                     requireActivity().setResult(Activity.RESULT_OK, Intent()
