@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.fakes.RoboMenuItem
+import app.server2.ServerSortOrder
 import org.robolectric.shadows.ShadowDialog
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.AddonActivity
@@ -31,8 +33,8 @@ import java.time.Duration
 
 /**
  * J12: the control screen's addons tab lists the server's addons; SourceMod's manager lists its
- * plugins; a plugin's variable is read and changed, and an unload takes the plugin off the server
- * and off the list.
+ * plugins; a plugin's variable is read and changed, an unload takes the plugin off the server and
+ * off the list, and the list is sorted and searched.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,5 +133,18 @@ class AddonsTest {
         println("== SourceMod plugins after the unload ==\n  " + manager.texts().joinToString("\n  "))
         assertEquals(listOf("Admin File Reader", "Basic Commands"), game.addons.smPlugins.map { it.title })
         assertFalse("sm_vote_delay" in game.cvars)
+
+        // The sort menu's descending order is kept with the server and puts the list in reverse.
+        manager.onOptionsItemSelected(RoboMenuItem(R.id.sort_ascending).apply { isChecked = true })
+        manager.runUntil("the descending list") {
+            manager.texts().let { "Basic Commands" in it && "Admin File Reader" in it && it.indexOf("Basic Commands") < it.indexOf("Admin File Reader") }
+        }
+        val sort = RunningApp.storedServers().single().cfg.subAddonsSort.values.single()
+        assertEquals(ServerSortOrder.ID to false, sort.sortType to sort.sortAscending)
+
+        // The search keeps the plugins whose name holds the query.
+        manager.binding.searchView.showSearch()
+        manager.binding.searchView.searchEditText.setText("commands")
+        manager.runUntil("the search") { manager.texts().let { "Basic Commands" in it && "Admin File Reader" !in it } }
     }
 }
