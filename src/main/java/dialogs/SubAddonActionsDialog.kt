@@ -29,7 +29,7 @@ class SubAddonActionsDialog(
         val rows = actions.map { activity.getString(it.title) } +
             variables.map { activity.getString(R.string.addoninfo_subaddon_variables) + ": " + it.name + " = " + it.value.orEmpty() }
         MaterialDialog(activity, DefaultDialogBehavior).apply {
-            title(text = info.name ?: info.id)
+            title(text = activity.getString(type.labelRes) + ": " + (info.name ?: info.id))
             listItems(items = rows) { _, index, _ ->
                 if (index < actions.size) viewModel.onActionSelected(info, actions[index])
                 else viewModel.onVariableSelected(variables[index - actions.size])

@@ -64,7 +64,7 @@ class MainViewModel(
     val messages = LiveSource(application)
     /** The screen's messages, as the activity binds them. */
     val imageState: LiveSource get() = messages
-    /** True opens the app bar for a search, false collapses it. */
+    /** False collapses the app bar and holds it while a search is open; true frees it when the search closes. */
     val appBarEvents = MutableLiveData<Boolean>()
     /** The app bar's last offset, handed on to the shown tab. */
     var appBarOffset = 0
