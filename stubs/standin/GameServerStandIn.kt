@@ -9,7 +9,7 @@
  * - the SA-MP query ('i', 'd') and rcon ('x'), and the Unreal 2 (UT2) query;
  * and, on a second port (webPort), the TShock REST API (Terraria) and the Palworld REST API.
  * It answers from its own small state: a kick or ban removes the player, changelevel or map changes
- * the map, "<cvar> <value>" sets a cvar. Once "logaddress_add" names an address, the server log
+ * the map, "<cvar> <value>" sets a cvar, a mute command notes the player in muted. Once "logaddress_add" names an address, the server log
  * (chat, disconnects) is sent there as UDP log packets; playerSays makes a player write. A wrong password is refused the way each protocol refuses
  * it. Point the app at it through the server's address (127.0.0.1) and ports.
  */
@@ -59,6 +59,8 @@ class GameServerStandIn(
     )
     val cvars = linkedMapOf("sv_cheats" to "0", "mp_timelimit" to "30", "sv_gravity" to "800")
     val bans = mutableListOf<String>()
+    // The names of the players a mute command named (sm_mute, sm_gag, sm_silence ...)
+    val muted = mutableListOf<String>()
     val said = mutableListOf<String>()
 
     // Where "logaddress_add" asked for the log: "<ip>:<port>" (Source) or "<ip> <port>" (GoldSrc),
@@ -209,7 +211,7 @@ class GameServerStandIn(
             "logaddress_add_http" -> { logUrls += quoted ?: args; "" }
             "logaddress_list_http" -> logUrls.joinToString("\n") { "$it (0.0)" }
             "logaddress_delall_http" -> { logUrls.clear(); "" }
-            "sm_mute", "sm_gag", "sm_silence", "voiceban", "mute" -> target()?.let { "Muted ${it.name}" } ?: "No such player"
+            "sm_mute", "sm_gag", "sm_silence", "voiceban", "mute" -> mute(target())
             "sm_who" -> "  Name                 Username  Admin access\n" +
                     players.joinToString("\n") { " ${it.id} ${it.name}  ${it.name}  none" }
             "ulx" -> when {
@@ -243,6 +245,12 @@ class GameServerStandIn(
                 else -> "Unknown command \"$name\""
             }
         }
+    }
+
+    private fun mute(player: Player?): String {
+        player ?: return "No such player"
+        muted += player.name
+        return "Muted ${player.name}"
     }
 
     private fun changeMap(target: String): String {

@@ -23,8 +23,10 @@ import app.server.ServerClient2
 import app.server2.RemoteCommand
 import app.server2.ServerRole
 import app.server5.Server
+import app.ui.list.FastCmdItem
 import app.ui.settings.SettingsClickListener
 import com.google.android.material.appbar.AppBarLayout
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import dbclient.DatabaseClient
@@ -75,6 +77,10 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
     /** Rows of the actions page. */
     @JvmField
     val itemAdapter = ItemAdapter<IItem<*>>()
+    /** The rows are the server's fast commands: a tap runs one. */
+    private val fastCommandsAdapter = FastAdapter.with(itemAdapter).apply {
+        onClickListener = { _, _, item, _ -> (item as? FastCmdItem)?.let { runFastCommand(it.data.value) } != null }
+    }
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
     val currentProvider: ServerRole get() = serverClient.server.cfg.consoleProvider
@@ -102,6 +108,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
             else (serverClient.gameBinding?.impl as? ProfileSource)?.getProfile()
         console = source
         source?.listeners?.add(this)
+        showFastCommands(server)
         state.value?.update {
             items = server.cvars.keys.sorted()
             sendEnabled = source != null
@@ -119,6 +126,20 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
         val source = console ?: return
         val command = inputText.value?.trim().orEmpty()
         if (command.isEmpty() || presenterState.getState() == PresenterState.LOADING_COMMAND) return
+        lastCommand = command
+        presenterState.setState(PresenterState.LOADING_COMMAND, null)
+        viewModelScope.launch(Dispatchers.IO) { source.send(command) }
+    }
+
+    /** The server's fast commands (its fastcmds), one row each on the actions page. */
+    private fun showFastCommands(server: Server) {
+        itemAdapter.set(server.fastcmds.map { FastCmdItem(it) })
+    }
+
+    /** Runs a fast command through the console, as a typed one, once the console is ready for it. */
+    fun runFastCommand(command: String) {
+        val source = console ?: return
+        if (presenterState.getState() != PresenterState.READY) return
         lastCommand = command
         presenterState.setState(PresenterState.LOADING_COMMAND, null)
         viewModelScope.launch(Dispatchers.IO) { source.send(command) }

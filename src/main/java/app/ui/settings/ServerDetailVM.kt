@@ -29,6 +29,7 @@ import app.livedata.StateLiveData
 import app.livedata.Toaster
 import app.server.ServerClient2
 import app.server2.GameEngine
+import app.server2.RemoteCommand
 import app.server2.ServerStatus
 import app.server5.Server
 import app.server5.ServerConfig
@@ -176,8 +177,12 @@ class ServerDetailVM(
             state.lastUpdated = DateUtils.getRelativeTimeSpanString(server.info.lastRefresh.time).toString()
             if (first) {
                 state.navItems = Tab.values().map { BottomNavigationViewEx.NavItem(it.ordinal, null, it.label, null, it.ordinal) }
-                state.menuItems = Action.values().map { FABMenuItem(it.ordinal, appContext.getString(it.title), null) }
             }
+            // The map change is offered once the server supports it (an RCON game after the full
+            // refresh that found its RCON working, or a hosting panel): its dialog lists the map
+            // types of the game and the panel, and has none to show before.
+            state.menuItems = Action.values().filter { it != Action.MAP_CHANGE || serverClient.isFeatureSupported(RemoteCommand.MAPCHANGE) }
+                .map { FABMenuItem(it.ordinal, appContext.getString(it.title), null) }
         }
         controlState.setState(if (server.info.status == ServerStatus.REFRESHING) State.RELOADING else State.SHOW, null)
         // The outdated-version dialog only for online servers that check their version.

@@ -1,10 +1,7 @@
 package ru.renrilin.gscp
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PlayerRowBindingBase
@@ -17,53 +14,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
-import ru.renrilin.gscp.mvvm.view.activities.ListActivity
-import ru.renrilin.shared.views.BottomNavigationViewEx
 import standin.GameServerStandIn
-import java.time.Duration
 
 /** J6: the players tab lists the server's players; the kick, mute and ban dialogs act on them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerActionsTest {
 
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
-
-    private inline fun <reified T : View> find(view: View): List<T> = all(view).filterIsInstance<T>()
-
-    /** Runs the looper, the bindings and a layout pass of the unattached control screen until done. */
-    private fun ControlActivity.runUntil(what: String, done: () -> Boolean) {
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            binder.executePendingBindings()
-            window.decorView.run {
-                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-                layout(0, 0, 1080, 1920)
-            }
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what: " + ScreenDump.texts(window.decorView))
-    }
-
     private fun openControl(game: GameServerStandIn): ControlActivity {
         addServer(game.port)
-        val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
-        RefreshTest.waitFor(list) { "Stand-in server" in it.joinToString() }
-        list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
-        val intent = shadowOf(list).nextStartedActivity
-        // As in ControlScreenTest: not made visible, its bindings are run here.
-        val control = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume().get()
-        control.runUntil("the header") { "Stand-in server" in ScreenDump.texts(control.window.decorView).joinToString() }
-        return control
+        return openControl()
     }
 
     @After
@@ -72,8 +37,7 @@ class PlayerActionsTest {
     /** Opens the control screen's players tab, once the stand-in's players show in it. */
     private fun openPlayers(game: GameServerStandIn): ControlActivity {
         val control = openControl(game)
-        val nav = find<BottomNavigationViewEx>(control.window.decorView).single()
-        nav.findViewById<View>(ServerDetailVM.Tab.PLAYERS.ordinal).performClick()
+        control.openTab(ServerDetailVM.Tab.PLAYERS)
         control.runUntil("the players") { ScreenDump.texts(control.window.decorView).containsAll(game.players.map { it.name }) }
         println("== Players tab ==\n  " + ScreenDump.texts(control.window.decorView).joinToString("\n  "))
         return control
@@ -85,7 +49,7 @@ class PlayerActionsTest {
         val list = find<RecyclerView>(supportFragmentManager.findFragmentByTag("PLAYERS")!!.requireView()).single()
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { player in ScreenDump.texts(it) }
         button(DataBindingUtil.getBinding(row)!!).performClick()
-        runUntil("the dialog") { ShadowDialog.getLatestDialog().let { it !== shown && it?.isShowing == true } }
+        runUntilDialog(shown, "the dialog")
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         println("== Dialog ==\n  " + ScreenDump.texts(dialog.window!!.decorView).joinToString("\n  "))
         return dialog
@@ -99,6 +63,12 @@ class PlayerActionsTest {
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         control.runUntil("the kick") { game.players.none { it.name == "Bob" } }
         assertEquals(listOf("Alice"), game.players.map { it.name })
+        // The kick takes no reason as well: the dialog refuses none (its game allows a reason, it
+        // does not ask for one) and the engine's kick goes out without it.
+        val noReason = control.openDialog("Alice") { it.kickButton }
+        assertEquals("", find<EditText>(noReason.window!!.decorView).single().text.toString())
+        noReason.getActionButton(WhichButton.POSITIVE).performClick()
+        control.runUntil("the kick without a reason") { game.players.isEmpty() }
     }
 
     /** J6: the mute dialog runs its action and leaves the player on; the ban dialog bans a player. */
@@ -112,8 +82,8 @@ class PlayerActionsTest {
         vm.actionState.observeForever { states += (it as Pair<*, *>).first }
         val mute = control.openDialog("Alice") { it.muteButton }
         mute.getActionButton(WhichButton.POSITIVE).performClick()
-        // The stand-in keeps no record of a mute, so only the action running and ending is seen here.
-        control.runUntil("the mute") { ServerDetailVM.ActionState.LOADING_ACTION in states && states.last() == ServerDetailVM.ActionState.SHOW }
+        control.runUntil("the mute") { "Alice" in game.muted && states.last() == ServerDetailVM.ActionState.SHOW }
+        assertTrue(ServerDetailVM.ActionState.LOADING_ACTION in states)
         assertEquals(listOf("Alice", "Bob"), game.players.map { it.name })
 
         val ban = control.openDialog("Bob") { it.banButton }
@@ -127,14 +97,12 @@ class PlayerActionsTest {
     @Test
     fun theMapChangeDialogChangesTheServersMap() = GameServerStandIn().use { game ->
         val control = openControl(game)
-        // The floating menu's items, as a tap reaches them.
-        fun tap(label: Int) {
-            val item = find<TextView>(control.window.decorView).single { it.text == control.getString(label) }
-            generateSequence<View>(item) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        }
-        tap(R.string.srvctrl_action_fullrefresh)
+        // Until a full refresh has found the server's RCON working, the map change is not offered:
+        // its dialog would have no map type to list.
+        assertEquals(listOf(R.string.srvctrl_action_edit, R.string.srvctrl_action_fullrefresh).map { control.getString(it) }, control.menuLabels())
+        control.tapMenu(R.string.srvctrl_action_fullrefresh)
         control.runUntil("the full refresh") { "sv_gravity" in ScreenDump.texts(control.window.decorView) }
-        tap(R.string.srvctrl_action_map)
+        control.tapMenu(R.string.srvctrl_action_map)
         control.runUntil("the map dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         println("== Map dialog ==\n  " + ScreenDump.texts(dialog.window!!.decorView).joinToString("\n  "))
