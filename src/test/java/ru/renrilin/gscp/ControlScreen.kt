@@ -17,9 +17,8 @@ import ru.renrilin.shared.views.BottomNavigationViewEx
 import java.time.Duration
 
 /*
- * How the tests drive the control screen: opened from the server list, not made visible (its
- * endless progress animations would keep the main looper busy), so its window is not attached and
- * the looper, the bindings and a layout pass are run here.
+ * How the tests drive the control screen: opened from the server list and set up as the app shows
+ * it; the looper runs in steps of 20 ms, with the bindings' next-frame updates and a layout pass.
  */
 
 fun all(view: View): List<View> =
@@ -27,7 +26,7 @@ fun all(view: View): List<View> =
 
 inline fun <reified T : View> find(view: View): List<T> = all(view).filterIsInstance<T>()
 
-/** Runs the looper, the bindings and a layout pass of the unattached control screen until done. */
+/** Runs the looper, the bindings and a layout pass of the control screen until done. */
 fun ControlActivity.runUntil(what: String, done: () -> Boolean) {
     for (i in 0 until 250) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -48,7 +47,8 @@ fun openControl(list: ListActivity = Robolectric.buildActivity(ListActivity::cla
     RunningApp.waitFor("the server in the list: " + ScreenDump.texts(list)) { "Stand-in server" in ScreenDump.texts(list).joinToString() }
     list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
     val intent = shadowOf(list).nextStartedActivity
-    val control = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume().get()
+    check(intent.component?.className == ControlActivity::class.java.name) { "started: $intent" }
+    val control = Robolectric.buildActivity(ControlActivity::class.java, intent).setup().get()
     control.runUntil("the header") { "Stand-in server" in ScreenDump.texts(control.window.decorView).joinToString() }
     return control
 }

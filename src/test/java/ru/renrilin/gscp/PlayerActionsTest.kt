@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
@@ -63,6 +64,9 @@ class PlayerActionsTest {
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         control.runUntil("the kick") { game.players.none { it.name == "Bob" } }
         assertEquals(listOf("Alice"), game.players.map { it.name })
+        // The toolbar's refresh shows the list without the player.
+        shadowOf(control).clickMenuItem(R.id.action_refresh)
+        control.runUntil("Bob gone from the list") { "Bob" !in ScreenDump.texts(control.window.decorView) }
         // The kick takes no reason as well: the dialog refuses none (its game allows a reason, it
         // does not ask for one) and the engine's kick goes out without it.
         val noReason = control.openDialog("Alice") { it.kickButton }
@@ -110,5 +114,7 @@ class PlayerActionsTest {
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         control.runUntil("the map change") { game.map == "de_inferno" }
         assertEquals("de_inferno", game.map)
+        // The server is refreshed after the change: the header shows the new map.
+        control.runUntil("the new map in the header") { "Map: de_inferno" in ScreenDump.texts(control.window.decorView) }
     }
 }
