@@ -77,7 +77,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
     /** Rows of the actions page. */
     @JvmField
     val itemAdapter = ItemAdapter<IItem<*>>()
-    /** The rows are the server's fast commands: a tap runs one. */
+    /** The FastAdapter over the rows, which the list's binding takes from itemAdapter: the rows are the server's fast commands, and a tap runs one. */
     private val fastCommandsAdapter = FastAdapter.with(itemAdapter).apply {
         onClickListener = { _, _, item, _ -> (item as? FastCmdItem)?.let { runFastCommand(it.data.value) } != null }
     }
