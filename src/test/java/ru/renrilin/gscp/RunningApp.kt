@@ -38,6 +38,8 @@ object RunningApp {
     fun reset() {
         stopKoin()
         CoroutineContextHolder.listeners.clear()
+        // steam-condenser keeps fetched profiles in a static cache: one test's profiles stay out of the next.
+        com.github.koraktor.steamcondenser.steam.community.SteamId.clearCache()
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
