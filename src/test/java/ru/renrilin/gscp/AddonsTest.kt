@@ -3,7 +3,6 @@ package ru.renrilin.gscp
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.settings.ServerDetailVM
@@ -25,9 +24,6 @@ import app.server2.ServerSortOrder
 import org.robolectric.shadows.ShadowDialog
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.AddonActivity
-import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
-import ru.renrilin.gscp.mvvm.view.activities.ListActivity
-import ru.renrilin.shared.views.BottomNavigationViewEx
 import standin.GameServerStandIn
 import java.time.Duration
 
@@ -43,10 +39,7 @@ class AddonsTest {
     @After
     fun tearDown() = RunningApp.reset()
 
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
-
-    /** Runs the looper, the screen's bindings and a layout pass of the unattached screen until done. */
+    /** Runs the looper, the screen's bindings and a layout pass of the unattached screen until done (as ControlScreen's for the control screen). */
     private fun Activity.runUntil(what: String, done: () -> Boolean) {
         for (i in 0 until 250) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -91,16 +84,10 @@ class AddonsTest {
     @Test
     fun theAddonsTabManagesSourceModsPlugins() = GameServerStandIn().use { game ->
         addServer(game.port)
-        val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
-        RefreshTest.waitFor(list) { "Stand-in server" in it.joinToString() }
-        list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
-        val control = Robolectric.buildActivity(ControlActivity::class.java, shadowOf(list).nextStartedActivity)
-            .create().start().postCreate(null).resume().get()
-        control.runUntil("the header") { "Stand-in server" in control.texts().joinToString() }
+        val control = openControl()
 
         // The addons tab lists the addons of the server's game.
-        val nav = all(control.window.decorView).filterIsInstance<BottomNavigationViewEx>().single()
-        nav.findViewById<View>(ServerDetailVM.Tab.ADDONS.ordinal).performClick()
+        control.openTab(ServerDetailVM.Tab.ADDONS)
         // Each addon's card shows its logo: VSP, Metamod:Source, SourceMod, Source.Python.
         control.runUntil("the addons") { control.texts().containsAll(listOf("VSP", "MM:S", "SM", "SP")) }
         println("== Addons tab ==\n  " + control.texts().joinToString("\n  "))
