@@ -7,11 +7,16 @@
  * - AMX Mod X on GoldSrc ("amxx version|plugins|list|modules|cvars|cmds|pause|unpause").
  * It answers from its own small state: an unload takes the plugin out of the list (and its
  * variables off the server), a pause marks it paused, a load puts a known plugin back. A loaded
- * plugin's variables are the server's cvars, so "<cvar>" reads them and "<cvar> <value>" sets them.
+ * plugin's variables answer on the console like cvars: "<name>" reads one, "<name> <value>" sets it.
+ * They are kept apart from the server's own cvars (its query rules).
  */
 package standin
 
-class GameServerAddons(private val cvars: MutableMap<String, String>) {
+class GameServerAddons {
+
+    /** The variables of the loaded plugins, by name. */
+    val variables = LinkedHashMap<String, String>()
+
 
     class Plugin(
         val file: String,
@@ -59,9 +64,18 @@ class GameServerAddons(private val cvars: MutableMap<String, String>) {
         smPlugins.forEach { register(it) }
     }
 
-    private fun register(plugin: Plugin) = plugin.variables.forEach { (name, value) -> cvars.putIfAbsent(name, value) }
+    private fun register(plugin: Plugin) = plugin.variables.forEach { (name, value) -> variables.putIfAbsent(name, value) }
 
-    private fun unregister(plugin: Plugin) = plugin.variables.keys.forEach { cvars.remove(it) }
+    private fun unregister(plugin: Plugin) = plugin.variables.keys.forEach { variables.remove(it) }
+
+    /** Reads a plugin's variable, as a Source console answers, or sets it when a value is given. */
+    fun variable(name: String, value: String?): String {
+        if (value != null) {
+            variables[name] = value
+            return ""
+        }
+        return "\"$name\" = \"${variables[name]}\" ( def. \"${variables[name]}\" )"
+    }
 
     /** The answer to an addon command, or null when the command is none of these addons'. */
     fun execute(name: String, args: String, goldSrc: Boolean): String? = when (name) {
@@ -96,7 +110,7 @@ class GameServerAddons(private val cvars: MutableMap<String, String>) {
                     ?: return "[SM] Plugin ${rest.trim('"')} is not loaded."
                 if (sub == "cvars") "[SM] Listing ${plugin.variables.size} convars for: ${plugin.title}\n" +
                     "  [Name]                           [Value]\n" +
-                    plugin.variables.keys.joinToString("") { "  ${it.padEnd(32)} ${cvars[it]}\n" }
+                    plugin.variables.keys.joinToString("") { "  ${it.padEnd(32)} ${variables[it]}\n" }
                 else "[SM] Listing ${plugin.commands.size} commands for: ${plugin.title}\n" +
                     "  [Name]            [Type]   [Help]\n" +
                     plugin.commands.joinToString("") { "  ${it.padEnd(17)} admin    $it\n" }
@@ -208,7 +222,7 @@ class GameServerAddons(private val cvars: MutableMap<String, String>) {
                 " [  1] FakeMeta                1.9.0.5271  AMX Mod X Dev Team running  \n1 modules, 1 correct\n"
             "cvars" -> "Registered cvars:\n       NAME                   VALUE                PLUGIN\n" +
                 amxPlugins.flatMap { p -> p.variables.keys.map { it to p } }.withIndex().joinToString("") { (i, v) ->
-                    " [%3d] %-22s %-20s %s\n".format(i + 1, v.first, cvars[v.first] ?: v.second.variables[v.first], v.second.file)
+                    " [%3d] %-22s %-20s %s\n".format(i + 1, v.first, variables[v.first] ?: v.second.variables[v.first], v.second.file)
                 }
             "cmds" -> "Registered commands:\n       NAME                   ACCESS   PLUGIN\n" +
                 amxPlugins.flatMap { p -> p.commands.map { it to p } }.withIndex().joinToString("") { (i, c) ->

@@ -63,8 +63,8 @@ class GameServerStandIn(
     // The names of the players a mute command named (sm_mute, sm_gag, sm_silence ...)
     val muted = mutableListOf<String>()
     val said = mutableListOf<String>()
-    // The addons it runs (SourceMod, Metamod:Source, AMX Mod X); their plugins' variables are cvars
-    val addons = GameServerAddons(if (dialect == Dialect.VALVE) cvars else LinkedHashMap())
+    // The addons it runs (SourceMod, Metamod:Source, AMX Mod X) and their plugins' variables
+    val addons = GameServerAddons()
 
     // Where "logaddress_add" asked for the log: "<ip>:<port>" (Source) or "<ip> <port>" (GoldSrc),
     // and the URLs "logaddress_add_http" gave (CS2)
@@ -236,6 +236,7 @@ class GameServerStandIn(
             }
             "playing" -> players.joinToString(", ") { it.name }
             "sm", "meta", "amxx" -> addons.execute(name.lowercase(), args, goldSrc) ?: "Unknown command \"$name\""
+            in addons.variables.keys -> addons.variable(name, if (args.isEmpty()) null else quoted ?: args)
             "accountinfo" -> target()?.let {
                 "${it.name}'s last login occured 01.01.2025 12:00 UTC+0.\n${it.name}'s group is default.\n${it.name}'s last known IP is 127.0.0.1."
             } ?: "No such player"

@@ -109,7 +109,7 @@ class AddonsTest {
         manager.runUntil("the variable's value") { variable.isShowing }
         all(variable.window!!.decorView).filterIsInstance<EditText>().first().setText("45")
         variable.getActionButton(WhichButton.POSITIVE).performClick()
-        manager.runUntil("the variable's change") { game.cvars["sm_vote_delay"] == "45" }
+        manager.runUntil("the variable's change") { game.addons.variables["sm_vote_delay"] == "45" && !variable.isShowing && "Basic Votes" in manager.texts() }
         dialog = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
         assertTrue("sm_vote_delay = 45" in ScreenDump.texts(dialog.window!!.decorView).joinToString())
 
@@ -119,7 +119,7 @@ class AddonsTest {
         manager.runUntil("the list without it") { manager.texts().let { "Basic Votes" !in it && "Basic Commands" in it } }
         println("== SourceMod plugins after the unload ==\n  " + manager.texts().joinToString("\n  "))
         assertEquals(listOf("Admin File Reader", "Basic Commands"), game.addons.smPlugins.map { it.title })
-        assertFalse("sm_vote_delay" in game.cvars)
+        assertFalse("sm_vote_delay" in game.addons.variables)
 
         // The sort menu's descending order is kept with the server and puts the list in reverse.
         manager.onOptionsItemSelected(RoboMenuItem(R.id.sort_ascending).apply { isChecked = true })
