@@ -374,9 +374,10 @@ class GameServerStandIn(
             .put(header).apply(body).let { it.array().copyOf(it.position()) }
         fun ByteBuffer.lengthString(text: String) = text.toByteArray(Charsets.ISO_8859_1).let { putInt(it.size).put(it) }
         return when (request[10].toInt().toChar()) {
+            // The name, the game mode and the map (the field that later servers fill with their language)
             'i' -> listOf(reply {
                 put(0).putShort(players.size.toShort()).putShort(maxPlayers.toShort())
-                lengthString(serverName); lengthString("Freeroam"); lengthString("English")
+                lengthString(serverName); lengthString("Freeroam"); lengthString(map)
             })
             'd' -> listOf(reply {
                 putShort(players.size.toShort())

@@ -195,6 +195,8 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         client.launchFeature(viewModelScope, role, object : Bindable<Pair<CheckData?, List<Any?>?>?> {
             override fun onSuccess(data: Pair<CheckData?, List<Any?>?>?) {
                 data?.first?.title?.let { if (server.info.title.isEmpty()) server.info.title = it }
+                // A web token the check made (TShock's REST API) is kept, encrypted, as the game client reads it.
+                data?.first?.webToken?.takeIf { it.isNotEmpty() }?.let { server.cfg.webToken = it.encrypt(ServerShortcuts.webTokenKey.value) }
                 if (role == ServerRole.HOSTING) ResetLoadingAction(this@DataModel)() else ShowCompleteAction(this@DataModel)()
             }
 

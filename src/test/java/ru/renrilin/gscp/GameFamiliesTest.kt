@@ -1,5 +1,6 @@
 package ru.renrilin.gscp
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -14,6 +15,7 @@ import app.server5.ServerConfig
 import app.server5.ServerConfig.Companion.encrypt
 import app.server5.ServerInfo
 import app.serverconfig.ServerShortcuts
+import app.ui.binding.FragmentEditBinding
 import app.ui.binding.PlayerRowBindingBase
 import app.ui.binding.SearchProgressBinding
 import app.ui.settings.ServerDetailVM
@@ -22,6 +24,7 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import dbclient.DatabaseClient
 import dbclient.PutServerJob
+import io.EditFrag
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
+import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 import ru.renrilin.shared.views.BottomNavigationViewEx
 import standin.GameServerStandIn
@@ -56,7 +60,7 @@ class GameFamiliesTest {
     fun tearDown() = RunningApp.reset()
 
     /** Stores a server of the game at the stand-in, as the edit form stores it: password encrypted. */
-    private fun store(game: GameServerStandIn, engine: GameEngine, port: Int = game.port, web: Boolean = false) {
+    private fun store(game: GameServerStandIn, engine: GameEngine, port: Int = game.port, web: Boolean = false): Long {
         // The device is online: its active network reaches the internet.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -74,13 +78,37 @@ class GameFamiliesTest {
             cfg.webPass = game.webPassword.encrypt(ServerShortcuts.webPassKey.value)
         }
         val database: DatabaseClient = GlobalContext.get().get()
-        thread { PutServerJob(database, Server(cfg = cfg, info = ServerInfo())).run() }.join()
+        var id = 0L
+        thread { id = PutServerJob(database, Server(cfg = cfg, info = ServerInfo())).run() }.join()
+        return id
+    }
+
+    /** Opens the stored server's edit form, with the extras the list's edit button gives it. */
+    private fun edit(id: Long): Pair<EditFrag, FragmentEditBinding> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditActivity::class.java)
+            .putExtra("ru.renrilin.gscpkey_add", false).putExtra("ru.renrilin.gscpkey_id", id)
+        val frag = Robolectric.buildActivity(EditActivity::class.java, intent).setup().get().supportFragmentManager.fragments.first() as EditFrag
+        val form = DataBindingUtil.getBinding<FragmentEditBinding>(frag.requireView())!!
+        RunningApp.waitFor("the stored server in the form") { !form.ninthEdit.text.isNullOrEmpty() }
+        return frag to form
+    }
+
+    /** The form's check of the game side, until it ends; true when it reached the server. */
+    private fun check(edit: Pair<EditFrag, FragmentEditBinding>): Boolean {
+        edit.second.secondButton.performClick()
+        RunningApp.waitFor("the check") { edit.first.viewModel.state.value?.complete == true }
+        return edit.first.viewModel.state.value?.completePercent == 100
     }
 
     /** Opens the list, which refreshes the server, and waits for the texts it must show. */
     private fun refreshed(vararg shown: String): ListActivity {
         val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
-        val texts = RefreshTest.waitFor(list) { texts -> shown.all { it in texts.joinToString() } }
+        try {
+            RunningApp.waitFor("the list") { shown.all { it in ScreenDump.texts(list).joinToString() } }
+        } catch (e: AssertionError) {
+            throw AssertionError("the list shows no ${shown.toList()}: " + ScreenDump.texts(list), e)
+        }
+        val texts = ScreenDump.texts(list)
         println("== List ==\n  " + texts.joinToString("\n  "))
         return list
     }
@@ -153,5 +181,122 @@ class GameFamiliesTest {
         assertEquals(listOf("Alice"), game.players.map { it.name })
         control.console("sv_gravity 600")
         assertEquals("600", game.cvars["sv_gravity"])
+    }
+
+    /** Quake 2 (its status query, the rcon status table): kick by the player's number. */
+    @Test
+    fun quake2() = GameServerStandIn(dialect = Dialect.QUAKE2).use { game ->
+        store(game, GameEngine.QUAKE2)
+        control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server").kick(game, "Bob")
+        assertEquals(listOf("Alice"), game.players.map { it.name })
+    }
+
+    /** Enemy Territory (getstatus read by its own parser, Quake-style rcon): kick by name. */
+    @Test
+    fun enemyTerritory() = GameServerStandIn(dialect = Dialect.QUAKE3).use { game ->
+        store(game, GameEngine.ET)
+        control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server").kick(game, "Alice")
+        assertEquals(listOf("Bob"), game.players.map { it.name })
+    }
+
+    /** QuakeWorld (its status query and "n" rcon): no kick; a map change through the console. */
+    @Test
+    fun quakeWorld() = GameServerStandIn(dialect = Dialect.QUAKEWORLD).use { game ->
+        store(game, GameEngine.QUAKEW)
+        control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server").console("map de_inferno")
+        assertEquals("de_inferno", game.map)
+    }
+
+    /** Sven Co-op (A2S and GoldSrc's challenge rcon over UDP): kick, and the console's status. */
+    @Test
+    fun svenCoop() = GameServerStandIn().use { game ->
+        store(game, GameEngine.SVENCOOP)
+        val control = control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server")
+        control.kick(game, "Bob")
+        control.console("status", "\"Alice\"")
+        assertEquals(listOf("Alice"), game.players.map { it.name })
+    }
+
+    /** SA-MP (its UDP query and rcon): kick by id, and a console command. */
+    @Test
+    fun samp() = GameServerStandIn().use { game ->
+        store(game, GameEngine.SAMP)
+        val control = control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server")
+        control.kick(game, "Bob")
+        control.console("changelevel de_inferno")
+        assertEquals("de_inferno", game.map)
+    }
+
+    /**
+     * Terraria (TShock REST): the status needs no token; the form's check makes one and the form
+     * keeps it; with it the players, a kick by name and a raw console command.
+     */
+    @Test
+    fun terraria() = GameServerStandIn().use { game ->
+        val id = store(game, GameEngine.TERRARIA, web = true)
+        refreshed("Stand-in server", "de_dust2", "2/16")
+        val edit = edit(id)
+        assertTrue(check(edit))
+        edit.second.fab.performClick()
+        RunningApp.waitFor("the form to save and close") { edit.first.requireActivity().isFinishing }
+        val control = control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server")
+        control.kick(game, "Bob")
+        control.console("playing", "Alice")
+    }
+
+    /** Palworld (REST with basic auth; Source RCON for the console): kick by Steam id, ShowPlayers. */
+    @Test
+    fun palworld() = GameServerStandIn().use { game ->
+        store(game, GameEngine.PALWORLD, web = true)
+        val control = control(refreshed("Stand-in server", "2/16"), "Stand-in server")
+        control.kick(game, "Bob")
+        control.console("ShowPlayers", "Alice,2,STEAM_0:1:1001")
+    }
+
+    /** ARK (A2S, Source RCON on its own port): the console's player list. */
+    @Test
+    fun ark() = GameServerStandIn().use { game ->
+        store(game, GameEngine.ARK)
+        control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server").console("listplayers", "1. Bob")
+    }
+
+    /** Project Zomboid (Source RCON, one connection a command): kickuser, and the console's players. */
+    @Test
+    fun zomboid() = GameServerStandIn().use { game ->
+        store(game, GameEngine.ZOMBOID)
+        val control = control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server")
+        control.kick(game, "Bob")
+        control.console("players", "-Alice")
+    }
+
+    /**
+     * Valheim (A2S on its query port, the game port plus one): the list reads the query port that
+     * the form offers; the form's check finds the server from the game port too.
+     */
+    @Test
+    fun valheim() = GameServerStandIn().use { game ->
+        val id = store(game, GameEngine.VALHEIM)
+        refreshed("Stand-in server", "2/16")
+        val edit = edit(id)
+        edit.second.ninthEdit.setText((game.port - 1).toString())
+        assertTrue(check(edit))
+    }
+
+    /** Killing Floor (the UT2 query): name, map and players. */
+    @Test
+    fun killingFloor() {
+        GameServerStandIn().use { game ->
+            store(game, GameEngine.KF)
+            refreshed("Stand-in server", "de_dust2", "2/16")
+        }
+    }
+
+    /** Garry's Mod (A2S and Source RCON, moderated with ULX): ulx kick, and "ulx who" in the console. */
+    @Test
+    fun garrysModUlx() = GameServerStandIn().use { game ->
+        store(game, GameEngine.GMOD)
+        val control = control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server")
+        control.kick(game, "Bob")
+        control.console("ulx who", "2 Alice user")
     }
 }
