@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.rcon.GameImpl
 import app.server2.GameEngine
 import app.server5.Server
 import app.server5.ServerConfig
@@ -27,6 +28,7 @@ import dbclient.PutServerJob
 import io.EditFrag
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,7 +62,8 @@ class GameFamiliesTest {
     fun tearDown() = RunningApp.reset()
 
     /** Stores a server of the game at the stand-in, as the edit form stores it: password encrypted. */
-    private fun store(game: GameServerStandIn, engine: GameEngine, port: Int = game.port, web: Boolean = false): Long {
+    private fun store(game: GameServerStandIn, engine: GameEngine, port: Int = game.port, web: Boolean = false,
+                      password: String = game.rconPassword, webPassword: String = game.webPassword): Long {
         // The device is online: its active network reaches the internet.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -70,12 +73,12 @@ class GameFamiliesTest {
         cfg.ips.putByKey(ServerConfig.AddressSource.MAIN, "127.0.0.1")
         cfg.ports.putByKey(ServerConfig.PortSource.MAIN, port)
         cfg.ports.putByKey(ServerConfig.PortSource.RCON, game.port)
-        cfg.rconPass = game.rconPassword.encrypt(ServerShortcuts.rconKey.value)
+        cfg.rconPass = password.encrypt(ServerShortcuts.rconKey.value)
         if (web) {
             cfg.ips.putByKey(ServerConfig.AddressSource.WEB, "127.0.0.1")
             cfg.ports.putByKey(ServerConfig.PortSource.WEB, game.webPort)
             cfg.webLogin = game.webLogin
-            cfg.webPass = game.webPassword.encrypt(ServerShortcuts.webPassKey.value)
+            cfg.webPass = webPassword.encrypt(ServerShortcuts.webPassKey.value)
         }
         val database: DatabaseClient = GlobalContext.get().get()
         var id = 0L
@@ -298,5 +301,21 @@ class GameFamiliesTest {
         val control = control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server")
         control.kick(game, "Bob")
         control.console("ulx who", "2 Alice user")
+    }
+
+    /**
+     * A wrong password fails the form's check with the authorization error, each protocol refusing
+     * it its own way: Quake-style rcon's reply, TShock's token request, Palworld's HTTP 401.
+     */
+    @Test
+    fun aWrongPasswordFailsTheChecksAuthorization() {
+        val auth = RuntimeEnvironment.getApplication().getString(GameImpl.ConnectionErrorType.AUTH.messageRes)
+        for ((engine, dialect) in listOf(GameEngine.QUAKE3 to Dialect.QUAKE3, GameEngine.TERRARIA to Dialect.VALVE, GameEngine.PALWORLD to Dialect.VALVE)) {
+            GameServerStandIn(dialect = dialect).use { game ->
+                val edit = edit(store(game, engine, web = engine != GameEngine.QUAKE3, password = "wrong", webPassword = "wrong"))
+                assertFalse(engine.name, check(edit))
+                assertEquals(engine.name, auth, edit.first.viewModel.state.value?.errorText)
+            }
+        }
     }
 }
