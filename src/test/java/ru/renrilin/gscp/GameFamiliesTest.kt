@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.rcon.GameImpl
 import app.server2.GameEngine
@@ -124,7 +125,7 @@ class GameFamiliesTest {
         for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             // Unattached, the bindings of the tabs' fragments wait too: they are run here.
-            for (view in all(window.decorView)) DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(view)?.executePendingBindings()
+            for (view in all(window.decorView)) DataBindingUtil.getBinding<ViewDataBinding>(view)?.executePendingBindings()
             window.decorView.run {
                 measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
                 layout(0, 0, 1080, 1920)
@@ -166,8 +167,9 @@ class GameFamiliesTest {
     /** Types a command in the console tab, sends it, and waits for its reply in the output. */
     private fun ControlActivity.console(command: String, reply: String = "") {
         tab(ServerDetailVM.Tab.CONSOLE)
-        runUntil("the console") { supportFragmentManager.fragments.any { it.tag == "ConsoleActions" || it.childFragmentManager.findFragmentByTag("ConsoleActions") != null } }
-        val actions = all(window.decorView).mapNotNull { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it) as? SearchProgressBinding }.single()
+        fun actions() = all(window.decorView).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? SearchProgressBinding }
+        runUntil("the console") { actions().isNotEmpty() }
+        val actions = actions().single()
         runUntil("the console to join") { actions.leadingButton.isEnabled }
         actions.autoCompleteText.setText(command)
         actions.leadingButton.performClick()
