@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -150,7 +151,7 @@ class GameFamiliesTest {
     }
 
     /** The players tab's kick dialog, with a reason where it asks one, until the player is gone. */
-    private fun ControlActivity.kick(game: GameServerStandIn, player: String) {
+    private fun ControlActivity.kick(game: GameServerStandIn, player: String): List<String> {
         tab(ServerDetailVM.Tab.PLAYERS)
         runUntil("the players") { ScreenDump.texts(window.decorView).containsAll(game.players.map { it.name }) }
         val shown = ShadowDialog.getLatestDialog()
@@ -159,9 +160,12 @@ class GameFamiliesTest {
         DataBindingUtil.getBinding<PlayerRowBindingBase>(row)!!.kickButton.performClick()
         runUntil("the kick dialog") { ShadowDialog.getLatestDialog().let { it !== shown && it?.isShowing == true } }
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        val texts = ScreenDump.texts(dialog.window!!.decorView)
+        println("== Kick dialog ==\n  " + texts.joinToString("\n  "))
         all(dialog.window!!.decorView).filterIsInstance<EditText>().singleOrNull()?.setText("flooding")
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         runUntil("the kick") { game.players.none { it.name == player } }
+        return texts
     }
 
     /** Types a command in the console tab, sends it, and waits for its reply in the output. */
@@ -301,7 +305,11 @@ class GameFamiliesTest {
     fun garrysModUlx() = GameServerStandIn().use { game ->
         store(game, GameEngine.GMOD)
         val control = control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server")
-        control.kick(game, "Bob")
+        // The full refresh finds the server's addons: the bare "ulx" command answers.
+        val fullRefresh = all(control.window.decorView).filterIsInstance<TextView>().single { it.text == control.getString(R.string.srvctrl_action_fullrefresh) }
+        generateSequence<View>(fullRefresh) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        control.runUntil("the full refresh") { "sv_gravity" in ScreenDump.texts(control.window.decorView) }
+        assertEquals("ULX (auto)", control.kick(game, "Bob").single { "auto" in it })
         control.console("ulx who", "2 Alice user")
     }
 
