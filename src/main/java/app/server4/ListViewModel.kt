@@ -19,6 +19,7 @@ import app.livedata.Toaster
 import app.server.ServerClient2
 import app.ui.BaseViewModel
 import app.ui.list.ChatEventPlayerItem
+import app.ui.list.ChatMessagePlayerItem
 import app.ui.list.ChatMessageUserItem
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
@@ -97,6 +98,8 @@ class ListViewModel(
     override fun onEvent(event: ChatRouter.ChatEvent) {
         viewModelScope.launch {
             when (event) {
+                // A player's message is a card; the other player events are one line of text.
+                is ChatRouter.ChatEvent.PlayerMessage -> addItem(ChatMessagePlayerItem(event))
                 is ChatRouter.ChatEvent.PlayerEvent -> addItem(ChatEventPlayerItem(getApplication(), event))
                 is ChatRouter.ChatEvent.UserMessage<*> -> addItem(ChatMessageUserItem(event))
                 is ChatRouter.ChatEvent.Error -> messages.show(Toaster.Style.ERROR, event.text, Toaster.Length.LONG)

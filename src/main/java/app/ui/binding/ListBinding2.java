@@ -22,4 +22,9 @@ public abstract class ListBinding2 extends ViewDataBinding {
   }
 
   public abstract void setItems(BanDialogModel items);
+
+  /** The dialog sets its model under this name. */
+  public void setModel(BanDialogModel model) {
+    setItems(model);
+  }
 }

@@ -6,6 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.di.DiScope
+import app.loglistener.LogListener
+import app.rcon.TeamProvider
+import app.server.ServerClient2
+import app.ui.binding.ChatInputViewBinding
 import app.ui.binding.ServerConsoleBinding
 import app.ui.settings.ServerDetailVM
 import org.junit.After
@@ -22,7 +27,11 @@ import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 import ru.renrilin.shared.views.BottomNavigationViewEx
 import standin.GameServerStandIn
+import java.net.DatagramSocket
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /** J7 console and J8 chat: the control screen's console and chat tabs against the stand-in game server. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +86,9 @@ class ConsoleChatTest {
         control.runUntil("the send button") { actions.leadingButton.isEnabled }
         actions.autoCompleteText.setText("mp_timelimit 45")
         actions.leadingButton.performClick()
-        control.runUntil("the command's answer") { game.cvars["mp_timelimit"] == "45" }
+        control.runUntil("the command's answer") { control.getString(R.string.srvctrl_console_sended) in ScreenDump.texts(control.page("CONSOLE")).joinToString() }
+        assertEquals("45", game.cvars["mp_timelimit"])
+        control.runUntil("the send button") { actions.leadingButton.isEnabled }
         actions.autoCompleteText.setText("status")
         actions.leadingButton.performClick()
         control.runUntil("the status output") { ScreenDump.texts(control.page("CONSOLE")).any { "hostname: Stand-in server" in it } }
@@ -86,5 +97,53 @@ class ConsoleChatTest {
         assertTrue(output, "> status" in output)
         // The field is left empty for the next command.
         assertEquals("", actions.autoCompleteText.text.toString())
+    }
+
+    /**
+     * Starts the game's log listener on this machine's loopback, the steps that the log listener
+     * worker (J15) takes with the device's public address and port; returns once it listens.
+     */
+    private fun startLogListener(): LogListener {
+        val port = DatagramSocket(0).use { it.localPort }
+        val listener = (DiScope.CONTROL.scope().get<ServerClient2>().gameBinding!!.impl as TeamProvider).getLogListener()
+        val checks = LogListener.StartChecks({ true }, { true }, { true }, { false }, { "127.0.0.1" }, { _, _, _, _ -> port })
+        val listening = CountDownLatch(1)
+        listener.listeners += object : LogListener.Listener {
+            override fun onLogLine(logLine: LogListener.LogEvent) {
+                if ((logLine as? LogListener.LogEvent.MessageEvent)?.message?.startsWith("Listening on") == true) listening.countDown()
+            }
+        }
+        listener.state.set(LogListener.ListenerState.STARTING)
+        assertTrue(listener.start(checks))
+        listener.state.set(LogListener.ListenerState.LISTENING)
+        thread(isDaemon = true) { listener.notifyListening() }
+        assertTrue(listening.await(10, TimeUnit.SECONDS))
+        return listener
+    }
+
+    /** J8: a player's chat line on the stand-in shows in the chat tab; a message sent there reaches the stand-in. */
+    @Test
+    fun theChatTabShowsTheServersChatAndSendsAMessage() = GameServerStandIn().use { game ->
+        val control = openTab(game, ServerDetailVM.Tab.CHAT)
+        control.runUntil("the chat") { control.supportFragmentManager.findFragmentByTag("ChatActions")?.view != null }
+        val listener = startLogListener()
+        try {
+            // A bot, so that no Steam profile is looked up for the card.
+            val bot = GameServerStandIn.Player(4, "Carl", 0, "BOT", 0).also { game.players += it }
+            game.playerSays(bot, "gl hf")
+            control.runUntil("the player's line") { ScreenDump.texts(control.page("CHAT")).containsAll(listOf("Carl", "gl hf")) }
+
+            val input = DataBindingUtil.getBinding<ChatInputViewBinding>(control.page("ChatActions"))!!
+            input.input.setText("hello from the app")
+            control.runUntil("the send button") { input.clearButton.isEnabled }
+            input.clearButton.performClick()
+            control.runUntil("the message on the server") { game.said.isNotEmpty() }
+            assertEquals(listOf("hello from the app"), game.said)
+            // The server's log echoes the console's message back into the chat.
+            control.runUntil("the echo") { ScreenDump.texts(control.page("CHAT")).count { "hello from the app" in it } >= 2 }
+            println("== Chat tab ==\n  " + ScreenDump.texts(control.window.decorView).joinToString("\n  "))
+        } finally {
+            listener.state.set(LogListener.ListenerState.STOPPED)
+        }
     }
 }

@@ -91,6 +91,14 @@ class StateLayout(context: Context, attrs: AttributeSet) : StatefulLayout(contex
         }
     }
 
+    /** The empty state with a message, as the chat page shows an empty or stopped chat. */
+    fun showMessage(imageRes: Int, titleRes: Int) = showEmptyRes(imageRes, titleRes)
+
+    /** The error state's view as it is. */
+    fun showError() {
+        state = "STATE_ERROR"
+    }
+
     fun showLoading() {
         state = "STATE_LOADING"
     }

@@ -12,9 +12,10 @@ import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import app.dialogs2.BanDialogModel
-import extensions.bindFragmentLifecycle
+import app.serverconfig.bindFragmentLifecycle
 import app.livedata.EventLiveData
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.renrilin.gscp.R
 import app.addon.ChatMessageCommand
 import app.server4.ListViewModel
@@ -22,7 +23,7 @@ import app.server4.ListViewModel
 class ChatActionsFragment : SecondaryPaneFragment<ListBinding2, ListViewModel>(R.layout.fragment_chat_actions) {
 
     override val secondaryTag: String = "ChatActions"
-    private val viewModel: ListViewModel by viewModel()
+    private val viewModel: ListViewModel by activityViewModel()
     private val eventListener = object : EventLiveData.EventObserver<ListViewModel.Event> {
         override fun onEvent(event: ListViewModel.Event, data: Any?) {
             when (event) {

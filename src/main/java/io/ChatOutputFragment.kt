@@ -8,6 +8,7 @@ import databinding.FragmentChatOutputBinding
 import app.livedata.EventLiveData.EventObserver
 import app.livedata.StateLiveData.StateObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.db.model.Player
 import ru.renrilin.gscp.mvvm.model.db.model.Server
@@ -19,9 +20,19 @@ import app.server4.ListViewModel.State
 /**
  * Shows the chat output and opens the player screen when the view model reports a picked player.
  */
-class ChatOutputFragment: BaseBindingFragment(R.layout.fragment_chat_output) {
+class ChatOutputFragment: SecondaryPaneFragment<FragmentChatOutputBinding, ViewModel>(R.layout.fragment_chat_output) {
 
-    private val viewModel: ListViewModel by viewModel()
+    private val viewModel: ListViewModel by activityViewModel()
+
+    private val binding get() = binder
+
+    override val secondaryTag: String = "ChatOutput"
+
+    /**
+     * ChatActionsFragment, the message input, becomes the secondary pane and shares this page's
+     * activity-scoped ListViewModel.
+     */
+    override fun createSecondaryFragment(): SecondaryPaneFragment<*, *> = ChatActionsFragment()
 
     private val chatStateObserver = object : StateObserver<State> {
 
