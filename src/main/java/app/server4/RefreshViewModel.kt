@@ -20,6 +20,8 @@ import app.livedata.LoaderViewModel
 import app.livedata.StateLiveData
 import app.livedata.Toaster
 import app.server.ServerClient2
+import app.rcon.GameImpl
+import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnknownCommandGameException
 import app.server2.RemoteCommand
 import app.server2.ServerRole
 import app.server5.Server
@@ -146,7 +148,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
                     showSubtitle = false
                 }
                 is CommandEvent.ErrorException -> {
-                    subtitle = e.exception.message ?: e.exception.javaClass.simpleName
+                    subtitle = describe(e.exception)
                     showSubtitle = true
                 }
                 is CommandEvent.ErrorMessage -> {
@@ -162,6 +164,19 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
             events.setEvent(DialogEvent.SCROLL_DOWN, null)
         }
         if (presenterState.getState() == PresenterState.LOADING_COMMAND) presenterState.setState(PresenterState.READY, null)
+    }
+
+    /**
+     * A failed command as the console shows it: an unknown command with the server's message,
+     * else the game's own classification of the failure (a refused password, a network error …)
+     * with its detail.
+     */
+    private fun describe(error: Throwable): String {
+        val (type, detail) = if (error::class == UnknownCommandGameException::class) GameImpl.ConnectionErrorType.CMD to error.message
+            else serverClient.gameBinding?.impl?.classifyError(error::class, error.cause?.let { it::class }, error.message)
+                ?: (GameImpl.ConnectionErrorType.UNKNOWN to null)
+        val text = getApplication<Application>().getString(type.messageRes).replace("\n", " ")
+        return detail?.let { "$text:\n$it" } ?: text
     }
 
     /** The input field's text watcher. */

@@ -99,6 +99,32 @@ class ConsoleChatTest {
         assertEquals("", actions.autoCompleteText.text.toString())
     }
 
+    /** J7's error paths: an empty command is not sent; a command the server's RCON refuses shows the error, not output. */
+    @Test
+    fun anEmptyCommandIsNotSentAndARefusedOneShowsTheError() = GameServerStandIn(rconPassword = "changed").use { game ->
+        // The app keeps the password "secret" that the server was added with.
+        val control = openTab(game, ServerDetailVM.Tab.CONSOLE)
+        control.runUntil("the console") { control.supportFragmentManager.findFragmentByTag("ConsoleActions")?.view != null }
+        val actions = DataBindingUtil.getBinding<ServerConsoleBinding>(control.page("ConsoleActions"))!!
+        val output = DataBindingUtil.getBinding<app.ui.binding.RefreshScrollBindingBase>(control.page("CONSOLE"))!!
+        control.runUntil("the send button") { actions.leadingButton.isEnabled }
+        actions.autoCompleteText.setText("   ")
+        actions.leadingButton.performClick()
+        control.runUntil("the click") { true }
+        assertTrue(actions.leadingButton.isEnabled)
+        assertEquals("", output.titleText.text.toString())
+
+        actions.autoCompleteText.setText("sv_cheats 1")
+        actions.leadingButton.performClick()
+        control.runUntil("the error") { output.subtitleText.text.isNotEmpty() }
+        println("== Console error ==\n  " + ScreenDump.texts(control.page("CONSOLE")).joinToString("\n  "))
+        assertEquals(control.getString(R.string.parsed_error_auth), output.subtitleText.text.toString())
+        assertEquals("", output.titleText.text.toString())
+        assertEquals("0", game.cvars["sv_cheats"])
+        // The command stays in the field to be sent again.
+        assertEquals("sv_cheats 1", actions.autoCompleteText.text.toString())
+    }
+
     /**
      * Starts the game's log listener on this machine's loopback, the steps that the log listener
      * worker (J15) takes with the device's public address and port; returns once it listens.
