@@ -11,7 +11,10 @@ import app.binding.Bindable
 import app.console.BaseCommandHandler
 import app.console.CommandEventSource
 import app.console.CommandEventSource.CommandEvent
+import app.di.Console
+import app.di.ConsoleLoadOutputJob
 import app.di.DiScope
+import app.di.SendConsoleCommandJob
 import app.dialogs.IdGroups
 import app.hosting.ConsoleHostingFeature
 import app.livedata.EventLiveData
@@ -114,7 +117,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
 
     private fun load(source: BaseCommandHandler) {
         state.value?.update { refreshing = true }
-        viewModelScope.launch(Dispatchers.IO) { source.load() }
+        viewModelScope.launch(Dispatchers.IO) { ConsoleLoadOutputJob(Console(source)).run() }
     }
 
     fun send() {
@@ -123,7 +126,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
         if (command.isEmpty() || presenterState.getState() == PresenterState.LOADING_COMMAND) return
         lastCommand = command
         presenterState.setState(PresenterState.LOADING_COMMAND, null)
-        viewModelScope.launch(Dispatchers.IO) { source.send(command) }
+        viewModelScope.launch(Dispatchers.IO) { SendConsoleCommandJob(Console(source), command).run() }
     }
 
     /** The handlers report from the worker thread; the page is changed on the main thread. */

@@ -9,12 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.DiScope
 import app.loglistener.LogListener
 import app.rcon.TeamProvider
+import app.server2.GameEngine
+import dbclient.DatabaseClient
+import dbclient.PutServerJob
+import org.koin.core.context.GlobalContext
 import app.server.ServerClient2
 import app.ui.binding.ChatInputViewBinding
 import app.ui.binding.ServerConsoleBinding
 import app.ui.settings.ServerDetailVM
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,8 +63,8 @@ class ConsoleChatTest {
     }
 
     /** Opens the server from the list, then the given tab of its control screen. */
-    private fun openTab(game: GameServerStandIn, tab: ServerDetailVM.Tab): ControlActivity {
-        addServer(game.port)
+    private fun openTab(game: GameServerStandIn, tab: ServerDetailVM.Tab, engine: GameEngine = GameEngine.SOURCE): ControlActivity {
+        if (engine == GameEngine.SOURCE) addServer(game.port) else addServer(game.port, engine)
         val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
         RefreshTest.waitFor(list) { "Stand-in server" in it.joinToString() }
         list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
@@ -70,6 +75,18 @@ class ConsoleChatTest {
         all(control.window.decorView).filterIsInstance<BottomNavigationViewEx>().single()
             .findViewById<View>(tab.ordinal).performClick()
         return control
+    }
+
+    /** As RefreshTest.addServer, for a server of another game on the stand-in's query and RCON port. */
+    private fun addServer(port: Int, engine: GameEngine) {
+        addServer(port)
+        val database: DatabaseClient = GlobalContext.get().get()
+        thread {
+            val server = RunningApp.storedServers().single()
+            server.cfg.game = engine.engineName
+            // The DAO's update (named indexOf)
+            database.databaseHolder.value.serverDao.indexOf(server)
+        }.join()
     }
 
     private fun ControlActivity.page(tag: String): View = supportFragmentManager.findFragmentByTag(tag)!!.requireView()
@@ -123,6 +140,15 @@ class ConsoleChatTest {
         assertEquals("0", game.cvars["sv_cheats"])
         // The command stays in the field to be sent again.
         assertEquals("sv_cheats 1", actions.autoCompleteText.text.toString())
+    }
+
+    /** J8: the chat tab of a game that has no chat says so, and offers no input. */
+    @Test
+    fun aGameWithoutChatShowsTheChatOffline() = GameServerStandIn().use { game ->
+        val control = openTab(game, ServerDetailVM.Tab.CHAT, GameEngine.ZOMBOID)
+        control.runUntil("the offline chat") { control.getString(R.string.chat_state_offline) in ScreenDump.texts(control.page("CHAT")) }
+        val input = DataBindingUtil.getBinding<ChatInputViewBinding>(control.page("ChatActions"))!!
+        assertFalse(input.input.isEnabled)
     }
 
     /**
