@@ -147,7 +147,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
         if (presenterState.getState() != PresenterState.READY) return
         lastCommand = command
         presenterState.setState(PresenterState.LOADING_COMMAND, null)
-        viewModelScope.launch(Dispatchers.IO) { source.send(command) }
+        viewModelScope.launch(Dispatchers.IO) { SendConsoleCommandJob(Console(source), command).run() }
     }
 
     /** The handlers report from the worker thread; the page is changed on the main thread. */

@@ -1,17 +1,12 @@
 package ru.renrilin.gscp
 
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.recyclerview.widget.RecyclerView
 import app.di.DiScope
 import app.loglistener.LogListener
 import app.rcon.TeamProvider
 import app.server2.GameEngine
 import dbclient.DatabaseClient
-import dbclient.PutServerJob
 import org.koin.core.context.GlobalContext
 import app.server.ServerClient2
 import app.ui.binding.ChatInputViewBinding
@@ -23,17 +18,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
-import ru.renrilin.gscp.mvvm.view.activities.ListActivity
-import ru.renrilin.shared.views.BottomNavigationViewEx
 import standin.GameServerStandIn
 import java.net.DatagramSocket
-import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -43,38 +33,10 @@ import kotlin.concurrent.thread
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConsoleChatTest {
 
-    private fun all(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
-
-    /** Runs the looper, the bindings and a layout pass of the unattached control screen until done. */
-    private fun ControlActivity.runUntil(what: String, done: () -> Boolean) {
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            binder.executePendingBindings()
-            window.decorView.run {
-                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-                layout(0, 0, 1080, 1920)
-            }
-            all(window.decorView).forEach { v -> DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(v)?.executePendingBindings() }
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what: " + ScreenDump.texts(window.decorView))
-    }
-
     /** Opens the server from the list, then the given tab of its control screen. */
-    private fun openTab(game: GameServerStandIn, tab: ServerDetailVM.Tab, engine: GameEngine = GameEngine.SOURCE): ControlActivity {
+    private fun openServerTab(game: GameServerStandIn, tab: ServerDetailVM.Tab, engine: GameEngine = GameEngine.SOURCE): ControlActivity {
         if (engine == GameEngine.SOURCE) addServer(game.port) else addServer(game.port, engine)
-        val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
-        RefreshTest.waitFor(list) { "Stand-in server" in it.joinToString() }
-        list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
-        val intent = shadowOf(list).nextStartedActivity
-        // As in ControlScreenTest: not made visible, its bindings are run here.
-        val control = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume().get()
-        control.runUntil("the header") { "Stand-in server" in ScreenDump.texts(control.window.decorView).joinToString() }
-        all(control.window.decorView).filterIsInstance<BottomNavigationViewEx>().single()
-            .findViewById<View>(tab.ordinal).performClick()
-        return control
+        return openControl().apply { openTab(tab) }
     }
 
     /** As RefreshTest.addServer, for a server of another game on the stand-in's query and RCON port. */
@@ -97,7 +59,7 @@ class ConsoleChatTest {
     /** J7: a command typed in the console tab runs on the stand-in and its answer shows in the output. */
     @Test
     fun aTypedConsoleCommandsOutputShows() = GameServerStandIn().use { game ->
-        val control = openTab(game, ServerDetailVM.Tab.CONSOLE)
+        val control = openServerTab(game, ServerDetailVM.Tab.CONSOLE)
         control.runUntil("the console") { control.supportFragmentManager.findFragmentByTag("ConsoleActions")?.view != null }
         val actions = DataBindingUtil.getBinding<ServerConsoleBinding>(control.page("ConsoleActions"))!!
         control.runUntil("the send button") { actions.leadingButton.isEnabled }
@@ -120,7 +82,7 @@ class ConsoleChatTest {
     @Test
     fun anEmptyCommandIsNotSentAndARefusedOneShowsTheError() = GameServerStandIn(rconPassword = "changed").use { game ->
         // The app keeps the password "secret" that the server was added with.
-        val control = openTab(game, ServerDetailVM.Tab.CONSOLE)
+        val control = openServerTab(game, ServerDetailVM.Tab.CONSOLE)
         control.runUntil("the console") { control.supportFragmentManager.findFragmentByTag("ConsoleActions")?.view != null }
         val actions = DataBindingUtil.getBinding<ServerConsoleBinding>(control.page("ConsoleActions"))!!
         val output = DataBindingUtil.getBinding<app.ui.binding.RefreshScrollBindingBase>(control.page("CONSOLE"))!!
@@ -145,7 +107,7 @@ class ConsoleChatTest {
     /** J8: the chat tab of a game that has no chat says so, and offers no input. */
     @Test
     fun aGameWithoutChatShowsTheChatOffline() = GameServerStandIn().use { game ->
-        val control = openTab(game, ServerDetailVM.Tab.CHAT, GameEngine.ZOMBOID)
+        val control = openServerTab(game, ServerDetailVM.Tab.CHAT, GameEngine.ZOMBOID)
         control.runUntil("the offline chat") { control.getString(R.string.chat_state_offline) in ScreenDump.texts(control.page("CHAT")) }
         val input = DataBindingUtil.getBinding<ChatInputViewBinding>(control.page("ChatActions"))!!
         assertFalse(input.input.isEnabled)
@@ -176,7 +138,7 @@ class ConsoleChatTest {
     /** J8: a player's chat line on the stand-in shows in the chat tab; a message sent there reaches the stand-in. */
     @Test
     fun theChatTabShowsTheServersChatAndSendsAMessage() = GameServerStandIn().use { game ->
-        val control = openTab(game, ServerDetailVM.Tab.CHAT)
+        val control = openServerTab(game, ServerDetailVM.Tab.CHAT)
         control.runUntil("the chat") { control.supportFragmentManager.findFragmentByTag("ChatActions")?.view != null }
         val listener = startLogListener()
         try {
