@@ -12,6 +12,11 @@ import app.server.ServerClient2
 import app.ui.binding.ChatInputViewBinding
 import app.ui.binding.ServerConsoleBinding
 import app.ui.settings.ServerDetailVM
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,6 +107,37 @@ class ConsoleChatTest {
         assertEquals("0", game.cvars["sv_cheats"])
         // The command stays in the field to be sent again.
         assertEquals("sv_cheats 1", actions.autoCompleteText.text.toString())
+    }
+
+    /** J8: the label opens the game's message types; a message goes with the one picked there. */
+    @Test
+    fun aMessageGoesWithTheMessageTypePicked() = GameServerStandIn().use { game ->
+        val control = openServerTab(game, ServerDetailVM.Tab.CHAT)
+        control.runUntil("the chat input") { control.supportFragmentManager.findFragmentByTag("ChatActions")?.view != null }
+        val input = DataBindingUtil.getBinding<ChatInputViewBinding>(control.page("ChatActions"))!!
+        control.runUntil("the label") { input.label.isEnabled && input.label.text == control.getString(R.string.chat_message_command_name_source_engine) }
+        input.label.performClick()
+        control.runUntilDialog(null, "the message types")
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        val types = find<RecyclerView>(dialog.window!!.decorView).single()
+        control.runUntil("the rows") {
+            DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(types)?.executePendingBindings()
+            dialog.window!!.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST)); layout(0, 0, 1080, 1920) }
+            types.childCount > 0
+        }
+        println("== Message types ==\n  " + ScreenDump.texts(dialog.window!!.decorView).joinToString("\n  "))
+        val smChat = control.getString(R.string.chat_message_command_name_source_sm_chat)
+        (0 until types.childCount).map { types.getChildAt(it) }.single { smChat in ScreenDump.texts(it) }.performClick()
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        control.runUntil("the picked type") { input.label.text == smChat }
+
+        input.input.setText("hi all")
+        control.runUntil("the send button") { input.clearButton.isEnabled }
+        input.clearButton.performClick()
+        control.runUntil("the message on the server") { game.said.isNotEmpty() }
+        assertEquals(listOf("hi all"), game.said)
+        control.runUntil("the sent message") { "hi all" in ScreenDump.texts(control.page("CHAT")) }
+        assertTrue(smChat in ScreenDump.texts(control.page("CHAT")))
     }
 
     /** J8: the chat tab of a game that has no chat says so, and offers no input. */
