@@ -27,8 +27,8 @@ fun all(view: View): List<View> =
 inline fun <reified T : View> find(view: View): List<T> = all(view).filterIsInstance<T>()
 
 /** Runs the looper, the bindings and a layout pass of the control screen until done. */
-fun ControlActivity.runUntil(what: String, done: () -> Boolean) {
-    for (i in 0 until 250) {
+fun ControlActivity.runUntil(what: String, steps: Int = 250, done: () -> Boolean) {
+    for (i in 0 until steps) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         binder.executePendingBindings()
         window.decorView.run {

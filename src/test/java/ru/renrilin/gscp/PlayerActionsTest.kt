@@ -114,7 +114,7 @@ class PlayerActionsTest {
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         control.runUntil("the map change") { game.map == "de_inferno" }
         assertEquals("de_inferno", game.map)
-        // The server is refreshed after the change: the header shows the new map.
-        control.runUntil("the new map in the header") { "Map: de_inferno" in ScreenDump.texts(control.window.decorView) }
+        // The server is refreshed after the change, once the game's 10 s map-change wait is over: the header shows the new map.
+        control.runUntil("the new map in the header", steps = 1000) { "Map: de_inferno" in ScreenDump.texts(control.window.decorView) }
     }
 }
