@@ -6,6 +6,9 @@ abstract class IpLookup(cacheEnabled: Boolean) {
     var isCacheEnabled = false
     var ipv4Url = "https://api.ipify.org"
     var ipv6Url = "https://v4.ident.me"
+    /** The own-IP lookup pages the log listener asks, first and fallback (remote config getip_url_main/_backup). */
+    val mainUrl: String get() = ipv4Url
+    val backupUrl: String get() = ipv6Url
     var ipv4Address = ""
     var ipv6Address = ""
     var isCheckingIpv4 = false

@@ -9,6 +9,11 @@ class CoroutineContextHolder {
 
     enum class Event { SERVER_SYNC, SERVER_DELETE }
 
+    /** The keyed channels of app.bus.MessageBus: one per kind and session. */
+    enum class Channel { LOG_LISTENING, CHAT_EVENT }
+
+    fun channelKey(channel: Channel, sessionId: Int): String = "${channel.name}_$sessionId"
+
     interface Listener<T> {
         fun configure(event: Event, ev: T?)
         fun events(): Array<Event>

@@ -17,6 +17,7 @@ class NotificationHelper(application: Application) {
 
     public val context: Context
     public val notificationManager: Lazy<NotificationManagerCompat>
+    val notifyManger: NotificationManagerCompat get() = notificationManager.value
 
     init {
         context = application
@@ -57,7 +58,10 @@ class NotificationHelper(application: Application) {
 
     }
 
-    fun buildNotification(title: Int, text: Int, smallIconRes: Int): Notification {
+    fun buildNotification(titleRes: Int, textRes: Int, iconRes: Int): Notification {
+        val title = titleRes
+        val text = textRes
+        val smallIconRes = iconRes
         // Always posts to the "services" channel, which must already exist on API 26 and above.
         val builder = NotificationCompat.Builder(context, "services")
         // On API 24 and above the title goes into the subtext instead of the content title.

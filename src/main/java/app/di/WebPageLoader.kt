@@ -23,4 +23,7 @@ class WebPageLoader {
             throw IOException("Invalid response. Code: ${response.code} Body: ${response.body?.string()}")
         }
     }
+
+    /** The device's public IP address as the lookup page at [url] answers it (its whole body). */
+    fun fetchIp(url: String): String? = fetchPageBody(url)?.trim()?.takeIf { it.isNotEmpty() }
 }

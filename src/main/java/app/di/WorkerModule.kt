@@ -4,6 +4,7 @@ import android.app.Application
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
 import ru.renrilin.gscp.services.SyncWorker
+import ru.renrilin.gscp.services.LogListenerWorker
 
 /**
  * Each worker is registered under its own class with a qualifier made from that class, as a
@@ -15,5 +16,6 @@ class WorkerModule(
 
     override fun invoke(module: Module) {
         module.worker { params -> SyncWorker(application, get(), params.get()) }
+        module.worker { params -> LogListenerWorker(application, get(), params.get()) }
     }
 }

@@ -31,15 +31,22 @@ abstract class LogListener {
 
 		class MessageEvent(val message: String) : LogEvent()
 
+		/** A warning: listening went on without something it asked for (the port opened, a valid packet). */
+		open class ListeningStoppedEvent(val resId: Int, val args: Array<String>?) : LogEvent()
+
 		class WarningEvent(
-			val resId: Int = R.string.listener_log_warn_port_not_opened,
-			val args: Array<String>? = null
-		) : LogEvent()
+			resId: Int = R.string.listener_log_warn_port_not_opened,
+			args: Array<String>? = null
+		) : ListeningStoppedEvent(resId, args)
 
 		/**
 		 * One line of the server's log: its text and the date and time the server wrote before it.
 		 */
-		data class LogEntry(val text: String, val date: String, val time: String) : LogEvent()
+		data class LogEntry(val text: String, val date: String, val time: String) : LogEvent() {
+			val message: String get() = text
+			val tag: String? get() = date
+			val category: String? get() = time
+		}
 	}
 
 	/**
@@ -99,6 +106,8 @@ abstract class LogListener {
 	fun log(event: LogEvent) {
 		for (listener in listeners) listener.onLogLine(event)
 	}
+
+	fun emit(event: LogEvent) = log(event)
 
 	/**
 	 * Asks the server to send its log here; false when a check or the request failed.

@@ -5,6 +5,7 @@ import app.binding.Bindable
 import app.geo.GeoIpLookup
 import app.hosting.StartHostingFeature
 import app.hosting.StopHostingFeature
+import app.server2.RemoteCommand
 import app.server2.ServerRole
 import app.tasks.launchTask
 import kotlinx.coroutines.CoroutineScope
@@ -28,5 +29,10 @@ class ServerClient2 (infoParser: GeoIpLookup): ServerClientBase(infoParser) {
     fun stopServer (): suspend () -> Unit = {
         (hostingBinding!!.impl as StopHostingFeature).stop()
     }
+
+    /** The client's state: the server it holds. */
+    val entityState: ServerClient2 get() = this
+
+    fun supports(feature: RemoteCommand): Boolean = isFeatureSupported(feature)
 
 }

@@ -13,6 +13,9 @@ class Server(
     @SerializedName("maps") var maps: List<GameMap> = emptyList(),
     @SerializedName("fastcmds") var fastcmds: List<String> = emptyList()
 ) : Parcelable {
+    /** The status of the last refresh. */
+    val status: app.server2.ServerStatus get() = info.status
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Server) return false

@@ -25,4 +25,7 @@ class AppSettings(val context: Application) {
 
         fun nightMode(): Int = mode
     }
+
+    /** The log listener's port ("logsport", a string preference; 27500 unless set). */
+    fun port(): Int = prefs.getString("logsport", null)?.toIntOrNull() ?: 27500
 }

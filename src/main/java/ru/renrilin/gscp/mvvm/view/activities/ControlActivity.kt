@@ -182,9 +182,9 @@ class ControlActivity : BaseAppActivity<AbstractControlAppbarBinding, ServerDeta
     }
     
     override fun onDestroyImpl() {
-        // The unique sync work is cancelled first, then scheduled again, so only one entry is left
+        // The tagged sync work is cancelled first, then scheduled again, so only one entry is left
         // when the activity goes.
-        WorkManager.getInstance(this).cancelUniqueWork("SyncGameServers")
+        WorkManager.getInstance(this).cancelAllWorkByTag("SyncGameServers")
         SyncWorker.Scheduler.schedule(this)
         super.onDestroyImpl()
     }

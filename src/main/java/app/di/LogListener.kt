@@ -11,13 +11,12 @@ import app.log.EventLog
 import app.loglistener.LogListener as LogListenerSource
 import app.server.ServerClient2
 import app.settings.AppSettings
-import com.google.android.gms.internal.measurement.w0_2
+import gscp.server.moderation.ResourceSource
 import consent.IpLookup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import ru.renrilin.gscp.R
-import ru.renrilin.gscp.mvvm.model.server.games.impl.features.LogListeningGameFeature
 import ru.renrilin.gscp.services.LogListenerWorker
 
 /**
@@ -39,7 +38,7 @@ class LogListener(
      * Throws if the manager is null or its game is not a LogListeningGameFeature, so construction
      * needs a log-capable game.
      */
-    internal val listener = (connectionState.manager!!.game as LogListeningGameFeature).logListener
+    internal val listener = (connectionState.gameBinding!!.impl as ResourceSource).getResources()
     /**
      * UPnP logging is on unless the preference has been set to false.
      */
@@ -115,6 +114,9 @@ class LogListener(
         workMgr.enqueueUniqueWork(workerId, ExistingWorkPolicy.KEEP, request)
     }
 
+    /** The worker's entry: starts listening and returns when listening ends (LogListenerStart). */
+    fun start() = startListen()
+
     override fun onLogLine(logLine: LogListenerSource.LogEvent) {
         // Every event is kept here, including the ones parseLog drops.
         receivedLines.add(logLine)
@@ -124,10 +126,10 @@ class LogListener(
         val (parsedLine, error) = pair
         parsedLines.add(parsedLine)
         val channel = CoroutineContextHolder.Channel.LOG_LISTENING
-        w0_2.h(logSink.channelKey(channel, sessionId), Pair(MessageBus.Status.SUCCESS, parsedLine))
+        MessageBus.post(logSink.channelKey(channel, sessionId), Pair(MessageBus.Status.SUCCESS, parsedLine))
         // Error events post the line as SUCCESS first, then post the throwable as ERROR on the
         // same key.
-        error?.let { w0_2.h(logSink.channelKey(channel, sessionId), Pair(MessageBus.Status.ERROR, it)) }
+        error?.let { MessageBus.post(logSink.channelKey(channel, sessionId), Pair(MessageBus.Status.ERROR, it)) }
     }
 
     private fun formatEntry(@StringRes type: Int, logMessage: String): String {

@@ -1,7 +1,7 @@
 package app.di
 
-import app.loglistener.LogListenerComponent.ListenerState
-import app.loglistener.LogListenerComponent.LogEvent
+import app.loglistener.LogListener.ListenerState
+import app.loglistener.LogListener.LogEvent
 
 class StopLogListenerJob(
     listener: LogListener,

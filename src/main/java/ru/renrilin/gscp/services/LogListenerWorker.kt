@@ -11,10 +11,10 @@ import app.di.LogListener
 import app.di.NotificationHelper
 import app.server.ServerClient2
 import app.server2.RemoteCommand
-import engine.response.h_2
+import androidx.work.ForegroundInfo
 import kotlinx.coroutines.withContext
 import ru.renrilin.gscp.R
-import yj.t0_2
+import kotlinx.coroutines.Dispatchers
 
 class LogListenerWorker(
     context: Context,
@@ -41,26 +41,26 @@ class LogListenerWorker(
         val serviceType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
             512 else 0
         setForeground(
-            h_2(
+            ForegroundInfo(
                 10002,
-                serviceType,
-                notification
+                notification,
+                serviceType
             )
         )
 
         val koinScope = DependencyGraph.Container.CONTROL.scope()
         val logListener =
-            koinScope.b(null, LogListener::class, null) as LogListener
+            koinScope.get<Any>(LogListener::class) as LogListener
         // The forwarder is looked up only when the server supports CHAT. The returned instance is
         // not kept; only resolving it matters.
-        if ((koinScope.b(null, ServerClient2::class, null) as ServerClient2)
+        if ((koinScope.get<Any>(ServerClient2::class) as ServerClient2)
                 .supports(RemoteCommand.CHAT)
         ) {
-            koinScope.b(null, ChatEventForwarder::class, null)
+            koinScope.get<Any>(ChatEventForwarder::class)
         }
         // Listening starts after the forwarder lookup, so the forwarder already exists when the
         // first events arrive.
-        withContext(t0_2.c) { logListener.start() }
+        withContext(Dispatchers.IO) { logListener.start() }
 
         return ListenableWorker.Result.Success()
     }
