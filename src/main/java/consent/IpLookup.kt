@@ -9,6 +9,8 @@ abstract class IpLookup(cacheEnabled: Boolean) {
     /** The own-IP lookup pages the log listener asks, first and fallback (remote config getip_url_main/_backup). */
     val mainUrl: String get() = ipv4Url
     val backupUrl: String get() = ipv6Url
+    /** The Steam Web API's address (remote config steam_api_url), which the version check asks. */
+    var steamApiUrl = "https://api.steampowered.com/"
     var ipv4Address = ""
     var ipv6Address = ""
     var isCheckingIpv4 = false

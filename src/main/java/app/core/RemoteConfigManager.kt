@@ -39,6 +39,7 @@ class RemoteConfigManager(isDevelopment: Boolean) : IpLookup(isDevelopment), OnC
         isCacheEnabled = config.getBoolean("review_dialog_allow")
         ipv4Url = config.getString("getip_url_main")
         ipv6Url = config.getString("getip_url_backup")
+        steamApiUrl = config.getString("steam_api_url")
         ipv4Address = config.getString("geoipdb_key")
         ipv6Address = config.getString("proxyip_key")
         // api_user_agents is read as a string-to-string map through StringMapTypeToken; an empty
@@ -64,6 +65,7 @@ class RemoteConfigManager(isDevelopment: Boolean) : IpLookup(isDevelopment), OnC
                 "review_dialog_allow" to isCacheEnabled,
                 "getip_url_main" to ipv4Url,
                 "getip_url_backup" to ipv6Url,
+                "steam_api_url" to steamApiUrl,
                 "geoipdb_key" to ipv4Address,
                 "proxyip_key" to ipv6Address,
                 "api_user_agents" to "{}"

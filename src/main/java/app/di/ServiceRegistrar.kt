@@ -10,7 +10,8 @@ import org.koin.dsl.ScopeDSL
 fun ServiceRegistrar(application: Application): ScopeDSL.() -> Unit = {
     scoped<ServerClient2>(definition = scopedModule)
     // The log listener of the control screen's server and its parts; the session is the server.
+    // The scope serves every server the control screen opens, so each log screen gets its own.
     scoped { LogServer() }
-    scoped { LogListener(get<ServerClient2>().server.id.toInt(), application, get(), get(), get(), get(), get(), get()) }
-    scoped { ChatEventForwarder(get<ServerClient2>().server.id.toInt(), get(), get()) }
+    factory { LogListener(get<ServerClient2>().server.id.toInt(), application, get(), get(), get(), get(), get(), get()) }
+    factory { ChatEventForwarder(get<ServerClient2>().server.id.toInt(), get(), get()) }
 }

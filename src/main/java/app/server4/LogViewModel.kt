@@ -13,6 +13,9 @@ import app.server.ServerClient2
 import app.ui.BaseViewModel
 import gscp.server.moderation.ResourceSource
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import app.di.StopLogListenerJob
 
 /**
  * View model of the log page (fragment_log): the lines of the server log that the control screen's
@@ -38,8 +41,16 @@ class LogViewModel(application: Application) : BaseViewModel(application),
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
 
-    /** The log listener of the server's game; games that read no log have none. */
-    private val logListener: LogListener? by lazy { (serverClient.gameBinding?.impl as? ResourceSource)?.getResources() }
+    /**
+     * The log listener service of the control screen's server: getting it queues the worker that
+     * asks the server for its log and receives it; games that read no log have none.
+     */
+    val logService: app.di.LogListener? by lazy {
+        if (serverClient.gameBinding?.impl is ResourceSource) DiScope.CONTROL.scope().get<app.di.LogListener>() else null
+    }
+
+    /** The log listener of the server's game. */
+    private val logListener: LogListener? by lazy { logService?.listener }
 
     init {
         logListener?.listeners?.add(this)
@@ -80,7 +91,9 @@ class LogViewModel(application: Application) : BaseViewModel(application),
         }
     }
 
+    /** Leaving the log screen stops listening, which ends the worker and its notification. */
     override fun onCleared() {
         logListener?.listeners?.remove(this)
+        logService?.let { GlobalScope.launch(Dispatchers.IO) { StopLogListenerJob(it).run() } }
     }
 }

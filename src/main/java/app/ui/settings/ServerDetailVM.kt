@@ -43,6 +43,7 @@ import consent.CrashReporter
 import consent.GdprManager
 import dbclient.DatabaseClient
 import io.InfoListFragment
+import io.LogFragment
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.RefreshManager
 import ru.renrilin.gscp.mvvm.model.db.exceptions.ServerNotFoundDatabaseException
@@ -79,7 +80,7 @@ class ServerDetailVM(
     }
 
     /** The tabs of the bottom navigation, each with the page it shows; a tab with no page keeps the current one. */
-    enum class Tab(val label: Int, val page: (() -> Fragment)? = null) { INFO(R.string.srvctrl_tab_info, ::InfoListFragment), PLAYERS(R.string.srvctrl_tab_players, ProfileSupplier), CONSOLE(R.string.srvctrl_tab_console, SettingsSupplier), CHAT(R.string.srvctrl_tab_chat) }
+    enum class Tab(val label: Int, val page: (() -> Fragment)? = null) { INFO(R.string.srvctrl_tab_info, ::InfoListFragment), PLAYERS(R.string.srvctrl_tab_players, ProfileSupplier), CONSOLE(R.string.srvctrl_tab_console, SettingsSupplier), CHAT(R.string.srvctrl_tab_chat), LOG(R.string.srvctrl_tab_log, ::LogFragment) }
 
     /** The actions of the floating menu; the last one is the full refresh. */
     enum class Action(val title: Int) { EDIT(R.string.srvctrl_action_edit), MAP_CHANGE(R.string.srvctrl_action_map), FULL_REFRESH(R.string.srvctrl_action_fullrefresh) }

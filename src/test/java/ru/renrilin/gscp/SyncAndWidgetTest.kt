@@ -1,5 +1,8 @@
 package ru.renrilin.gscp
 
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Looper
@@ -16,7 +19,14 @@ import androidx.work.impl.utils.WorkProgressUpdater
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.di.WidgetUpdater
 import app.server2.ServerStatus
+import app.server5.Server
+import app.server5.ServerConfig
 import app.settings.ServerPrefs
+import consent.IpLookup
+import org.robolectric.Robolectric
+import ru.renrilin.gscp.mvvm.model.RefreshManager
+import ru.renrilin.gscp.mvvm.view.activities.WidgetActivity
+import standin.WebServicesStandIn
 import dbclient.DatabaseClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,22 +58,8 @@ class SyncAndWidgetTest {
     @Test
     fun theSyncWorkerRefreshesTheStoredServers() = GameServerStandIn().use { game ->
         val id = RefreshTest.addServer(game.port)
-        // Last refreshed five hours ago: past the default sync interval of four hours.
-        val database = GlobalContext.get().get<DatabaseClient>()
-        val stale = RunningApp.storedServers().single().apply { info.lastRefresh = Date(System.currentTimeMillis() - 5 * 3600_000L) }
-        Thread { database.updateServer(stale) }.apply { start(); join() }
-        // WorkManager builds the worker through the factory that the app configures (Koin's).
-        val executor = Executors.newSingleThreadExecutor()
-        val workManager = WorkManagerImpl.getInstance(app)
-        val factory = workManager.configuration.workerFactory
-        val tasks = WorkManagerTaskExecutor(executor)
-        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf("SyncGameServers"),
-            WorkerParameters.RuntimeExtras(), 0, 0, executor, tasks, factory,
-            WorkProgressUpdater(workManager.workDatabase, tasks),
-            WorkForegroundUpdater(workManager.workDatabase, workManager.processor, tasks))
-        val worker = factory.createWorkerWithDefaultFallback(app, SyncWorker::class.java.name, params)!!
-        assertTrue(worker is SyncWorker)
-        assertTrue(worker.startWork().get() is ListenableWorker.Result.Success)
+        makeDue()
+        runSyncWorker()
 
         RunningApp.waitFor("the refreshed server") { RunningApp.storedServers().single().info.status == ServerStatus.ONLINE }
         val server = RunningApp.storedServers().single()
@@ -73,7 +69,6 @@ class SyncAndWidgetTest {
         RunningApp.waitFor("the server's shortcut") {
             ShortcutManagerCompat.getDynamicShortcuts(app).any { it.id == "srvshortcut_$id" && it.shortLabel == "Stand-in server" }
         }
-        executor.shutdown()
     }
 
     @Test
@@ -91,6 +86,89 @@ class SyncAndWidgetTest {
         app.sendBroadcast(Intent(app, InfoWidget::class.java).setAction("ru.renrilin.gscp_widget_action_update")
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
         RunningApp.waitFor("the widget showing the server") { "Stand-in server" in texts(manager.getViewFor(widgetId)) }
+    }
+
+    /** Runs the sync worker once, as WorkManager would: built by the factory the app configures (Koin's). */
+    private fun runSyncWorker() {
+        val executor = Executors.newSingleThreadExecutor()
+        val workManager = WorkManagerImpl.getInstance(app)
+        val factory = workManager.configuration.workerFactory
+        val tasks = WorkManagerTaskExecutor(executor)
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf("SyncGameServers"),
+            WorkerParameters.RuntimeExtras(), 0, 0, executor, tasks, factory,
+            WorkProgressUpdater(workManager.workDatabase, tasks),
+            WorkForegroundUpdater(workManager.workDatabase, workManager.processor, tasks))
+        val worker = factory.createWorkerWithDefaultFallback(app, SyncWorker::class.java.name, params)!!
+        assertTrue(worker is SyncWorker)
+        assertTrue(worker.startWork().get() is ListenableWorker.Result.Success)
+        executor.shutdown()
+    }
+
+    /** Stores the server as due for a sync: last refreshed five hours ago, past the default interval of four hours. */
+    private fun makeDue(change: (Server) -> Unit = {}) {
+        val database = GlobalContext.get().get<DatabaseClient>()
+        val stale = RunningApp.storedServers().single().apply { info.lastRefresh = Date(System.currentTimeMillis() - 5 * 3600_000L) }
+        change(stale)
+        Thread { database.updateServer(stale) }.apply { start(); join() }
+    }
+
+    /** J14: a server that checks its version and runs an older one than Steam lists raises the "server outdated" notification. */
+    @Test
+    fun aSyncedServerWithAnOutdatedVersionRaisesTheNotification() = WebServicesStandIn().use { steam ->
+        GameServerStandIn().use { game ->
+            RefreshTest.addServer(game.port)
+            // The stand-in game server runs version 1.0.0.0 of app 240; Steam lists 1.0.0.1.
+            steam.requiredVersions[240] = "1.0.0.1"
+            // The remote-config value, once the app has loaded its remote config.
+            GlobalContext.get().get<IpLookup>().also { shadowOf(Looper.getMainLooper()).idle() }.steamApiUrl = steam.url
+            makeDue { it.cfg.appId = 240; it.cfg.setFlag(ServerConfig.ServerFlag.VERSION_CHECKING, true) }
+            runSyncWorker()
+
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            RunningApp.waitFor("the outdated notification") { notifications.allNotifications.isNotEmpty() }
+            val shown = notifications.allNotifications.single()
+            assertEquals("outdate", shown.channelId)
+            assertEquals(app.getString(R.string.notify_outdate_title), shown.extras.getString(Notification.EXTRA_TITLE))
+            assertEquals("Stand-in server", shown.extras.getString(Notification.EXTRA_TEXT))
+            val stored = RunningApp.storedServers().single().info
+            assertEquals(false, stored.isUpToDate)
+            assertEquals("1.0.0.1", stored.latestVersion)
+
+            // Once the server runs the listed version, the next sync finds it up to date.
+            steam.requiredVersions[240] = "1.0.0.0"
+            app.getSystemService(NotificationManager::class.java).cancelAll()
+            makeDue()
+            runSyncWorker()
+            RunningApp.waitFor("the server up to date") { RunningApp.storedServers().single().info.isUpToDate }
+            assertTrue(notifications.allNotifications.isEmpty())
+        }
+    }
+
+    /** J16: the widget set up in WidgetActivity for a server keeps it and shows its name. */
+    @Test
+    fun theWidgetConfiguredInWidgetActivityShowsItsServer() = GameServerStandIn().use { game ->
+        RefreshTest.addServer(game.port)
+        val serverId = RefreshTest.addServer(game.port).also { game.serverName = "Second server" }
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        val widgetId = manager.createWidget(InfoWidget::class.java, R.layout.widget_info_normal)
+        // Refreshed, so the widget has the server's name to show.
+        GlobalContext.get().get<RefreshManager>().refreshServer(serverId, RefreshManager.RefreshPolicy.FAST)
+        RunningApp.waitFor("the refreshed server") { RunningApp.storedServers().any { it.info.title == "Second server" } }
+
+        // The host starts the configure screen with the widget's id.
+        val controller = Robolectric.buildActivity(WidgetActivity::class.java,
+            Intent(app, WidgetActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup()
+        val activity = controller.get()
+        val vm = activity.createViewModel()
+        RunningApp.waitFor("the servers to pick") { vm.servers.size == 2 }
+        // The second server, picked in its spinner, then the button.
+        vm.state.value!!.sortPosition = 1
+        activity.binder.fab.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(serverId, GlobalContext.get().get<ServerPrefs>().getServerId(widgetId))
+        RunningApp.waitFor("the widget showing the server") { "Second server" in texts(manager.getViewFor(widgetId)) }
     }
 
     private fun texts(view: View?): List<String> = when (view) {
