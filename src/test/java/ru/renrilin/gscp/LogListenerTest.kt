@@ -7,7 +7,9 @@ import androidx.preference.PreferenceManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.foreground.SystemForegroundService
+import app.server2.GameEngine
 import app.ui.settings.ServerDetailVM
+import dbclient.DatabaseClient
 import consent.IpLookup
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,12 +37,22 @@ class LogListenerTest {
     @After
     fun tearDown() = RunningApp.reset()
 
+    /** Source servers send their log as UDP packets ("logaddress_add <ip>:<port>"). */
     @Test
-    fun theLogTabShowsTheServersLogWhileItIsOpen() = WebServicesStandIn().use { web ->
+    fun theLogTabShowsTheServersLogWhileItIsOpen() = showsTheLog(GameEngine.SOURCE)
+
+    /** CS2 servers post it over HTTP to the listener's URL ("logaddress_add_http"). */
+    @Test
+    fun theLogTabShowsACs2ServersLogSentOverHttp() = showsTheLog(GameEngine.CS2)
+
+    private fun showsTheLog(engine: GameEngine) = WebServicesStandIn().use { web ->
         GameServerStandIn().use { game ->
             // As on a device, the app's process is its default process, where WorkManager runs work at once.
             app.applicationInfo.processName = app.packageName
             addServer(game.port)
+            val database = GlobalContext.get().get<DatabaseClient>()
+            val server = RunningApp.storedServers().single().apply { cfg.game = engine.engineName }
+            Thread { database.updateServer(server) }.apply { start(); join() }
             // The listener's port (a setting) and the own-IP lookup page (a remote-config value).
             val port = DatagramSocket(0).use { it.localPort }
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("logsport", port.toString()).commit()
