@@ -117,6 +117,13 @@ class EditFrag : Fragment() {
             form.firstSpinner.setSelection(games.indexOfFirst { it.engineName == server.cfg.game }.coerceAtLeast(0))
             form.secondSpinner.setSelection(panels.indexOfFirst { it.panelName == server.cfg.hosting } + 1)
         }
+        // The icon button beside the choices opens the supported games list with each game's
+        // features; the game picked there is the form's game, as the spinner's choice is.
+        form.firstIconButton.setOnClickListener {
+            app.dialogs.GamesDialog(requireActivity() as androidx.appcompat.app.AppCompatActivity,
+                { key -> GameEngine.findByName(key)?.let(viewModel::selectGame) },
+                viewModel.selectedServer.value?.cfg?.game.orEmpty()).show()
+        }
     }
 
     /** CameraActivity ends with the scanned text under "ru.renrilin.gscpqrcode", or cancelled. */

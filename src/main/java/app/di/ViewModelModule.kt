@@ -59,5 +59,7 @@ class ViewModelModule(
         module.viewModel<SubAddonsViewModel>(definition = ViewModelWithServiceFactory(context))
         module.viewModel<ItemListModel>(definition = BundleViewModelDefinition(context))
         module.viewModel<FeedListModel>(definition = ChatViewModelDefinition(context))
+        // The supported games list (GamesFrag): the fragment's arguments come in the parameters.
+        module.viewModel<app.server4.IndicatorViewModel>(definition = BundleViewModelFactory(context))
     }
 }

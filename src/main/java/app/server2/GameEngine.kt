@@ -174,6 +174,11 @@ enum class GameEngine(
     ET("et", EtData::class, QuakeRconServer::class, EventRules::class, SimpleGameRules::class),
     ZPS("zps", ZpsData::class, TeamProvider::class, LatestRules::class, SmFeatureRules::class);
 
+    /** The names the supported games list reads: the engine's key, its rules and its protocol. */
+    val key: String get() = engineName
+    val implClass: KClass<out GameRules> get() = sessionClass
+    val gameClass: KClass<out GameImpl> get() = protocolClass
+
     /**
      * Bundles a protocol implementation, its feature rules and the server they serve.
      */
@@ -212,6 +217,9 @@ enum class GameEngine(
          * Builds a map from engine name to a fresh profile object, one per entry, in declaration
          * order. A new set of objects is made on each call.
          */
+        /** Each engine's fresh profile by key, as the supported games list reads them. */
+        fun defaultProfiles(): LinkedHashMap<String, Any> = createInstances()
+
         fun createInstances(): LinkedHashMap<String, Any> {
             val result = LinkedHashMap<String, Any>()
             for (value in values()) {

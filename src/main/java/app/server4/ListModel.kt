@@ -7,6 +7,9 @@ import app.livedata.EventLiveData
 import app.livedata.StateLiveData
 import app.ui.BaseViewModel
 import app.ui.list.FeatureIndicatorItem
+import app.ui.list.FeatureIndicatorsListItem
+import app.ui.list.SelectableItem
+import java.util.IdentityHashMap
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
@@ -23,12 +26,13 @@ abstract class ListModel<I : Enum<*>, P : Any, R : Any>(application: Application
 
     enum class ScreenState { CONTENT, LOADING, EMPTY, ERROR }
 
-    val consoleState = StateLiveData<ScreenState>(ScreenState.LOADING)
-    val interactionEvents = EventLiveData<ListEvent>()
+    val consoleState = StateLiveData<Enum<*>>(ScreenState.LOADING)
+    val interactionEvents = EventLiveData<Enum<*>>()
     /** The feature row shows once a profile is selected. */
     val tabsVisible = MutableLiveData(false)
 
-    var selectedKey: String? = savedState?.getString("ru.renrilin.gscpselected")
+    /** The key the picker was opened with (InteractionDialog puts it in the extras), then the tapped one. */
+    var selectedKey: String? = savedState?.getString("ru.renrilin.gscpinteraction")
 
     abstract fun indicatorValues(): Array<I>
 
@@ -42,11 +46,12 @@ abstract class ListModel<I : Enum<*>, P : Any, R : Any>(application: Application
 
     abstract fun toPlayerModel(key: String, profile: P): IItem<*>
 
-    private val keys = HashMap<IItem<*>, String>()
+    // By identity: the rows compare equal by their (unset) identifiers.
+    private val keys = IdentityHashMap<IItem<*>, String>()
     private val rules = LinkedHashMap<String, R>()
 
-    /** The features of the selected profile. */
-    val indicatorAdapter = ItemAdapter<FeatureIndicatorItem>()
+    /** The features of the selected profile, as one page of the pager. */
+    val indicatorAdapter = ItemAdapter<FeatureIndicatorsListItem>()
     @JvmField
     val pagerAdapter = FastAdapter.with(indicatorAdapter)
 
@@ -75,13 +80,16 @@ abstract class ListModel<I : Enum<*>, P : Any, R : Any>(application: Application
 
     fun select(key: String) {
         selectedKey = key
+        // The rows' radios follow the choice.
+        listAdapter.adapterItems.forEach { (it as? SelectableItem<*>)?.data?.enabledState?.value = keys[it] == key }
+        listAdapter.fastAdapter?.notifyAdapterDataSetChanged()
         showIndicators(key)
         interactionEvents.setEvent(ListEvent.SELECTED, key)
     }
 
     private fun showIndicators(key: String) {
         val rules = rules[key] ?: return
-        indicatorAdapter.set(indicatorValues().filter { isIndicatorActive(it, rules) }.map { toIndicatorModel(it) })
+        indicatorAdapter.set(listOf(FeatureIndicatorsListItem(indicatorValues().filter { isIndicatorActive(it, rules) }.map { toIndicatorModel(it) })))
         tabsVisible.value = true
     }
 }

@@ -25,4 +25,8 @@ sealed class GameProfile {
     /** The console command and quick commands read by the rules, the database and the console. */
     open val rconCommand: String? get() = defRconConsoleCommand
     open val rconFastCommands: Array<String>? get() = defRconConsoleFastCmds
+
+    /** The icon and the title under the names the supported games list reads. */
+    fun icon(): Int = icon
+    fun nameRes(): Int = title
 }

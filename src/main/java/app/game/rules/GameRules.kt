@@ -76,4 +76,7 @@ abstract class GameRules(
         GameIndicator.LOG_LISTENING -> gameImpl.isSubclassOf(ResourceSource::class)
         GameIndicator.CHAT -> gameImpl.isSubclassOf(TypeProvider::class)
     }
+
+    /** Whether the games list shows the indicator for this game. */
+    fun supports(indicator: GameIndicator): Boolean = allowsIndicator(indicator)
 }

@@ -10,7 +10,7 @@ import app.livedata.StateLiveData
 import app.server4.ListModel
 import ru.renrilin.gscp.R
 
-abstract class InteractionsFragment<V : ListModel<*, *, *>> : ExtraArgsFragment<TabsPagerBinding, V>(R.layout.fragment_interactions),
+abstract class InteractionsFragment : ExtraArgsFragment<TabsPagerBinding, ListModel<*, *, *>>(R.layout.fragment_interactions),
 	ClientFragmentMarker {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -25,9 +25,10 @@ abstract class InteractionsFragment<V : ListModel<*, *, *>> : ExtraArgsFragment<
 	 * viewLifecycleOwner.
 	 */
 	private val consoleListener = ConsoleEventHandler()
+	private val binding get() = binder
 	private val interactionListener = InteractionEventHandler()
 
-	private inner class InteractionEventHandler : EventLiveData.EventObserver {
+	private inner class InteractionEventHandler : EventLiveData.EventObserver<Enum<*>> {
 
 		override fun onEvent(e: Enum<*>, o: Any?) {
 			when(e as ListModel.ListEvent)	{
@@ -42,9 +43,9 @@ abstract class InteractionsFragment<V : ListModel<*, *, *>> : ExtraArgsFragment<
 		}
 	}
 
-	private inner class ConsoleEventHandler : StateLiveData.StateObserver {
+	private inner class ConsoleEventHandler : StateLiveData.StateObserver<Enum<*>> {
 
-		override fun onEvent(e: Enum<*>, o: Any?) {
+		override fun onStateChanged(e: Enum<*>, o: Any?) {
 
 			when(e as ListModel.ScreenState)	{
 

@@ -7,7 +7,7 @@ import app.server2.GameEngine
 import app.game.info.GameProfile
 import `in`.GameRules
 import app.ui.list.FeatureIndicatorItem
-import app.ui.list.EditableFieldItem
+import app.ui.list.SelectableItem as EditableFieldItem
 import kotlin.reflect.KClass
 
 class IndicatorViewModel(private val application: Application, savedState: Bundle?) :
@@ -44,7 +44,7 @@ class IndicatorViewModel(private val application: Application, savedState: Bundl
         }.toMap(LinkedHashMap())
 
     override fun toIndicatorModel(indicator: ServerIndicator): FeatureIndicatorItem =
-        FeatureIndicatorItem(indicator.ordinal, indicator.title, indicator.icon)
+        FeatureIndicatorItem(indicator.ordinal, indicator.icon, indicator.title)
 
     /**
      * An item starts active only when its key equals selectedKey.
