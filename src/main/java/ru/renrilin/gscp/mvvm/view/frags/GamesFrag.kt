@@ -20,7 +20,7 @@ class GamesFrag : InteractionsFragment() {
     // Resolved from this fragment's store and scope; the fragment arguments are passed as parameters
     @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     val viewModel: IndicatorViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        // Throws ClassCastException if this fragment is not an s0_2.
+        // Throws if Koin holds no IndicatorViewModel definition.
         resolveViewModel(IndicatorViewModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, getKoinScope(), { parametersOf(arguments) })
     }
 }
