@@ -11,7 +11,10 @@ import app.binding.Bindable
 import app.console.BaseCommandHandler
 import app.console.CommandEventSource
 import app.console.CommandEventSource.CommandEvent
+import app.di.Console
+import app.di.ConsoleLoadOutputJob
 import app.di.DiScope
+import app.di.SendConsoleCommandJob
 import app.dialogs.IdGroups
 import app.hosting.ConsoleHostingFeature
 import app.livedata.EventLiveData
@@ -20,11 +23,15 @@ import app.livedata.LoaderViewModel
 import app.livedata.StateLiveData
 import app.livedata.Toaster
 import app.server.ServerClient2
+import app.rcon.GameImpl
+import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnknownCommandGameException
 import app.server2.RemoteCommand
 import app.server2.ServerRole
 import app.server5.Server
+import app.ui.list.FastCmdItem
 import app.ui.settings.SettingsClickListener
 import com.google.android.material.appbar.AppBarLayout
+import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import dbclient.DatabaseClient
@@ -75,6 +82,10 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
     /** Rows of the actions page. */
     @JvmField
     val itemAdapter = ItemAdapter<IItem<*>>()
+    /** The FastAdapter over the rows, which the list's binding takes from itemAdapter: the rows are the server's fast commands, and a tap runs one. */
+    private val fastCommandsAdapter = FastAdapter.with(itemAdapter).apply {
+        onClickListener = { _, _, item, _ -> (item as? FastCmdItem)?.let { runFastCommand(it.data.value) } != null }
+    }
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
     val currentProvider: ServerRole get() = serverClient.server.cfg.consoleProvider
@@ -102,6 +113,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
             else (serverClient.gameBinding?.impl as? ProfileSource)?.getProfile()
         console = source
         source?.listeners?.add(this)
+        showFastCommands(server)
         state.value?.update {
             items = server.cvars.keys.sorted()
             sendEnabled = source != null
@@ -112,7 +124,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
 
     private fun load(source: BaseCommandHandler) {
         state.value?.update { refreshing = true }
-        viewModelScope.launch(Dispatchers.IO) { source.load() }
+        viewModelScope.launch(Dispatchers.IO) { ConsoleLoadOutputJob(Console(source)).run() }
     }
 
     fun send() {
@@ -121,7 +133,21 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
         if (command.isEmpty() || presenterState.getState() == PresenterState.LOADING_COMMAND) return
         lastCommand = command
         presenterState.setState(PresenterState.LOADING_COMMAND, null)
-        viewModelScope.launch(Dispatchers.IO) { source.send(command) }
+        viewModelScope.launch(Dispatchers.IO) { SendConsoleCommandJob(Console(source), command).run() }
+    }
+
+    /** The server's fast commands (its fastcmds), one row each on the actions page. */
+    private fun showFastCommands(server: Server) {
+        itemAdapter.set(server.fastcmds.map { FastCmdItem(it) })
+    }
+
+    /** Runs a fast command through the console, as a typed one, once the console is ready for it. */
+    fun runFastCommand(command: String) {
+        val source = console ?: return
+        if (presenterState.getState() != PresenterState.READY) return
+        lastCommand = command
+        presenterState.setState(PresenterState.LOADING_COMMAND, null)
+        viewModelScope.launch(Dispatchers.IO) { SendConsoleCommandJob(Console(source), command).run() }
     }
 
     /** The handlers report from the worker thread; the page is changed on the main thread. */
@@ -146,7 +172,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
                     showSubtitle = false
                 }
                 is CommandEvent.ErrorException -> {
-                    subtitle = e.exception.message ?: e.exception.javaClass.simpleName
+                    subtitle = describe(e.exception)
                     showSubtitle = true
                 }
                 is CommandEvent.ErrorMessage -> {
@@ -162,6 +188,19 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
             events.setEvent(DialogEvent.SCROLL_DOWN, null)
         }
         if (presenterState.getState() == PresenterState.LOADING_COMMAND) presenterState.setState(PresenterState.READY, null)
+    }
+
+    /**
+     * A failed command as the console shows it: an unknown command with the server's message,
+     * else the game's own classification of the failure (a refused password, a network error …)
+     * with its detail.
+     */
+    private fun describe(error: Throwable): String {
+        val (type, detail) = if (error::class == UnknownCommandGameException::class) GameImpl.ConnectionErrorType.CMD to error.message
+            else serverClient.gameBinding?.impl?.classifyError(error::class, error.cause?.let { it::class }, error.message)
+                ?: (GameImpl.ConnectionErrorType.UNKNOWN to null)
+        val text = getApplication<Application>().getString(type.messageRes).replace("\n", " ")
+        return detail?.let { "$text:\n$it" } ?: text
     }
 
     /** The input field's text watcher. */

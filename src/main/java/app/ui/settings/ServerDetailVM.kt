@@ -29,6 +29,7 @@ import app.livedata.StateLiveData
 import app.livedata.Toaster
 import app.server.ServerClient2
 import app.server2.GameEngine
+import app.server2.RemoteCommand
 import app.server2.ServerStatus
 import app.server5.Server
 import app.server5.ServerConfig
@@ -43,6 +44,7 @@ import consent.CrashReporter
 import consent.GdprManager
 import dbclient.DatabaseClient
 import io.InfoListFragment
+import io.ChatOutputFragmentFactory
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.RefreshManager
 import ru.renrilin.gscp.mvvm.model.db.exceptions.ServerNotFoundDatabaseException
@@ -79,7 +81,7 @@ class ServerDetailVM(
     }
 
     /** The tabs of the bottom navigation, each with the page it shows; a tab with no page keeps the current one. */
-    enum class Tab(val label: Int, val page: (() -> Fragment)? = null) { INFO(R.string.srvctrl_tab_info, ::InfoListFragment), PLAYERS(R.string.srvctrl_tab_players, ProfileSupplier), CONSOLE(R.string.srvctrl_tab_console, SettingsSupplier), CHAT(R.string.srvctrl_tab_chat) }
+    enum class Tab(val label: Int, val page: (() -> Fragment)? = null) { INFO(R.string.srvctrl_tab_info, ::InfoListFragment), PLAYERS(R.string.srvctrl_tab_players, ProfileSupplier), CONSOLE(R.string.srvctrl_tab_console, SettingsSupplier), CHAT(R.string.srvctrl_tab_chat, ChatOutputFragmentFactory) }
 
     /** The actions of the floating menu; the last one is the full refresh. */
     enum class Action(val title: Int) { EDIT(R.string.srvctrl_action_edit), MAP_CHANGE(R.string.srvctrl_action_map), FULL_REFRESH(R.string.srvctrl_action_fullrefresh) }
@@ -176,8 +178,12 @@ class ServerDetailVM(
             state.lastUpdated = DateUtils.getRelativeTimeSpanString(server.info.lastRefresh.time).toString()
             if (first) {
                 state.navItems = Tab.values().map { BottomNavigationViewEx.NavItem(it.ordinal, null, it.label, null, it.ordinal) }
-                state.menuItems = Action.values().map { FABMenuItem(it.ordinal, appContext.getString(it.title), null) }
             }
+            // The map change is offered once the server supports it (an RCON game after the full
+            // refresh that found its RCON working, or a hosting panel): its dialog lists the map
+            // types of the game and the panel, and has none to show before.
+            state.menuItems = Action.values().filter { it != Action.MAP_CHANGE || serverClient.isFeatureSupported(RemoteCommand.MAPCHANGE) }
+                .map { FABMenuItem(it.ordinal, appContext.getString(it.title), null) }
         }
         controlState.setState(if (server.info.status == ServerStatus.REFRESHING) State.RELOADING else State.SHOW, null)
         // The outdated-version dialog only for online servers that check their version.
