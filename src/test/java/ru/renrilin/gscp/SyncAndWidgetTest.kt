@@ -169,6 +169,9 @@ class SyncAndWidgetTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(serverId, GlobalContext.get().get<ServerPrefs>().getServerId(widgetId))
         RunningApp.waitFor("the widget showing the server") { "Second server" in texts(manager.getViewFor(widgetId)) }
+        // The finished screen goes away, as the system ends it (a live one would be recreated by a later theme change).
+        controller.pause().stop().destroy()
+        Unit
     }
 
     private fun texts(view: View?): List<String> = when (view) {
