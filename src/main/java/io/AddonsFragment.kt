@@ -23,6 +23,8 @@ class AddonsFragment :
 
     override fun createViewModel(): AddonsViewModel = viewModel
 
+    private val binding get() = binder
+
     private val stateObserver = object : StateLiveData.StateObserver<Enum<*>> {
         override fun onStateChanged(state: Enum<*>, value: Any?) {
             when (state as AddonsViewModel.State) {

@@ -42,6 +42,8 @@ class SubAddonsFragment :
 
     override fun createViewModel(): SubAddonsViewModel = viewModel
 
+    private val binding get() = binder
+
     private val stateObserver = object : StateLiveData.StateObserver<Enum<*>> {
         override fun onStateChanged(state: Enum<*>, value: Any?) {
             when (state as SubAddonsViewModel.State) {

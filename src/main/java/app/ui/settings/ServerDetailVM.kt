@@ -45,6 +45,8 @@ import consent.GdprManager
 import dbclient.DatabaseClient
 import io.AddonsFragment
 import io.InfoListFragment
+import io.ChatOutputFragmentFactory
+import io.LogFragment
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.mvvm.model.RefreshManager
 import ru.renrilin.gscp.mvvm.model.db.exceptions.ServerNotFoundDatabaseException
@@ -81,7 +83,7 @@ class ServerDetailVM(
     }
 
     /** The tabs of the bottom navigation, each with the page it shows; a tab with no page keeps the current one. */
-    enum class Tab(val label: Int, val page: (() -> Fragment)? = null) { INFO(R.string.srvctrl_tab_info, ::InfoListFragment), PLAYERS(R.string.srvctrl_tab_players, ProfileSupplier), CONSOLE(R.string.srvctrl_tab_console, SettingsSupplier), CHAT(R.string.srvctrl_tab_chat), ADDONS(R.string.srvctrl_tab_addons, ::AddonsFragment) }
+    enum class Tab(val label: Int, val page: (() -> Fragment)? = null) { INFO(R.string.srvctrl_tab_info, ::InfoListFragment), PLAYERS(R.string.srvctrl_tab_players, ProfileSupplier), CONSOLE(R.string.srvctrl_tab_console, SettingsSupplier), CHAT(R.string.srvctrl_tab_chat, ChatOutputFragmentFactory), LOG(R.string.srvctrl_tab_log, ::LogFragment), ADDONS(R.string.srvctrl_tab_addons, ::AddonsFragment) }
 
     /** The actions of the floating menu; the last one is the full refresh. */
     enum class Action(val title: Int) { EDIT(R.string.srvctrl_action_edit), MAP_CHANGE(R.string.srvctrl_action_map), FULL_REFRESH(R.string.srvctrl_action_fullrefresh) }
@@ -177,7 +179,9 @@ class ServerDetailVM(
             state.icon = GameEngine.findByName(server.cfg.game)?.configClass?.let { (it.java.newInstance() as GameProfile).icon }
             state.lastUpdated = DateUtils.getRelativeTimeSpanString(server.info.lastRefresh.time).toString()
             if (first) {
-                state.navItems = Tab.values().map { BottomNavigationViewEx.NavItem(it.ordinal, null, it.label, null, it.ordinal) }
+                // The bottom navigation holds at most five items: a tab after them (ADDONS) is shown
+                // through selectedTab.
+                state.navItems = Tab.values().take(5).map { BottomNavigationViewEx.NavItem(it.ordinal, null, it.label, null, it.ordinal) }
             }
             // The map change is offered once the server supports it (an RCON game after the full
             // refresh that found its RCON working, or a hosting panel): its dialog lists the map
