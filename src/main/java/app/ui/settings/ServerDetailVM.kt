@@ -179,9 +179,7 @@ class ServerDetailVM(
             state.icon = GameEngine.findByName(server.cfg.game)?.configClass?.let { (it.java.newInstance() as GameProfile).icon }
             state.lastUpdated = DateUtils.getRelativeTimeSpanString(server.info.lastRefresh.time).toString()
             if (first) {
-                // The bottom navigation holds at most five items: a tab after them (ADDONS) is shown
-                // through selectedTab.
-                state.navItems = Tab.values().take(5).map { BottomNavigationViewEx.NavItem(it.ordinal, null, it.label, null, it.ordinal) }
+                state.navItems = Tab.values().map { BottomNavigationViewEx.NavItem(it.ordinal, null, it.label, null, it.ordinal) }
             }
             // The map change is offered once the server supports it (an RCON game after the full
             // refresh that found its RCON working, or a hosting panel): its dialog lists the map

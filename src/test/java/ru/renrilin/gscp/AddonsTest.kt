@@ -87,8 +87,7 @@ class AddonsTest {
         val control = openControl()
 
         // The addons tab lists the addons of the server's game.
-        // The bottom navigation holds five tabs; the addons tab is selected through the screen's model.
-        control.createViewModel().selectedTab.value = ServerDetailVM.Tab.ADDONS
+        control.openTab(ServerDetailVM.Tab.ADDONS)
         // Each addon's card shows its logo: VSP, Metamod:Source, SourceMod, Source.Python.
         control.runUntil("the addons") { control.texts().containsAll(listOf("VSP", "MM:S", "SM", "SP")) }
         println("== Addons tab ==\n  " + control.texts().joinToString("\n  "))

@@ -115,6 +115,9 @@ class BottomNavigationViewEx(context: Context, attr: AttributeSet?) : BottomNavi
 
     }
 
+    /** The control screen has six tabs; Material's bottom navigation would take five. */
+    override fun getMaxItemCount(): Int = 6
+
     override fun onFinishInflate() {
         super.onFinishInflate()
         val view = getChildAt(0)
