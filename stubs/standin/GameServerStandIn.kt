@@ -49,6 +49,9 @@ class GameServerStandIn(
             get() = steamId.removePrefix("STEAM_").split(':').let { (76561197960265728L + it[2].toLong() * 2 + it[1].toLong()).toString() }
     }
 
+    /** A stopped server (as a hosting panel stops it) answers no query. */
+    @Volatile
+    var running = true
     var serverName = "Stand-in server"
     var map = "de_dust2"
     val maps = mutableListOf("de_dust2", "de_inferno", "cs_office")
@@ -96,6 +99,7 @@ class GameServerStandIn(
                 } catch (e: Exception) {
                     break
                 }
+                if (!running) continue
                 val request = buf.copyOf(packet.length)
                 for (reply in synchronized(this) { answerUdp(request) }) {
                     udp.send(DatagramPacket(reply, reply.size, packet.socketAddress))

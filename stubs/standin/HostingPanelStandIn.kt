@@ -27,7 +27,8 @@ import java.util.Locale
 import kotlin.concurrent.thread
 
 class HostingPanelStandIn(
-    private val token: String,
+    /** The panel's API token (PufferPanel: the OAuth client id); a new one revokes the old. */
+    @Volatile var token: String,
     private val serverId: String = "1",
     private val serverName: String = "Stand-in server",
     private val oauthSecret: String = token
@@ -38,6 +39,9 @@ class HostingPanelStandIn(
     val maps = mutableListOf("de_dust2", "de_inferno", "cs_office")
     val console = mutableListOf<String>()
     val gamePort = 27015
+
+    /** The rented game server: it stops and starts with the panel's server. */
+    var game: GameServerStandIn? = null
 
     private val expiresAt = System.currentTimeMillis() + 30L * 24 * 3600 * 1000
     private val accessToken = "at-" + Integer.toHexString(token.hashCode())
@@ -154,6 +158,7 @@ class HostingPanelStandIn(
             "start", "restart" -> running = true
             "stop", "kill" -> running = false
         }
+        game?.running = running
         console += "Server " + mapOf("start" to "started", "restart" to "restarted", "stop" to "stopped", "kill" to "killed")
             .getOrDefault(action, action)
     }

@@ -25,6 +25,7 @@ import app.ui.binding.FragmentEditBinding
 import app.ui.settings.ExitErrorCallback
 import com.afollestad.materialdialogs.MaterialDialog
 import ru.renrilin.gscp.R
+import ru.renrilin.gscp.components.views.TextFieldBoxes
 import ru.renrilin.shared.BR
 import ru.renrilin.shared.views.MaterialSpinner
 
@@ -122,6 +123,7 @@ class EditFrag : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         form?.let(::bindForm)
+        form?.let(::bindHostingFields)
         viewModel.events.observe(viewLifecycleOwner, EventLiveData.EventObserver { event, data ->
             when (event) {
                 DataModel.Event.DIALOG_ACCEPT -> MaterialDialog(requireContext()).show {
@@ -148,4 +150,25 @@ class EditFrag : Fragment() {
             }
         })
     }
+
+    /**
+     * The hosting panel's inputs beside the token: its API address, the server's address and
+     * port on the panel, the panel's server id and name and the OAuth client, each with its label.
+     */
+    private fun bindHostingFields(form: FragmentEditBinding) {
+        for ((boxes, edit, input, label) in listOf(
+            Field(form.fifthBoxes, form.fifthEdit, viewModel.hostingApiAddress, R.string.srvedit_label_hosting_api),
+            Field(form.secondBoxes, form.secondEdit, viewModel.hostingHostAddress, R.string.srvedit_label_hosting_host),
+            Field(form.fourthBoxes, form.fourthEdit, viewModel.hostingHostPort, R.string.srvedit_label_hosting_port),
+            Field(form.hostingContainerIdBoxes, form.hostingContainerIdEdit, viewModel.hostingContainerId, R.string.srvedit_label_hosting_container_id),
+            Field(form.hostingContainerNameBoxes, form.hostingContainerNameEdit, viewModel.hostingContainerName, R.string.srvedit_label_hosting_container_name),
+            Field(form.hostingOAuthIdBoxes, form.hostingOAuthIdEdit, viewModel.hostingOAuthId, R.string.srvedit_label_hosting_oauth_id),
+            Field(form.hostingOAuthSecretBoxes, form.hostingOAuthSecretEdit, viewModel.hostingOAuthSecret, R.string.srvedit_label_hosting_oauth_secret)
+        )) {
+            boxes.setLabelText(getString(label))
+            bindText(edit, input)
+        }
+    }
+
+    private data class Field(val boxes: TextFieldBoxes, val edit: EditText, val input: MutableLiveData<String>, val label: Int)
 }

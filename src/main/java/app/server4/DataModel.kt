@@ -140,6 +140,7 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         webLogin.value = cfg.webLogin
         webPassword.value = cfg.webPass.decrypt(ServerShortcuts.webPassKey.value)
         hostingToken.value = cfg.hostingToken.decrypt(ServerShortcuts.apiKey.value)
+        fillHostingFields(cfg)
     }
 
     /**
@@ -154,6 +155,7 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         cfg.webLogin = webLogin.value.orEmpty()
         cfg.webPass = webPassword.value.orEmpty().encrypt(ServerShortcuts.webPassKey.value)
         cfg.hostingToken = hostingToken.value.orEmpty().encrypt(ServerShortcuts.apiKey.value)
+        applyHostingFields(cfg)
     }
 
     /** Sets the hosting panel; null leaves the server without one. */
@@ -269,6 +271,40 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
                 server.id
             }
         }
+    }
+
+    /**
+     * The hosting panel's inputs beside its token, as the panels' sessions read them: the API
+     * address (OGP, Pterodactyl, PufferPanel), the server's address and port on the panel (OGP),
+     * the panel's server id and name and the OAuth client (PufferPanel), the client stored
+     * encrypted like the token.
+     */
+    val hostingApiAddress = MutableLiveData("")
+    val hostingHostAddress = MutableLiveData("")
+    val hostingHostPort = MutableLiveData("")
+    val hostingContainerId = MutableLiveData("")
+    val hostingContainerName = MutableLiveData("")
+    val hostingOAuthId = MutableLiveData("")
+    val hostingOAuthSecret = MutableLiveData("")
+
+    private fun fillHostingFields(cfg: ServerConfig) {
+        hostingApiAddress.value = cfg.ips.getValue(ServerConfig.AddressSource.API)
+        hostingHostAddress.value = cfg.ips.getValue(ServerConfig.AddressSource.HOST)
+        hostingHostPort.value = cfg.ports.getValue(ServerConfig.PortSource.HOST).takeIf { it != -1 }?.toString() ?: ""
+        hostingContainerId.value = cfg.hostingContainerId
+        hostingContainerName.value = cfg.hostingContainerName
+        hostingOAuthId.value = cfg.hostingOAuthId.decrypt(ServerShortcuts.oauthIdKey.value)
+        hostingOAuthSecret.value = cfg.hostingOAuthSecret.decrypt(ServerShortcuts.oauthSecretKey.value)
+    }
+
+    private fun applyHostingFields(cfg: ServerConfig) {
+        cfg.ips.putByKey(ServerConfig.AddressSource.API, hostingApiAddress.value.orEmpty().trim())
+        cfg.ips.putByKey(ServerConfig.AddressSource.HOST, hostingHostAddress.value.orEmpty().trim())
+        cfg.ports.putByKey(ServerConfig.PortSource.HOST, hostingHostPort.value.orEmpty().trim().toIntOrNull() ?: -1)
+        cfg.hostingContainerId = hostingContainerId.value.orEmpty().trim()
+        cfg.hostingContainerName = hostingContainerName.value.orEmpty().trim()
+        cfg.hostingOAuthId = hostingOAuthId.value.orEmpty().encrypt(ServerShortcuts.oauthIdKey.value)
+        cfg.hostingOAuthSecret = hostingOAuthSecret.value.orEmpty().encrypt(ServerShortcuts.oauthSecretKey.value)
     }
 
     companion object {

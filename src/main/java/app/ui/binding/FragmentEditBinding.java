@@ -127,6 +127,19 @@ public class FragmentEditBinding extends ViewDataBinding {
   public final TextView titleView;
 
   /**
+   * The hosting panel's server and OAuth client inputs, which carry ids rather than binding tags:
+   * looked up in the root once the base constructor has set it.
+   */
+  public final TextFieldBoxes hostingContainerIdBoxes = getRoot().findViewById(R.id.boxesHostingContainerId);
+  public final ExtendedEditText hostingContainerIdEdit = getRoot().findViewById(R.id.editHostingContainerId);
+  public final TextFieldBoxes hostingContainerNameBoxes = getRoot().findViewById(R.id.boxesHostingContainerName);
+  public final ExtendedEditText hostingContainerNameEdit = getRoot().findViewById(R.id.editHostingContainerName);
+  public final TextFieldBoxes hostingOAuthIdBoxes = getRoot().findViewById(R.id.boxesHostingOAuthId);
+  public final ExtendedEditText hostingOAuthIdEdit = getRoot().findViewById(R.id.editHostingOAuthId);
+  public final PasswordTextFieldBoxes hostingOAuthSecretBoxes = getRoot().findViewById(R.id.boxesHostingOAuthSecret);
+  public final ExtendedEditText hostingOAuthSecretEdit = getRoot().findViewById(R.id.editHostingOAuthSecret);
+
+  /**
    * Arguments are positional, and many share a type: thirteen ExtendedEditText, ten
    * TextFieldBoxes, three PasswordTextFieldBoxes, six Guideline, four SwitchCompat, three
    * ActionProcessButton. Swapping two of one type still compiles but stores the wrong view. The

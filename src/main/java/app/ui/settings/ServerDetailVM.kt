@@ -28,6 +28,9 @@ import app.livedata.LiveSource
 import app.livedata.StateLiveData
 import app.livedata.Toaster
 import app.server.ServerClient2
+import app.server.restartServer
+import app.server2.RemoteCommand
+import app.tasks.launchTask
 import app.server2.GameEngine
 import app.server2.ServerStatus
 import app.server5.Server
@@ -82,7 +85,10 @@ class ServerDetailVM(
     enum class Tab(val label: Int, val page: (() -> Fragment)? = null) { INFO(R.string.srvctrl_tab_info, ::InfoListFragment), PLAYERS(R.string.srvctrl_tab_players, ProfileSupplier), CONSOLE(R.string.srvctrl_tab_console, SettingsSupplier), CHAT(R.string.srvctrl_tab_chat) }
 
     /** The actions of the floating menu; the last one is the full refresh. */
-    enum class Action(val title: Int) { EDIT(R.string.srvctrl_action_edit), MAP_CHANGE(R.string.srvctrl_action_map), FULL_REFRESH(R.string.srvctrl_action_fullrefresh) }
+    enum class Action(val title: Int) { EDIT(R.string.srvctrl_action_edit), MAP_CHANGE(R.string.srvctrl_action_map), START(R.string.srvctrl_action_start), STOP(R.string.srvctrl_action_stop), RESTART(R.string.srvctrl_action_restart), FULL_REFRESH(R.string.srvctrl_action_fullrefresh) }
+
+    /** The hosting panel's power actions, offered when the server's panel supports them. */
+    private val hostingActions = mapOf(Action.START to RemoteCommand.START, Action.STOP to RemoteCommand.STOP, Action.RESTART to RemoteCommand.RESTART)
 
     /** Header and menus of the screen, bound by the control layout. */
     class ServerState : BindableState() {
@@ -176,7 +182,8 @@ class ServerDetailVM(
             state.lastUpdated = DateUtils.getRelativeTimeSpanString(server.info.lastRefresh.time).toString()
             if (first) {
                 state.navItems = Tab.values().map { BottomNavigationViewEx.NavItem(it.ordinal, null, it.label, null, it.ordinal) }
-                state.menuItems = Action.values().map { FABMenuItem(it.ordinal, appContext.getString(it.title), null) }
+                state.menuItems = Action.values().filter { hostingActions[it]?.let(serverClient::isFeatureSupported) ?: true }
+                    .map { FABMenuItem(it.ordinal, appContext.getString(it.title), null) }
             }
         }
         controlState.setState(if (server.info.status == ServerStatus.REFRESHING) State.RELOADING else State.SHOW, null)
@@ -210,12 +217,31 @@ class ServerDetailVM(
         when (Action.values().getOrNull(id)) {
             Action.EDIT -> events.setEvent(Event.NAVIGATE_TO_SERVER_EDIT, server)
             Action.MAP_CHANGE -> events.setEvent(Event.REQUEST_MAP_CHANGE, null)
+            Action.START -> runHostingAction(serverClient.startServer())
+            Action.STOP -> runHostingAction(serverClient.stopServer())
+            Action.RESTART -> runHostingAction { serverClient.restartServer() }
             Action.FULL_REFRESH -> {
                 controlState.setState(State.RELOADING, null)
                 refreshManager.refreshServer(server.id, RefreshManager.RefreshPolicy.FULL)
             }
             null -> {}
         }
+    }
+
+    /**
+     * Runs a power action on the hosting panel; the server is then refreshed, or the failure is
+     * shown with the message its connection error type has (a refused token as the token error).
+     */
+    private fun runHostingAction(action: suspend () -> Unit) {
+        actionState.setState(ActionState.LOADING_ACTION, null)
+        launchTask(viewModelScope, object : ResultBindable<Unit> {
+            override fun onSuccess(data: Unit) = loadCallback.onSuccess("")
+
+            override fun onFailure(e: Exception) {
+                val type = serverClient.gameBinding?.impl?.classifyError(e::class, e.cause?.let { it::class }, e.message)
+                loadCallback.onFailure(if (type == null) e else Exception(appContext.getString(type.first.messageRes) + (type.second?.let { ": $it" } ?: "")))
+            }
+        }, action)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {

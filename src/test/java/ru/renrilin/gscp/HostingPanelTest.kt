@@ -1,0 +1,168 @@
+package ru.renrilin.gscp
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.server2.HostingPanel
+import app.server5.ServerConfig
+import app.server5.ServerConfig.Companion.decrypt
+import app.serverconfig.ServerShortcuts
+import app.ui.binding.FragmentEditBinding
+import app.ui.settings.ServerDetailVM
+import io.EditFrag
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.ParameterizedRobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
+import ru.renrilin.gscp.mvvm.view.activities.EditActivity
+import ru.renrilin.gscp.mvvm.view.activities.ListActivity
+import standin.GameServerStandIn
+import standin.HostingPanelStandIn
+import java.time.Duration
+
+/**
+ * J13, for each hosting panel: a server added through the edit form with the panel's credentials
+ * shows the panel's status on its control screen; the screen's stop and start change the panel's
+ * server and the screen follows; once the panel's token is revoked, an action shows the token error.
+ */
+@RunWith(ParameterizedRobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HostingPanelTest(private val panelName: String) {
+
+    @After
+    fun tearDown() = RunningApp.reset()
+
+    @Test
+    fun controlScreenStopsAndStartsTheServerThroughThePanel() {
+        val panel = HostingPanel.findByName(panelName)!!
+        val stand = standIns.getValue(panelName)
+        stand.token = "token-$panelName"
+        stand.running = true
+        GameServerStandIn().use { game ->
+            stand.game = game
+            val (list, control) = addServerAndOpenIt(panel, stand, game)
+            val status = { res: Int -> control.getString(R.string.srvctrl_srvinfo_status, control.getString(res)) }
+            val online = status(R.string.status_online)
+            val statusLine = online.removeSuffix(control.getString(R.string.status_online))
+            val vm = control.createViewModel()
+            // The screen's full refresh asks the panel.
+            vm.onMenuItemSelected(null, ServerDetailVM.Action.FULL_REFRESH.ordinal)
+            waitForScreen(control, "the panel's status") { online in it }
+            val actions = vm.stateData.value!!.menuItems!!.map { it.title }
+            assertTrue(actions.toString(), control.getString(R.string.srvctrl_action_stop) in actions)
+
+            vm.onMenuItemSelected(null, ServerDetailVM.Action.STOP.ordinal)
+            // OGP tells no status: the stopped game server no longer answers, and the screen shows
+            // the server unreachable instead of online.
+            waitForScreen(control, "the stopped server") { !stand.running && it.any { text -> text.startsWith(statusLine) && text != online } }
+            vm.onMenuItemSelected(null, ServerDetailVM.Action.START.ordinal)
+            waitForScreen(control, "the started server") { stand.running && online in it }
+
+            // The panel revokes the token: the stop is refused and the screen says why.
+            stand.token = "revoked"
+            vm.onMenuItemSelected(null, ServerDetailVM.Action.STOP.ordinal)
+            RunningApp.waitFor("the token error") {
+                control.binder.executePendingBindings()
+                ShadowToast.getTextOfLatestToast()?.toString()?.startsWith(control.getString(R.string.parsed_error_token)) == true
+            }
+            assertTrue(stand.running)
+            list.finish()
+        }
+    }
+
+    /**
+     * Adds the server from the list's add button through the edit form, the panel picked and its
+     * credentials typed, then opens its control screen from the list.
+     */
+    private fun addServerAndOpenIt(panel: HostingPanel, stand: HostingPanelStandIn, game: GameServerStandIn): Pair<ListActivity, ControlActivity> {
+        // The device is online: its active network reaches the internet.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
+        RunningApp.waitFor("the empty list") { list.getString(R.string.srvlist_empty) in ScreenDump.texts(list) }
+        list.findViewById<View>(R.id.fab).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val addIntent = shadowOf(list).nextStartedActivity
+        val edit = Robolectric.buildActivity(EditActivity::class.java, addIntent).setup().get()
+        val form: FragmentEditBinding = DataBindingUtil.getBinding((edit.supportFragmentManager.fragments.first() as EditFrag).requireView())!!
+        form.secondSpinner.setSelection(HostingPanel.values().indexOf(panel) + 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        form.sixthEdit.setText("127.0.0.1")
+        form.ninthEdit.setText(game.port.toString())
+        form.tenthEdit.setText(game.rconPassword)
+        form.eleventhEdit.setText(game.port.toString())
+        form.thirdEdit.setText("token-${panel.panelName}")
+        form.fifthEdit.setText(stand.url)
+        form.secondEdit.setText("127.0.0.1")
+        form.fourthEdit.setText(stand.gamePort.toString())
+        form.hostingContainerIdEdit.setText("1")
+        form.hostingContainerNameEdit.setText("Stand-in server")
+        form.hostingOAuthIdEdit.setText("token-${panel.panelName}")
+        form.hostingOAuthSecretEdit.setText("secret-${panel.panelName}")
+        form.fab.performClick()
+        RunningApp.waitFor("the form to save and close") { edit.isFinishing }
+        val stored = RunningApp.storedServers().single().cfg
+        assertEquals(panel.panelName, stored.hosting)
+        assertEquals(stand.url, stored.ips.getValue(ServerConfig.AddressSource.API))
+        assertEquals(stand.gamePort, stored.ports.getValue(ServerConfig.PortSource.HOST))
+        // The OAuth client is stored encrypted, as the token is.
+        assertEquals("secret-${panel.panelName}", stored.hostingOAuthSecret.decrypt(ServerShortcuts.oauthSecretKey.value))
+        assertTrue(stored.hostingOAuthSecret != "secret-${panel.panelName}")
+
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        RunningApp.waitFor("the server in the list") { list.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
+        list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        val intent = shadowOf(list).nextStartedActivity
+        // Not made visible, as in ControlScreenTest: the bindings' next-frame update is run by hand.
+        val control = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume().get()
+        return list to control
+    }
+
+    /** Idles the control screen, running its bindings, until its texts pass the check. */
+    private fun waitForScreen(control: ControlActivity, what: String, check: (List<String>) -> Boolean) {
+        var texts = emptyList<String>()
+        try {
+            RunningApp.waitFor(what) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                control.binder.executePendingBindings()
+                texts = ScreenDump.texts(control.window.decorView)
+                check(texts)
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message} ($panelName): $texts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " " + RunningApp.storedServers().map { it.info.status } + " " + control.createViewModel().controlState.value + " running=" + standIns.getValue(panelName).running + " " + standIns.getValue(panelName).console, e)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+        fun panels(): List<Array<Any>> = listOf("pter", "myarena", "ogp", "cshost", "cwserv", "puffer", "vulpecula").filter { System.getProperty("panels")?.contains(it) ?: true }.map { arrayOf<Any>(it) }
+
+        /**
+         * One stand-in per panel for the whole run: the panels with a fixed address build their
+         * client once, on the address the system property names.
+         */
+        val standIns: Map<String, HostingPanelStandIn> by lazy {
+            panels().map { it[0] as String }.associateWith { name ->
+                HostingPanelStandIn("token-$name", oauthSecret = "secret-$name").also {
+                    System.setProperty("gscp.hosting.$name.url", it.url)
+                }
+            }
+        }
+    }
+}
