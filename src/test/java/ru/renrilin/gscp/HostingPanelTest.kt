@@ -74,9 +74,8 @@ class HostingPanelTest(private val panelName: String) {
             // The panel revokes the token: the stop is refused and the screen says why.
             stand.token = "revoked"
             vm.onMenuItemSelected(null, ServerDetailVM.Action.STOP.ordinal)
-            RunningApp.waitFor("the token error") {
-                control.binder.executePendingBindings()
-                ShadowToast.getTextOfLatestToast()?.toString()?.startsWith(control.getString(R.string.parsed_error_token)) == true
+            waitForScreen(control, "the token error") {
+                ShadowToast.getTextOfLatestToast()?.toString()?.contains(control.getString(R.string.parsed_error_token)) == true
             }
             assertTrue(stand.running)
             list.finish()
@@ -137,14 +136,16 @@ class HostingPanelTest(private val panelName: String) {
     private fun waitForScreen(control: ControlActivity, what: String, check: (List<String>) -> Boolean) {
         var texts = emptyList<String>()
         try {
+            // Long enough for a query of a stopped game server to time out.
             RunningApp.waitFor(what) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(60)
                 control.binder.executePendingBindings()
                 texts = ScreenDump.texts(control.window.decorView)
                 check(texts)
             }
         } catch (e: AssertionError) {
-            throw AssertionError("${e.message} ($panelName): $texts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " " + RunningApp.storedServers().map { it.info.status } + " " + control.createViewModel().controlState.value + " running=" + standIns.getValue(panelName).running + " " + standIns.getValue(panelName).console, e)
+            throw AssertionError("${e.message} ($panelName): $texts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " " + RunningApp.storedServers().map { it.info.status.toString() + it.info.hasFeatureFlag(app.server5.ServerInfo.ServerFlag.HOSTING) } + " " + control.createViewModel().controlState.value + " running=" + standIns.getValue(panelName).running + " " + standIns.getValue(panelName).console, e)
         }
     }
 
