@@ -5,7 +5,8 @@
  * start, stop, restart and kill change whether it runs, a map change changes the map, console
  * commands land in the console log. Requests without the configured token (PufferPanel: client id
  * and secret) are refused the way each panel refuses them. Pterodactyl's console is served over a
- * plain websocket (text frames, no extensions). Point the app at it through the server's API
+ * plain websocket (text frames, no extensions). A game server stand-in handed in as `game` stops
+ * and starts with the panel's server; a new token revokes the old one. Point the app at it through the server's API
  * address, or for the panels with a fixed address through the system properties
  * gscp.hosting.<myarena|cshost|cwserv|vulpecula>.url.
  */

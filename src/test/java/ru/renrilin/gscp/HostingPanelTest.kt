@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.hosting.StatusHostingFeature
 import app.server2.HostingPanel
 import app.server5.ServerConfig
 import app.server5.ServerConfig.Companion.decrypt
@@ -60,14 +61,17 @@ class HostingPanelTest(private val panelName: String) {
             val vm = control.createViewModel()
             // The screen's full refresh asks the panel.
             vm.onMenuItemSelected(null, ServerDetailVM.Action.FULL_REFRESH.ordinal)
-            waitForScreen(control, "the panel's status") { online in it }
+            // With the rental's days left where the panel tells them (the stand-in rents for 30).
+            val days = control.resources.getQuantityString(R.plurals.o_plural_days, 30, 30).takeIf { panelName in listOf("myarena", "cshost") }
+            waitForScreen(control, "the panel's status") { online in it && (days == null || days in it) }
             val actions = vm.stateData.value!!.menuItems!!.map { it.title }
             assertTrue(actions.toString(), control.getString(R.string.srvctrl_action_stop) in actions)
 
             vm.onMenuItemSelected(null, ServerDetailVM.Action.STOP.ordinal)
-            // OGP tells no status: the stopped game server no longer answers, and the screen shows
-            // the server unreachable instead of online.
-            waitForScreen(control, "the stopped server") { !stand.running && it.any { text -> text.startsWith(statusLine) && text != online } }
+            // A panel that tells its server's status shows it offline; one that tells none (OGP)
+            // leaves the game server to be asked, which no longer answers.
+            val stopped = if (panel.protocolClass.java.newInstance() is StatusHostingFeature) status(R.string.status_offline) else null
+            waitForScreen(control, "the stopped server") { !stand.running && it.any { text -> text.startsWith(statusLine) && text != online && (stopped == null || text == stopped) } }
             vm.onMenuItemSelected(null, ServerDetailVM.Action.START.ordinal)
             waitForScreen(control, "the started server") { stand.running && online in it }
 
@@ -145,14 +149,14 @@ class HostingPanelTest(private val panelName: String) {
                 check(texts)
             }
         } catch (e: AssertionError) {
-            throw AssertionError("${e.message} ($panelName): $texts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " " + RunningApp.storedServers().map { it.info.status.toString() + it.info.hasFeatureFlag(app.server5.ServerInfo.ServerFlag.HOSTING) } + " " + control.createViewModel().controlState.value + " running=" + standIns.getValue(panelName).running + " " + standIns.getValue(panelName).console, e)
+            throw AssertionError("${e.message} ($panelName): $texts, toast: ${ShadowToast.getTextOfLatestToast()}", e)
         }
     }
 
     companion object {
         @JvmStatic
         @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-        fun panels(): List<Array<Any>> = listOf("pter", "myarena", "ogp", "cshost", "cwserv", "puffer", "vulpecula").filter { System.getProperty("panels")?.contains(it) ?: true }.map { arrayOf<Any>(it) }
+        fun panels(): List<Array<Any>> = listOf("pter", "myarena", "ogp", "cshost", "cwserv", "puffer", "vulpecula").map { arrayOf<Any>(it) }
 
         /**
          * One stand-in per panel for the whole run: the panels with a fixed address build their
