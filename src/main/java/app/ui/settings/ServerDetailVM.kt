@@ -29,9 +29,9 @@ import app.livedata.StateLiveData
 import app.livedata.Toaster
 import app.server.ServerClient2
 import app.server.restartServer
-import app.server2.RemoteCommand
 import app.tasks.launchTask
 import app.server2.GameEngine
+import app.server2.RemoteCommand
 import app.server2.ServerStatus
 import app.server5.Server
 import app.server5.ServerConfig
@@ -87,8 +87,8 @@ class ServerDetailVM(
     /** The actions of the floating menu; the last one is the full refresh. */
     enum class Action(val title: Int) { EDIT(R.string.srvctrl_action_edit), MAP_CHANGE(R.string.srvctrl_action_map), START(R.string.srvctrl_action_start), STOP(R.string.srvctrl_action_stop), RESTART(R.string.srvctrl_action_restart), FULL_REFRESH(R.string.srvctrl_action_fullrefresh) }
 
-    /** The hosting panel's power actions, offered when the server's panel supports them. */
-    private val hostingActions = mapOf(Action.START to RemoteCommand.START, Action.STOP to RemoteCommand.STOP, Action.RESTART to RemoteCommand.RESTART)
+    /** The actions offered only when the server supports their feature: the map change and the hosting panel's power actions. */
+    private val featureActions = mapOf(Action.MAP_CHANGE to RemoteCommand.MAPCHANGE, Action.START to RemoteCommand.START, Action.STOP to RemoteCommand.STOP, Action.RESTART to RemoteCommand.RESTART)
 
     /** Header and menus of the screen, bound by the control layout. */
     class ServerState : BindableState() {
@@ -182,9 +182,13 @@ class ServerDetailVM(
             state.lastUpdated = DateUtils.getRelativeTimeSpanString(server.info.lastRefresh.time).toString()
             if (first) {
                 state.navItems = Tab.values().map { BottomNavigationViewEx.NavItem(it.ordinal, null, it.label, null, it.ordinal) }
-                state.menuItems = Action.values().filter { hostingActions[it]?.let(serverClient::isFeatureSupported) ?: true }
-                    .map { FABMenuItem(it.ordinal, appContext.getString(it.title), null) }
             }
+            // The map change is offered once the server supports it (an RCON game after the full
+            // refresh that found its RCON working, or a hosting panel): its dialog lists the map
+            // types of the game and the panel, and has none to show before. The power actions are
+            // offered when the server's hosting panel has them.
+            state.menuItems = Action.values().filter { featureActions[it]?.let(serverClient::isFeatureSupported) ?: true }
+                .map { FABMenuItem(it.ordinal, appContext.getString(it.title), null) }
         }
         controlState.setState(if (server.info.status == ServerStatus.REFRESHING) State.RELOADING else State.SHOW, null)
         // The outdated-version dialog only for online servers that check their version.
