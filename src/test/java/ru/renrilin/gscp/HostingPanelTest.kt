@@ -13,7 +13,6 @@ import app.server5.ServerConfig
 import app.server5.ServerConfig.Companion.decrypt
 import app.serverconfig.ServerShortcuts
 import app.ui.binding.FragmentEditBinding
-import app.ui.settings.ServerDetailVM
 import io.EditFrag
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +31,6 @@ import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 import standin.GameServerStandIn
 import standin.HostingPanelStandIn
-import java.time.Duration
 
 /**
  * J13, for each hosting panel: a server added through the edit form with the panel's credentials
@@ -58,26 +56,24 @@ class HostingPanelTest(private val panelName: String) {
             val status = { res: Int -> control.getString(R.string.srvctrl_srvinfo_status, control.getString(res)) }
             val online = status(R.string.status_online)
             val statusLine = online.removeSuffix(control.getString(R.string.status_online))
-            val vm = control.createViewModel()
+            // The floating menu offers the panel's power actions.
+            control.runUntil("the menu") { control.getString(R.string.srvctrl_action_stop) in control.menuLabels() }
             // The screen's full refresh asks the panel.
-            vm.onMenuItemSelected(null, ServerDetailVM.Action.FULL_REFRESH.ordinal)
+            control.tapMenu(R.string.srvctrl_action_fullrefresh)
             // With the rental's days left where the panel tells them (the stand-in rents for 30).
             val days = control.resources.getQuantityString(R.plurals.o_plural_days, 30, 30).takeIf { panelName in listOf("myarena", "cshost") }
             waitForScreen(control, "the panel's status") { online in it && (days == null || days in it) }
-            val actions = vm.stateData.value!!.menuItems!!.map { it.title }
-            assertTrue(actions.toString(), control.getString(R.string.srvctrl_action_stop) in actions)
-
-            vm.onMenuItemSelected(null, ServerDetailVM.Action.STOP.ordinal)
+            control.tapMenu(R.string.srvctrl_action_stop)
             // A panel that tells its server's status shows it offline; one that tells none (OGP)
             // leaves the game server to be asked, which no longer answers.
             val stopped = if (panel.protocolClass.java.newInstance() is StatusHostingFeature) status(R.string.status_offline) else null
             waitForScreen(control, "the stopped server") { !stand.running && it.any { text -> text.startsWith(statusLine) && text != online && (stopped == null || text == stopped) } }
-            vm.onMenuItemSelected(null, ServerDetailVM.Action.START.ordinal)
+            control.tapMenu(R.string.srvctrl_action_start)
             waitForScreen(control, "the started server") { stand.running && online in it }
 
             // The panel revokes the token: the stop is refused and the screen says why.
             stand.token = "revoked"
-            vm.onMenuItemSelected(null, ServerDetailVM.Action.STOP.ordinal)
+            control.tapMenu(R.string.srvctrl_action_stop)
             waitForScreen(control, "the token error") {
                 ShadowToast.getTextOfLatestToast()?.toString()?.contains(control.getString(R.string.parsed_error_token)) == true
             }
@@ -96,7 +92,8 @@ class HostingPanelTest(private val panelName: String) {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
+        val listScreen = Robolectric.buildActivity(ListActivity::class.java).setup()
+        val list = listScreen.get()
         RunningApp.waitFor("the empty list") { list.getString(R.string.srvlist_empty) in ScreenDump.texts(list) }
         list.findViewById<View>(R.id.fab).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -131,26 +128,27 @@ class HostingPanelTest(private val panelName: String) {
         RunningApp.waitFor("the server in the list") { list.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
         list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
         val intent = shadowOf(list).nextStartedActivity
+        // The list goes to the background, as the control screen covers it.
+        listScreen.pause().stop()
         // Not made visible, as in ControlScreenTest: the bindings' next-frame update is run by hand.
         val control = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume().get()
         return list to control
     }
 
-    /** Idles the control screen, running its bindings, until its texts pass the check. */
+    /**
+     * Runs the control screen until its texts pass the check; longer than one runUntil, as a query
+     * of a stopped game server times out first.
+     */
     private fun waitForScreen(control: ControlActivity, what: String, check: (List<String>) -> Boolean) {
-        var texts = emptyList<String>()
-        try {
-            // Long enough for a query of a stopped game server to time out.
-            RunningApp.waitFor(what) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(60)
-                control.binder.executePendingBindings()
-                texts = ScreenDump.texts(control.window.decorView)
-                check(texts)
+        var failure: AssertionError? = null
+        repeat(4) {
+            try {
+                return control.runUntil("$what ($panelName), toast: ${ShadowToast.getTextOfLatestToast()}") { check(ScreenDump.texts(control.window.decorView)) }
+            } catch (e: AssertionError) {
+                failure = e
             }
-        } catch (e: AssertionError) {
-            throw AssertionError("${e.message} ($panelName): $texts, toast: ${ShadowToast.getTextOfLatestToast()}", e)
         }
+        throw failure!!
     }
 
     companion object {
