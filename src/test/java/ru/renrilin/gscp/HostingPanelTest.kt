@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -41,6 +42,10 @@ import standin.HostingPanelStandIn
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HostingPanelTest(private val panelName: String) {
 
+    /** The screens the test opened: the list, behind the control screen. */
+    private lateinit var listScreen: ActivityController<ListActivity>
+    private lateinit var controlScreen: ActivityController<ControlActivity>
+
     @After
     fun tearDown() = RunningApp.reset()
 
@@ -52,7 +57,7 @@ class HostingPanelTest(private val panelName: String) {
         stand.running = true
         GameServerStandIn().use { game ->
             stand.game = game
-            val (list, control) = addServerAndOpenIt(panel, stand, game)
+            val control = addServerAndOpenIt(panel, stand, game)
             val status = { res: Int -> control.getString(R.string.srvctrl_srvinfo_status, control.getString(res)) }
             val online = status(R.string.status_online)
             val statusLine = online.removeSuffix(control.getString(R.string.status_online))
@@ -78,7 +83,9 @@ class HostingPanelTest(private val panelName: String) {
                 ShadowToast.getTextOfLatestToast()?.toString()?.contains(control.getString(R.string.parsed_error_token)) == true
             }
             assertTrue(stand.running)
-            list.finish()
+            // The screens end, so that nothing of theirs runs on into the next panel's test.
+            controlScreen.pause().stop().destroy()
+            listScreen.stop().destroy()
         }
     }
 
@@ -86,13 +93,13 @@ class HostingPanelTest(private val panelName: String) {
      * Adds the server from the list's add button through the edit form, the panel picked and its
      * credentials typed, then opens its control screen from the list.
      */
-    private fun addServerAndOpenIt(panel: HostingPanel, stand: HostingPanelStandIn, game: GameServerStandIn): Pair<ListActivity, ControlActivity> {
+    private fun addServerAndOpenIt(panel: HostingPanel, stand: HostingPanelStandIn, game: GameServerStandIn): ControlActivity {
         // The device is online: its active network reaches the internet.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val listScreen = Robolectric.buildActivity(ListActivity::class.java).setup()
+        listScreen = Robolectric.buildActivity(ListActivity::class.java).setup()
         val list = listScreen.get()
         RunningApp.waitFor("the empty list") { list.getString(R.string.srvlist_empty) in ScreenDump.texts(list) }
         list.findViewById<View>(R.id.fab).performClick()
@@ -129,10 +136,10 @@ class HostingPanelTest(private val panelName: String) {
         list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
         val intent = shadowOf(list).nextStartedActivity
         // The list goes to the background, as the control screen covers it.
-        listScreen.pause().stop()
+        listScreen.pause()
         // Not made visible, as in ControlScreenTest: the bindings' next-frame update is run by hand.
-        val control = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume().get()
-        return list to control
+        controlScreen = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume()
+        return controlScreen.get()
     }
 
     /**
