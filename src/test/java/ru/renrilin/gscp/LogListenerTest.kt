@@ -1,0 +1,94 @@
+package ru.renrilin.gscp
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.foreground.SystemForegroundService
+import app.server2.GameEngine
+import app.ui.settings.ServerDetailVM
+import dbclient.DatabaseClient
+import consent.IpLookup
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import ru.renrilin.gscp.RefreshTest.Companion.addServer
+import standin.GameServerStandIn
+import standin.WebServicesStandIn
+import java.net.DatagramSocket
+
+/** J15: the control screen's log tab receives the server's log through the log listener. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LogListenerTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = RunningApp.reset()
+
+    /** Source servers send their log as UDP packets ("logaddress_add <ip>:<port>"). */
+    @Test
+    fun theLogTabShowsTheServersLogWhileItIsOpen() = showsTheLog(GameEngine.SOURCE)
+
+    /** CS2 servers post it over HTTP to the listener's URL ("logaddress_add_http"). */
+    @Test
+    fun theLogTabShowsACs2ServersLogSentOverHttp() = showsTheLog(GameEngine.CS2)
+
+    private fun showsTheLog(engine: GameEngine) = WebServicesStandIn().use { web ->
+        GameServerStandIn().use { game ->
+            // As on a device, the app's process is its default process, where WorkManager runs work at once.
+            app.applicationInfo.processName = app.packageName
+            addServer(game.port)
+            val database = GlobalContext.get().get<DatabaseClient>()
+            val server = RunningApp.storedServers().single().apply { cfg.game = engine.engineName }
+            Thread { database.updateServer(server) }.apply { start(); join() }
+            // The listener's port (a setting) and the own-IP lookup page (a remote-config value).
+            val port = DatagramSocket(0).use { it.localPort }
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("logsport", port.toString()).commit()
+            GlobalContext.get().get<IpLookup>().also { shadowOf(Looper.getMainLooper()).idle() }.ipv4Url = web.url + "ip"
+            val control = openControl()
+
+            // The log tab starts the listener's worker, which asks the server to send its log here.
+            control.openTab(ServerDetailVM.Tab.LOG)
+            val service = Robolectric.buildService(SystemForegroundService::class.java).create()
+            var tries = 0
+            control.runUntil("the server's log line") {
+                service.forwardStartedIntents()
+                if (tries++ % 10 == 0) game.playerSays(game.players[0], "hello from the log")
+                ScreenDump.texts(control.window.decorView).any { "\"Alice<2><STEAM_0:1:1001><CT>\" say \"hello from the log\"" in it }
+            }
+            println("== Log tab ==\n  " + ScreenDump.texts(control.window.decorView).joinToString("\n  "))
+            // The worker runs in the foreground with its notification.
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            control.runUntil("the listener's notification") { service.forwardStartedIntents(); notifications.allNotifications.isNotEmpty() }
+            assertEquals(app.getString(R.string.notify_log_listener_description),
+                notifications.allNotifications.single().extras.getCharSequence("android.text").toString())
+
+            // Leaving the tab stops listening: the server is asked to stop sending, the worker ends and its notification goes.
+            control.openTab(ServerDetailVM.Tab.INFO)
+            control.runUntil("the notification removed") { service.forwardStartedIntents(); notifications.allNotifications.isEmpty() }
+            control.runUntil("the worker's end") {
+                WorkManager.getInstance(app).getWorkInfosForUniqueWork("LogListener").get().single().state == WorkInfo.State.SUCCEEDED
+            }
+        }
+    }
+
+    /** WorkManager starts its foreground service with intents; they are handed to the service here. */
+    private fun ServiceController<SystemForegroundService>.forwardStartedIntents() {
+        while (true) {
+            val intent: Intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component?.className == SystemForegroundService::class.java.name) withIntent(intent).startCommand(0, 1)
+        }
+    }
+}
