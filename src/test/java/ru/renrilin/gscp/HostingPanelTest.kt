@@ -143,20 +143,11 @@ class HostingPanelTest(private val panelName: String) {
     }
 
     /**
-     * Runs the control screen until its texts pass the check; longer than one runUntil, as a query
-     * of a stopped game server times out first.
+     * Runs the control screen until its texts pass the check; longer than the usual wait, as a
+     * query of a stopped game server times out first.
      */
-    private fun waitForScreen(control: ControlActivity, what: String, check: (List<String>) -> Boolean) {
-        var failure: AssertionError? = null
-        repeat(4) {
-            try {
-                return control.runUntil("$what ($panelName), toast: ${ShadowToast.getTextOfLatestToast()}") { check(ScreenDump.texts(control.window.decorView)) }
-            } catch (e: AssertionError) {
-                failure = e
-            }
-        }
-        throw failure!!
-    }
+    private fun waitForScreen(control: ControlActivity, what: String, check: (List<String>) -> Boolean) =
+        control.runUntil("$what ($panelName), toast: ${ShadowToast.getTextOfLatestToast()}", steps = 1000) { check(ScreenDump.texts(control.window.decorView)) }
 
     companion object {
         @JvmStatic
