@@ -1,0 +1,169 @@
+package ru.renrilin.gscp
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.hosting.StatusHostingFeature
+import app.server2.HostingPanel
+import app.server5.ServerConfig
+import app.server5.ServerConfig.Companion.decrypt
+import app.serverconfig.ServerShortcuts
+import app.ui.binding.FragmentEditBinding
+import io.EditFrag
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.ParameterizedRobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
+import ru.renrilin.gscp.mvvm.view.activities.EditActivity
+import ru.renrilin.gscp.mvvm.view.activities.ListActivity
+import standin.GameServerStandIn
+import standin.HostingPanelStandIn
+
+/**
+ * J13, for each hosting panel: a server added through the edit form with the panel's credentials
+ * shows the panel's status on its control screen; the screen's stop and start change the panel's
+ * server and the screen follows; once the panel's token is revoked, an action shows the token error.
+ */
+@RunWith(ParameterizedRobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HostingPanelTest(private val panelName: String) {
+
+    /** The screens the test opened: the list, behind the control screen. */
+    private lateinit var listScreen: ActivityController<ListActivity>
+    private lateinit var controlScreen: ActivityController<ControlActivity>
+
+    @After
+    fun tearDown() = RunningApp.reset()
+
+    @Test
+    fun controlScreenStopsAndStartsTheServerThroughThePanel() {
+        val panel = HostingPanel.findByName(panelName)!!
+        val stand = standIns.getValue(panelName)
+        stand.token = "token-$panelName"
+        stand.running = true
+        GameServerStandIn().use { game ->
+            stand.game = game
+            val control = addServerAndOpenIt(panel, stand, game)
+            val status = { res: Int -> control.getString(R.string.srvctrl_srvinfo_status, control.getString(res)) }
+            val online = status(R.string.status_online)
+            val statusLine = online.removeSuffix(control.getString(R.string.status_online))
+            // The floating menu offers the panel's power actions.
+            control.runUntil("the menu") { control.getString(R.string.srvctrl_action_stop) in control.menuLabels() }
+            // The screen's full refresh asks the panel.
+            control.tapMenu(R.string.srvctrl_action_fullrefresh)
+            // With the rental's days left where the panel tells them (the stand-in rents for 30).
+            val days = control.resources.getQuantityString(R.plurals.o_plural_days, 30, 30).takeIf { panelName in listOf("myarena", "cshost") }
+            waitForScreen(control, "the panel's status") { online in it && (days == null || days in it) }
+            control.tapMenu(R.string.srvctrl_action_stop)
+            // A panel that tells its server's status shows it offline; one that tells none (OGP)
+            // leaves the game server to be asked, which no longer answers.
+            val stopped = if (panel.protocolClass.java.newInstance() is StatusHostingFeature) status(R.string.status_offline) else null
+            waitForScreen(control, "the stopped server") { !stand.running && it.any { text -> text.startsWith(statusLine) && text != online && (stopped == null || text == stopped) } }
+            control.tapMenu(R.string.srvctrl_action_start)
+            waitForScreen(control, "the started server") { stand.running && online in it }
+
+            // The panel revokes the token: the stop is refused and the screen says why.
+            stand.token = "revoked"
+            control.tapMenu(R.string.srvctrl_action_stop)
+            waitForScreen(control, "the token error") {
+                ShadowToast.getTextOfLatestToast()?.toString()?.contains(control.getString(R.string.parsed_error_token)) == true
+            }
+            assertTrue(stand.running)
+            // The screens end, so that nothing of theirs runs on into the next panel's test.
+            controlScreen.pause().stop().destroy()
+            listScreen.stop().destroy()
+        }
+    }
+
+    /**
+     * Adds the server from the list's add button through the edit form, the panel picked and its
+     * credentials typed, then opens its control screen from the list.
+     */
+    private fun addServerAndOpenIt(panel: HostingPanel, stand: HostingPanelStandIn, game: GameServerStandIn): ControlActivity {
+        // The device is online: its active network reaches the internet.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        listScreen = Robolectric.buildActivity(ListActivity::class.java).setup()
+        val list = listScreen.get()
+        RunningApp.waitFor("the empty list") { list.getString(R.string.srvlist_empty) in ScreenDump.texts(list) }
+        list.findViewById<View>(R.id.fab).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val addIntent = shadowOf(list).nextStartedActivity
+        val edit = Robolectric.buildActivity(EditActivity::class.java, addIntent).setup().get()
+        val form: FragmentEditBinding = DataBindingUtil.getBinding((edit.supportFragmentManager.fragments.first() as EditFrag).requireView())!!
+        form.secondSpinner.setSelection(HostingPanel.values().indexOf(panel) + 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        form.sixthEdit.setText("127.0.0.1")
+        form.ninthEdit.setText(game.port.toString())
+        form.tenthEdit.setText(game.rconPassword)
+        form.eleventhEdit.setText(game.port.toString())
+        form.thirdEdit.setText("token-${panel.panelName}")
+        form.fifthEdit.setText(stand.url)
+        form.secondEdit.setText("127.0.0.1")
+        form.fourthEdit.setText(stand.gamePort.toString())
+        form.hostingContainerIdEdit.setText("1")
+        form.hostingContainerNameEdit.setText("Stand-in server")
+        form.hostingOAuthIdEdit.setText("token-${panel.panelName}")
+        form.hostingOAuthSecretEdit.setText("secret-${panel.panelName}")
+        form.fab.performClick()
+        RunningApp.waitFor("the form to save and close") { edit.isFinishing }
+        val stored = RunningApp.storedServers().single().cfg
+        assertEquals(panel.panelName, stored.hosting)
+        assertEquals(stand.url, stored.ips.getValue(ServerConfig.AddressSource.API))
+        assertEquals(stand.gamePort, stored.ports.getValue(ServerConfig.PortSource.HOST))
+        // The OAuth client is stored encrypted, as the token is.
+        assertEquals("secret-${panel.panelName}", stored.hostingOAuthSecret.decrypt(ServerShortcuts.oauthSecretKey.value))
+        assertTrue(stored.hostingOAuthSecret != "secret-${panel.panelName}")
+
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        RunningApp.waitFor("the server in the list") { list.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
+        list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        val intent = shadowOf(list).nextStartedActivity
+        // The list goes to the background, as the control screen covers it.
+        listScreen.pause()
+        // Not made visible, as in ControlScreenTest: the bindings' next-frame update is run by hand.
+        controlScreen = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume()
+        return controlScreen.get()
+    }
+
+    /**
+     * Runs the control screen until its texts pass the check; longer than the usual wait, as a
+     * query of a stopped game server times out first.
+     */
+    private fun waitForScreen(control: ControlActivity, what: String, check: (List<String>) -> Boolean) =
+        control.runUntil("$what ($panelName), toast: ${ShadowToast.getTextOfLatestToast()}", steps = 1000) { check(ScreenDump.texts(control.window.decorView)) }
+
+    companion object {
+        @JvmStatic
+        @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+        fun panels(): List<Array<Any>> = listOf("pter", "myarena", "ogp", "cshost", "cwserv", "puffer", "vulpecula").map { arrayOf<Any>(it) }
+
+        /**
+         * One stand-in per panel for the whole run: the panels with a fixed address build their
+         * client once, on the address the system property names.
+         */
+        val standIns: Map<String, HostingPanelStandIn> by lazy {
+            panels().map { it[0] as String }.associateWith { name ->
+                HostingPanelStandIn("token-$name", oauthSecret = "secret-$name").also {
+                    System.setProperty("gscp.hosting.$name.url", it.url)
+                }
+            }
+        }
+    }
+}
