@@ -68,6 +68,8 @@ class HostingPanelTest(private val panelName: String) {
             // With the rental's days left where the panel tells them (the stand-in rents for 30).
             val days = control.resources.getQuantityString(R.plurals.o_plural_days, 30, 30).takeIf { panelName in listOf("myarena", "cshost") }
             waitForScreen(control, "the panel's status") { online in it && (days == null || days in it) }
+            // The full refresh also adds Change map to the menu: the items move, so wait for it before tapping one.
+            control.runUntil("the menu after the full refresh") { control.getString(R.string.srvctrl_action_map) in control.menuLabels() }
             control.tapMenu(R.string.srvctrl_action_stop)
             // A panel that tells its server's status shows it offline; one that tells none (OGP)
             // leaves the game server to be asked, which no longer answers.
