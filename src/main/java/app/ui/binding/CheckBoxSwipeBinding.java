@@ -367,4 +367,8 @@ public final class CheckBoxSwipeBinding extends CheckBoxesBinding {
             this.viewModel.onCheckedChanged(buttonView, checked);
         }
     }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
 }

@@ -611,4 +611,14 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         viewsWithIds.put(R.id.primaryContainerView, 13);
         viewsWithIds.put(R.id.secondaryContainerView, 14);
     }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
+
+    // Public so that DataBinderMapperImpl can link the included binding to this one.
+    @Override
+    public void setContainedBinding(ViewDataBinding included) {
+        super.setContainedBinding(included);
+    }
 }

@@ -150,5 +150,7 @@ public final class FastScrollListBinding2 extends RecyclerStateBinding {
         super(bindingComponent, rootView, recyclerView, stateLayout);
     }
 
-
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
 }

@@ -103,4 +103,8 @@ public final class ItemBinding2 extends ListBinding2 {
             RecyclerBindingAdapter.setAdapter(recyclerView, itemsStats);
         }
     }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
 }

@@ -97,4 +97,8 @@ public final class ListBinding extends ListBindingBase {
     public ListBinding(Object obj, View view, RecyclerView recyclerView, StateLayout stateLayout) {
         super(obj, view, recyclerView, stateLayout);
     }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
 }

@@ -678,4 +678,8 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       ViewBindingsKt.setTextSpannable(autoScaleTitle, title);
     }
   }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
 }

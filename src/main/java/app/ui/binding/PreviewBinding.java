@@ -391,4 +391,8 @@ public final class PreviewBinding extends FabSliderBinding {
     public PreviewBinding(Object bindingComponent, View root, FloatingActionButton fab, FrameLayout frPreview, NestedScrollView scrollView, Slider slider, MaterialSpinner sortSpinner, MaterialSpinner filterSpinner, MaterialSpinner typeSpinner, StateLayout stateLayout, SwitchCompat switchView) {
         super(bindingComponent, root, fab, frPreview, scrollView, slider, sortSpinner, filterSpinner, typeSpinner, stateLayout, switchView);
     }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
 }

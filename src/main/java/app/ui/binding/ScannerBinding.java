@@ -72,4 +72,8 @@ public final class ScannerBinding extends ScannerBindingBase {
     public ScannerBinding(@Nullable Object bindingComponent, @NonNull View root, @NonNull ZXingScannerView scannerView) {
         super(bindingComponent, root, scannerView);
     }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
 }

@@ -429,4 +429,8 @@ public final class ServerItemBinding2 extends ServerCardBinding {
         // All views go to ServerCardBinding. This constructor sets no dirty bits.
         super(bindingComponent, root, btnDelete, btnEdit, mapButton, gravityView, rightIcon, statusView, contentLayout, swipeLayout, nameText, playersText, pingText, infoText, titleText);
     }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
 }

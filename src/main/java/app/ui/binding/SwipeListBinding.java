@@ -199,4 +199,8 @@ public final class SwipeListBinding extends SwipeListBindingBase {
     public SwipeListBinding(Object obj, View view, FastScrollRecyclerView recyclerView, SwipeUpRefreshLayout swipeRefresh, StateLayout stateLayout) {
         super(obj, view, recyclerView, swipeRefresh, stateLayout);
     }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
 }

@@ -1,17 +1,45 @@
 package ru.renrilin.gscp;
 
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ferfalk.simplesearchview.SimpleSearchView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.tabs.TabLayout;
+import com.hlab.fabrevealmenu.view.FABRevealMenu;
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import app.ui.binding.AboutContentBinding;
+import app.ui.binding.ActivityControlContentBinding;
 import app.ui.binding.AddressFormBinding;
 import app.ui.binding.AvatarItemBinding;
 import app.ui.binding.CardItemBinding;
@@ -26,6 +54,7 @@ import app.ui.binding.ContainerBinding;
 import app.ui.binding.ContainerBinding2;
 import app.ui.binding.ContainerFragmentBinding;
 import app.ui.binding.ControlAppbarBinding;
+import app.ui.binding.EditFormBinding;
 import app.ui.binding.EditMapBinding;
 import app.ui.binding.EditValueBinding;
 import app.ui.binding.EditValueBinding2;
@@ -76,26 +105,21 @@ import app.ui.binding.TextFieldInputBinding;
 import app.ui.binding.ToolbarListBinding;
 import app.ui.binding.ViewPagerTabsBindingImpl;
 import app.ui.binding.ScannerBinding;
-import android.widget.ImageButton;
-import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.SwitchCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.FragmentContainerView;
-import androidx.viewpager2.widget.ViewPager2;
-import com.ferfalk.simplesearchview.SimpleSearchView;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.imageview.ShapeableImageView;
-import com.google.android.material.progressindicator.LinearProgressIndicator;
-import com.hlab.fabrevealmenu.view.FABRevealMenu;
-import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
-import me.dm7.barcodescanner.zxing.ZXingScannerView;
-import app.ui.binding.ActivityControlContentBinding;
-import app.ui.binding.EditFormBinding;
+import app.ui.binding.AttrChangeListener;
+import app.ui.binding.SliderChangeListener;
+import app.ui.binding.FirstSpinnerListener;
+import app.ui.binding.SecondSpinnerListener;
+import app.ui.binding.ThirdSpinnerListener;
+import app.ui.binding.SwitchCheckListener;
+import app.ui.binding.FirstCheckListener;
+import app.ui.binding.SecondCheckListener;
+import app.ui.binding.ThirdCheckListener;
+import app.ui.binding.RefreshListener;
+import app.ui.binding.SwipeRefreshListener;
+import app.ui.binding.SwipeStateListener;
+import app.ui.binding.SwipeListener;
+
+import ru.renrilin.gscp.components.views.Slider;
 import ru.renrilin.gscp.components.views.StateLayout;
 import ru.renrilin.gscp.components.views.StatusView;
 import ru.renrilin.gscp.components.views.SwipeLayout;
@@ -381,19 +405,112 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCAMERA: {
           if ("layout/activity_camera_0".equals(tag)) {
-            return new ScannerBinding(view, component);
+            ZXingScannerView scannerView = (ZXingScannerView) ScannerBinding.mapBindings(component, view, 1, null, null)[0];
+            ScannerBinding binding = new ScannerBinding(component, view, scannerView);
+            // -1L sets all 64 bits of the dirty mask, so every tracked field starts out marked
+            // dirty. Nothing is treated as already bound before the first pass.
+            binding.mDirtyFlags = -1L;
+            // The plain tag on each mapped child is cleared once the binding holds a direct
+            // reference to that view. Views not listed in these setTag(null) calls keep whatever
+            // tag they had.
+            binding.scannerView.setTag(null);
+            // The binding is stored under the keyed tag R.id.dataBinding, not the plain tag. It
+            // can then be found again from the root view while the plain tag stays free, and the
+            // "layout/..._0" check above keeps working on the plain tag.
+            view.setTag(R.id.dataBinding, binding);
+            // invalidateAll comes last in every branch, after the fields, listeners, dirty flags
+            // and root tag are all set. The first rebind it schedules then sees a fully built
+            // binding.
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for activity_camera is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCONTROL: {
           if ("layout/activity_control_0".equals(tag)) {
-            return new ControlAppbarBinding(view, component);
+            // The count 15 is the size of the returned array: slots 0 to 14 are read below. The
+            // slot numbers are fixed by the layout, not by the order of the constructor arguments.
+            // If the layout's bound views change, both the count and every index here must change
+            // with it.
+            Object[] boundViews = ControlAppbarBinding.mapBindings(component, view, 15, ControlAppbarBinding.includedLayouts,
+                ControlAppbarBinding.viewsWithIds);
+            AppBarLayout appBarLayout = (AppBarLayout) boundViews[1];
+            // Because INCLUDES is passed, slot 11 holds the binding object of the included layout
+            // rather than a plain View, hence the cast to AppbarContentBinding.
+            ActivityControlContentBinding appbarContent = (ActivityControlContentBinding) boundViews[11];
+            View overlayView = (View) boundViews[7];
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) boundViews[12];
+            FloatingActionButton fab = (FloatingActionButton) boundViews[8];
+            FABRevealMenu fabMenu = (FABRevealMenu) boundViews[10];
+            AppCompatImageView imageView = (AppCompatImageView) boundViews[3];
+            BottomNavigationViewEx bottomNavigation = (BottomNavigationViewEx) boundViews[9];
+            FragmentContainerView fragmentContainer = (FragmentContainerView) boundViews[13];
+            LinearProgressIndicator progressIndicator = (LinearProgressIndicator) boundViews[6];
+            SimpleSearchView searchView = (SimpleSearchView) boundViews[5];
+            FragmentContainerView fragmentContainer2 = (FragmentContainerView) boundViews[14];
+            StateLayout stateLayout = (StateLayout) boundViews[0];
+            AutoScaleToolbar toolbar = (AutoScaleToolbar) boundViews[4];
+            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) boundViews[2];
+            ControlAppbarBinding binding = new ControlAppbarBinding(component, view, appBarLayout, appbarContent,
+                overlayView, fab, fabMenu, imageView, bottomNavigation, progressIndicator, searchView, stateLayout,
+                toolbar, collapsingToolbar);
+            // The listener is built from the finished binding and assigned before invalidateAll,
+            // so it already exists when the first rebind runs. Moving it after invalidateAll would
+            // leave that field null at that point.
+            binding.checkedItemListener = new AttrChangeListener(binding);
+            binding.dirtyFlags = -1L;
+            binding.appBarLayout.setTag(null);
+            // The included layout's binding is attached to this one as its parent.
+            ViewDataBinding includedBinding = binding.includedLayout;
+            // The include slot can come back without a binding; in that case no parent link is set
+            // and setup continues.
+            if (includedBinding != null) {
+              binding.setContainedBinding(includedBinding);
+            }
+            overlayView.setTag(null);
+            fab.setTag(null);
+            fabMenu.setTag(null);
+            imageView.setTag(null);
+            binding.bottomNavigation.setTag(null);
+            binding.progressIndicator.setTag(null);
+            binding.searchView.setTag(null);
+            binding.stateLayout.setTag(null);
+            toolbar.setTag(null);
+            binding.collapsingToolbar.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for activity_control is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCONTROLAPPBAR: {
           if ("layout/activity_control_appbar_0".equals(tag)) {
-            return new ServerItemBinding(view, component);
+            // Slot order does not follow the field names. For example, textView6 comes from slot 1
+            // and textView from slot 4. Read the array by the slot numbers shown, never by
+            // position in the argument list. The count 8 covers slots 0 to 7.
+            Object[] boundViews = ServerItemBinding.mapBindings(component, view, 8, null, null);
+            LinearLayout linearLayout = (LinearLayout) boundViews[0];
+            TextView textView = (TextView) boundViews[4];
+            TextView textView2 = (TextView) boundViews[5];
+            TextView textView3 = (TextView) boundViews[7];
+            TextView textView4 = (TextView) boundViews[3];
+            TextView textView5 = (TextView) boundViews[2];
+            TextView textView6 = (TextView) boundViews[1];
+            TextView textView7 = (TextView) boundViews[6];
+            ServerItemBinding binding = new ServerItemBinding(component, view, linearLayout, textView, textView2,
+                textView3, textView4, textView5, textView6, textView7);
+            binding.dirtyFlags = -1L;
+            linearLayout.setTag(null);
+            textView.setTag(null);
+            textView2.setTag(null);
+            textView3.setTag(null);
+            textView4.setTag(null);
+            textView5.setTag(null);
+            textView6.setTag(null);
+            textView7.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for activity_control_appbar is invalid. Received: " + tag);
         }
@@ -423,7 +540,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYWIDGET: {
           if ("layout/activity_widget_0".equals(tag)) {
-            return new PreviewBinding(view, component);
+            // No includes are passed here (null), only VIEWS_WITH_IDS. The count 9 covers slots 0
+            // to 8, all of which are read below.
+            Object[] boundViews = PreviewBinding.mapBindings(component, view, 9, null, PreviewBinding.viewIndexes);
+            FloatingActionButton fab = (FloatingActionButton) boundViews[6];
+            FrameLayout frameLayout = (FrameLayout) boundViews[8];
+            NestedScrollView scrollView = (NestedScrollView) boundViews[7];
+            Slider slider = (Slider) boundViews[4];
+            MaterialSpinner spinner = (MaterialSpinner) boundViews[1];
+            MaterialSpinner spinner2 = (MaterialSpinner) boundViews[3];
+            MaterialSpinner spinner3 = (MaterialSpinner) boundViews[2];
+            StateLayout stateLayout = (StateLayout) boundViews[0];
+            SwitchCompat switchCompat = (SwitchCompat) boundViews[5];
+            PreviewBinding binding = new PreviewBinding(component, view, fab, frameLayout, scrollView, slider,
+                spinner, spinner2, spinner3, stateLayout, switchCompat);
+            // Each of the five listeners is bound to this binding instance. All are set before the
+            // dirty mask and invalidateAll, for the same reason as the other branches.
+            binding.sliderListener = new SliderChangeListener(binding);
+            binding.firstSpinnerListener = new FirstSpinnerListener(binding);
+            binding.secondSpinnerListener = new SecondSpinnerListener(binding);
+            binding.thirdSpinnerListener = new ThirdSpinnerListener(binding);
+            binding.switchListener = new SwitchCheckListener(binding);
+            binding.dirtyFlags = -1L;
+            binding.fab.setTag(null);
+            binding.slider.setTag(null);
+            spinner.setTag(null);
+            spinner2.setTag(null);
+            spinner3.setTag(null);
+            binding.stateLayout.setTag(null);
+            switchCompat.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for activity_widget is invalid. Received: " + tag);
         }
@@ -471,7 +619,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGMESSAGECOMMANDS: {
           if ("layout/dialog_message_commands_0".equals(tag)) {
-            return new ItemBinding2(view, component);
+            // With a count of 1 the array has only slot 0, so it is indexed directly instead of
+            // being kept in a local array.
+            RecyclerView recyclerView = (RecyclerView) ItemBinding2.mapBindings(component, view, 1, null, null)[0];
+            ItemBinding2 binding = new ItemBinding2(component, view, recyclerView);
+            binding.dirtyFlags = -1L;
+            binding.recyclerView.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_message_commands is invalid. Received: " + tag);
         }
@@ -525,7 +681,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTADDONS: {
           if ("layout/fragment_addons_0".equals(tag)) {
-            return new RecyclerStateListBindingImpl(view, component);
+            Object[] boundViews = RecyclerStateListBindingImpl.mapBindings(component, view, 2, null, null);
+            RecyclerView recyclerView = (RecyclerView) boundViews[1];
+            StateLayout stateLayout = (StateLayout) boundViews[0];
+            RecyclerStateListBindingImpl binding = new RecyclerStateListBindingImpl(component, view, recyclerView,
+                stateLayout);
+            binding.mDirtyFlags = -1L;
+            recyclerView.setTag(null);
+            binding.stateLayout.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_addons is invalid. Received: " + tag);
         }
@@ -537,7 +703,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTCHATOUTPUT: {
           if ("layout/fragment_chat_output_0".equals(tag)) {
-            return new ListBinding(view, component);
+            Object[] boundViews = ListBinding.mapBindings(component, view, 2, null, null);
+            RecyclerView recyclerView = (RecyclerView) boundViews[1];
+            StateLayout stateLayout = (StateLayout) boundViews[0];
+            ListBinding binding = new ListBinding(component, view, recyclerView, stateLayout);
+            binding.mDirtyFlags = -1L;
+            binding.recyclerView.setTag(null);
+            binding.stateLayout.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_chat_output is invalid. Received: " + tag);
         }
@@ -579,25 +754,84 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTINTERACTIONS: {
           if ("layout/fragment_interactions_0".equals(tag)) {
-            return new PagedTabsBinding(view, component);
+            Object[] boundViews = PagedTabsBinding.mapBindings(component, view, 4, null, null);
+            ViewPager2 viewPager = (ViewPager2) boundViews[1];
+            RecyclerView recyclerView = (RecyclerView) boundViews[3];
+            StateLayout stateLayout = (StateLayout) boundViews[0];
+            TabLayout tabLayout = (TabLayout) boundViews[2];
+            PagedTabsBinding binding = new PagedTabsBinding(component, view, viewPager, recyclerView, stateLayout,
+                tabLayout);
+            binding.dirtyFlags = -1L;
+            binding.viewPager.setTag(null);
+            binding.recyclerView.setTag(null);
+            binding.stateLayout.setTag(null);
+            binding.tabLayout.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_interactions is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTLOG: {
           if ("layout/fragment_log_0".equals(tag)) {
-            return new CheckBoxSwipeBinding(view, component);
+            // Seven slots, 0 to 6. The divider in slot 6 is passed to the constructor but its
+            // plain tag is not cleared below.
+            Object[] boundViews = CheckBoxSwipeBinding.mapBindings(component, view, 7, null,
+                CheckBoxSwipeBinding.viewIndexes);
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) boundViews[1];
+            AppCompatCheckBox checkBox2 = (AppCompatCheckBox) boundViews[2];
+            AppCompatCheckBox checkBox3 = (AppCompatCheckBox) boundViews[3];
+            View divider = (View) boundViews[6];
+            SwipeUpRefreshLayout refreshLayout = (SwipeUpRefreshLayout) boundViews[0];
+            TextView textView = (TextView) boundViews[5];
+            TextView textView2 = (TextView) boundViews[4];
+            CheckBoxSwipeBinding binding = new CheckBoxSwipeBinding(component, view, checkBox, checkBox2, checkBox3,
+                divider, refreshLayout, textView, textView2);
+            binding.firstListener = new FirstCheckListener(binding);
+            binding.secondListener = new SecondCheckListener(binding);
+            binding.thirdListener = new ThirdCheckListener(binding);
+            binding.refreshListener = new RefreshListener(binding);
+            binding.dirtyFlags = -1L;
+            checkBox.setTag(null);
+            checkBox2.setTag(null);
+            checkBox3.setTag(null);
+            refreshLayout.setTag(null);
+            textView.setTag(null);
+            textView2.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_log is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPLAYERS: {
           if ("layout/fragment_players_0".equals(tag)) {
-            return new FastScrollListBinding2(view, component);
+            Object[] boundViews = FastScrollListBinding2.mapBindings(component, view, 2, null, null);
+            FastScrollRecyclerView recyclerView = (FastScrollRecyclerView) boundViews[1];
+            StateLayout stateLayout = (StateLayout) boundViews[0];
+            FastScrollListBinding2 binding = new FastScrollListBinding2(component, view, recyclerView, stateLayout);
+            binding.dirtyFlags = -1L;
+            binding.recyclerView.setTag(null);
+            binding.stateLayout.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_players is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSERVERS: {
           if ("layout/fragment_servers_0".equals(tag)) {
-            return new RecyclerStateBindingImpl(view, component);
+            Object[] boundViews = RecyclerStateBindingImpl.mapBindings(component, view, 2, null, null);
+            RecyclerView recyclerView = (RecyclerView) boundViews[1];
+            StateLayout stateLayout = (StateLayout) boundViews[0];
+            RecyclerStateBindingImpl binding = new RecyclerStateBindingImpl(component, view, recyclerView,
+                stateLayout);
+            binding.mDirtyFlags = -1L;
+            recyclerView.setTag(null);
+            binding.stateLayout.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_servers is invalid. Received: " + tag);
         }
@@ -609,13 +843,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSUBADDONACTIONS: {
           if ("layout/fragment_sub_addon_actions_0".equals(tag)) {
-            return new RecyclerBindingImpl(view, component);
+            RecyclerView recyclerView = (RecyclerView) RecyclerBindingImpl.mapBindings(component, view, 1, null, null)[0];
+            RecyclerBindingImpl binding = new RecyclerBindingImpl(component, view, recyclerView);
+            binding.mDirtyFlags = -1L;
+            recyclerView.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_sub_addon_actions is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSUBADDONCVARS: {
           if ("layout/fragment_sub_addon_cvars_0".equals(tag)) {
-            return new SwipeListBinding(view, component);
+            Object[] boundViews = SwipeListBinding.mapBindings(component, view, 3, null, null);
+            FastScrollRecyclerView recyclerView = (FastScrollRecyclerView) boundViews[2];
+            SwipeUpRefreshLayout refreshLayout = (SwipeUpRefreshLayout) boundViews[1];
+            StateLayout stateLayout = (StateLayout) boundViews[0];
+            SwipeListBinding binding = new SwipeListBinding(component, view, recyclerView, refreshLayout,
+                stateLayout);
+            // The refresh listener must exist before invalidateAll, like the listeners in the
+            // other branches.
+            binding.swipeRefreshAttrChanged = new SwipeRefreshListener(binding);
+            binding.mDirtyFlags = -1L;
+            binding.recyclerView.setTag(null);
+            refreshLayout.setTag(null);
+            binding.stateLayout.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_sub_addon_cvars is invalid. Received: " + tag);
         }
@@ -639,7 +894,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMCHATEVENTPLAYER: {
           if ("layout/item_chat_event_player_0".equals(tag)) {
-            return new ChatMessageBinding(view, component);
+            TextView textView = (TextView) ChatMessageBinding.mapBindings(component, view, 1, null, null)[0];
+            ChatMessageBinding binding = new ChatMessageBinding(component, view, textView);
+            binding.dirtyFlags = -1L;
+            binding.textView.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for item_chat_event_player is invalid. Received: " + tag);
         }
@@ -693,7 +954,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMFEATUREINDICATORSLIST: {
           if ("layout/item_feature_indicators_list_0".equals(tag)) {
-            return new RecyclerListBinding(view, component);
+            RecyclerView recyclerView = (RecyclerView) RecyclerListBinding.mapBindings(component, view, 1, null, null)[0];
+            RecyclerListBinding binding = new RecyclerListBinding(component, view, recyclerView);
+            binding.dirtyFlags = -1L;
+            recyclerView.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for item_feature_indicators_list is invalid. Received: " + tag);
         }
@@ -723,7 +990,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPLAYERCOMPACT: {
           if ("layout/item_player_compact_0".equals(tag)) {
-            return new PlayerItemBinding(view, component);
+            // Twelve slots, 0 to 11. The root SwipeLayout sits in slot 0, and the three
+            // ImageButtons take slots 1 to 3 in field order.
+            Object[] boundViews = PlayerItemBinding.mapBindings(component, view, 12, null,
+                PlayerItemBinding.sViewsWithIds);
+            ImageButton imageButton = (ImageButton) boundViews[1];
+            ImageButton imageButton2 = (ImageButton) boundViews[2];
+            ImageButton imageButton3 = (ImageButton) boundViews[3];
+            AppCompatImageView imageView = (AppCompatImageView) boundViews[7];
+            ShapeableImageView shapeableImageView = (ShapeableImageView) boundViews[5];
+            AppCompatImageView imageView2 = (AppCompatImageView) boundViews[6];
+            LinearLayout linearLayout = (LinearLayout) boundViews[11];
+            ConstraintLayout constraintLayout = (ConstraintLayout) boundViews[4];
+            SwipeLayout swipeLayout = (SwipeLayout) boundViews[0];
+            TextView textView = (TextView) boundViews[9];
+            TextView textView2 = (TextView) boundViews[10];
+            AutoScaleTextView autoScaleTextView = (AutoScaleTextView) boundViews[8];
+            PlayerItemBinding binding = new PlayerItemBinding(component, view, imageButton, imageButton2,
+                imageButton3, imageView, shapeableImageView, imageView2, constraintLayout, swipeLayout, textView,
+                textView2, autoScaleTextView);
+            binding.swipeListener = new SwipeStateListener(binding);
+            binding.dirtyFlags = -1L;
+            imageButton.setTag(null);
+            imageButton2.setTag(null);
+            imageButton3.setTag(null);
+            imageView.setTag(null);
+            shapeableImageView.setTag(null);
+            imageView2.setTag(null);
+            constraintLayout.setTag(null);
+            binding.swipeLayout.setTag(null);
+            textView.setTag(null);
+            textView2.setTag(null);
+            autoScaleTextView.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for item_player_compact is invalid. Received: " + tag);
         }
@@ -759,7 +1060,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMSERVERFULL: {
           if ("layout/item_server_full_0".equals(tag)) {
-            return new ServerItemBinding2(view, component);
+            // Fourteen slots, 0 to 13. Here the two ImageButtons come from slots 13 and 12, in
+            // reverse field order.
+            Object[] boundViews = ServerItemBinding2.mapBindings(component, view, 14, null,
+                ServerItemBinding2.viewIndices);
+            ImageButton imageButton = (ImageButton) boundViews[13];
+            ImageButton imageButton2 = (ImageButton) boundViews[12];
+            AppCompatImageView imageView = (AppCompatImageView) boundViews[2];
+            ImageView imageView2 = (ImageView) boundViews[3];
+            ImageView imageView3 = (ImageView) boundViews[5];
+            StatusView statusView = (StatusView) boundViews[4];
+            LinearLayout linearLayout = (LinearLayout) boundViews[11];
+            ConstraintLayout constraintLayout = (ConstraintLayout) boundViews[1];
+            SwipeLayout swipeLayout = (SwipeLayout) boundViews[0];
+            TextView textView = (TextView) boundViews[10];
+            TextView textView2 = (TextView) boundViews[9];
+            TextView textView3 = (TextView) boundViews[8];
+            TextView textView4 = (TextView) boundViews[7];
+            AutoScaleTextView autoScaleTextView = (AutoScaleTextView) boundViews[6];
+            ServerItemBinding2 binding = new ServerItemBinding2(component, view, imageButton, imageButton2,
+                imageView, imageView2, imageView3, statusView, constraintLayout, swipeLayout, textView, textView2,
+                textView3, textView4, autoScaleTextView);
+            // Set before the dirty mask and invalidateAll, in the same order as in the
+            // item_player_compact branch.
+            binding.swipeListener = new SwipeListener(binding);
+            binding.dirtyFlags = -1L;
+            imageView.setTag(null);
+            imageView2.setTag(null);
+            imageView3.setTag(null);
+            binding.statusView.setTag(null);
+            constraintLayout.setTag(null);
+            binding.swipeLayout.setTag(null);
+            textView.setTag(null);
+            textView2.setTag(null);
+            textView3.setTag(null);
+            textView4.setTag(null);
+            autoScaleTextView.setTag(null);
+            view.setTag(R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
           }
           throw new IllegalArgumentException("The tag for item_server_full is invalid. Received: " + tag);
         }
