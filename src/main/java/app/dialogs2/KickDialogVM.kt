@@ -25,7 +25,9 @@ class KickDialogVM(koinScope: DiScope, context: Context, val player: Player, lis
     /**
      * When the default type is not in the list, the first kick type is selected.
      */
+    @JvmField
     var selectedIndex = types.indexOf(defaultType).takeIf { it >= 0 } ?: 0
+    @JvmField
     var reason = ""
     /**
      * There is nothing to check, since the type always comes from the list and an empty reason is

@@ -29,10 +29,12 @@ class MuteDialogVM(koinScope: DiScope, val context: Context, val player: Player,
     val timeValues = context.resources.getIntArray(R.array.dialog_action_time_value)
     val modeNames = arrayListOf<String>()
     var selectedMode = 0
+    @JvmField
     var reason = ""
     /**
      * This is used only when the chosen time level maps to -1.
      */
+    @JvmField
     var customTime = "5"
     val timeListener = SwitchSpinnerListener(0, this)
     val modeSpinnerListener = MuteSpinnerListener(this)

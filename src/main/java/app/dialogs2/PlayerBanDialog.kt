@@ -37,11 +37,14 @@ class PlayerBanDialog(
     @JvmField
     val modeItems = modes.mapTo(ArrayList()) { context.getString(it.labelRes) }
 
+    @JvmField
     var selectedModeIndex = 0
 
+    @JvmField
     var reason = ""
 
     /** The typed duration, used when the chosen duration entry is -1. */
+    @JvmField
     var details = "5"
 
     @JvmField

@@ -29,6 +29,7 @@ class SettingsChangeListener(provider: ServerRole, view: IdGroups.IdGroupsListen
     val gameAndHosting = client.isFeatureAvailable(RemoteCommand.CONSOLE, ServerRole.GAME) && client.isFeatureAvailable(RemoteCommand.CONSOLE, ServerRole.HOSTING)
     @JvmField
     val hasFeatures = client.server.cvars.isNotEmpty()
+    @JvmField
     var lineWrap = client.server.cfg.hasFlag(ServerConfig.ServerFlag.CONSOLE_LINEWRAP)
     @JvmField
     val providerIndex = IdGroups.primaryIds[provider.code.toInt()]

@@ -1,6 +1,6 @@
 package app.player
 
-data class FastCmdVM private constructor(var enabled: Boolean, val value: String) {
+data class FastCmdVM private constructor(@JvmField var enabled: Boolean, @JvmField val value: String) {
     /**
      * Public construction always starts enabled; the flag can be changed later.
      */

@@ -7,6 +7,7 @@ class ItemListViewModel(featureItems: List<FeatureIndicatorItem>) {
     /**
      * The adapter is filled once here with the given items.
      */
+    @JvmField
     val items = ItemAdapter<FeatureIndicatorItem>().apply {
         set(featureItems)
     }

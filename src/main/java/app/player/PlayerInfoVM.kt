@@ -22,7 +22,7 @@ import kotlin.math.roundToLong
 
 class PlayerInfoVM(
         @JvmField
-        val context: Context, val player: Player, val canEdit: Boolean, val canKick: Boolean, val canBan: Boolean
+        val context: Context, val player: Player, val canEdit: Boolean, @JvmField val canKick: Boolean, @JvmField val canBan: Boolean
 ) : Bindable<PlayerUpdate>, View.OnLongClickListener, KoinComponent {
 
     enum class PlayerStat(@StringRes val labelRes: Int) {
@@ -167,8 +167,12 @@ class PlayerInfoVM(
  * Every field is optional and mutable; unset ones stay null.
  */
 data class PlayerInfoViewModel(
+    @JvmField
     var titleRes: Int? = null,
+    @JvmField
     var value: String? = null,
+    @JvmField
     var iconRes: Int? = null,
+    @JvmField
     var iconUrl: String? = null
 )

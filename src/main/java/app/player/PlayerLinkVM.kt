@@ -7,6 +7,6 @@ import androidx.annotation.DrawableRes
  */
 data class PlayerLinkVM(
         @JvmField
-        var isEnabled: Boolean, var title: String, var value: String, @DrawableRes var icon: Int, @DrawableRes var badge: Int
+        var isEnabled: Boolean, @JvmField var title: String, @JvmField var value: String, @JvmField @DrawableRes var icon: Int, @JvmField @DrawableRes var badge: Int
 ) {
 }

@@ -18,6 +18,7 @@ class TextViewModel(
     @JvmField
     val marginStart: Int?,
     val marginEnd: Int?,
+    @JvmField
     val url: String?,
     val iconRes: Int?,
     val iconTint: Int?,

@@ -37,7 +37,7 @@ public final class AddressFormBinding extends FormBinding3 {
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "<set-?>");
-                viewModel.setReason(name);
+                viewModel.reason = name;
             }
         }
     };
@@ -53,7 +53,7 @@ public final class AddressFormBinding extends FormBinding3 {
             MuteDialogVM viewModel = (MuteDialogVM) binding.model;
             if (viewModel != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "<set-?>");
-                viewModel.setCustomTime(email);
+                viewModel.customTime = email;
             }
         }
     };
@@ -191,14 +191,14 @@ public final class AddressFormBinding extends FormBinding3 {
             long genderEmailMask = localDirtyFlags & 0x104L;
             if (genderEmailMask != 0L) {
                 if (viewModel != null) {
-                    email = viewModel.getReason();
+                    email = viewModel.reason;
                     time = viewModel.playerName;
                     genderList = viewModel.getModeNames();
                     gender = viewModel.playerInfo;
                     genderState = viewModel.getSelectedMode();
                     genderListener = viewModel.getModeSpinnerListener();
                     countryListener = viewModel.getTimeListener();
-                    type = viewModel.getCustomTime();
+                    type = viewModel.customTime;
                 }
                 // A null playerInfo counts as non-empty, so firstLabel stays visible.
                 boolean isEmptyGender = gender != null ? gender.isEmpty() : false;

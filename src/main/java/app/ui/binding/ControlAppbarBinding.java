@@ -621,4 +621,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
     public void setContainedBinding(ViewDataBinding included) {
         super.setContainedBinding(included);
     }
+
+    // The name DataBinderMapperImpl reads the view ids under.
+    public static final SparseIntArray VIEWS_WITH_IDS = viewsWithIds;
 }

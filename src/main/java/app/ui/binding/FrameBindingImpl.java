@@ -46,8 +46,8 @@ public final class FrameBindingImpl extends TextBinding {
         boolean enabled = false;
         long mask = flags & 3L;
         if (mask != 0L && viewModel != null) {
-            s = viewModel.getValue();
-            enabled = viewModel.getEnabled();
+            s = viewModel.value;
+            enabled = viewModel.enabled;
         }
         if (mask != 0L) {
             textView.setEnabled(enabled);

@@ -43,10 +43,10 @@ public final class ItemBinding extends ImageTextBinding {
         boolean playerInfoIconUrlNull;
         if (flag1 != 0L) {
             if (playerInfo != null) {
-                playerInfoTitleRes = playerInfo.getTitleRes();
-                playerInfoValue = playerInfo.getValue();
-                playerInfoIconRes = playerInfo.getIconRes();
-                playerInfoIconUrl = playerInfo.getIconUrl();
+                playerInfoTitleRes = playerInfo.titleRes;
+                playerInfoValue = playerInfo.value;
+                playerInfoIconRes = playerInfo.iconRes;
+                playerInfoIconUrl = playerInfo.iconUrl;
             } else {
                 playerInfoTitleRes = null;
                 playerInfoValue = null;

@@ -232,9 +232,9 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         if (viewModel != null) {
           canMute = viewModel.getCanEdit();
           shrinkTitle = viewModel.getAllowNameShrink();
-          canKick = viewModel.getCanKick();
+          canKick = viewModel.canKick;
           isHuman = viewModel.isPlayer();
-          canBan = viewModel.getCanBan();
+          canBan = viewModel.canBan;
           imageRes = viewModel.avatarRes;
           swipeEnabled = viewModel.getCanExpand();
           showMarker = viewModel.isAdmin();
@@ -682,4 +682,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
         return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
     }
+
+  // The name DataBinderMapperImpl reads the view ids under.
+  public static final SparseIntArray VIEWS_WITH_IDS = sViewsWithIds;
 }

@@ -121,9 +121,9 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             if (viewModel != null) {
                canMute = viewModel.getCanEdit();
                shrinkName = viewModel.getAllowNameShrink();
-               canKick = viewModel.getCanKick();
+               canKick = viewModel.canKick;
                isHuman = viewModel.isPlayer();
-               canBan = viewModel.getCanBan();
+               canBan = viewModel.canBan;
                avatarRes = viewModel.avatarRes;
                swipeEnabled = viewModel.getCanExpand();
                showStatusIcon = viewModel.isAdmin();

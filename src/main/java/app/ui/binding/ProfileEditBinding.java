@@ -36,7 +36,7 @@ public final class ProfileEditBinding extends EditFormBinding {
             KickDialogVM viewModel = binding.viewModel;
             if (viewModel != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "<set-?>");
-                viewModel.setReason(text);
+                viewModel.reason = text;
             }
         }
     };
@@ -51,7 +51,7 @@ public final class ProfileEditBinding extends EditFormBinding {
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.spinner);
             KickDialogVM viewModel = binding.viewModel;
             if (viewModel != null) {
-                viewModel.setSelectedIndex(selection);
+                viewModel.selectedIndex = selection;
             }
         }
     };
@@ -125,8 +125,8 @@ public final class ProfileEditBinding extends EditFormBinding {
             long flag = flags & 6L;
             if (flag != 0L) {
                 if (viewModel != null) {
-                    reason = viewModel.getReason();
-                    selectedIndex = viewModel.getSelectedIndex();
+                    reason = viewModel.reason;
+                    selectedIndex = viewModel.selectedIndex;
                     playerName = viewModel.playerName;
                     selectionListener = this.selectionListener;
                     if (selectionListener == null) {

@@ -96,7 +96,7 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
                 infoCompact = info.bold;
                 infoTitle = info.title;
                 infoSubtitle = info.displayText;
-                infoUrl = info.getUrl();
+                infoUrl = info.url;
             } else {
                 infoTitleColorRes = null;
                 infoUrl = null;

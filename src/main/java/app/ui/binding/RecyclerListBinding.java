@@ -31,7 +31,7 @@ public final class RecyclerListBinding extends RecyclerBinding {
 
         long itemsFlags = 3L & localUpdateFlags;
 
-        ItemAdapter bc = itemsFlags != 0L && viewModel != null ? viewModel.getItems() : null;
+        ItemAdapter bc = itemsFlags != 0L && viewModel != null ? viewModel.items : null;
 
         // The layout manager is built only on full invalidation. Setting new data keeps the
         // existing one.

@@ -433,4 +433,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
     public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
         return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
     }
+
+    // The name DataBinderMapperImpl reads the view ids under.
+    public static final SparseIntArray VIEWS_WITH_IDS = viewIndices;
 }

@@ -36,7 +36,7 @@ public final class SettingsFormBinding
             String text = TextViewBindingAdapter.getTextString(binding.titleEdit);
             PlayerBanDialog model = (PlayerBanDialog) binding.model;
             if (model != null) {
-                model.setReason(text);
+                model.reason = text;
             }
         }
     };
@@ -47,7 +47,7 @@ public final class SettingsFormBinding
             String text = TextViewBindingAdapter.getTextString(binding.descEdit);
             PlayerBanDialog model = (PlayerBanDialog) binding.model;
             if (model != null) {
-                model.setDetails(text);
+                model.details = text;
             }
         }
     };
@@ -58,7 +58,7 @@ public final class SettingsFormBinding
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.firstSpinner);
             PlayerBanDialog model = (PlayerBanDialog) binding.model;
             if (model != null) {
-                model.setSelectedModeIndex(selection);
+                model.selectedModeIndex = selection;
             }
         }
     };
@@ -164,14 +164,14 @@ public final class SettingsFormBinding
             long modelChanged = dirty & 0x104L;
             if (modelChanged != 0L) {
                 if (model != null) {
-                    reason = model.getReason();
+                    reason = model.reason;
                     playerName = model.playerName;
                     modeItems = model.modeItems;
                     playerInfo = model.playerInfo;
-                    selectedModeIndex = model.getSelectedModeIndex();
+                    selectedModeIndex = model.selectedModeIndex;
                     typeListener = model.typeListener;
                     modeListener = model.modeListener;
-                    details = model.getDetails();
+                    details = model.details;
                 } else {
                     reason = null;
                     playerName = null;

@@ -38,7 +38,7 @@ public final class SettingsRadioBindingImpl extends SettingsRadioBinding {
             boolean checked = checkBox.isChecked();
             SettingsChangeListener settings = mSettings;
             if (settings != null) {
-                settings.setLineWrap(checked);
+                settings.lineWrap = checked;
             }
         }
     };
@@ -98,7 +98,7 @@ public final class SettingsRadioBindingImpl extends SettingsRadioBinding {
         // are disabled.
         if ((dirtyFlags & ((long) 0x3L)) != 0) {
             if (settings != null) {
-                settingsIsLineWrap = settings.getLineWrap();
+                settingsIsLineWrap = settings.lineWrap;
                 settingsHasFeatures = settings.hasFeatures;
                 settingsProviderIndex = settings.providerIndex;
                 settingsAutocompleteIndex = settings.autocompleteIndex;

@@ -72,11 +72,11 @@ public final class StatusItemBinding extends TextBaseBinding {
     if ((flags & 3L) != 0) {
       boolean itemEnabled = false;
       if (vm != null) {
-        icon = vm.getIcon();
-        title = vm.getTitle();
-        subtitle = vm.getValue();
+        icon = vm.icon;
+        title = vm.title;
+        subtitle = vm.value;
         itemEnabled = vm.isEnabled;
-        badge = vm.getBadge();
+        badge = vm.badge;
       }
       enabled = !itemEnabled;
       // A badge of 0 sets the right icon to GONE. Any badge value is also passed on as that icon's

@@ -433,7 +433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // If the layout's bound views change, both the count and every index here must change
             // with it.
             Object[] boundViews = ControlAppbarBinding.mapBindings(component, view, 15, ControlAppbarBinding.includedLayouts,
-                ControlAppbarBinding.viewsWithIds);
+                ControlAppbarBinding.VIEWS_WITH_IDS);
             AppBarLayout appBarLayout = (AppBarLayout) boundViews[1];
             // Because INCLUDES is passed, slot 11 holds the binding object of the included layout
             // rather than a plain View, hence the cast to AppbarContentBinding.
@@ -777,7 +777,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Seven slots, 0 to 6. The divider in slot 6 is passed to the constructor but its
             // plain tag is not cleared below.
             Object[] boundViews = CheckBoxSwipeBinding.mapBindings(component, view, 7, null,
-                CheckBoxSwipeBinding.viewIndexes);
+                CheckBoxSwipeBinding.VIEWS_WITH_IDS);
             AppCompatCheckBox checkBox = (AppCompatCheckBox) boundViews[1];
             AppCompatCheckBox checkBox2 = (AppCompatCheckBox) boundViews[2];
             AppCompatCheckBox checkBox3 = (AppCompatCheckBox) boundViews[3];
@@ -993,7 +993,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Twelve slots, 0 to 11. The root SwipeLayout sits in slot 0, and the three
             // ImageButtons take slots 1 to 3 in field order.
             Object[] boundViews = PlayerItemBinding.mapBindings(component, view, 12, null,
-                PlayerItemBinding.sViewsWithIds);
+                PlayerItemBinding.VIEWS_WITH_IDS);
             ImageButton imageButton = (ImageButton) boundViews[1];
             ImageButton imageButton2 = (ImageButton) boundViews[2];
             ImageButton imageButton3 = (ImageButton) boundViews[3];
@@ -1063,7 +1063,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Fourteen slots, 0 to 13. Here the two ImageButtons come from slots 13 and 12, in
             // reverse field order.
             Object[] boundViews = ServerItemBinding2.mapBindings(component, view, 14, null,
-                ServerItemBinding2.viewIndices);
+                ServerItemBinding2.VIEWS_WITH_IDS);
             ImageButton imageButton = (ImageButton) boundViews[13];
             ImageButton imageButton2 = (ImageButton) boundViews[12];
             AppCompatImageView imageView = (AppCompatImageView) boundViews[2];
