@@ -184,7 +184,7 @@ public final class AboutContentBinding extends AboutContentBindingBase {
         this.recyclerView.setTag(null);
         this.titleView.setTag(null);
         this.versionView.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 }

@@ -150,7 +150,7 @@ public final class AddressFormBinding extends FormBinding3 {
         thirdSpinner.setTag(null);
         firstLabel.setTag(null);
         secondLabel.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -34,7 +34,7 @@ public final class AvatarItemBinding extends ImageTextBinding2 {
         ((ShapeableImageView) imageView).setTag(null);
         ((LinearLayout) binding[0]).setTag(null);
         ((AutoScaleTextView) textView).setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -37,7 +37,7 @@ public final class CardItemBinding extends ImageTextBinding2 {
       this.cardView = (CardView)views[0];
       this.cardView.setTag(null);
       this.textView.setTag(null);
-      setRootTag(view);
+      view.setTag(R.id.dataBinding, this);
       this.invalidateAll();
    }
 

@@ -73,7 +73,7 @@ public final class ChatInputViewBinding extends SearchBarBinding {
         ((CardView) bindings[0]).setTag(null);
         this.progress.setTag(null);
         this.label.setTag(null);
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

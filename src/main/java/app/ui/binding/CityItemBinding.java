@@ -35,7 +35,7 @@ public final class CityItemBinding extends RecentItemBinding {
         ((LinearLayout) mapBindings[0]).setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

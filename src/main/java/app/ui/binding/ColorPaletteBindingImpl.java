@@ -63,7 +63,7 @@ public final class ColorPaletteBindingImpl extends PaletteBinding {
         this.color20.setTag("Yellow");
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Lets this binding be fetched from its root view later.
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         // Makes the first rebind apply the listeners even if no view model is ever set.
         invalidateAll();
     }

@@ -37,7 +37,7 @@ public final class ColoredCardBinding extends TextBaseBinding {
     this.cardView = (CardView) bindings[0];
     this.cardView.setTag(null);
     this.primaryText.setTag(null);
-    setRootTag(root);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 

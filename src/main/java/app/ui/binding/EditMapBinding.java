@@ -116,7 +116,7 @@ public final class EditMapBinding extends FormBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         this.leftSpinner.setTag(null);
         this.rightSpinner.setTag(null);
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -63,7 +63,7 @@ public final class EditValueBinding extends InputFieldBinding {
       this.editText.setTag(null);
       ((LinearLayout)views[0]).setTag(null);
       this.hintView.setTag(null);
-      setRootTag(view);
+      view.setTag(R.id.dataBinding, this);
       this.invalidateAll();
    }
 

@@ -71,7 +71,7 @@ public final class EditValueBinding2 extends EditTextBinding {
         this.titleView.setTag(null);
         this.hintView.setTag(null);
         // Tagging the root lets this binding be looked up from the view.
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -41,7 +41,7 @@ public final class ErrorDialogBinding extends TextGridBinding {
         this.subtitleView.setTag(null);
         this.countView.setTag(null);
         this.hintView.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -40,7 +40,7 @@ public final class FastScrollListBinding extends ServerListPageBinding implement
         recyclerView.setTag(null);
         refreshLayout.setTag(null);
         stateLayout.setTag(null);
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         // It is built before invalidateAll(), so the listener exists when the one-time setup attaches it.
         listAdapterListener = new RefreshController(this);
         invalidateAll();

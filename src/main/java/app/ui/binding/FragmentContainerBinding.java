@@ -78,7 +78,7 @@ public final class FragmentContainerBinding extends ContainerBindingBase {
         FragmentContainerView fragmentContainerView = (FragmentContainerView) bindings[1];
         this.container = (FrameLayout) bindings[0];
         this.container.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 }

@@ -28,7 +28,7 @@ public final class FrameBindingImpl extends TextBinding {
         this.container = (FrameLayout) binding[0];
         container.setTag(null);
         textView.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -34,7 +34,7 @@ public final class ImageItemBinding extends ImageTextBinding3 {
 
         this.label.setTag(null);
 
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         // Forces a first pass, so both views get an enabled state even before any itemState is
         // set.
         invalidateAll();

@@ -158,7 +158,7 @@ public final class ItemBinding extends ImageTextBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
 
         invalidateAll();
 

@@ -32,7 +32,7 @@ public final class ItemCountBinding extends TextBaseBinding {
         this.rootLayout.setTag(null);
         this.primaryText.setTag(null);
         ((TextView) this.secondaryView).setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

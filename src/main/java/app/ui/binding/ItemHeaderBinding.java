@@ -35,7 +35,7 @@ public final class ItemHeaderBinding
         ((LinearLayout) bindings[0]).setTag(null);
         titleView.setTag(null);
         subtitleView.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
     

@@ -53,7 +53,7 @@ public final class LibraryItemBinding extends DetailHeaderBinding {
 
         ((CardView) bindings[0]).setTag(null);
 
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

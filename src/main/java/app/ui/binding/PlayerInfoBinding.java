@@ -77,7 +77,7 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 		this.stateLayout.setTag(null);
 		this.tabLayout.setTag(null);
 		this.toolbar.setTag(null);
-		setRootTag(root);
+		root.setTag(R.id.dataBinding, this);
 		invalidateAll();
 	}
 

@@ -45,7 +45,7 @@ public final class PlayerInfoBinding2 extends ContentBindingBase {
         ((AutoScaleTextView) this.badgeView).setTag(null);
         this.valueView.setTag(null);
         this.extraView.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

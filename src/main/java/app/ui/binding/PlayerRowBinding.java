@@ -78,7 +78,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
       this.infoText.setTag(null);
       this.detailText.setTag(null);
       this.messageText.setTag(null);
-      setRootTag(view);
+      view.setTag(R.id.dataBinding, this);
       this.invalidateAll();
       LinearLayout buttonsLayout = (LinearLayout)views[14];
    }

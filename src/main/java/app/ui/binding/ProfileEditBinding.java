@@ -84,7 +84,7 @@ public final class ProfileEditBinding extends EditFormBinding {
         spinner.setTag(null);
         textView.setTag(null);
         secondTextView.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 with only the full-rebind bit 0x4, so the first pass runs every
         // branch.
         invalidateAll();

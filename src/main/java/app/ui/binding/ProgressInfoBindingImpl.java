@@ -48,7 +48,7 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
         this.progress.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -137,7 +137,7 @@ public final class RadioItemBinding extends TextBaseBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         ((AppCompatRadioButton) secondaryView).setTag(null);
         this.primaryText.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 }

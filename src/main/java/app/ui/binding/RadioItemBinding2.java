@@ -42,7 +42,7 @@ public final class RadioItemBinding2 extends ItemBindingBase {
     ((LinearLayout) bindings[0]).setTag(null);
     ((AppCompatRadioButton) this.titleView).setTag(null);
     ((AutoScaleTextView) this.subtitleView).setTag(null);
-    setRootTag(view);
+    view.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 

@@ -59,7 +59,7 @@ public final class RefreshListBinding extends ListScreenBinding implements Refre
         this.recyclerView.setTag(null);
         this.refreshLayout.setTag(null);
         this.stateLayout.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         // Must be assigned before the first pass, because bit 0x20 hands it to the refresh layout.
         this.refreshListener = new RefreshController(this);
         invalidateAll();

@@ -384,7 +384,7 @@ private RefreshScrollBinding(Object bindingComponent, View root, Object[] bindin
     this.titleText.setTag(null);
     this.subtitleText.setTag(null);
     this.footerText.setTag(null);
-    setRootTag(root);
+    root.setTag(R.id.dataBinding, this);
 
     invalidateAll();
 

@@ -62,7 +62,7 @@ public final class RefreshableListBinding extends SwipeListBinding2 implements R
 		this.recyclerView.setTag(null);
 		this.refreshLayout.setTag(null);
 		this.stateLayout.setTag(null);
-		setRootTag(root);
+		root.setTag(R.id.dataBinding, this);
 		// Created after the views are bound and before invalidateAll(), so the first pass can attach it to the
 		// refresh layout.
 		this.onRefreshListener = new RefreshController(this);

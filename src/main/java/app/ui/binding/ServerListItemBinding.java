@@ -82,7 +82,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         this.timeView.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -126,7 +126,7 @@ public final class SettingsFormBinding
         thirdSpinner.setTag(null);
         firstLabel.setTag(null);
         secondLabel.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
     

@@ -76,7 +76,7 @@ public final class SettingsRadioBindingImpl extends SettingsRadioBinding {
         this.radioFive.setTag(null);
         this.firstGroup.setTag(null);
         this.secondGroup.setTag(null);
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

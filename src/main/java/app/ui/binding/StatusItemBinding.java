@@ -48,7 +48,7 @@ public final class StatusItemBinding extends TextBaseBinding {
     this.subtitleView = (TextView) bindings[3];
     this.subtitleView.setTag(null);
     this.primaryText.setTag(null);
-    setRootTag(root);
+    root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
 

@@ -46,7 +46,7 @@ public final class SubAddonItemBinding extends ContentBindingBase {
         ((TextView) this.iconView).setTag(null);
         this.badgeView.setTag(null);
         // Stores this binding on its root view so the binding can be found again from the view.
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         // Sets bit 2 so the first pass recomputes and applies every value.
         invalidateAll();
     }

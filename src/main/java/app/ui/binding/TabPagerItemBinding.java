@@ -34,7 +34,7 @@ public final class TabPagerItemBinding extends TabPagerBinding {
         ((LinearLayout) views[0]).setTag(null);
         tabLayout.setTag(null);
         // Tagging the root with this binding lets the binding be found again from the view.
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

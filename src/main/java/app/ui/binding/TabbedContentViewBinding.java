@@ -60,7 +60,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
         this.tabLayout.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -60,7 +60,7 @@ public final class ToolbarListBinding extends ServerListBinding {
         refreshLayout.setTag(null);
         stateLayout.setTag(null);
         toolbar.setTag(null);
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

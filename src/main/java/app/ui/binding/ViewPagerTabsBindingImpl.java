@@ -34,7 +34,7 @@ public final class ViewPagerTabsBindingImpl extends ViewPagerTabsBinding {
         this.pager.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         this.tabs.setTag(null);
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
