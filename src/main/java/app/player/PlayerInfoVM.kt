@@ -112,6 +112,18 @@ class PlayerInfoVM(
 
     val durationLine = formatStat(PlayerStat.DURATION)
 
+    // The names the Java item bindings read these values under.
+    @JvmField
+    val canMute = canEdit
+    @JvmField
+    val isHuman = isPlayer
+    @JvmField
+    val swipeEnabled = canExpand
+    @JvmField
+    val detail = pingLine
+    @JvmField
+    val detailLine = durationLine
+
     // Formats the first available stat and removes it so that it is shown only once
     private fun formatStat(vararg stats: PlayerStat): String? {
         for (s in stats) {

@@ -13,6 +13,9 @@ class Server(
     @SerializedName("maps") var maps: List<GameMap> = emptyList(),
     @SerializedName("fastcmds") var fastcmds: List<String> = emptyList()
 ) : Parcelable {
+    // The name the Java bindings read the config under.
+    val config: ServerConfig get() = cfg
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Server) return false

@@ -123,6 +123,8 @@ data class ServerInfo(
     @SerializedName("hostApiBlockDate")
 	var hostingBlockDate: Date = Date(0)
 ) : Parcelable {
+	// The name the Java bindings read the version check under.
+	val isVersionValid: Boolean get() = isUpToDate
 
 	//Feature flag bit values
 	enum class ServerFlag(val value: Int) {

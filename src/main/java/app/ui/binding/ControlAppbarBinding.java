@@ -427,7 +427,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         if ((dirtyFlags & 0x2000L) != 0L) {
             ServerConfig config;
             if (serverData != null) {
-                config = serverData.getCfg();
+                config = serverData.getConfig();
             } else {
                 config = null;
             }

@@ -230,13 +230,13 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         // A null view model yields false and 0 for every field, so all action buttons and the
         // marker end up GONE (8).
         if (viewModel != null) {
-          canMute = viewModel.getCanEdit();
+          canMute = viewModel.canMute;
           shrinkTitle = viewModel.getAllowNameShrink();
           canKick = viewModel.canKick;
-          isHuman = viewModel.isPlayer();
+          isHuman = viewModel.isHuman;
           canBan = viewModel.canBan;
           imageRes = viewModel.avatarRes;
-          swipeEnabled = viewModel.getCanExpand();
+          swipeEnabled = viewModel.swipeEnabled;
           showMarker = viewModel.isAdmin();
         } else {
           canMute = false;
@@ -483,7 +483,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       long detailDirty = dirtyFlags2 & 0x4000L;
       if (detailDirty != 0L) {
         if (viewModel != null) {
-          detail = viewModel.getPingLine();
+          detail = viewModel.detail;
         } else {
           detail = null;
         }
@@ -587,7 +587,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     }
     if ((dirtyFlags2 & 0x800L) != 0L) {
       if (viewModel != null) {
-        detail = viewModel.getPingLine();
+        detail = viewModel.detail;
       }
       if (detail != null) {
         hasDetail = 1;

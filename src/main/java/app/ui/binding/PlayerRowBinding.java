@@ -119,13 +119,13 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             boolean canBan;
             boolean showStatusIcon;
             if (viewModel != null) {
-               canMute = viewModel.getCanEdit();
+               canMute = viewModel.canMute;
                shrinkName = viewModel.getAllowNameShrink();
                canKick = viewModel.canKick;
-               isHuman = viewModel.isPlayer();
+               isHuman = viewModel.isHuman;
                canBan = viewModel.canBan;
                avatarRes = viewModel.avatarRes;
-               swipeEnabled = viewModel.getCanExpand();
+               swipeEnabled = viewModel.swipeEnabled;
                showStatusIcon = viewModel.isAdmin();
             } else {
                canMute = false;
@@ -350,7 +350,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
       if ((dirty & 0x40000451400L) != 0L) {
          if ((dirty & 0x50000L) != 0L) {
             if (viewModel != null) {
-               detailLine = viewModel.getDurationLine();
+               detailLine = viewModel.detailLine;
             } else {
                detailLine = null;
             }

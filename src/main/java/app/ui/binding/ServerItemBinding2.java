@@ -119,7 +119,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
                 }
                 titleMinScale = compact ? 0.7F : 1.0F;
                 if (server != null) {
-                    config = server.getCfg();
+                    config = server.getConfig();
                     info = server.getInfo();
                 } else {
                     info = null;
@@ -274,7 +274,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
         boolean versionMismatch;
         if ((dirtyFlags & 0x40L) != 0L) {
             // With checking on, both a missing info and an invalid version count as a mismatch.
-            versionMismatch = !(info != null ? info.isUpToDate() : false);
+            versionMismatch = !(info != null ? info.isVersionValid() : false);
         } else {
             versionMismatch = false;
         }

@@ -140,7 +140,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
                 // size.
                 minScale = readOnly ? 0.7F : 1.0F;
                 if (server != null) {
-                    config = server.getCfg();
+                    config = server.getConfig();
                     info = server.getInfo();
                 } else {
                     config = null;
@@ -264,7 +264,7 @@ public final class ServerListItemBinding extends SwipeItemBinding {
         if ((dirty & 0x40L) != 0L) {
             // Missing info counts as an invalid version. With version checking on, a row without
             // info shows the warning.
-            versionMismatch = !(info != null ? info.isUpToDate() : false);
+            versionMismatch = !(info != null ? info.isVersionValid() : false);
         } else {
             versionMismatch = false;
         }
