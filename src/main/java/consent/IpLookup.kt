@@ -6,6 +6,11 @@ abstract class IpLookup(cacheEnabled: Boolean) {
     var isCacheEnabled = false
     var ipv4Url = "https://api.ipify.org"
     var ipv6Url = "https://v4.ident.me"
+    /** The own-IP lookup pages the log listener asks, first and fallback (remote config getip_url_main/_backup). */
+    val mainUrl: String get() = ipv4Url
+    val backupUrl: String get() = ipv6Url
+    /** The Steam Web API's address (remote config steam_api_url), which the version check asks. */
+    var steamApiUrl = "https://api.steampowered.com/"
     var ipv4Address = ""
     var ipv6Address = ""
     var isCheckingIpv4 = false

@@ -13,6 +13,8 @@ class Server(
     @SerializedName("maps") var maps: List<GameMap> = emptyList(),
     @SerializedName("fastcmds") var fastcmds: List<String> = emptyList()
 ) : Parcelable {
+    /** The status of the last refresh. */
+    val status: app.server2.ServerStatus get() = info.status
     // The name the Java bindings read the config under.
     val config: ServerConfig get() = cfg
 
