@@ -123,6 +123,32 @@ class PlayerInfoVM(
     val detail = pingLine
     @JvmField
     val detailLine = durationLine
+    @JvmField
+    val shrinkTitle = allowNameShrink
+    @JvmField
+    val shrinkName = allowNameShrink
+    @JvmField
+    val imageRes = avatarRes
+    @JvmField
+    val showMarker = isAdmin
+    @JvmField
+    val showStatusIcon = isAdmin
+    @JvmField
+    val status = state
+    @JvmField
+    val expanded = expandedLive
+    @JvmField
+    val subtitle = summaryLine
+    @JvmField
+    val nameLine = summaryLine
+    @JvmField
+    val fallbackSubtitle = deathsLine
+    @JvmField
+    val statusLine = deathsLine
+    @JvmField
+    val fallbackDetail = durationLine
+    @JvmField
+    val infoLine = pingLine
 
     // Formats the first available stat and removes it so that it is shown only once
     private fun formatStat(vararg stats: PlayerStat): String? {

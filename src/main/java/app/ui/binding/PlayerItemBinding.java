@@ -231,13 +231,13 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         // marker end up GONE (8).
         if (viewModel != null) {
           canMute = viewModel.canMute;
-          shrinkTitle = viewModel.getAllowNameShrink();
+          shrinkTitle = viewModel.shrinkTitle;
           canKick = viewModel.canKick;
           isHuman = viewModel.isHuman;
           canBan = viewModel.canBan;
-          imageRes = viewModel.avatarRes;
+          imageRes = viewModel.imageRes;
           swipeEnabled = viewModel.swipeEnabled;
-          showMarker = viewModel.isAdmin();
+          showMarker = viewModel.showMarker;
         } else {
           canMute = false;
           shrinkTitle = false;
@@ -307,7 +307,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       if ((dirtyFlags2 & 0x1fdL) != 0L) {
         LiveData statusData;
         if (viewModel != null) {
-          statusData = viewModel.state;
+          statusData = viewModel.status;
         } else {
           statusData = null;
         }
@@ -360,7 +360,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       if ((dirtyFlags2 & 0x10aL) != 0L) {
         LiveData expandedData;
         if (viewModel != null) {
-          expandedData = viewModel.expandedLive;
+          expandedData = viewModel.expanded;
         } else {
           expandedData = null;
         }
@@ -436,7 +436,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     // 0x20000000000.
     if ((dirtyFlags2 & 0x100010000000L) != 0L) {
       if (viewModel != null) {
-        subtitle = viewModel.getSummaryLine();
+        subtitle = viewModel.subtitle;
       } else {
         subtitle = null;
       }
@@ -505,7 +505,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       }
       if ((dirtyFlags2 & 0x20080000000L) != 0L) {
         if (viewModel != null) {
-          fallbackSubtitle = viewModel.getDeathsLine();
+          fallbackSubtitle = viewModel.fallbackSubtitle;
         } else {
           fallbackSubtitle = null;
         }
@@ -520,7 +520,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       }
       if ((dirtyFlags2 & 0x8000000000L) != 0L) {
         if (viewModel != null) {
-          fallbackDetail = viewModel.getDurationLine();
+          fallbackDetail = viewModel.fallbackDetail;
         } else {
           fallbackDetail = null;
         }

@@ -120,13 +120,13 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             boolean showStatusIcon;
             if (viewModel != null) {
                canMute = viewModel.canMute;
-               shrinkName = viewModel.getAllowNameShrink();
+               shrinkName = viewModel.shrinkName;
                canKick = viewModel.canKick;
                isHuman = viewModel.isHuman;
                canBan = viewModel.canBan;
                avatarRes = viewModel.avatarRes;
                swipeEnabled = viewModel.swipeEnabled;
-               showStatusIcon = viewModel.isAdmin();
+               showStatusIcon = viewModel.showStatusIcon;
             } else {
                canMute = false;
                shrinkName = false;
@@ -367,7 +367,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
 
          if ((dirty & 0x40000000400L) != 0L) {
             if (viewModel != null) {
-               statusLine = viewModel.getDeathsLine();
+               statusLine = viewModel.statusLine;
             } else {
                statusLine = null;
             }
@@ -384,7 +384,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
 
          if ((dirty & 0x401000L) != 0L) {
             if (viewModel != null) {
-               nameLine = viewModel.getSummaryLine();
+               nameLine = viewModel.nameLine;
             } else {
                nameLine = null;
             }
@@ -488,7 +488,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
       int hasInfoLine;
       if ((dirty & 0x402000000000L) != 0L) {
          if (viewModel != null) {
-            infoLine = viewModel.getPingLine();
+            infoLine = viewModel.infoLine;
          } else {
             infoLine = null;
          }
