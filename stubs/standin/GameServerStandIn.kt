@@ -9,7 +9,8 @@
  * - the SA-MP query ('i', 'd') and rcon ('x'), and the Unreal 2 (UT2) query;
  * and, on a second port (webPort), the TShock REST API (Terraria) and the Palworld REST API.
  * It answers from its own small state: a kick or ban removes the player, changelevel or map changes
- * the map, "<cvar> <value>" sets a cvar, a mute command notes the player in muted. Once "logaddress_add" names an address, the server log
+ * the map, "<cvar> <value>" sets a cvar, a mute command notes the player in muted; the addons' commands
+ * (GameServerAddons) list and act on their plugins. Once "logaddress_add" names an address, the server log
  * (chat, disconnects) is sent there as UDP log packets; playerSays makes a player write. A wrong password is refused the way each protocol refuses
  * it. Point the app at it through the server's address (127.0.0.1) and ports.
  */
@@ -49,6 +50,9 @@ class GameServerStandIn(
             get() = steamId.removePrefix("STEAM_").split(':').let { (76561197960265728L + it[2].toLong() * 2 + it[1].toLong()).toString() }
     }
 
+    /** A stopped server (as a hosting panel stops it) answers no query. */
+    @Volatile
+    var running = true
     var serverName = "Stand-in server"
     var map = "de_dust2"
     val maps = mutableListOf("de_dust2", "de_inferno", "cs_office")
@@ -62,6 +66,8 @@ class GameServerStandIn(
     // The names of the players a mute command named (sm_mute, sm_gag, sm_silence ...)
     val muted = mutableListOf<String>()
     val said = mutableListOf<String>()
+    // The addons it runs (SourceMod, Metamod:Source, AMX Mod X) and their plugins' variables
+    val addons = GameServerAddons()
 
     // Where "logaddress_add" asked for the log: "<ip>:<port>" (Source) or "<ip> <port>" (GoldSrc),
     // and the URLs "logaddress_add_http" gave (CS2)
@@ -98,6 +104,7 @@ class GameServerStandIn(
                 } catch (e: Exception) {
                     break
                 }
+                if (!running) continue
                 val request = buf.copyOf(packet.length)
                 for (reply in synchronized(this) { answerUdp(request) }) {
                     udp.send(DatagramPacket(reply, reply.size, packet.socketAddress))
@@ -232,6 +239,8 @@ class GameServerStandIn(
                 else -> ""
             }
             "playing" -> players.joinToString(", ") { it.name }
+            "sm", "meta", "amxx" -> addons.execute(name.lowercase(), args, goldSrc) ?: "Unknown command \"$name\""
+            in addons.variables.keys -> addons.variable(name, if (args.isEmpty()) null else quoted ?: args)
             "accountinfo" -> target()?.let {
                 "${it.name}'s last login occured 01.01.2025 12:00 UTC+0.\n${it.name}'s group is default.\n${it.name}'s last known IP is 127.0.0.1."
             } ?: "No such player"

@@ -5,7 +5,8 @@
  * start, stop, restart and kill change whether it runs, a map change changes the map, console
  * commands land in the console log. Requests without the configured token (PufferPanel: client id
  * and secret) are refused the way each panel refuses them. Pterodactyl's console is served over a
- * plain websocket (text frames, no extensions). Point the app at it through the server's API
+ * plain websocket (text frames, no extensions). A game server stand-in handed in as `game` stops
+ * and starts with the panel's server; a new token revokes the old one. Point the app at it through the server's API
  * address, or for the panels with a fixed address through the system properties
  * gscp.hosting.<myarena|cshost|cwserv|vulpecula>.url.
  */
@@ -27,7 +28,8 @@ import java.util.Locale
 import kotlin.concurrent.thread
 
 class HostingPanelStandIn(
-    private val token: String,
+    /** The panel's API token (PufferPanel: the OAuth client id); a new one revokes the old. */
+    @Volatile var token: String,
     private val serverId: String = "1",
     private val serverName: String = "Stand-in server",
     private val oauthSecret: String = token
@@ -38,6 +40,9 @@ class HostingPanelStandIn(
     val maps = mutableListOf("de_dust2", "de_inferno", "cs_office")
     val console = mutableListOf<String>()
     val gamePort = 27015
+
+    /** The rented game server: it stops and starts with the panel's server. */
+    var game: GameServerStandIn? = null
 
     private val expiresAt = System.currentTimeMillis() + 30L * 24 * 3600 * 1000
     private val accessToken = "at-" + Integer.toHexString(token.hashCode())
@@ -154,6 +159,7 @@ class HostingPanelStandIn(
             "start", "restart" -> running = true
             "stop", "kill" -> running = false
         }
+        game?.running = running
         console += "Server " + mapOf("start" to "started", "restart" to "restarted", "stop" to "stopped", "kill" to "killed")
             .getOrDefault(action, action)
     }

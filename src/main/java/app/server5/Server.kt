@@ -18,6 +18,9 @@ class Server(
     // The name the Java bindings read the config under.
     val config: ServerConfig get() = cfg
 
+    /** The server's settings, as the addon manager reads them. */
+    val config: ServerConfig get() = cfg
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Server) return false

@@ -126,6 +126,11 @@ data class ServerInfo(
 	// The name the Java bindings read the version check under.
 	val isVersionValid: Boolean get() = isUpToDate
 
+    /** The last refresh, as the addon manager reads and moves it. */
+    var lastUpdated: Date
+        get() = lastRefresh
+        set(value) { lastRefresh = value }
+
 	//Feature flag bit values
 	enum class ServerFlag(val value: Int) {
 		/**

@@ -28,6 +28,8 @@ import app.livedata.LiveSource
 import app.livedata.StateLiveData
 import app.livedata.Toaster
 import app.server.ServerClient2
+import app.server.restartServer
+import app.tasks.launchTask
 import app.server2.GameEngine
 import app.server2.RemoteCommand
 import app.server2.ServerStatus
@@ -43,6 +45,7 @@ import com.hlab.fabrevealmenu.model.FABMenuItem
 import consent.CrashReporter
 import consent.GdprManager
 import dbclient.DatabaseClient
+import io.AddonsFragment
 import io.InfoListFragment
 import io.ChatOutputFragmentFactory
 import io.LogFragment
@@ -82,10 +85,13 @@ class ServerDetailVM(
     }
 
     /** The tabs of the bottom navigation, each with the page it shows; a tab with no page keeps the current one. */
-    enum class Tab(val label: Int, val page: (() -> Fragment)? = null) { INFO(R.string.srvctrl_tab_info, ::InfoListFragment), PLAYERS(R.string.srvctrl_tab_players, ProfileSupplier), CONSOLE(R.string.srvctrl_tab_console, SettingsSupplier), CHAT(R.string.srvctrl_tab_chat, ChatOutputFragmentFactory), LOG(R.string.srvctrl_tab_log, ::LogFragment) }
+    enum class Tab(val label: Int, val page: (() -> Fragment)? = null) { INFO(R.string.srvctrl_tab_info, ::InfoListFragment), PLAYERS(R.string.srvctrl_tab_players, ProfileSupplier), CONSOLE(R.string.srvctrl_tab_console, SettingsSupplier), CHAT(R.string.srvctrl_tab_chat, ChatOutputFragmentFactory), LOG(R.string.srvctrl_tab_log, ::LogFragment), ADDONS(R.string.srvctrl_tab_addons, ::AddonsFragment) }
 
     /** The actions of the floating menu; the last one is the full refresh. */
-    enum class Action(val title: Int) { EDIT(R.string.srvctrl_action_edit), MAP_CHANGE(R.string.srvctrl_action_map), FULL_REFRESH(R.string.srvctrl_action_fullrefresh) }
+    enum class Action(val title: Int) { EDIT(R.string.srvctrl_action_edit), MAP_CHANGE(R.string.srvctrl_action_map), START(R.string.srvctrl_action_start), STOP(R.string.srvctrl_action_stop), RESTART(R.string.srvctrl_action_restart), FULL_REFRESH(R.string.srvctrl_action_fullrefresh) }
+
+    /** The actions offered only when the server supports their feature: the map change and the hosting panel's power actions. */
+    private val featureActions = mapOf(Action.MAP_CHANGE to RemoteCommand.MAPCHANGE, Action.START to RemoteCommand.START, Action.STOP to RemoteCommand.STOP, Action.RESTART to RemoteCommand.RESTART)
 
     /** Header and menus of the screen, bound by the control layout. */
     class ServerState : BindableState() {
@@ -182,8 +188,9 @@ class ServerDetailVM(
             }
             // The map change is offered once the server supports it (an RCON game after the full
             // refresh that found its RCON working, or a hosting panel): its dialog lists the map
-            // types of the game and the panel, and has none to show before.
-            state.menuItems = Action.values().filter { it != Action.MAP_CHANGE || serverClient.isFeatureSupported(RemoteCommand.MAPCHANGE) }
+            // types of the game and the panel, and has none to show before. The power actions are
+            // offered when the server's hosting panel has them.
+            state.menuItems = Action.values().filter { featureActions[it]?.let(serverClient::isFeatureSupported) ?: true }
                 .map { FABMenuItem(it.ordinal, appContext.getString(it.title), null) }
         }
         controlState.setState(if (server.info.status == ServerStatus.REFRESHING) State.RELOADING else State.SHOW, null)
@@ -217,12 +224,31 @@ class ServerDetailVM(
         when (Action.values().getOrNull(id)) {
             Action.EDIT -> events.setEvent(Event.NAVIGATE_TO_SERVER_EDIT, server)
             Action.MAP_CHANGE -> events.setEvent(Event.REQUEST_MAP_CHANGE, null)
+            Action.START -> runHostingAction(serverClient.startServer())
+            Action.STOP -> runHostingAction(serverClient.stopServer())
+            Action.RESTART -> runHostingAction { serverClient.restartServer() }
             Action.FULL_REFRESH -> {
                 controlState.setState(State.RELOADING, null)
                 refreshManager.refreshServer(server.id, RefreshManager.RefreshPolicy.FULL)
             }
             null -> {}
         }
+    }
+
+    /**
+     * Runs a power action on the hosting panel; the server is then refreshed, or the failure is
+     * shown with the message its connection error type has (a refused token as the token error).
+     */
+    private fun runHostingAction(action: suspend () -> Unit) {
+        actionState.setState(ActionState.LOADING_ACTION, null)
+        launchTask(viewModelScope, object : ResultBindable<Unit> {
+            override fun onSuccess(data: Unit) = loadCallback.onSuccess("")
+
+            override fun onFailure(e: Exception) {
+                val type = serverClient.gameBinding?.impl?.classifyError(e::class, e.cause?.let { it::class }, e.message)
+                loadCallback.onFailure(if (type == null) e else Exception(appContext.getString(type.first.messageRes) + (type.second?.let { ": $it" } ?: "")))
+            }
+        }, action)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
