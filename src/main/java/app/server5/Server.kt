@@ -15,8 +15,6 @@ class Server(
 ) : Parcelable {
     /** The status of the last refresh. */
     val status: app.server2.ServerStatus get() = info.status
-    // The name the Java bindings read the config under.
-    val config: ServerConfig get() = cfg
 
     /** The server's settings, as the addon manager reads them. */
     val config: ServerConfig get() = cfg
