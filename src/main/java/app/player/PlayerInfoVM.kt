@@ -22,7 +22,7 @@ import kotlin.math.roundToLong
 
 class PlayerInfoVM(
         @JvmField
-        val context: Context, val player: Player, val canEdit: Boolean, val canKick: Boolean, val canBan: Boolean
+        val context: Context, val player: Player, val canEdit: Boolean, @JvmField val canKick: Boolean, @JvmField val canBan: Boolean
 ) : Bindable<PlayerUpdate>, View.OnLongClickListener, KoinComponent {
 
     enum class PlayerStat(@StringRes val labelRes: Int) {
@@ -112,6 +112,44 @@ class PlayerInfoVM(
 
     val durationLine = formatStat(PlayerStat.DURATION)
 
+    // The names the Java item bindings read these values under.
+    @JvmField
+    val canMute = canEdit
+    @JvmField
+    val isHuman = isPlayer
+    @JvmField
+    val swipeEnabled = canExpand
+    @JvmField
+    val detail = pingLine
+    @JvmField
+    val detailLine = durationLine
+    @JvmField
+    val shrinkTitle = allowNameShrink
+    @JvmField
+    val shrinkName = allowNameShrink
+    @JvmField
+    val imageRes = avatarRes
+    @JvmField
+    val showMarker = isAdmin
+    @JvmField
+    val showStatusIcon = isAdmin
+    @JvmField
+    val status = state
+    @JvmField
+    val expanded = expandedLive
+    @JvmField
+    val subtitle = summaryLine
+    @JvmField
+    val nameLine = summaryLine
+    @JvmField
+    val fallbackSubtitle = deathsLine
+    @JvmField
+    val statusLine = deathsLine
+    @JvmField
+    val fallbackDetail = durationLine
+    @JvmField
+    val infoLine = pingLine
+
     // Formats the first available stat and removes it so that it is shown only once
     private fun formatStat(vararg stats: PlayerStat): String? {
         for (s in stats) {
@@ -167,8 +205,12 @@ class PlayerInfoVM(
  * Every field is optional and mutable; unset ones stay null.
  */
 data class PlayerInfoViewModel(
+    @JvmField
     var titleRes: Int? = null,
+    @JvmField
     var value: String? = null,
+    @JvmField
     var iconRes: Int? = null,
+    @JvmField
     var iconUrl: String? = null
 )

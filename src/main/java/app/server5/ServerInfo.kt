@@ -123,6 +123,8 @@ data class ServerInfo(
     @SerializedName("hostApiBlockDate")
 	var hostingBlockDate: Date = Date(0)
 ) : Parcelable {
+	// The name the Java bindings read the version check under.
+	val isVersionValid: Boolean get() = isUpToDate
 
     /** The last refresh, as the addon manager reads and moves it. */
     var lastUpdated: Date

@@ -427,7 +427,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         if ((dirtyFlags & 0x2000L) != 0L) {
             ServerConfig config;
             if (serverData != null) {
-                config = serverData.getCfg();
+                config = serverData.getConfig();
             } else {
                 config = null;
             }
@@ -611,4 +611,17 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         viewsWithIds.put(R.id.primaryContainerView, 13);
         viewsWithIds.put(R.id.secondaryContainerView, 14);
     }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
+
+    // Public so that DataBinderMapperImpl can link the included binding to this one.
+    @Override
+    public void setContainedBinding(ViewDataBinding included) {
+        super.setContainedBinding(included);
+    }
+
+    // The name DataBinderMapperImpl reads the view ids under.
+    public static final SparseIntArray VIEWS_WITH_IDS = viewsWithIds;
 }

@@ -28,7 +28,7 @@ public final class FrameBindingImpl extends TextBinding {
         this.container = (FrameLayout) binding[0];
         container.setTag(null);
         textView.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -46,8 +46,8 @@ public final class FrameBindingImpl extends TextBinding {
         boolean enabled = false;
         long mask = flags & 3L;
         if (mask != 0L && viewModel != null) {
-            s = viewModel.getValue();
-            enabled = viewModel.getEnabled();
+            s = viewModel.value;
+            enabled = viewModel.enabled;
         }
         if (mask != 0L) {
             textView.setEnabled(enabled);

@@ -43,10 +43,10 @@ public final class ItemBinding extends ImageTextBinding {
         boolean playerInfoIconUrlNull;
         if (flag1 != 0L) {
             if (playerInfo != null) {
-                playerInfoTitleRes = playerInfo.getTitleRes();
-                playerInfoValue = playerInfo.getValue();
-                playerInfoIconRes = playerInfo.getIconRes();
-                playerInfoIconUrl = playerInfo.getIconUrl();
+                playerInfoTitleRes = playerInfo.titleRes;
+                playerInfoValue = playerInfo.value;
+                playerInfoIconRes = playerInfo.iconRes;
+                playerInfoIconUrl = playerInfo.iconUrl;
             } else {
                 playerInfoTitleRes = null;
                 playerInfoValue = null;
@@ -158,7 +158,7 @@ public final class ItemBinding extends ImageTextBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
 
         invalidateAll();
 

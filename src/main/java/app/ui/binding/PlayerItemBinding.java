@@ -230,14 +230,14 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
         // A null view model yields false and 0 for every field, so all action buttons and the
         // marker end up GONE (8).
         if (viewModel != null) {
-          canMute = viewModel.getCanEdit();
-          shrinkTitle = viewModel.getAllowNameShrink();
-          canKick = viewModel.getCanKick();
-          isHuman = viewModel.isPlayer();
-          canBan = viewModel.getCanBan();
-          imageRes = viewModel.avatarRes;
-          swipeEnabled = viewModel.getCanExpand();
-          showMarker = viewModel.isAdmin();
+          canMute = viewModel.canMute;
+          shrinkTitle = viewModel.shrinkTitle;
+          canKick = viewModel.canKick;
+          isHuman = viewModel.isHuman;
+          canBan = viewModel.canBan;
+          imageRes = viewModel.imageRes;
+          swipeEnabled = viewModel.swipeEnabled;
+          showMarker = viewModel.showMarker;
         } else {
           canMute = false;
           shrinkTitle = false;
@@ -307,7 +307,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       if ((dirtyFlags2 & 0x1fdL) != 0L) {
         LiveData statusData;
         if (viewModel != null) {
-          statusData = viewModel.state;
+          statusData = viewModel.status;
         } else {
           statusData = null;
         }
@@ -360,7 +360,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       if ((dirtyFlags2 & 0x10aL) != 0L) {
         LiveData expandedData;
         if (viewModel != null) {
-          expandedData = viewModel.expandedLive;
+          expandedData = viewModel.expanded;
         } else {
           expandedData = null;
         }
@@ -436,7 +436,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     // 0x20000000000.
     if ((dirtyFlags2 & 0x100010000000L) != 0L) {
       if (viewModel != null) {
-        subtitle = viewModel.getSummaryLine();
+        subtitle = viewModel.subtitle;
       } else {
         subtitle = null;
       }
@@ -483,7 +483,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       long detailDirty = dirtyFlags2 & 0x4000L;
       if (detailDirty != 0L) {
         if (viewModel != null) {
-          detail = viewModel.getPingLine();
+          detail = viewModel.detail;
         } else {
           detail = null;
         }
@@ -505,7 +505,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       }
       if ((dirtyFlags2 & 0x20080000000L) != 0L) {
         if (viewModel != null) {
-          fallbackSubtitle = viewModel.getDeathsLine();
+          fallbackSubtitle = viewModel.fallbackSubtitle;
         } else {
           fallbackSubtitle = null;
         }
@@ -520,7 +520,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       }
       if ((dirtyFlags2 & 0x8000000000L) != 0L) {
         if (viewModel != null) {
-          fallbackDetail = viewModel.getDurationLine();
+          fallbackDetail = viewModel.fallbackDetail;
         } else {
           fallbackDetail = null;
         }
@@ -587,7 +587,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     }
     if ((dirtyFlags2 & 0x800L) != 0L) {
       if (viewModel != null) {
-        detail = viewModel.getPingLine();
+        detail = viewModel.detail;
       }
       if (detail != null) {
         hasDetail = 1;
@@ -678,4 +678,11 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
       ViewBindingsKt.setTextSpannable(autoScaleTitle, title);
     }
   }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
+
+  // The name DataBinderMapperImpl reads the view ids under.
+  public static final SparseIntArray VIEWS_WITH_IDS = sViewsWithIds;
 }

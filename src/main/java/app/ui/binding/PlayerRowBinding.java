@@ -78,7 +78,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
       this.infoText.setTag(null);
       this.detailText.setTag(null);
       this.messageText.setTag(null);
-      setRootTag(view);
+      view.setTag(R.id.dataBinding, this);
       this.invalidateAll();
       LinearLayout buttonsLayout = (LinearLayout)views[14];
    }
@@ -119,14 +119,14 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
             boolean canBan;
             boolean showStatusIcon;
             if (viewModel != null) {
-               canMute = viewModel.getCanEdit();
-               shrinkName = viewModel.getAllowNameShrink();
-               canKick = viewModel.getCanKick();
-               isHuman = viewModel.isPlayer();
-               canBan = viewModel.getCanBan();
+               canMute = viewModel.canMute;
+               shrinkName = viewModel.shrinkName;
+               canKick = viewModel.canKick;
+               isHuman = viewModel.isHuman;
+               canBan = viewModel.canBan;
                avatarRes = viewModel.avatarRes;
-               swipeEnabled = viewModel.getCanExpand();
-               showStatusIcon = viewModel.isAdmin();
+               swipeEnabled = viewModel.swipeEnabled;
+               showStatusIcon = viewModel.showStatusIcon;
             } else {
                canMute = false;
                shrinkName = false;
@@ -350,7 +350,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
       if ((dirty & 0x40000451400L) != 0L) {
          if ((dirty & 0x50000L) != 0L) {
             if (viewModel != null) {
-               detailLine = viewModel.getDurationLine();
+               detailLine = viewModel.detailLine;
             } else {
                detailLine = null;
             }
@@ -367,7 +367,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
 
          if ((dirty & 0x40000000400L) != 0L) {
             if (viewModel != null) {
-               statusLine = viewModel.getDeathsLine();
+               statusLine = viewModel.statusLine;
             } else {
                statusLine = null;
             }
@@ -384,7 +384,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
 
          if ((dirty & 0x401000L) != 0L) {
             if (viewModel != null) {
-               nameLine = viewModel.getSummaryLine();
+               nameLine = viewModel.nameLine;
             } else {
                nameLine = null;
             }
@@ -488,7 +488,7 @@ public final class PlayerRowBinding extends PlayerRowBindingBase {
       int hasInfoLine;
       if ((dirty & 0x402000000000L) != 0L) {
          if (viewModel != null) {
-            infoLine = viewModel.getPingLine();
+            infoLine = viewModel.infoLine;
          } else {
             infoLine = null;
          }

@@ -36,7 +36,7 @@ public final class ProfileEditBinding extends EditFormBinding {
             KickDialogVM viewModel = binding.viewModel;
             if (viewModel != null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "<set-?>");
-                viewModel.setReason(text);
+                viewModel.reason = text;
             }
         }
     };
@@ -51,7 +51,7 @@ public final class ProfileEditBinding extends EditFormBinding {
             int selection = MaterialSpinner.MaterialSpinnerBindings.getSelectedPosition(binding.spinner);
             KickDialogVM viewModel = binding.viewModel;
             if (viewModel != null) {
-                viewModel.setSelectedIndex(selection);
+                viewModel.selectedIndex = selection;
             }
         }
     };
@@ -84,7 +84,7 @@ public final class ProfileEditBinding extends EditFormBinding {
         spinner.setTag(null);
         textView.setTag(null);
         secondTextView.setTag(null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 with only the full-rebind bit 0x4, so the first pass runs every
         // branch.
         invalidateAll();
@@ -125,8 +125,8 @@ public final class ProfileEditBinding extends EditFormBinding {
             long flag = flags & 6L;
             if (flag != 0L) {
                 if (viewModel != null) {
-                    reason = viewModel.getReason();
-                    selectedIndex = viewModel.getSelectedIndex();
+                    reason = viewModel.reason;
+                    selectedIndex = viewModel.selectedIndex;
                     playerName = viewModel.playerName;
                     selectionListener = this.selectionListener;
                     if (selectionListener == null) {

@@ -48,7 +48,7 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
         this.progress.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
-        setRootTag(root);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -96,7 +96,7 @@ public final class ProgressInfoBindingImpl extends ProgressInfoBinding {
                 infoCompact = info.bold;
                 infoTitle = info.title;
                 infoSubtitle = info.displayText;
-                infoUrl = info.getUrl();
+                infoUrl = info.url;
             } else {
                 infoTitleColorRes = null;
                 infoUrl = null;

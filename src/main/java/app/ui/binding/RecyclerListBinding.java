@@ -31,7 +31,7 @@ public final class RecyclerListBinding extends RecyclerBinding {
 
         long itemsFlags = 3L & localUpdateFlags;
 
-        ItemAdapter bc = itemsFlags != 0L && viewModel != null ? viewModel.getItems() : null;
+        ItemAdapter bc = itemsFlags != 0L && viewModel != null ? viewModel.items : null;
 
         // The layout manager is built only on full invalidation. Setting new data keeps the
         // existing one.
@@ -107,5 +107,7 @@ public final class RecyclerListBinding extends RecyclerBinding {
         super(bindingComponent, rootView, list);
     }
 
-
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
 }

@@ -119,7 +119,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
                 }
                 titleMinScale = compact ? 0.7F : 1.0F;
                 if (server != null) {
-                    config = server.getCfg();
+                    config = server.getConfig();
                     info = server.getInfo();
                 } else {
                     info = null;
@@ -274,7 +274,7 @@ public final class ServerItemBinding2 extends ServerCardBinding {
         boolean versionMismatch;
         if ((dirtyFlags & 0x40L) != 0L) {
             // With checking on, both a missing info and an invalid version count as a mismatch.
-            versionMismatch = !(info != null ? info.isUpToDate() : false);
+            versionMismatch = !(info != null ? info.isVersionValid() : false);
         } else {
             versionMismatch = false;
         }
@@ -429,4 +429,11 @@ public final class ServerItemBinding2 extends ServerCardBinding {
         // All views go to ServerCardBinding. This constructor sets no dirty bits.
         super(bindingComponent, root, btnDelete, btnEdit, mapButton, gravityView, rightIcon, statusView, contentLayout, swipeLayout, nameText, playersText, pingText, infoText, titleText);
     }
+
+    public static Object[] mapBindings(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, int numBindings, androidx.databinding.ViewDataBinding.IncludedLayouts includes, android.util.SparseIntArray viewsWithIds) {
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
+
+    // The name DataBinderMapperImpl reads the view ids under.
+    public static final SparseIntArray VIEWS_WITH_IDS = viewIndices;
 }
