@@ -118,6 +118,14 @@ class EditFrag : Fragment() {
             form.firstSpinner.setSelection(games.indexOfFirst { it.engineName == server.cfg.game }.coerceAtLeast(0))
             form.secondSpinner.setSelection(panels.indexOfFirst { it.panelName == server.cfg.hosting } + 1)
         }
+        // The fast-commands field shows the server's commands; a tap opens their editor, whose
+        // result the form saves with the server.
+        form.buttonEdit.setLabelText(getString(R.string.srvedit_label_fastcmds))
+        viewModel.selectedServer.observe(viewLifecycleOwner) { form.buttonEdit.setText(it.fastcmds) }
+        form.buttonEdit.setOnClickListener {
+            FastCmdDialog(requireActivity() as androidx.appcompat.app.AppCompatActivity,
+                viewModel.selectedServer.value?.fastcmds.orEmpty(), viewModel::setFastCommands).show()
+        }
         // The icon button beside the choices opens the supported games list with each game's
         // features; the game picked there is the form's game, as the spinner's choice is.
         form.firstIconButton.setOnClickListener {

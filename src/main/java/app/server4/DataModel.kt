@@ -178,6 +178,13 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         applyHostingFields(cfg)
     }
 
+    /** The fast commands as the editor hands them back, in their order; save() stores them with the server. */
+    fun setFastCommands(commands: List<String>) {
+        val server = selectedServer.value ?: return
+        server.fastcmds = commands
+        selectedServer.value = server
+    }
+
     /** Sets the hosting panel; null leaves the server without one. */
     fun selectHosting(panel: HostingPanel?) {
         val server = selectedServer.value ?: return
