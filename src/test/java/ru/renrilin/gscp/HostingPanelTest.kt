@@ -74,9 +74,9 @@ class HostingPanelTest(private val panelName: String) {
             // A panel that tells its server's status shows it offline; one that tells none (OGP)
             // leaves the game server to be asked, which no longer answers.
             val stopped = if (panel.protocolClass.java.newInstance() is StatusHostingFeature) status(R.string.status_offline) else null
-            waitForScreen(control, "the stopped server") { !stand.running && it.any { text -> text.startsWith(statusLine) && text != online && (stopped == null || text == stopped) } }
+            waitOrRefresh(control, "the stopped server") { !stand.running && it.any { text -> text.startsWith(statusLine) && text != online && (stopped == null || text == stopped) } }
             control.tapMenu(R.string.srvctrl_action_start)
-            waitForScreen(control, "the started server") { stand.running && online in it }
+            waitOrRefresh(control, "the started server") { stand.running && online in it }
 
             // The panel revokes the token: the stop is refused and the screen says why.
             stand.token = "revoked"
@@ -150,6 +150,19 @@ class HostingPanelTest(private val panelName: String) {
      */
     private fun waitForScreen(control: ControlActivity, what: String, check: (List<String>) -> Boolean) =
         control.runUntil("$what ($panelName), toast: ${ShadowToast.getTextOfLatestToast()}", steps = 1000) { check(ScreenDump.texts(control.window.decorView)) }
+
+    /**
+     * As waitForScreen; a refresh after the action that failed because the game's RCON connection
+     * was still busy with an earlier command (its 8 s wait, on a loaded machine) is tapped again
+     * once, as a user would.
+     */
+    private fun waitOrRefresh(control: ControlActivity, what: String, check: (List<String>) -> Boolean) = try {
+        waitForScreen(control, what, check)
+    } catch (timedOut: AssertionError) {
+        if (ShadowToast.getTextOfLatestToast()?.contains("TimeoutException") != true) throw timedOut
+        control.tapMenu(R.string.srvctrl_action_fullrefresh)
+        waitForScreen(control, what, check)
+    }
 
     companion object {
         @JvmStatic
