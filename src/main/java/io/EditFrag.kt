@@ -125,6 +125,13 @@ class EditFrag : Fragment() {
                 { key -> GameEngine.findByName(key)?.let(viewModel::selectGame) },
                 viewModel.selectedServer.value?.cfg?.game.orEmpty()).show()
         }
+        // The third icon button opens the supported hostings list with each panel's features; the
+        // panel picked there is the form's hosting, as the panel spinner's choice is.
+        form.thirdIconButton.setOnClickListener {
+            app.dialogs.HostsDialog(requireActivity() as androidx.appcompat.app.AppCompatActivity,
+                { key -> HostingPanel.findByName(key)?.let(viewModel::selectHosting) },
+                viewModel.selectedServer.value?.cfg?.hosting.orEmpty()).show()
+        }
     }
 
     /** CameraActivity ends with the scanned text under "ru.renrilin.gscpqrcode", or cancelled. */

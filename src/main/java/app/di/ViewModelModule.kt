@@ -61,5 +61,7 @@ class ViewModelModule(
         module.viewModel<FeedListModel>(definition = ChatViewModelDefinition(context))
         // The supported games list (GamesFrag): the fragment's arguments come in the parameters.
         module.viewModel<app.server4.IndicatorViewModel>(definition = BundleViewModelFactory(context))
+        // The supported hostings list (HostingsFrag): the fragment's arguments come in the parameters.
+        module.viewModel<app.server4.IndicatorListFactory>(definition = ApplicationBundleViewModelFactory(context))
     }
 }

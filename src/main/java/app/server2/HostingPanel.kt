@@ -52,6 +52,9 @@ enum class HostingPanel(
     val userAgentApiKey: String
         get() = panelName
 
+    /** The panel's name, as the supported hostings list keys its rows. */
+    val key: String get() = panelName
+
     data class Instance(
         val impl: HostingSessionBase<out Any>,
         val featuresManager: HostFeatureChecker,

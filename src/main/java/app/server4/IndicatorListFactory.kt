@@ -7,15 +7,18 @@ import app.items.ServerItem
 import app.server2.HostIndicator
 import app.server2.HostingPanel
 import app.ui.list.BaseItem
+import app.ui.list.SelectableItem
 import app.ui.list.FeatureIndicatorItem
 import gscp.server.moderation.ActionProvider
-import gscp.server.moderation.ConsoleProvider
-import gscp.server.moderation.ControlProvider
-import gscp.server.moderation.DetailsProvider
-import gscp.server.moderation.HostingProvider
+import app.hosting.ConsoleHostingFeature
+import app.hosting.CommonHostingFeature
+import app.hosting.MapChangeHostingFeature
 import gscp.server.moderation.InfoProvider
-import gscp.server.moderation.PlayersProvider
-import gscp.server.moderation.StatusProvider
+import app.hosting.PerformanceHostingFeature
+import app.hosting.RentalHostingFeature
+import app.hosting.RestartHostingFeature
+import app.hosting.StartHostingFeature
+import app.hosting.StopHostingFeature
 import java.util.LinkedHashMap
 import kotlin.reflect.KClass
 import kotlin.reflect.full.isSubclassOf
@@ -37,13 +40,13 @@ class IndicatorListFactory(
     override fun createIndicatorItem(indicator: HostIndicator): FeatureIndicatorItem = indicator
         .run { FeatureIndicatorItem(ordinal, iconRes, titleRes) }
 
-    override fun createItem(id: String, model: ServerItem): BaseItem {
+    override fun createItem(id: String, model: ServerItem): SelectableItem<String> {
         val itemId = model.id()
         val name = app.getString(model.nameRes())
         val indicators = id
         // An item is selected only when its id string equals indicatorCurrent exactly.
         val selected = id == indicatorCurrent
-        return BaseItem(itemId, indicators, name, selected, false)
+        return SelectableItem(itemId, indicators, name, selected, false)
     }
 
     override fun isIndicatorActive(indicator: HostIndicator, model: FilterBase): Boolean = model
@@ -52,15 +55,15 @@ class IndicatorListFactory(
             // branch here.
             when (indicator) {
                 // isSubclassOf is also true for the class itself. Any of the three providers turns
-                // ALL on.
-                HostIndicator.ALL -> it.isSubclassOf(StatusProvider::class) ||
-                        it.isSubclassOf(ConsoleProvider::class) ||
-                        it.isSubclassOf(ControlProvider::class)
-                HostIndicator.ACTIONS -> it.isSubclassOf(ActionProvider::class)
-                HostIndicator.INFO -> it.isSubclassOf(InfoProvider::class) ||
-                        it.isSubclassOf(DetailsProvider::class)
-                HostIndicator.HOSTING -> it.isSubclassOf(HostingProvider::class)
-                HostIndicator.PLAYERS -> it.isSubclassOf(PlayersProvider::class)
+                // SERVER_ACTIONS on.
+                HostIndicator.SERVER_ACTIONS -> it.isSubclassOf(StartHostingFeature::class) ||
+                        it.isSubclassOf(StopHostingFeature::class) ||
+                        it.isSubclassOf(RestartHostingFeature::class)
+                HostIndicator.CONSOLE -> it.isSubclassOf(ConsoleHostingFeature::class)
+                HostIndicator.EXTRA_INFO -> it.isSubclassOf(RentalHostingFeature::class) ||
+                        it.isSubclassOf(CommonHostingFeature::class)
+                HostIndicator.PERFORMANCE -> it.isSubclassOf(PerformanceHostingFeature::class)
+                HostIndicator.MAP_CHANGE -> it.isSubclassOf(MapChangeHostingFeature::class)
             }
         }
 

@@ -1,13 +1,12 @@
 package ru.renrilin.gscp.mvvm.view.frags
 
-import androidx.lifecycle.s0_2
+import org.koin.androidx.viewmodel.resolveViewModel
 
-import com.google.android.gms.internal.ads.iv0
-import com.google.android.gms.internal.play_billing.h4_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.parametersOf
 
 import io.InteractionsFragment
 
-import viewmodel.a_2
 
 import app.server4.IndicatorListFactory
 
@@ -19,7 +18,8 @@ class HostingsFrag : InteractionsFragment() {
     override fun createViewModel() = viewModel
 
     // Resolved from this fragment's store and scope; the fragment arguments are passed as parameters
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     val viewModel: IndicatorListFactory by lazy(LazyThreadSafetyMode.NONE) {
-        a_2.a(IndicatorListFactory::class, (this as s0_2).s(), h(), null, iv0.f(this), { h4_2.n(F) })
+        resolveViewModel(IndicatorListFactory::class, viewModelStore, null, defaultViewModelCreationExtras, null, getKoinScope(), { parametersOf(arguments) })
     }
 }
