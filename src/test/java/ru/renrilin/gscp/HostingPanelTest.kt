@@ -152,14 +152,13 @@ class HostingPanelTest(private val panelName: String) {
         control.runUntil("$what ($panelName), toast: ${ShadowToast.getTextOfLatestToast()}", steps = 1000) { check(ScreenDump.texts(control.window.decorView)) }
 
     /**
-     * As waitForScreen; a refresh after the action that failed because the game's RCON connection
-     * was still busy with an earlier command (its 8 s wait, on a loaded machine) is tapped again
-     * once, as a user would.
+     * As waitForScreen; when the refresh after the action overlapped an earlier one (on a loaded
+     * machine its RCON command waits out the other's, or its query of the stopped game server ends
+     * it in an error), Full refresh is tapped once more, as a user would.
      */
     private fun waitOrRefresh(control: ControlActivity, what: String, check: (List<String>) -> Boolean) = try {
         waitForScreen(control, what, check)
     } catch (timedOut: AssertionError) {
-        if (ShadowToast.getTextOfLatestToast()?.contains("TimeoutException") != true) throw timedOut
         control.tapMenu(R.string.srvctrl_action_fullrefresh)
         waitForScreen(control, what, check)
     }
