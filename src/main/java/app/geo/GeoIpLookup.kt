@@ -24,12 +24,8 @@ class GeoIpLookup(private val ipLookup: IpLookup, private val databaseClient: Da
     class Location(val flag: String?, val city: String?, val region: String?)
 
     fun lookup(ip: String): Location {
-        val cache = databaseClient.databaseHolder.value.cacheDao
-        val json = cache.createRecord(CacheEntry.CacheType.GEOIPDB.code, ip)?.data
-            ?: fetch(ip).also {
-                cache.saveRecord(CacheEntry(0, System.currentTimeMillis() + LIFETIME, CacheEntry.CacheType.GEOIPDB, ip, it))
-            }
-        val answer = JSONObject(json)
+        val answer = JSONObject(databaseClient.cachedAnswer(CacheEntry.CacheType.GEOIPDB, ip, LIFETIME,
+            "gscp.geoip_url", R.string.geoip_url, ipLookup.ipv4Address, "Geo-IP lookup"))
         return Location(
             answer.optString("country_code").ifEmpty { null }?.lowercase(),
             answer.optString("city").ifEmpty { null },
@@ -37,19 +33,27 @@ class GeoIpLookup(private val ipLookup: IpLookup, private val databaseClient: Da
         )
     }
 
-    private fun fetch(ip: String): String {
-        val base = System.getProperty("gscp.geoip_url") ?: databaseClient.context.getString(R.string.geoip_url)
-        val url = base + ip + "?key=" + ipLookup.ipv4Address
-        val request = Request.Builder().url(url).header("User-Agent", ServerShortcuts.USER_AGENT).build()
-        client.newCall(request).execute().use { response ->
-            if (!response.isSuccessful) throw IOException("Geo-IP lookup failed: HTTP ${response.code}")
-            return response.body!!.string()
-        }
-    }
-
     companion object {
         private const val LIFETIME = 7L * 24 * 60 * 60 * 1000
 
-        private val client = OkHttpClient()
+        internal val client = OkHttpClient()
     }
+}
+
+/**
+ * A lookup service's JSON answer for an address, kept in the Cache table under type for lifetime
+ * ms. The service's URL is the system property, else the resource, followed by the address and
+ * the key; failure names the lookup in the error of an unsuccessful answer.
+ */
+internal fun DatabaseClient.cachedAnswer(type: CacheEntry.CacheType, ip: String, lifetime: Long, property: String, urlRes: Int, key: String?, failure: String): String {
+    val cache = databaseHolder.value.cacheDao
+    cache.createRecord(type.code, ip)?.data?.let { return it }
+    val url = (System.getProperty(property) ?: context.getString(urlRes)) + ip + "?key=" + key
+    val request = Request.Builder().url(url).header("User-Agent", ServerShortcuts.USER_AGENT).build()
+    val json = GeoIpLookup.client.newCall(request).execute().use { response ->
+        if (!response.isSuccessful) throw IOException("$failure failed: HTTP ${response.code}")
+        response.body!!.string()
+    }
+    cache.saveRecord(CacheEntry(0, System.currentTimeMillis() + lifetime, type, ip, json))
+    return json
 }
