@@ -517,16 +517,6 @@ class GameServerStandIn(
         }
     }
 
-    private fun readLine(input: InputStream): String {
-        val line = StringBuilder()
-        while (true) {
-            val c = input.read()
-            if (c < 0 || c == '\n'.code) break
-            if (c != '\r'.code) line.append(c.toChar())
-        }
-        return line.toString()
-    }
-
     private fun packet(text: String): ByteArray = byteArrayOf(FF, FF, FF, FF) + text.toByteArray(Charsets.ISO_8859_1)
 
     private fun buffer(body: ByteBuffer.() -> Unit): ByteArray {
@@ -554,4 +544,15 @@ fun main(args: Array<String>) {
     val server = GameServerStandIn(args.getOrElse(0) { "secret" }, GameServerStandIn.Dialect.valueOf(args.getOrElse(1) { "VALVE" }))
     println("Stand-in game server on 127.0.0.1: game, query and RCON port ${server.port}, web port ${server.webPort}, RCON password ${server.rconPassword}")
     Thread.currentThread().join()
+}
+
+/** One line of an HTTP request head, without its line end; the stand-ins' HTTP servers read with it. */
+internal fun readLine(input: InputStream): String {
+    val line = StringBuilder()
+    while (true) {
+        val c = input.read()
+        if (c < 0 || c == '\n'.code) break
+        if (c != '\r'.code) line.append(c.toChar())
+    }
+    return line.toString()
 }

@@ -10,7 +10,6 @@
 package standin
 
 import java.io.Closeable
-import java.io.InputStream
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -72,15 +71,5 @@ class WebServicesStandIn : Closeable {
         val upToDate = version == required
         return 200 to """{"response":{"success":true,"up_to_date":$upToDate,"version_is_listable":true""" +
                 (if (upToDate) "" else ""","required_version":"$required","message":"Your server is out of date, please upgrade"""") + "}}"
-    }
-
-    private fun readLine(input: InputStream): String {
-        val line = StringBuilder()
-        while (true) {
-            val c = input.read()
-            if (c < 0 || c == '\n'.code) break
-            if (c != '\r'.code) line.append(c.toChar())
-        }
-        return line.toString()
     }
 }
