@@ -28,8 +28,9 @@ class ChatActionsFragment : SecondaryPaneFragment<ListBinding2, ListViewModel>(R
         override fun onEvent(event: ListViewModel.Event, data: Any?) {
             when (event) {
                 ListViewModel.Event.DIALOG_MESSAGE_TYPE -> {
-                    // The payload must be (available commands, preselected command); any other
-                    // shape throws ClassCastException.
+                    // A player picked in the chat (a Triple) is the output page's to open; the
+                    // message types come as (available commands, preselected command).
+                    if (data !is Pair<*, *>) return
                     data as Pair<List<ChatMessageCommand<Enum<*>>>, ChatMessageCommand<Enum<*>>>
                     val (messageTypes, defaultType) = data
                     val activity = requireActivity() as AppCompatActivity

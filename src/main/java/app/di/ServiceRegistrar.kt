@@ -12,6 +12,7 @@ fun ServiceRegistrar(application: Application): ScopeDSL.() -> Unit = {
     // The log listener of the control screen's server and its parts; the session is the server.
     // The scope serves every server the control screen opens, so each log screen gets its own.
     scoped { LogServer() }
+    scoped<ConsoleHost> { Console(application, get()) }
     factory { LogListener(get<ServerClient2>().server.id.toInt(), application, get(), get(), get(), get(), get(), get()) }
     factory { ChatEventForwarder(get<ServerClient2>().server.id.toInt(), get(), get()) }
 }

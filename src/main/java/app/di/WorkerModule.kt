@@ -5,6 +5,7 @@ import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
 import ru.renrilin.gscp.services.SyncWorker
 import ru.renrilin.gscp.services.LogListenerWorker
+import ru.renrilin.gscp.services.ConsoleWorker
 
 /**
  * Each worker is registered under its own class with a qualifier made from that class, as a
@@ -16,6 +17,7 @@ class WorkerModule(
 
     override fun invoke(module: Module) {
         module.worker { params -> SyncWorker(application, get(), params.get()) }
+        module.worker { params -> ConsoleWorker(application, get(), params.get()) }
         module.worker { params -> LogListenerWorker(application, get(), params.get()) }
     }
 }

@@ -18,7 +18,10 @@ import app.livedata.StateLiveData
 import app.livedata.Toaster
 import app.server.ServerClient2
 import app.ui.BaseViewModel
+import app.ui.list.ChatEventBaseItem
 import app.ui.list.ChatEventPlayerItem
+import app.server5.Player
+import com.mikepenz.fastadapter.FastAdapter
 import app.ui.list.ChatMessagePlayerItem
 import app.ui.list.ChatMessageUserItem
 import com.mikepenz.fastadapter.IItem
@@ -58,6 +61,10 @@ class ListViewModel(
 
     @JvmField
     val adapter = ItemAdapter<IItem<*>>()
+    /** The FastAdapter over the chat, which the list's binding takes from adapter: a tap on a player's line opens that player. */
+    private val chatAdapter = FastAdapter.with(adapter).apply {
+        onClickListener = { _, _, item, _ -> ((item as? ChatEventBaseItem<*, *>)?.data)?.takeIf { it.isClickable() }?.let { openPlayer(it.toDisplayModel()) } != null }
+    }
     @JvmField
     val inputText = MutableLiveData("")
     @JvmField
@@ -115,6 +122,12 @@ class ListViewModel(
 
     fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         uiState.value?.buttonEnabled = !s.isNullOrBlank()
+    }
+
+    /** The player screen for a player of the chat, with the player actions while the player is on the server. */
+    private fun openPlayer(player: Player) {
+        val server = serverClient.server
+        events.setEvent(Event.DIALOG_MESSAGE_TYPE, Triple(player, server, server.players.orEmpty().any { it.name == player.name }))
     }
 
     /** The label asks for the message type dialog: the game's types and the chosen one. */

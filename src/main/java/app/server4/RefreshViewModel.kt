@@ -11,12 +11,18 @@ import app.binding.Bindable
 import app.console.BaseCommandHandler
 import app.console.CommandEventSource
 import app.console.CommandEventSource.CommandEvent
-import app.di.Console
+import app.di.ConsoleHost
+import app.di.ConsoleStopAction
+import app.console.BaseAsyncConsoleComponent
+import app.console.ConsoleComponent
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
 import app.di.ConsoleLoadOutputJob
 import app.di.DiScope
 import app.di.SendConsoleCommandJob
 import app.dialogs.IdGroups
-import app.hosting.ConsoleHostingFeature
 import app.livedata.EventLiveData
 import app.livedata.LiveSource
 import app.livedata.LoaderViewModel
@@ -25,7 +31,6 @@ import app.livedata.Toaster
 import app.server.ServerClient2
 import app.rcon.GameImpl
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnknownCommandGameException
-import app.server2.RemoteCommand
 import app.server2.ServerRole
 import app.server5.Server
 import app.ui.list.FastCmdItem
@@ -36,7 +41,6 @@ import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import dbclient.DatabaseClient
 import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection
-import gscp.server.moderation.ProfileSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -88,6 +92,8 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
     }
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
+    /** The console of the control screen's server, which the worker of a live console shares. */
+    private val consoleHost: ConsoleHost by lazy { DiScope.CONTROL.scope().get<ConsoleHost>() }
     val currentProvider: ServerRole get() = serverClient.server.cfg.consoleProvider
 
     /** Sends the typed command. */
@@ -107,12 +113,18 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
      */
     fun attach(server: Server) {
         console?.listeners?.remove(this)
-        val hosting = currentProvider == ServerRole.HOSTING &&
-            serverClient.isFeatureAvailable(RemoteCommand.CONSOLE, ServerRole.HOSTING)
-        val source = if (hosting) (serverClient.hostingBinding?.impl as? ConsoleHostingFeature)?.getConsole()
-            else (serverClient.gameBinding?.impl as? ProfileSource)?.getProfile()
+        val source = consoleHost.source
+        val joined = source !== console
+        // A live console left for another is stopped.
+        if (joined) (console as? ConsoleComponent)?.let { ConsoleStopAction(it).run() }
         console = source
         source?.listeners?.add(this)
+        // A live console (a panel's web console) is held open by its worker, which shows a notification.
+        if (joined && source is BaseAsyncConsoleComponent) {
+            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(getApplication(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+                events.setEvent(DialogEvent.REQUEST_POST_PERMISSION, null)
+            consoleHost.launch()
+        }
         showFastCommands(server)
         state.value?.update {
             items = server.cvars.keys.sorted()
@@ -124,7 +136,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
 
     private fun load(source: BaseCommandHandler) {
         state.value?.update { refreshing = true }
-        viewModelScope.launch(Dispatchers.IO) { ConsoleLoadOutputJob(Console(source)).run() }
+        viewModelScope.launch(Dispatchers.IO) { ConsoleLoadOutputJob(consoleHost).run() }
     }
 
     fun send() {
@@ -133,7 +145,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
         if (command.isEmpty() || presenterState.getState() == PresenterState.LOADING_COMMAND) return
         lastCommand = command
         presenterState.setState(PresenterState.LOADING_COMMAND, null)
-        viewModelScope.launch(Dispatchers.IO) { SendConsoleCommandJob(Console(source), command).run() }
+        viewModelScope.launch(Dispatchers.IO) { SendConsoleCommandJob(consoleHost, command).run() }
     }
 
     /** The server's fast commands (its fastcmds), one row each on the actions page. */
@@ -147,7 +159,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
         if (presenterState.getState() != PresenterState.READY) return
         lastCommand = command
         presenterState.setState(PresenterState.LOADING_COMMAND, null)
-        viewModelScope.launch(Dispatchers.IO) { SendConsoleCommandJob(Console(source), command).run() }
+        viewModelScope.launch(Dispatchers.IO) { SendConsoleCommandJob(consoleHost, command).run() }
     }
 
     /** The handlers report from the worker thread; the page is changed on the main thread. */
@@ -160,11 +172,13 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
         val command = lastCommand
         lastCommand = null
         val prompt = command?.let { "> $it\n" } ?: ""
+        // A panel's log (cached) and a live console send their whole output each time.
+        val wholeLog = (console as? BaseCommandHandler)?.isCached == true || console is ConsoleComponent
         state.value?.update {
             refreshing = false
             when (e) {
                 is CommandEvent.OutputText -> {
-                    title = (title + "\n" + prompt + e.text).trim()
+                    title = if (wholeLog) e.text else (title + "\n" + prompt + e.text).trim()
                     showSubtitle = false
                 }
                 is CommandEvent.OutputMessage -> {
@@ -245,6 +259,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
 
     override fun onCleared() {
         console?.listeners?.remove(this)
+        (console as? ConsoleComponent)?.let { ConsoleStopAction(it).run() }
         super.onCleared()
     }
 }

@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
+import ru.renrilin.gscp.mvvm.view.activities.PlayerActivity
+import app.server5.Player
+import org.robolectric.Shadows.shadowOf
 import standin.GameServerStandIn
 import java.net.DatagramSocket
 import java.util.concurrent.CountDownLatch
@@ -182,6 +185,12 @@ class ConsoleChatTest {
             val bot = GameServerStandIn.Player(4, "Carl", 0, "BOT", 0).also { game.players += it }
             game.playerSays(bot, "gl hf")
             control.runUntil("the player's line") { ScreenDump.texts(control.page("CHAT")).containsAll(listOf("Carl", "gl hf")) }
+            // A tap on the player's line opens the player's screen.
+            find<RecyclerView>(control.page("CHAT")).single().let { list -> all(list).first { v -> v.parent === list && "gl hf" in ScreenDump.texts(v) } }.performClick()
+            control.runUntil("the player's screen") { shadowOf(control).peekNextStartedActivity() != null }
+            val opened = shadowOf(control).nextStartedActivity
+            assertEquals(PlayerActivity::class.java.name, opened.component?.className)
+            assertEquals("Carl", opened.getParcelableExtra<Player>("ru.renrilin.gscpplayer")!!.name)
 
             val input = DataBindingUtil.getBinding<ChatInputViewBinding>(control.page("ChatActions"))!!
             input.input.setText("hello from the app")

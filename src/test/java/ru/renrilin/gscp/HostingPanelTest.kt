@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.hosting.RestartHostingFeature
 import app.hosting.StatusHostingFeature
 import app.server2.HostingPanel
 import app.server5.ServerConfig
@@ -27,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
 import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
@@ -57,7 +60,8 @@ class HostingPanelTest(private val panelName: String) {
         stand.running = true
         GameServerStandIn().use { game ->
             stand.game = game
-            val control = addServerAndOpenIt(panel, stand, game)
+            addPanelServer(panel, stand, game).let { (list, control) -> listScreen = list; controlScreen = control }
+            val control = controlScreen.get()
             val status = { res: Int -> control.getString(R.string.srvctrl_srvinfo_status, control.getString(res)) }
             val online = status(R.string.status_online)
             val statusLine = online.removeSuffix(control.getString(R.string.status_online))
@@ -70,6 +74,17 @@ class HostingPanelTest(private val panelName: String) {
             waitForScreen(control, "the panel's status") { online in it && (days == null || days in it) }
             // The full refresh also adds Change map to the menu: the items move, so wait for it before tapping one.
             control.runUntil("the menu after the full refresh") { control.getString(R.string.srvctrl_action_map) in control.menuLabels() }
+            // Restart is offered when the panel has it; the panel restarts the server. (Restarted
+            // first: the screen shows it online before and after, so its refresh may still run on;
+            // the stop and start that follow wait for theirs.)
+            val restart = control.getString(R.string.srvctrl_action_restart)
+            assertEquals(panel.protocolClass.java.newInstance() is RestartHostingFeature, restart in control.menuLabels())
+            if (restart in control.menuLabels()) {
+                val restarted = { synchronized(stand) { stand.console.count { it == "Server restarted" } } }
+                val before = restarted()
+                control.tapMenu(R.string.srvctrl_action_restart)
+                waitForScreen(control, "the restarted server") { restarted() > before && stand.running }
+            }
             control.tapMenu(R.string.srvctrl_action_stop)
             // A panel that tells its server's status shows it offline; one that tells none (OGP)
             // leaves the game server to be asked, which no longer answers.
@@ -78,70 +93,20 @@ class HostingPanelTest(private val panelName: String) {
             control.tapMenu(R.string.srvctrl_action_start)
             waitOrRefresh(control, "the started server") { stand.running && online in it }
 
-            // The panel revokes the token: the stop is refused and the screen says why.
+            // The panel revokes the token: the stop is refused and the screen says why (a refresh
+            // still running may fail on the revoked token too and toast after it).
             stand.token = "revoked"
+            val toastsBefore = ShadowToast.shownToastCount()
             control.tapMenu(R.string.srvctrl_action_stop)
             waitForScreen(control, "the token error") {
-                ShadowToast.getTextOfLatestToast()?.toString()?.contains(control.getString(R.string.parsed_error_token)) == true
+                shadowOf(RuntimeEnvironment.getApplication()).shownToasts.drop(toastsBefore)
+                    .any { ReflectionHelpers.getField<String>(Shadow.extract(it), "text").contains(control.getString(R.string.parsed_error_token)) }
             }
             assertTrue(stand.running)
             // The screens end, so that nothing of theirs runs on into the next panel's test.
             controlScreen.pause().stop().destroy()
             listScreen.stop().destroy()
         }
-    }
-
-    /**
-     * Adds the server from the list's add button through the edit form, the panel picked and its
-     * credentials typed, then opens its control screen from the list.
-     */
-    private fun addServerAndOpenIt(panel: HostingPanel, stand: HostingPanelStandIn, game: GameServerStandIn): ControlActivity {
-        // The device is online: its active network reaches the internet.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        listScreen = Robolectric.buildActivity(ListActivity::class.java).setup()
-        val list = listScreen.get()
-        RunningApp.waitFor("the empty list") { list.getString(R.string.srvlist_empty) in ScreenDump.texts(list) }
-        list.findViewById<View>(R.id.fab).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val addIntent = shadowOf(list).nextStartedActivity
-        val edit = Robolectric.buildActivity(EditActivity::class.java, addIntent).setup().get()
-        val form: FragmentEditBinding = DataBindingUtil.getBinding((edit.supportFragmentManager.fragments.first() as EditFrag).requireView())!!
-        form.secondSpinner.setSelection(HostingPanel.values().indexOf(panel) + 1)
-        shadowOf(Looper.getMainLooper()).idle()
-        form.sixthEdit.setText("127.0.0.1")
-        form.ninthEdit.setText(game.port.toString())
-        form.tenthEdit.setText(game.rconPassword)
-        form.eleventhEdit.setText(game.port.toString())
-        form.thirdEdit.setText("token-${panel.panelName}")
-        form.fifthEdit.setText(stand.url)
-        form.secondEdit.setText("127.0.0.1")
-        form.fourthEdit.setText(stand.gamePort.toString())
-        form.hostingContainerIdEdit.setText("1")
-        form.hostingContainerNameEdit.setText("Stand-in server")
-        form.hostingOAuthIdEdit.setText("token-${panel.panelName}")
-        form.hostingOAuthSecretEdit.setText("secret-${panel.panelName}")
-        form.fab.performClick()
-        RunningApp.waitFor("the form to save and close") { edit.isFinishing }
-        val stored = RunningApp.storedServers().single().cfg
-        assertEquals(panel.panelName, stored.hosting)
-        assertEquals(stand.url, stored.ips.getValue(ServerConfig.AddressSource.API))
-        assertEquals(stand.gamePort, stored.ports.getValue(ServerConfig.PortSource.HOST))
-        // The OAuth client is stored encrypted, as the token is.
-        assertEquals("secret-${panel.panelName}", stored.hostingOAuthSecret.decrypt(ServerShortcuts.oauthSecretKey.value))
-        assertTrue(stored.hostingOAuthSecret != "secret-${panel.panelName}")
-
-        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
-        RunningApp.waitFor("the server in the list") { list.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
-        list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
-        val intent = shadowOf(list).nextStartedActivity
-        // The list goes to the background, as the control screen covers it.
-        listScreen.pause()
-        // Not made visible, as in ControlScreenTest: the bindings' next-frame update is run by hand.
-        controlScreen = Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume()
-        return controlScreen.get()
     }
 
     /**
@@ -180,4 +145,56 @@ class HostingPanelTest(private val panelName: String) {
             }
         }
     }
+}
+
+/**
+ * Adds the server from the list's add button through the edit form, the panel picked and its
+ * credentials typed, then opens its control screen from the list.
+ */
+fun addPanelServer(panel: HostingPanel, stand: HostingPanelStandIn, game: GameServerStandIn): Pair<ActivityController<ListActivity>, ActivityController<ControlActivity>> {
+    // The device is online: its active network reaches the internet.
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    val listScreen = Robolectric.buildActivity(ListActivity::class.java).setup()
+    val list = listScreen.get()
+    RunningApp.waitFor("the empty list") { list.getString(R.string.srvlist_empty) in ScreenDump.texts(list) }
+    list.findViewById<View>(R.id.fab).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val addIntent = shadowOf(list).nextStartedActivity
+    val edit = Robolectric.buildActivity(EditActivity::class.java, addIntent).setup().get()
+    val form: FragmentEditBinding = DataBindingUtil.getBinding((edit.supportFragmentManager.fragments.first() as EditFrag).requireView())!!
+    form.secondSpinner.setSelection(HostingPanel.values().indexOf(panel) + 1)
+    shadowOf(Looper.getMainLooper()).idle()
+    form.sixthEdit.setText("127.0.0.1")
+    form.ninthEdit.setText(game.port.toString())
+    form.tenthEdit.setText(game.rconPassword)
+    form.eleventhEdit.setText(game.port.toString())
+    form.thirdEdit.setText("token-${panel.panelName}")
+    form.fifthEdit.setText(stand.url)
+    form.secondEdit.setText("127.0.0.1")
+    form.fourthEdit.setText(stand.gamePort.toString())
+    form.hostingContainerIdEdit.setText("1")
+    form.hostingContainerNameEdit.setText("Stand-in server")
+    form.hostingOAuthIdEdit.setText("token-${panel.panelName}")
+    form.hostingOAuthSecretEdit.setText("secret-${panel.panelName}")
+    form.fab.performClick()
+    RunningApp.waitFor("the form to save and close") { edit.isFinishing }
+    val stored = RunningApp.storedServers().single().cfg
+    assertEquals(panel.panelName, stored.hosting)
+    assertEquals(stand.url, stored.ips.getValue(ServerConfig.AddressSource.API))
+    assertEquals(stand.gamePort, stored.ports.getValue(ServerConfig.PortSource.HOST))
+    // The OAuth client is stored encrypted, as the token is.
+    assertEquals("secret-${panel.panelName}", stored.hostingOAuthSecret.decrypt(ServerShortcuts.oauthSecretKey.value))
+    assertTrue(stored.hostingOAuthSecret != "secret-${panel.panelName}")
+
+    shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+    RunningApp.waitFor("the server in the list") { list.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
+    list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+    val intent = shadowOf(list).nextStartedActivity
+    // The list goes to the background, as the control screen covers it.
+    listScreen.pause()
+    // Not made visible, as in ControlScreenTest: the bindings' next-frame update is run by hand.
+    return listScreen to Robolectric.buildActivity(ControlActivity::class.java, intent).create().start().postCreate(null).resume()
 }

@@ -83,12 +83,4 @@ class LogListenerTest {
             }
         }
     }
-
-    /** WorkManager starts its foreground service with intents; they are handed to the service here. */
-    private fun ServiceController<SystemForegroundService>.forwardStartedIntents() {
-        while (true) {
-            val intent: Intent = shadowOf(app).nextStartedService ?: return
-            if (intent.component?.className == SystemForegroundService::class.java.name) withIntent(intent).startCommand(0, 1)
-        }
-    }
 }

@@ -1,6 +1,10 @@
 package ru.renrilin.gscp
 
+import android.content.Intent
 import android.os.Looper
+import androidx.work.impl.foreground.SystemForegroundService
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import androidx.work.impl.WorkManagerImpl
 import app.di.CoroutineContextHolder
 import app.server5.Server
@@ -43,5 +47,13 @@ object RunningApp {
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
+    }
+}
+
+/** WorkManager starts its foreground service with intents; they are handed to the service here. */
+fun ServiceController<SystemForegroundService>.forwardStartedIntents() {
+    while (true) {
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: return
+        if (intent.component?.className == SystemForegroundService::class.java.name) withIntent(intent).startCommand(0, 1)
     }
 }

@@ -16,7 +16,7 @@ internal class StartConsoleJob(
     operator fun invoke() {
         val c = console.consoleComponent as BaseAsyncConsoleComponent
         val checks = BaseAsyncConsoleComponent.StartChecks(
-            isServerRunning = { console.appComponent.services().server().status() == ServerStatus.ONLINE },
+            isServerRunning = { console.serverClient.entityState.server.status == ServerStatus.ONLINE },
             isInternetConnected = {
                 ConnectionUtils.isConnected(
                     console.context,

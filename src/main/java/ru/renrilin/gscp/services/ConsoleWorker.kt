@@ -8,10 +8,10 @@ import androidx.work.WorkerParameters
 import app.di.ConsoleHost
 import app.di.DependencyGraph
 import app.di.NotificationHelper
-import engine.response.h_2
+import androidx.work.ForegroundInfo
 import kotlinx.coroutines.withContext
 import ru.renrilin.gscp.R
-import yj.t0_2
+import kotlinx.coroutines.Dispatchers
 
 class ConsoleWorker(
     context: Context,
@@ -41,15 +41,15 @@ class ConsoleWorker(
         val serviceType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
             512 else 0
         setForeground(
-            h_2(
+            ForegroundInfo(
                 10003,
-                serviceType,
-                notification
+                notification,
+                serviceType
             )
         )
 
-        val console = DependencyGraph.Container.CONTROL.scope().b(null, ConsoleHost::class, null) as ConsoleHost
-        withContext(t0_2.c) { console.start() }
+        val console = DependencyGraph.Container.CONTROL.scope().get<Any>(ConsoleHost::class) as ConsoleHost
+        withContext(Dispatchers.IO) { console.start() }
 
         return ListenableWorker.Result.Success()
     }
