@@ -3,7 +3,13 @@ package ru.renrilin.gscp
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import android.widget.TextView
+import app.ui.binding.ServerConsoleBinding
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.customview.getCustomView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -70,3 +76,20 @@ fun ControlActivity.tapMenu(label: Int) {
 /** Runs the screen until a dialog other than the one shown before is showing. */
 fun ControlActivity.runUntilDialog(shownBefore: android.app.Dialog?, what: String) =
     runUntil(what) { ShadowDialog.getLatestDialog().let { it !== shownBefore && it?.isShowing == true } }
+
+/** Opens the console tab and picks the hosting panel's console in its settings; returns the console's input row. */
+fun ControlActivity.openPanelConsole(): ServerConsoleBinding {
+    openTab(ServerDetailVM.Tab.CONSOLE)
+    runUntil("the console") { supportFragmentManager.findFragmentByTag("ConsoleActions")?.view != null }
+    val actions = DataBindingUtil.getBinding<ServerConsoleBinding>(supportFragmentManager.findFragmentByTag("ConsoleActions")!!.requireView())!!
+    actions.trailingButton.performClick()
+    runUntilDialog(null, "the console settings")
+    val settings = ShadowDialog.getLatestDialog() as MaterialDialog
+    settings.getCustomView().findViewById<RadioButton>(R.id.rbHosting).performClick()
+    settings.getActionButton(WhichButton.POSITIVE).performClick()
+    return actions
+}
+
+/** The texts of the console page. */
+fun ControlActivity.consoleTexts(): String =
+    ScreenDump.texts(supportFragmentManager.findFragmentByTag("CONSOLE")!!.requireView()).joinToString("\n")

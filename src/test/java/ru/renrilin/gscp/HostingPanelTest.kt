@@ -7,8 +7,11 @@ import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.hosting.ConsoleHostingFeature
 import app.hosting.RestartHostingFeature
+import app.ui.settings.ServerDetailVM
 import app.hosting.StatusHostingFeature
+import app.server2.ServerStatus
 import app.server2.HostingPanel
 import app.server5.ServerConfig
 import app.server5.ServerConfig.Companion.decrypt
@@ -74,16 +77,27 @@ class HostingPanelTest(private val panelName: String) {
             waitForScreen(control, "the panel's status") { online in it && (days == null || days in it) }
             // The full refresh also adds Change map to the menu: the items move, so wait for it before tapping one.
             control.runUntil("the menu after the full refresh") { control.getString(R.string.srvctrl_action_map) in control.menuLabels() }
-            // Restart is offered when the panel has it; the panel restarts the server. (Restarted
-            // first: the screen shows it online before and after, so its refresh may still run on;
-            // the stop and start that follow wait for theirs.)
+            // The panel's console, where it has one, picked in the console settings, runs a command
+            // on the panel (Pterodactyl's is the live one, LiveConsoleTest).
+            if (panel.protocolClass.java.newInstance() is ConsoleHostingFeature && panelName != "pter") {
+                val sent = { synchronized(stand) { stand.console.count { it == "> status" } } }
+                val before = sent()
+                val actions = control.openPanelConsole()
+                control.runUntil("the send button") { actions.leadingButton.isEnabled }
+                actions.autoCompleteText.setText("status")
+                actions.leadingButton.performClick()
+                control.runUntil("the panel console's output ($panelName)") { sent() > before && "hostname: Stand-in server" in control.consoleTexts() }
+                control.openTab(ServerDetailVM.Tab.INFO)
+            }
+            // Restart is offered when the panel has it; the panel restarts the server. The screen
+            // shows it online before and after, so the refresh that follows is waited for.
             val restart = control.getString(R.string.srvctrl_action_restart)
             assertEquals(panel.protocolClass.java.newInstance() is RestartHostingFeature, restart in control.menuLabels())
             if (restart in control.menuLabels()) {
                 val restarted = { synchronized(stand) { stand.console.count { it == "Server restarted" } } }
                 val before = restarted()
-                control.tapMenu(R.string.srvctrl_action_restart)
-                waitForScreen(control, "the restarted server") { restarted() > before && stand.running }
+                control.untilRefreshed("the refresh after the restart") { control.tapMenu(R.string.srvctrl_action_restart) }
+                assertTrue(restarted() > before && stand.running)
             }
             control.tapMenu(R.string.srvctrl_action_stop)
             // A panel that tells its server's status shows it offline; one that tells none (OGP)
@@ -124,8 +138,20 @@ class HostingPanelTest(private val panelName: String) {
     private fun waitOrRefresh(control: ControlActivity, what: String, check: (List<String>) -> Boolean) = try {
         waitForScreen(control, what, check)
     } catch (timedOut: AssertionError) {
-        control.tapMenu(R.string.srvctrl_action_fullrefresh)
+        control.untilRefreshed("the full refresh") { control.tapMenu(R.string.srvctrl_action_fullrefresh) }
         waitForScreen(control, what, check)
+    }
+
+    /**
+     * Runs the action, then the screen until the refresh that follows it has ended (a server other
+     * than the one shown before, no longer refreshing): a refresh left running would post into the
+     * next test's screen, whose server has the same id.
+     */
+    private fun ControlActivity.untilRefreshed(what: String, action: () -> Unit) {
+        val model = (ControlActivity::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(this) as Lazy<*>).value as ServerDetailVM
+        val before = model.serverData.value
+        action()
+        runUntil("$what ($panelName)", steps = 1000) { model.serverData.value.let { it !== before && it?.info?.status != ServerStatus.REFRESHING } }
     }
 
     companion object {

@@ -1,19 +1,16 @@
 package ru.renrilin.gscp
 
 import android.app.NotificationManager
-import android.widget.RadioButton
 import androidx.databinding.DataBindingUtil
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.foreground.SystemForegroundService
+import app.di.DiScope
+import app.server.ServerClient2
 import app.server2.HostingPanel
+import app.server2.ServerStatus
 import app.ui.binding.RefreshScrollBindingBase
 import app.ui.binding.ServerConsoleBinding
-import app.ui.settings.ServerDetailVM
-import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.WhichButton
-import com.afollestad.materialdialogs.actions.getActionButton
-import com.afollestad.materialdialogs.customview.getCustomView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 import standin.GameServerStandIn
@@ -57,7 +53,7 @@ class LiveConsoleTest {
     fun thePanelsWebConsoleShowsItsLinesAndRunsACommandWhileTheScreenIsOpen(): Unit = GameServerStandIn().use { game ->
         val (controlScreen, actions) = openPanelConsole(game, running = true)
         val control = controlScreen.get()
-        val page = { ScreenDump.texts(control.supportFragmentManager.findFragmentByTag("CONSOLE")!!.requireView()).joinToString("\n") }
+        val page = { control.consoleTexts() }
 
         // The worker connects the web console, in the foreground with its notification; the panel's log shows.
         control.runUntil("the panel's console") { service.forwardStartedIntents(); panelLine in page() }
@@ -107,14 +103,10 @@ class LiveConsoleTest {
         listScreen = list
         val control = controlScreen.get()
         control.runUntil("the tabs") { control.getString(R.string.srvctrl_tab_info) in ScreenDump.texts(control.window.decorView) }
-        control.openTab(ServerDetailVM.Tab.CONSOLE)
-        control.runUntil("the console") { control.supportFragmentManager.findFragmentByTag("ConsoleActions")?.view != null }
-        val actions = DataBindingUtil.getBinding<ServerConsoleBinding>(control.supportFragmentManager.findFragmentByTag("ConsoleActions")!!.requireView())!!
-        actions.trailingButton.performClick()
-        control.runUntilDialog(null, "the console settings")
-        val settings = ShadowDialog.getLatestDialog() as MaterialDialog
-        settings.getCustomView().findViewById<RadioButton>(R.id.rbHosting).performClick()
-        settings.getActionButton(WhichButton.POSITIVE).performClick()
+        // The console starts for a server shown online; none is then being refreshed.
+        val status = if (running) ServerStatus.ONLINE else ServerStatus.OFFLINE
+        control.runUntil("the server $status") { DiScope.CONTROL.scope().get<ServerClient2>().server.info.status == status }
+        val actions = control.openPanelConsole()
         return controlScreen to actions
     }
 
