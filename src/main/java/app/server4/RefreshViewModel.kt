@@ -131,16 +131,16 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
             sendEnabled = source != null
         }
         presenterState.setState(if (source != null) PresenterState.READY else PresenterState.LOADING, null)
-        if ((source as? BaseCommandHandler)?.isCached == true) load(source)
+        if ((source as? BaseCommandHandler)?.isCached == true) load()
     }
 
-    private fun load(source: BaseCommandHandler) {
+    private fun load() {
         state.value?.update { refreshing = true }
         viewModelScope.launch(Dispatchers.IO) { ConsoleLoadOutputJob(consoleHost).run() }
     }
 
     fun send() {
-        val source = console ?: return
+        if (console == null) return
         val command = inputText.value?.trim().orEmpty()
         if (command.isEmpty() || presenterState.getState() == PresenterState.LOADING_COMMAND) return
         lastCommand = command
@@ -155,7 +155,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
 
     /** Runs a fast command through the console, as a typed one, once the console is ready for it. */
     fun runFastCommand(command: String) {
-        val source = console ?: return
+        if (console == null) return
         if (presenterState.getState() != PresenterState.READY) return
         lastCommand = command
         presenterState.setState(PresenterState.LOADING_COMMAND, null)
@@ -229,8 +229,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
 
     /** A swipe reads a cached console again; a live one has nothing to read. */
     fun onRefresh(direction: SwipyRefreshLayoutDirection?) {
-        val source = console as? BaseCommandHandler
-        if (source?.isCached == true) load(source) else state.value?.update { refreshing = false }
+        if ((console as? BaseCommandHandler)?.isCached == true) load() else state.value?.update { refreshing = false }
     }
 
     /** Swipe refresh is offered only while the app bar is fully expanded. */
