@@ -67,6 +67,8 @@ class HostingPanelTest(private val panelName: String) {
             val control = controlScreen.get()
             val status = { res: Int -> control.getString(R.string.srvctrl_srvinfo_status, control.getString(res)) }
             val online = status(R.string.status_online)
+            // Shown while a refresh runs: not yet the stopped server's status.
+            val refreshing = status(R.string.status_refreshing)
             val statusLine = online.removeSuffix(control.getString(R.string.status_online))
             // The floating menu offers the panel's power actions.
             control.runUntil("the menu") { control.getString(R.string.srvctrl_action_stop) in control.menuLabels() }
@@ -103,7 +105,7 @@ class HostingPanelTest(private val panelName: String) {
             // A panel that tells its server's status shows it offline; one that tells none (OGP)
             // leaves the game server to be asked, which no longer answers.
             val stopped = if (panel.protocolClass.java.newInstance() is StatusHostingFeature) status(R.string.status_offline) else null
-            waitOrRefresh(control, "the stopped server") { !stand.running && it.any { text -> text.startsWith(statusLine) && text != online && (stopped == null || text == stopped) } }
+            waitOrRefresh(control, "the stopped server") { !stand.running && it.any { text -> text.startsWith(statusLine) && text != online && text != refreshing && (stopped == null || text == stopped) } }
             control.tapMenu(R.string.srvctrl_action_start)
             waitOrRefresh(control, "the started server") { stand.running && online in it }
 
