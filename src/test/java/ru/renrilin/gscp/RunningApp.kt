@@ -12,6 +12,7 @@ import dbclient.DatabaseClient
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import ru.renrilin.gscp.mvvm.model.RefreshManager
 
 /** What the tests that run the app share: waiting on its background work, its database, its reset. */
 object RunningApp {
@@ -37,9 +38,19 @@ object RunningApp {
 
     /**
      * Each test starts the App anew; Koin, WorkManager and the event bus's listeners (which the App
-     * sets up) are process-wide, so they are reset after a test.
+     * sets up) are process-wide, so they are reset after a test. Refreshes run in GlobalScope and
+     * post to those listeners: one still running would post its servers (ids count from 1 in each
+     * test's database) into the next test's screens, so they are run to their end first.
      */
     fun reset() {
+        var quiet = 0
+        for (i in 0 until 1500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val refreshing = Thread.getAllStackTraces().values.any { stack -> stack.any { it.className.startsWith(RefreshManager::class.java.name) } }
+            quiet = if (refreshing) 0 else quiet + 1
+            if (quiet == 5) break
+            Thread.sleep(20)
+        }
         stopKoin()
         CoroutineContextHolder.listeners.clear()
         // steam-condenser keeps fetched profiles in a static cache: one test's profiles stay out of the next.
