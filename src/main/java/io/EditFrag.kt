@@ -140,6 +140,30 @@ class EditFrag : Fragment() {
                 { key -> HostingPanel.findByName(key)?.let(viewModel::selectHosting) },
                 viewModel.selectedServer.value?.cfg?.hosting.orEmpty()).show()
         }
+        // The second icon button opens the saved servers; the one picked there gives the form its
+        // settings and fast commands.
+        form.secondIconButton.setOnClickListener {
+            app.dialogs.ServersDialog(requireActivity() as androidx.appcompat.app.AppCompatActivity, viewModel::applyServer).show()
+        }
+        bindOptions(form)
+    }
+
+    /**
+     * The four switches show the server's options (DataModel.options, in their order), each with its
+     * label; the app id box beside them is open while the version check (the fourth) is on.
+     */
+    private fun bindOptions(form: FragmentEditBinding) {
+        val switches = listOf(form.firstSwitch to R.string.srvedit_option_compact_players, form.secondSwitch to R.string.srvedit_option_hide_bots,
+            form.thirdSwitch to R.string.srvedit_option_log_listening, form.fourthSwitch to R.string.srvedit_option_version_checking)
+        for ((switchAndLabel, option) in switches.zip(viewModel.options.values)) {
+            val (switch, label) = switchAndLabel
+            switch.text = getString(label)
+            option.observe(viewLifecycleOwner) { if (switch.isChecked != it) switch.isChecked = it }
+            switch.setOnCheckedChangeListener { _, checked -> option.value = checked }
+        }
+        form.firstBoxes.setLabelText(getString(R.string.srvedit_label_app_id))
+        bindText(form.firstEdit, viewModel.appId)
+        viewModel.options.values.last().observe(viewLifecycleOwner) { form.firstBoxes.isEnabled = it }
     }
 
     /** CameraActivity ends with the scanned text under "ru.renrilin.gscpqrcode", or cancelled. */

@@ -33,6 +33,9 @@ abstract class ConfirmDialog<B : ViewDataBinding>(val activityRef: AppCompatActi
             // commit() is asynchronous, so the fragment is gone only once the pending transaction
             // runs.
             activityRef.supportFragmentManager.beginTransaction().remove(it).commit()
+            // It runs now: the pickers' layouts share their container id, and a new list is added
+            // only where no fragment holds that id any more.
+            activityRef.supportFragmentManager.executePendingTransactions()
         }
         // fill dialog info
         val params = createParams()

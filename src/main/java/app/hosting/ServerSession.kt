@@ -129,6 +129,8 @@ class ServerSession : HostingSessionBase<Response<out DeviceStatusDto?>>(), Perf
                 )
             }
             // The id is returned so the caller can keep it and skip the name lookup next time.
+            // This session's own calls (status, stop, start) take it from here on.
+            data.id?.let { serverId = it }
             return CheckData(containerId = data.id, containerName = data.name) to emptyList()
         }
         throw InvalidTokenHostingException()

@@ -51,6 +51,8 @@ open class  ServerClientBase (val infoParser: GeoIpLookup): BaseServerClient() {
             server.info.setFeatureFlag(ServerFlag.HOSTING, true)
             try {
                 hostingBinding?.impl?.fetchState()
+                    // The panel's server id found by its name is kept with the server (PufferPanel).
+                    ?.first?.containerId?.takeIf { it.isNotEmpty() }?.let { server.cfg.hostingContainerId = it }
             }
             catch (e: Exception) {
                 server.info.setFeatureFlag(ServerFlag.HOSTING, false)

@@ -17,6 +17,7 @@ import app.server2.HostingPanel
 import app.server2.ServerRole
 import app.server5.Server
 import app.server5.ServerConfig
+import app.server5.ServerConfig.ServerFlag
 import app.server5.ServerConfig.Companion.decrypt
 import app.server5.ServerConfig.Companion.encrypt
 import app.server5.ServerInfo
@@ -73,6 +74,13 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
     val webLogin = MutableLiveData("")
     val webPassword = MutableLiveData("")
     val hostingToken = MutableLiveData("")
+    /**
+     * The server's options as the form's four switches show them, in their order (options 1, 5, 4
+     * and 3: the flags' bits), and the Steam app id the version check asks for.
+     */
+    val options = listOf(ServerFlag.COMPACT_PLAYERS, ServerFlag.HIDE_BOTS, ServerFlag.LOG_LISTENING, ServerFlag.VERSION_CHECKING)
+        .associateWith { MutableLiveData(false) }
+    val appId = MutableLiveData("")
 
     /** True while a new server is being added, false while a stored one is edited. */
     var isNew = true
@@ -89,7 +97,8 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         val id = intent.getLongExtra(KEY_ID, -1L)
         if (isNew || id == -1L) {
             isNew = true
-            selectedServer.value = Server(cfg = ServerConfig(), info = ServerInfo())
+            // A new server names no hosting panel until the user picks one (the form's "—").
+            selectedServer.value = Server(cfg = ServerConfig(hosting = ""), info = ServerInfo())
             selectGame(GameEngine.SOURCE)
             fillFields()
             return
@@ -145,6 +154,8 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         webLogin.value = cfg.webLogin
         webPassword.value = cfg.webPass.decrypt(ServerShortcuts.webPassKey.value)
         hostingToken.value = cfg.hostingToken.decrypt(ServerShortcuts.apiKey.value)
+        options.forEach { (flag, input) -> input.value = cfg.hasFlag(flag) }
+        appId.value = cfg.appId.takeIf { it != -1 }?.toString() ?: ""
         fillHostingFields(cfg)
     }
 
@@ -175,6 +186,8 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         cfg.webLogin = webLogin.value.orEmpty()
         cfg.webPass = webPassword.value.orEmpty().encrypt(ServerShortcuts.webPassKey.value)
         cfg.hostingToken = hostingToken.value.orEmpty().encrypt(ServerShortcuts.apiKey.value)
+        options.forEach { (flag, input) -> cfg.setFlag(flag, input.value == true) }
+        cfg.appId = appId.value.orEmpty().trim().toIntOrNull() ?: -1
         applyHostingFields(cfg)
     }
 
@@ -190,6 +203,12 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
         val server = selectedServer.value ?: return
         server.cfg.hosting = panel?.panelName ?: ""
         selectedServer.value = server
+    }
+
+    /** Copies a saved server's settings and fast commands into the form (the servers picker's pick). */
+    fun applyServer(picked: Server) {
+        ApplyServerSelectionAction(this, picked)()
+        fillFields()
     }
 
     fun applyBackgroundHorizontal(res: Int) {
@@ -226,6 +245,8 @@ class DataModel(app: Application) : BaseViewModel(app), KoinComponent {
                 data?.first?.title?.let { if (server.info.title.isEmpty()) server.info.title = it }
                 // A web token the check made (TShock's REST API) is kept, encrypted, as the game client reads it.
                 data?.first?.webToken?.takeIf { it.isNotEmpty() }?.let { server.cfg.webToken = it.encrypt(ServerShortcuts.webTokenKey.value) }
+                // The panel's server id the check found by its name (PufferPanel) is kept, so its actions reach it.
+                data?.first?.containerId?.takeIf { it.isNotEmpty() }?.let { hostingContainerId.value = it }
                 if (role == ServerRole.HOSTING) ResetLoadingAction(this@DataModel)() else ShowCompleteAction(this@DataModel)()
             }
 

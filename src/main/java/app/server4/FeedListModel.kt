@@ -29,8 +29,9 @@ class FeedListModel(
 
     enum class Event { EVENT_OPEN_EDIT_FRAG, EVENT_DISMISS }
 
-    val stateLiveData = StateLiveData<State>(State.SHOW_LOADER)
-    val eventLiveData = EventLiveData<Event>()
+    // Typed on Enum<*>, as the picker's observers take any state or event and cast it.
+    val stateLiveData = StateLiveData<Enum<*>>(State.SHOW_LOADER)
+    val eventLiveData = EventLiveData<Enum<*>>()
     val serverLiveData = LiveSource(application)
 
     /** The list's FastAdapter is made by the binding; a tap on a row picks that row's server. */

@@ -16,8 +16,10 @@ class Server(
     /** The status of the last refresh. */
     val status: app.server2.ServerStatus get() = info.status
 
-    /** The server's settings, as the addon manager reads them. */
-    val config: ServerConfig get() = cfg
+    /** The server's settings, as the addon manager reads them and the servers picker copies them. */
+    var config: ServerConfig
+        get() = cfg
+        set(value) { cfg = value }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -10,6 +10,8 @@ import app.ui.binding.FragmentEditBinding
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.customview.getCustomView
+import androidx.recyclerview.widget.RecyclerView
 import io.EditFrag
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,8 +78,9 @@ class AddServerTest {
         assertEquals(edit.getString(R.string.srvedit_label_rcon_password), form.tenthPasswordBoxes.labelText)
         assertEquals(edit.getString(R.string.srvedit_label_game), form.firstSpinner.hint)
         assertTrue(edit.getString(R.string.srvedit_check_server) in ScreenDump.texts(edit))
-        // A new server starts as a Source server with its default port.
+        // A new server starts as a Source server with its default port, on no hosting panel ("—").
         assertEquals("27015", form.ninthEdit.text.toString())
+        assertEquals(0, form.secondSpinner.selectedItemPosition)
         form.sixthEdit.setText("localhost")
         form.tenthEdit.setText("s3cret")
         saveInto(list, intent, edit)
@@ -102,6 +105,8 @@ class AddServerTest {
         val stored = RunningApp.storedServers().associateBy { it.cfg.ips.getValue(ServerConfig.AddressSource.MAIN) }
         assertEquals(setOf("localhost", "127.0.0.1"), stored.keys)
         assertEquals(GameEngine.SOURCE.engineName, stored.getValue("localhost").cfg.game)
+        // No panel, so its console and actions are the game server's.
+        assertEquals("", stored.getValue("localhost").cfg.hosting)
         val palworld = stored.getValue("127.0.0.1").cfg
         assertEquals("palworld", palworld.game)
         assertEquals(8311, palworld.ports.getValue(ServerConfig.PortSource.MAIN))
@@ -116,6 +121,19 @@ class AddServerTest {
         RunningApp.waitFor("both servers after the restart") {
             ScreenDump.texts(controller.get()).let { texts -> texts.any { "localhost:27015" in it } && texts.any { "127.0.0.1:8311" in it } }
         }
+
+        // A third form's second icon button lists the saved servers; the one picked fills the form.
+        val form3 = form(openAddForm(controller.get()).second)
+        form3.secondIconButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = ShadowDialog.getLatestDialog() as MaterialDialog
+        val rows = find<RecyclerView>(picker.getCustomView()).single()
+        RunningApp.waitFor("the saved servers") { rows.childCount == 2 }
+        (0 until rows.childCount).map(rows::getChildAt).single { row -> ScreenDump.texts(row).any { "127.0.0.1:8311" in it } }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(picker.isShowing)
+        assertEquals("127.0.0.1" to "8311", form3.sixthEdit.text.toString() to form3.ninthEdit.text.toString())
+        assertEquals(GameEngine.values().indexOf(GameEngine.PALWORLD), form3.firstSpinner.selectedItemPosition)
     }
 
     @Test

@@ -73,7 +73,7 @@ class GamesListTest {
 
     @Test
     fun theHostingsListShowsEachPanelsFeaturesAndItsPickIsTheFormsHosting() {
-        // The third icon button opens the panels' list on the form's panel, a new server's MyArena.
+        // The third icon button opens the panels' list on the form's panel: a new server has none.
         val (edit, frag, form, dialog) = openPicker { it.thirdIconButton }
         assertEquals(edit.getString(R.string.dialog_hosts_title), ScreenDump.texts(dialog.view).first())
         val hostings = edit.supportFragmentManager.fragments.filterIsInstance<HostingsFrag>().single()
@@ -85,14 +85,20 @@ class GamesListTest {
         val rental = edit.getString(R.string.host_indicator_extra_info)
         val performance = edit.getString(R.string.host_indicator_performance)
         val map = edit.getString(R.string.host_indicator_map_change)
+        fun tap(row: Int) {
+            pane.recyclerView.scrollToPosition(row)
+            RunningApp.waitFor("row $row") { pane.recyclerView.findViewHolderForAdapterPosition(row) != null }
+            pane.recyclerView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        }
+        RunningApp.waitFor("the panels' rows") { pane.recyclerView.childCount > 0 }
+        assertFalse(actions in shown())
+        tap(HostingPanel.MYARENA.ordinal)
         RunningApp.waitFor("MyArena's features") { map in shown() }
         for (feature in listOf(actions, console, rental, performance)) assertTrue(feature in shown())
 
         // A tap on Open Game Panel's row: it starts, stops and restarts the server and has a console, nothing more.
         val ogp = HostingPanel.OGP.ordinal
-        pane.recyclerView.scrollToPosition(ogp)
-        RunningApp.waitFor("OGP's row") { pane.recyclerView.findViewHolderForAdapterPosition(ogp) != null }
-        pane.recyclerView.findViewHolderForAdapterPosition(ogp)!!.itemView.performClick()
+        tap(ogp)
         RunningApp.waitFor("OGP's features") { map !in shown() }
         assertTrue(actions in shown() && console in shown())
         assertFalse(rental in shown() || performance in shown())
@@ -104,6 +110,12 @@ class GamesListTest {
         assertEquals("ogp", frag.viewModel.selectedServer.value!!.cfg.hosting)
         assertEquals(ogp + 1, form.secondSpinner.selectedItemPosition)
         assertFalse(dialog.isShowing)
+
+        // The next picker opened in the same form lists its rows as the first did.
+        form.firstIconButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val games = ShadowDialog.getLatestDialog() as MaterialDialog
+        RunningApp.waitFor("the games' rows") { edit.getString(R.string.game_indicator_addons_manager) in ScreenDump.texts(games.getCustomView()) }
     }
 
     /**

@@ -21,6 +21,9 @@ import app.di.WidgetUpdater
 import app.server2.ServerStatus
 import app.server5.Server
 import app.server5.ServerConfig
+import app.ui.binding.FragmentEditBinding
+import androidx.databinding.DataBindingUtil
+import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import app.settings.ServerPrefs
 import consent.IpLookup
 import org.robolectric.Robolectric
@@ -30,6 +33,7 @@ import standin.WebServicesStandIn
 import dbclient.DatabaseClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,12 +120,25 @@ class SyncAndWidgetTest {
     @Test
     fun aSyncedServerWithAnOutdatedVersionRaisesTheNotification() = WebServicesStandIn().use { steam ->
         GameServerStandIn().use { game ->
-            RefreshTest.addServer(game.port)
+            val id = RefreshTest.addServer(game.port)
             // The stand-in game server runs version 1.0.0.0 of app 240; Steam lists 1.0.0.1.
             steam.requiredVersions[240] = "1.0.0.1"
             // The remote-config value, once the app has loaded its remote config.
             GlobalContext.get().get<IpLookup>().also { shadowOf(Looper.getMainLooper()).idle() }.steamApiUrl = steam.url
-            makeDue { it.cfg.appId = 240; it.cfg.setFlag(ServerConfig.ServerFlag.VERSION_CHECKING, true) }
+            // The server's edit form: its fourth switch turns the version check on and opens the app id box.
+            val edit = Robolectric.buildActivity(EditActivity::class.java, Intent(app, EditActivity::class.java)
+                .putExtra("ru.renrilin.gscpkey_add", false).putExtra("ru.renrilin.gscpkey_id", id)).setup().get()
+            val form = DataBindingUtil.getBinding<FragmentEditBinding>(edit.supportFragmentManager.fragments.first().requireView())!!
+            RunningApp.waitFor("the stored server in the form") { !form.ninthEdit.text.isNullOrEmpty() }
+            assertEquals(app.getString(R.string.srvedit_option_version_checking), form.fourthSwitch.text)
+            assertFalse(form.fourthSwitch.isChecked || form.firstBoxes.isEnabled)
+            form.fourthSwitch.performClick()
+            assertTrue(form.firstBoxes.isEnabled)
+            form.firstEdit.setText("240")
+            form.fab.performClick()
+            RunningApp.waitFor("the form to save and close") { edit.isFinishing }
+            assertTrue(RunningApp.storedServers().single().cfg.hasFlag(ServerConfig.ServerFlag.VERSION_CHECKING))
+            makeDue()
             runSyncWorker()
 
             val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))

@@ -1,6 +1,8 @@
 package app.server4
 
+import app.server2.GameEngine
 import app.server5.Server
+import app.server5.ServerConfig
 import livedata.notifyChanged
 
 class ApplyServerSelectionAction(
@@ -21,3 +23,8 @@ class ApplyServerSelectionAction(
         }
     }
 }
+
+/** The form's backgrounds for a server's settings: its game's, as the game's profile gives them. */
+private val ServerConfig.backgroundHorizontal: Int get() = profile().backgroundHorizontal
+private val ServerConfig.backgroundVertical: Int get() = profile().backgroundVertical
+private fun ServerConfig.profile() = (GameEngine.findByName(game) ?: GameEngine.SOURCE).configClass.java.newInstance()

@@ -3,38 +3,42 @@ package ru.renrilin.gscp.mvvm.view.frags
 import android.os.Bundle
 import android.view.View
 
-import androidx.lifecycle.s0_2
+import org.koin.androidx.viewmodel.resolveViewModel
 
-import com.google.android.gms.internal.ads.iv0
+import org.koin.android.ext.android.getKoinScope
 
-import databinding.FragmentServersBinding
+import app.ui.binding.RecyclerStateBinding2 as FragmentServersBinding
 
 import io.ExtraArgsFragment
 
 import app.livedata.EventLiveData
 import app.livedata.StateLiveData
 
-import viewmodel.a_2
+import app.fragments.ClientFragmentMarker
 
-import model.Server
+import app.server5.Server
 
 import ru.renrilin.gscp.R
 
 import util.bindFragmentLifecycle
+import app.serverconfig.bindFragmentLifecycle
+import ru.renrilin.gscp.components.views.StateLayout
 
 import app.server4.FeedListModel
 
-class ServersFrag : ExtraArgsFragment(R.layout.fragment_servers) {
+class ServersFrag : ExtraArgsFragment<FragmentServersBinding, FeedListModel>(R.layout.fragment_servers), ClientFragmentMarker {
     override fun createViewModel() = viewModel
 
+    // Resolved from this fragment's store and scope, as GamesFrag resolves its model.
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     val viewModel: FeedListModel by lazy(LazyThreadSafetyMode.NONE) {
-        a_2.a(FeedListModel::class, (this as s0_2).s(), h(), null, iv0.f(this), null)
+        resolveViewModel(FeedListModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, getKoinScope(), null)
     }
 
     /**
      * Throws ClassCastException if a state other than FeedListModel.State is posted.
      */
-    private val stateObserver = object: StateLiveData.StateObserver {
+    private val stateObserver = object: StateLiveData.StateObserver<Enum<*>> {
         override fun onStateChanged(state: Enum<*>, data: Any?) {
             when (state as FeedListModel.State) {
                 FeedListModel.State.SHOW_ITEMS -> {
@@ -51,7 +55,7 @@ class ServersFrag : ExtraArgsFragment(R.layout.fragment_servers) {
      * Both events post to the same result key, so the receiver must tell them apart by which
      * bundle key is present.
      */
-    private val eventObserver = object : EventLiveData.EventObserver {
+    private val eventObserver = object : EventLiveData.EventObserver<Enum<*>> {
         override fun onEvent(event: Enum<*>, data: Any?) {
             when (event as FeedListModel.Event) {
                 FeedListModel.Event.EVENT_OPEN_EDIT_FRAG -> {
@@ -59,24 +63,30 @@ class ServersFrag : ExtraArgsFragment(R.layout.fragment_servers) {
                         // The event must carry a non-null Server, or the cast throws.
                         putParcelable("ru.renrilin.gscpserver_config", data as Server)
                     }
-                    p().W(result, "ru.renrilin.gscpaction")
+                    parentFragmentManager.setFragmentResult("ru.renrilin.gscpaction", result)
                 }
                 FeedListModel.Event.EVENT_DISMISS -> {
                     val result = Bundle().apply {
                         putBoolean("ru.renrilin.gscpdismiss", true)
                     }
-                    p().W(result, "ru.renrilin.gscpaction")
+                    parentFragmentManager.setFragmentResult("ru.renrilin.gscpaction", result)
                 }
             }
         }
     }
 
     // Called once the fragment's view exists: starts observing the view model
-    override fun S(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both observers are single instances, created once with the fragment and reused each time
         // it is observed.
-        viewModel.stateLiveData.observe(u(), stateObserver)
-        viewModel.eventLiveData.observe(u(), eventObserver)
+        viewModel.stateLiveData.observe(viewLifecycleOwner, stateObserver)
+        viewModel.eventLiveData.observe(viewLifecycleOwner, eventObserver)
         viewModel.serverLiveData.bindFragmentLifecycle(this)
     }
+
+    private val binding get() = binder
+
+    /** The state layout's two states here: the list, or the loader while the servers load. */
+    private fun StateLayout.showItems() = showContent()
+    private fun StateLayout.showLoader() = showLoading()
 }
