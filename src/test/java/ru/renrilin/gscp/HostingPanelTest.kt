@@ -203,7 +203,8 @@ fun addPanelServer(panel: HostingPanel, stand: HostingPanelStandIn, game: GameSe
     form.fifthEdit.setText(stand.url)
     form.secondEdit.setText("127.0.0.1")
     form.fourthEdit.setText(stand.gamePort.toString())
-    form.hostingContainerIdEdit.setText("1")
+    // PufferPanel's server is given by its name alone: the panel finds its id, which the stop and start need.
+    form.hostingContainerIdEdit.setText(if (panel == HostingPanel.PUFFER) "" else "1")
     form.hostingContainerNameEdit.setText("Stand-in server")
     form.hostingOAuthIdEdit.setText("token-${panel.panelName}")
     form.hostingOAuthSecretEdit.setText("secret-${panel.panelName}")
