@@ -71,7 +71,7 @@ class GameServerStandIn(
 
     // Where "logaddress_add" asked for the log: "<ip>:<port>" (Source) or "<ip> <port>" (GoldSrc),
     // and the URLs "logaddress_add_http" gave (CS2)
-    private val logTargets = LinkedHashMap<String, Boolean>()
+    val logTargets = LinkedHashMap<String, Boolean>()
     private val logUrls = LinkedHashSet<String>()
 
     private val loopback = InetAddress.getLoopbackAddress()

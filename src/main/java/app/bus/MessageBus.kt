@@ -1,5 +1,7 @@
 package app.bus
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.ConcurrentHashMap
@@ -16,7 +18,8 @@ object MessageBus {
 
     fun channel(key: String): LiveData<Pair<Status, Any?>> = channels.getOrPut(key) { MutableLiveData() }
 
+    /** Each value reaches the observers on the main thread; none is dropped for a later one, as postValue would. */
     fun post(key: String, value: Pair<Status, Any?>) {
-        (channel(key) as MutableLiveData).postValue(value)
+        Handler(Looper.getMainLooper()).post { (channel(key) as MutableLiveData).value = value }
     }
 }

@@ -148,7 +148,7 @@ class LogListener(
                     && it != LogListenerSource.ListenerState.INIT
         }
 
-    private fun parseLog(event: LogListenerSource.LogEvent): Pair<CharSequence, Throwable?>? = when (event) {
+    internal fun parseLog(event: LogListenerSource.LogEvent): Pair<CharSequence, Throwable?>? = when (event) {
         is LogListenerSource.LogEvent.ExceptionEvent -> {
             // Exception events go only to EventLog, written on the main thread, and never reach
             // the sink.

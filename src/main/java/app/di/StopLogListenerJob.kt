@@ -11,12 +11,12 @@ class StopLogListenerJob(
     fun run() {
         val component = listener.listener
 
-        // Returns without emitting any message unless the state is STARTING or LISTENING; a null
-        // state throws here.
+        // A listener that stopped on its own (an error while listening) may still have the server
+        // sending here, so the server is told to stop in any state; a null state throws here.
         if (component.state.get()!! != ListenerState.STARTING
             && component.state.get()!! != ListenerState.LISTENING
         ) {
-            return
+            component.stopInternal()
         }
 
         if (component.state.get() == ListenerState.STARTING

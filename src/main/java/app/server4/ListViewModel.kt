@@ -2,12 +2,15 @@ package app.server4
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.actions.ActionClickListener
 import app.addon.ChatMessageCommand
+import app.bus.MessageBus
 import app.chatlog.ChatRouter
 import app.di.CoroutineContextHolder
 import app.di.DiScope
+import app.di.StopLogListenerJob
 import app.dialogs2.BanDialogModel
 import app.livedata.BindableState
 import app.livedata.BindableState.BindableValue
@@ -21,13 +24,16 @@ import app.ui.BaseViewModel
 import app.ui.list.ChatEventBaseItem
 import app.ui.list.ChatEventPlayerItem
 import app.server5.Player
+import app.server5.ServerConfig
 import com.mikepenz.fastadapter.FastAdapter
 import app.ui.list.ChatMessagePlayerItem
 import app.ui.list.ChatMessageUserItem
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.adapters.ItemAdapter
+import gscp.server.moderation.ResourceSource
 import gscp.server.moderation.TypeProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.renrilin.gscp.R
@@ -85,12 +91,23 @@ class ListViewModel(
         (serverClient.gameBinding?.impl as? TypeProvider<Enum<*>>)?.getTypeStorage()
     }
 
+    /** The session's chat channel, where the log listener's worker forwards the router's events (ChatEventForwarder). */
+    private val chatEvents by lazy { MessageBus.channel(coroutineContextHolder.channelKey(CoroutineContextHolder.Channel.CHAT_EVENT, serverClient.server.id.toInt())) }
+    private val chatEventObserver = Observer<Pair<MessageBus.Status, Any?>> { (_, event) -> (event as? ChatRouter.ChatEvent)?.let(::onEvent) }
+
+    /** The log listener the chat is read from: getting it queues the worker that listens. */
+    private var logService: app.di.LogListener? = null
+
     init {
         val router = router
         if (router == null) {
             state.setState(State.OFFLINE, R.string.chat_state_offline)
         } else {
             router.listener = this
+            // The chat is read from the log: with CHAT on, the worker hands the router to the forwarder.
+            serverClient.server.cfg.setFlag(ServerConfig.ServerFlag.CHAT, true)
+            chatEvents.observeForever(chatEventObserver)
+            if (serverClient.gameBinding?.impl is ResourceSource) logService = DiScope.CONTROL.scope().get()
             val types = router.getMessageTypes()
             uiState.value?.apply {
                 chatCommand = types.firstOrNull()
@@ -101,7 +118,7 @@ class ListViewModel(
         }
     }
 
-    /** Chat events come on the log listener's thread; they are listed on the main thread. */
+    /** Chat events come from the channel, or on the log listener's thread before the forwarder exists; they are listed on the main thread. */
     override fun onEvent(event: ChatRouter.ChatEvent) {
         viewModelScope.launch {
             when (event) {
@@ -159,5 +176,13 @@ class ListViewModel(
             }
             loadState.setState(InputState.SHOW, null)
         }
+    }
+
+    /** The chat ends with the control screen: it stops reading the channel, and the listener stops. */
+    override fun onCleared() {
+        if (router == null) return
+        chatEvents.removeObserver(chatEventObserver)
+        serverClient.server.cfg.setFlag(ServerConfig.ServerFlag.CHAT, false)
+        logService?.let { GlobalScope.launch(Dispatchers.IO) { StopLogListenerJob(it).run() } }
     }
 }

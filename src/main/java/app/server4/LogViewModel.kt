@@ -10,6 +10,7 @@ import app.livedata.BindableState.BindableValue
 import app.livedata.LoaderViewModel
 import app.loglistener.LogListener
 import app.server.ServerClient2
+import app.server5.ServerConfig
 import app.ui.BaseViewModel
 import gscp.server.moderation.ResourceSource
 import kotlinx.coroutines.launch
@@ -37,7 +38,8 @@ class LogViewModel(application: Application) : BaseViewModel(application),
     @JvmField
     val state = LoaderViewModel(LogViewState())
 
-    private val entries = ArrayList<LogListener.LogEvent.LogEntry>()
+    /** The log lines, and the listener's status and error messages as its text. */
+    private val entries = ArrayList<Any>()
 
     val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
 
@@ -56,21 +58,29 @@ class LogViewModel(application: Application) : BaseViewModel(application),
         logListener?.listeners?.add(this)
     }
 
-    /** Log lines arrive on the listener's thread; they are shown on the main thread. */
+    /**
+     * Log lines arrive on the listener's thread; they are shown on the main thread. The listener's
+     * status and error messages show as the listener words them, an error with its cause.
+     */
     override fun onLogLine(logLine: LogListener.LogEvent) {
-        if (logLine !is LogListener.LogEvent.LogEntry) return
+        val line: Any = when (logLine) {
+            is LogListener.LogEvent.LogEntry -> logLine
+            // Exceptions go to the event log alone (the listener's parseLog writes them there).
+            is LogListener.LogEvent.ExceptionEvent -> return
+            else -> logService?.parseLog(logLine)?.let { (text, error) -> listOfNotNull(text, error?.message).joinToString(": ") } ?: return
+        }
         viewModelScope.launch {
-            entries.add(logLine)
+            entries.add(line)
             state.value?.log = render()
         }
     }
 
     /**
      * The check box calls this before its two-way binding stores the new value, so the text is
-     * rebuilt once the change has landed.
+     * rebuilt once the change has landed: posted to the main looper, not run at once.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        viewModelScope.launch { state.value?.log = render() }
+        viewModelScope.launch(Dispatchers.Main) { state.value?.log = render() }
     }
 
     override fun onRefresh() {
@@ -83,7 +93,7 @@ class LogViewModel(application: Application) : BaseViewModel(application),
     private fun render(): String {
         val value = state.value ?: return ""
         return entries.joinToString("\n") { entry ->
-            listOfNotNull(
+            if (entry !is LogListener.LogEvent.LogEntry) entry.toString() else listOfNotNull(
                 entry.date.takeIf { value.showDate && it.isNotEmpty() },
                 entry.time.takeIf { value.showTime && it.isNotEmpty() },
                 entry.text
@@ -91,9 +101,9 @@ class LogViewModel(application: Application) : BaseViewModel(application),
         }
     }
 
-    /** Leaving the log screen stops listening, which ends the worker and its notification. */
+    /** Leaving the log screen stops listening, which ends the worker and its notification, unless the chat reads the log. */
     override fun onCleared() {
         logListener?.listeners?.remove(this)
-        logService?.let { GlobalScope.launch(Dispatchers.IO) { StopLogListenerJob(it).run() } }
+        logService?.takeUnless { serverClient.server.cfg.hasFlag(ServerConfig.ServerFlag.CHAT) }?.let { GlobalScope.launch(Dispatchers.IO) { StopLogListenerJob(it).run() } }
     }
 }

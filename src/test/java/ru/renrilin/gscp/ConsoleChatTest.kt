@@ -4,7 +4,8 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.di.DiScope
 import app.loglistener.LogListener
-import app.rcon.TeamProvider
+import androidx.work.impl.foreground.SystemForegroundService
+import gscp.server.moderation.ResourceSource
 import app.server2.GameEngine
 import dbclient.DatabaseClient
 import org.koin.core.context.GlobalContext
@@ -23,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
@@ -31,9 +33,7 @@ import ru.renrilin.gscp.mvvm.view.activities.PlayerActivity
 import app.server5.Player
 import org.robolectric.Shadows.shadowOf
 import standin.GameServerStandIn
-import java.net.DatagramSocket
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
+import standin.WebServicesStandIn
 import kotlin.concurrent.thread
 
 /** J7 console and J8 chat: the control screen's console and chat tabs against the stand-in game server. */
@@ -152,39 +152,22 @@ class ConsoleChatTest {
         assertFalse(input.input.isEnabled)
     }
 
-    /**
-     * Starts the game's log listener on this machine's loopback, the steps that the log listener
-     * worker (J15) takes with the device's public address and port; returns once it listens.
-     */
-    private fun startLogListener(): LogListener {
-        val port = DatagramSocket(0).use { it.localPort }
-        val listener = (DiScope.CONTROL.scope().get<ServerClient2>().gameBinding!!.impl as TeamProvider).getLogListener()
-        val checks = LogListener.StartChecks({ true }, { true }, { true }, { false }, { "127.0.0.1" }, { _, _, _, _ -> port })
-        val listening = CountDownLatch(1)
-        listener.listeners += object : LogListener.Listener {
-            override fun onLogLine(logLine: LogListener.LogEvent) {
-                if ((logLine as? LogListener.LogEvent.MessageEvent)?.message?.startsWith("Listening on") == true) listening.countDown()
-            }
-        }
-        listener.state.set(LogListener.ListenerState.STARTING)
-        assertTrue(listener.start(checks))
-        listener.state.set(LogListener.ListenerState.LISTENING)
-        thread(isDaemon = true) { listener.notifyListening() }
-        assertTrue(listening.await(10, TimeUnit.SECONDS))
-        return listener
-    }
-
-    /** J8: a player's chat line on the stand-in shows in the chat tab; a message sent there reaches the stand-in. */
+    /** J8: the open chat tab reads the log (J15's listener): a player's chat line on the stand-in shows there; a message sent there reaches the stand-in. */
     @Test
-    fun theChatTabShowsTheServersChatAndSendsAMessage() = GameServerStandIn().use { game ->
+    fun theChatTabShowsTheServersChatAndSendsAMessage() = WebServicesStandIn().use { web -> GameServerStandIn().use { game ->
+        LogListenerTest.listenOnLoopback(web)
         val control = openServerTab(game, ServerDetailVM.Tab.CHAT)
         control.runUntil("the chat") { control.supportFragmentManager.findFragmentByTag("ChatActions")?.view != null }
-        val listener = startLogListener()
+        val service = Robolectric.buildService(SystemForegroundService::class.java).create()
         try {
             // A bot, so that no Steam profile is looked up for the card.
             val bot = GameServerStandIn.Player(4, "Carl", 0, "BOT", 0).also { game.players += it }
-            game.playerSays(bot, "gl hf")
-            control.runUntil("the player's line") { ScreenDump.texts(control.page("CHAT")).containsAll(listOf("Carl", "gl hf")) }
+            var tries = 0
+            control.runUntil("the player's line") {
+                service.forwardStartedIntents()
+                if (tries++ % 10 == 0) game.playerSays(bot, "gl hf")
+                ScreenDump.texts(control.page("CHAT")).containsAll(listOf("Carl", "gl hf"))
+            }
             // A tap on the player's line opens the player's screen.
             find<RecyclerView>(control.page("CHAT")).single().let { list -> all(list).first { v -> v.parent === list && "gl hf" in ScreenDump.texts(v) } }.performClick()
             control.runUntil("the player's screen") { shadowOf(control).peekNextStartedActivity() != null }
@@ -202,7 +185,7 @@ class ConsoleChatTest {
             control.runUntil("the echo") { ScreenDump.texts(control.page("CHAT")).count { "hello from the app" in it } >= 2 }
             println("== Chat tab ==\n  " + ScreenDump.texts(control.window.decorView).joinToString("\n  "))
         } finally {
-            listener.state.set(LogListener.ListenerState.STOPPED)
+            (DiScope.CONTROL.scope().get<ServerClient2>().gameBinding!!.impl as ResourceSource).getResources().state.set(LogListener.ListenerState.STOPPED)
         }
-    }
+    } }
 }
