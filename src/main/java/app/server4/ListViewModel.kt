@@ -8,6 +8,7 @@ import app.actions.ActionClickListener
 import app.addon.ChatMessageCommand
 import app.bus.MessageBus
 import app.chatlog.ChatRouter
+import app.di.ChatEventForwarder
 import app.di.CoroutineContextHolder
 import app.di.DiScope
 import app.di.StopLogListenerJob
@@ -103,8 +104,10 @@ class ListViewModel(
         if (router == null) {
             state.setState(State.OFFLINE, R.string.chat_state_offline)
         } else {
-            router.listener = this
-            // The chat is read from the log: with CHAT on, the worker hands the router to the forwarder.
+            // The chat is read from the log: the forwarder hands the router's events to the channel
+            // read here (the listener's worker makes its own once CHAT is supported), and CHAT keeps
+            // the log page from stopping the listener.
+            DiScope.CONTROL.scope().get<ChatEventForwarder>()
             serverClient.server.cfg.setFlag(ServerConfig.ServerFlag.CHAT, true)
             chatEvents.observeForever(chatEventObserver)
             if (serverClient.gameBinding?.impl is ResourceSource) logService = DiScope.CONTROL.scope().get()
@@ -118,7 +121,7 @@ class ListViewModel(
         }
     }
 
-    /** Chat events come from the channel, or on the log listener's thread before the forwarder exists; they are listed on the main thread. */
+    /** Chat events come from the channel, on the main thread. */
     override fun onEvent(event: ChatRouter.ChatEvent) {
         viewModelScope.launch {
             when (event) {
