@@ -343,7 +343,7 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
                     serverTitle = null;
                     serverStatus = null;
                 }
-                title = (" " + serverTitle);
+                title = serverTitle != null ? " " + serverTitle : null;
                 if (serverStatus != null) {
                     hasStatus = 1;
                 } else {

@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,6 +123,8 @@ class AddServerTest {
     fun badFieldsKeepTheFormOpen() {
         val (_, edit) = openAddForm(startList().get())
         val form = form(edit)
+        // The save button shows its icon.
+        assertNotNull(form.fab.drawable)
         form.sixthEdit.setText("")
         form.tenthEdit.setText("s3cret")
         form.fab.performClick()

@@ -71,6 +71,9 @@ class ConsoleChatTest {
         control.runUntil("the console") { control.supportFragmentManager.findFragmentByTag("ConsoleActions")?.view != null }
         val actions = DataBindingUtil.getBinding<ServerConsoleBinding>(control.page("ConsoleActions"))!!
         control.runUntil("the send button") { actions.leadingButton.isEnabled }
+        // The input row shows between the app bar and the tabs, not behind the bar.
+        val (row, bar, tabs) = listOf(actions.root, control.binder.appBarLayout, control.binder.bottomNavigation).map { IntArray(2).also(it::getLocationInWindow)[1] }
+        assertTrue("$row $bar $tabs", row >= bar + control.binder.appBarLayout.height && row + actions.root.height <= tabs)
         actions.autoCompleteText.setText("mp_timelimit 45")
         actions.leadingButton.performClick()
         control.runUntil("the command's answer") { control.getString(R.string.srvctrl_console_sended) in ScreenDump.texts(control.page("CONSOLE")).joinToString() }

@@ -1,6 +1,8 @@
 package ru.renrilin.gscp
 
+import app.ui.settings.ServerDetailVM
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,12 @@ class ControlScreenTest {
         for (shown in listOf("Stand-in server", "Map: de_dust2", "Players: 2/16", control.getString(R.string.srvctrl_tab_info)))
             assertTrue(texts.toString(), shown in texts.joinToString())
         assertTrue(texts.toString(), texts.none { "null" in it })
+        // The app bar shows the server's name (the toolbar's own title, the collapsing layout draws none), and a tapped tab stays checked.
+        control.binder.run { assertEquals(" Stand-in server", if (collapsingToolbar.isTitleEnabled) collapsingToolbar.title else autoScaleToolbar.title) }
+        control.openTab(ServerDetailVM.Tab.PLAYERS)
+        control.runUntil("the players page") { control.supportFragmentManager.findFragmentByTag("PLAYERS") != null }
+        assertEquals(ServerDetailVM.Tab.PLAYERS.ordinal, control.binder.bottomNavigation.selectedItem)
+        control.openTab(ServerDetailVM.Tab.INFO)
 
         // The floating menu's full refresh fills the info list with the server's variables.
         control.tapMenu(R.string.srvctrl_action_fullrefresh)

@@ -3,6 +3,7 @@ package ru.renrilin.gscp
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.widget.CheckBox
 import androidx.preference.PreferenceManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -61,6 +62,10 @@ class LogListenerTest {
 
             // The log tab starts the listener's worker, which asks the server to send its log here.
             control.openTab(ServerDetailVM.Tab.LOG)
+            // Its check boxes say what they switch.
+            control.runUntil("the log page") { control.supportFragmentManager.findFragmentByTag("LOG")?.view != null }
+            assertEquals(listOf(R.string.srvctrl_log_show_date, R.string.srvctrl_log_show_time, R.string.srvctrl_log_wrap_lines).map(app::getString),
+                find<CheckBox>(control.supportFragmentManager.findFragmentByTag("LOG")!!.requireView()).map { it.text.toString() })
             val service = Robolectric.buildService(SystemForegroundService::class.java).create()
             var tries = 0
             control.runUntil("the server's log line") {

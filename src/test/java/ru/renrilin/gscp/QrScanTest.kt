@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.ActionBar
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.FragmentEditBinding
 import com.google.zxing.BarcodeFormat
@@ -50,6 +51,8 @@ class QrScanTest {
         val (edit, form, scan) = scanFromNewForm()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val camera = Robolectric.buildActivity(CameraActivity::class.java, scan).setup().get()
+        // The scanner has the window's action bar, with Up.
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, camera.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP)
         // The camera is a device: the test hands the decoded code to the handler the scanner view was given.
         val handlerField = ZXingScannerView::class.java.getDeclaredField("mResultHandler").apply { isAccessible = true }
         val handler = handlerField.get(camera.binder.scannerView) as ZXingScannerView.ResultHandler

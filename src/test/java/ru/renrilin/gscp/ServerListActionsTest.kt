@@ -2,6 +2,7 @@ package ru.renrilin.gscp
 
 import android.app.Activity
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.PixelFormat
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -77,6 +78,9 @@ class ServerListActionsTest {
 
         val list = Robolectric.buildActivity(ListActivity::class.java).setup().get()
         RunningApp.waitFor("the stored server in the list") { "Alpha" in ScreenDump.texts(list) }
+        // A closed row shows only the server: its surface hides the edit and delete buttons under it.
+        val row = list.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0) as SwipeLayout
+        assertEquals(PixelFormat.OPAQUE, row.getChildAt(row.childCount - 1).background?.opacity)
 
         // Edit: a swipe on the row reveals its edit button, which opens the form with the stored server.
         rowButton(list, R.id.btnEdit).performClick()

@@ -2,10 +2,12 @@ package ru.renrilin.gscp
 
 import android.app.Activity
 import android.os.Looper
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceManager
 import app.settings.AppSettings
+import app.ui.binding.AboutContentBindingBase
 import io.SettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +46,8 @@ class SettingsAndAboutTest {
         assertEquals(SettingsActivity::class.java.name, intent.component?.className)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // The screen has the window's action bar, with Up.
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, settings.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP)
         val frag = settings.supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         val theme = frag.findPreference<ListPreference>("theme")!!
         // What the list dialog does on a pick: ask the change listener, then store the value.
@@ -73,5 +77,12 @@ class SettingsAndAboutTest {
         val texts = ScreenDump.show(about, "about")
         assertTrue(texts.toString(), texts.any { "1.1.0 (Build 445)" in it })
         assertTrue(texts.toString(), about.getString(R.string.app_name) in texts)
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, about.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP)
+        // The three link buttons show an image each and say what they open; the last opens the app's store page.
+        val links = (about.binder as AboutContentBindingBase).run { listOf(specialButton1, specialButton2, specialButton3) }
+        assertTrue(links.all { it.drawable != null })
+        assertEquals(listOf("Help translate the app", "Change log", "The app in the store"), links.map { it.contentDescription })
+        links[2].performClick()
+        assertEquals("market://details?id=" + about.packageName, shadowOf(about).nextStartedActivity.dataString)
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.work.Data
 import androidx.work.ListenableWorker
@@ -159,6 +160,9 @@ class SyncAndWidgetTest {
         val controller = Robolectric.buildActivity(WidgetActivity::class.java,
             Intent(app, WidgetActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup()
         val activity = controller.get()
+        // The screen has the window's action bar, with Up; its transparency slider runs in percent.
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, activity.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP)
+        assertEquals(0f to 100f, activity.binder.slider.run { valueFrom to valueTo })
         val vm = activity.createViewModel()
         RunningApp.waitFor("the servers to pick") { vm.servers.size == 2 }
         // The second server, picked in its spinner, then the button.

@@ -156,6 +156,8 @@ class BottomNavigationViewEx(context: Context, attr: AttributeSet?) : BottomNavi
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        // Checked before the listeners run, so those that read the checked item get the tapped one.
+        item.isChecked = true
         listeners.forEach { it?.onNavigationItemSelected(item) }
         return true
     }
