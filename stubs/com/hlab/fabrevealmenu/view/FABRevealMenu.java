@@ -1,7 +1,8 @@
 /*
  * Stand-in for FABRevealMenu (com.hlab.fabrevealmenu, not served here). Called members only: the
  * menu is bound to a floating action button; a click on the button shows the items as a column of
- * labelled buttons, a pick reports the item's id to the listener and closes the menu.
+ * labelled buttons, a pick reports the item's id to the listener and closes the menu. The view's own
+ * visibility only says whether the menu may be used; the items show only while the menu is open.
  */
 package com.hlab.fabrevealmenu.view;
 
@@ -32,7 +33,7 @@ public class FABRevealMenu extends FrameLayout {
         column.setElevation(8 * getResources().getDisplayMetrics().density);
         addView(column, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.END));
-        setVisibility(GONE);
+        column.setVisibility(GONE);
     }
 
     public void bindAnchorView(View anchorView) {
@@ -66,19 +67,19 @@ public class FABRevealMenu extends FrameLayout {
     }
 
     public boolean isShowing() {
-        return getVisibility() == VISIBLE;
+        return column.getVisibility() == VISIBLE;
     }
 
     public void showMenu() {
         if (items.isEmpty())
             return;
-        setVisibility(VISIBLE);
+        column.setVisibility(VISIBLE);
         if (anchor != null)
             anchor.setVisibility(INVISIBLE);
     }
 
     public void closeMenu() {
-        setVisibility(GONE);
+        column.setVisibility(GONE);
         if (anchor != null)
             anchor.setVisibility(VISIBLE);
     }
