@@ -61,7 +61,7 @@ class GameServerAddons {
     )
 
     init {
-        smPlugins.forEach { register(it) }
+        (smPlugins + amxPlugins).forEach { register(it) }
     }
 
     private fun register(plugin: Plugin) = plugin.variables.forEach { (name, value) -> variables.putIfAbsent(name, value) }

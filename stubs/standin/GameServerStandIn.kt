@@ -63,6 +63,8 @@ class GameServerStandIn(
     )
     val cvars = linkedMapOf("sv_cheats" to "0", "mp_timelimit" to "30", "sv_gravity" to "800")
     val bans = mutableListOf<String>()
+    // The minutes each ban was given (0: permanent), by Steam id
+    val banMinutes = mutableMapOf<String, Int>()
     // The names of the players a mute command named (sm_mute, sm_gag, sm_silence ...)
     val muted = mutableListOf<String>()
     val said = mutableListOf<String>()
@@ -161,12 +163,13 @@ class GameServerStandIn(
     fun playerSays(player: Player, text: String, toTeam: Boolean = false) =
         log("\"${player.name}<${player.id}><${player.steamId}><CT>\" ${if (toTeam) "say_team" else "say"} \"$text\"")
 
-    // The server console: what each protocol's rcon runs
+    // The server console: what each protocol's rcon runs (goldSrc: Sven Co-op's layouts; amx: a GoldSrc
+    // server's rcon, where AMX Mod X answers instead of SourceMod and Metamod:Source)
     @Synchronized
-    fun execute(line: String, goldSrc: Boolean = false): String {
+    fun execute(line: String, goldSrc: Boolean = false, amx: Boolean = goldSrc): String {
         // Source clients join several commands with ';' (outside quotes)
         val commands = line.split(Regex(";(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)"))
-        if (commands.size > 1) return commands.joinToString("") { execute(it, goldSrc) }
+        if (commands.size > 1) return commands.joinToString("") { execute(it, goldSrc, amx) }
         val command = line.trim().removePrefix("/")
         val name = command.substringBefore(' ')
         val args = command.substringAfter(' ', "").trim()
@@ -201,6 +204,9 @@ class GameServerStandIn(
                 val player = if (name == "banid" || name == "addip") players.firstOrNull { args.contains(it.steamId) }
                         ?: target()?.takeIf { name == "banid" } else target()
                 player?.let { bans += it.steamId }
+                // "banid <minutes> <id>", "addip <minutes> <ip>"; the mods' "<ban> <target> <minutes>"
+                val minutes = args.split(' ').getOrNull(if (name == "banid" || name == "addip") 0 else 1)?.toIntOrNull()
+                if (player != null && minutes != null) banMinutes[player.steamId] = minutes
                 if (name == "addip") "" else remove(player, "Banned")
             }
             "writeid", "writeip" -> ""
@@ -239,7 +245,7 @@ class GameServerStandIn(
                 else -> ""
             }
             "playing" -> players.joinToString(", ") { it.name }
-            "sm", "meta", "amxx" -> addons.execute(name.lowercase(), args, goldSrc) ?: "Unknown command \"$name\""
+            "sm", "meta", "amxx" -> addons.execute(name.lowercase(), args, amx) ?: "Unknown command \"$name\""
             in addons.variables.keys -> addons.variable(name, if (args.isEmpty()) null else quoted ?: args)
             "accountinfo" -> target()?.let {
                 "${it.name}'s last login occured 01.01.2025 12:00 UTC+0.\n${it.name}'s group is default.\n${it.name}'s last known IP is 127.0.0.1."
@@ -314,7 +320,7 @@ class GameServerStandIn(
             // GoldSrc clients send an empty command after each one; its empty reply ends the answer
             goldSrc && command.isEmpty() -> listOf(packet("l\u0000"))
             // Sven Co-op's client quotes the password and reads the full "maps *" layout
-            goldSrc -> listOf(packet("l" + execute(command, goldSrc = rest.startsWith("\"")).let { if (it.endsWith("\n")) it else "$it\n" } + "\u0000"))
+            goldSrc -> listOf(packet("l" + execute(command, goldSrc = rest.startsWith("\""), amx = true).let { if (it.endsWith("\n")) it else "$it\n" } + "\u0000"))
             dialect == Dialect.QUAKEWORLD -> listOf(packet("n" + (if (password == rconPassword) execute(command) else "Bad rcon_password.\n") + "\u0000"))
             else -> listOf(packet("print\n" + (if (password == rconPassword) execute(command) else "Invalid password.\n") + "\u0000"))
         }

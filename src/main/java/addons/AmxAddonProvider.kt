@@ -144,7 +144,8 @@ class AmxAddonProvider(
                         } else {
                             6
                         }
-                        --sections
+                        // The rows have one column more than the header: their index
+                        ++sections
 
                         filter { it.startsWith(" [") }
                             .map { line ->

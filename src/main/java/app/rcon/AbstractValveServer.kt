@@ -15,6 +15,7 @@ import gscp.server.moderation.SettingsSource
 import gscp.server.moderation.StringFilter
 import gscp.server.moderation.StringMapSource
 import ru.renrilin.gscp.mvvm.model.server.games.exceptions.AuthFailedGameException
+import ru.renrilin.gscp.mvvm.model.server.games.exceptions.UnknownCommandGameException
 import com.github.koraktor.steamcondenser.exceptions.ConnectionResetException
 import com.github.koraktor.steamcondenser.exceptions.PacketFormatException
 import com.github.koraktor.steamcondenser.exceptions.RCONBanException
@@ -484,6 +485,10 @@ abstract class AbstractValveServer<T : GameServer> : SteamServerQuery<T>(), Stri
             ) {
                 response = response.replace(lastLine, "").trim()
             }
+        }
+        // The server's reply to a command or variable it does not have
+        if (response.trimStart().startsWith("Unknown command")) {
+            throw UnknownCommandGameException(response.trim())
         }
         return response
     }

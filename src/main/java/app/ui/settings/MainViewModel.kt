@@ -132,7 +132,10 @@ class MainViewModel(
                     EditableFieldItem(value.first?.let { context.getString(it) } ?: key, value.second, true, true)
                 })
             } catch (e: Exception) {
-                messages.show(Toaster.Style.ERROR, e.message ?: e.javaClass.simpleName, Toaster.Length.LONG)
+                // A failure with no message of its own (a refused password) shows its error type's text.
+                val type = serverClient.gameBinding?.impl?.classifyError(e::class, e.cause?.let { it::class }, e.message)?.first
+                messages.show(Toaster.Style.ERROR, e.message?.takeIf { it.isNotEmpty() }
+                    ?: type?.let { getApplication<Application>().getString(it.messageRes) } ?: e.javaClass.simpleName, Toaster.Length.LONG)
             }
             contentState.setState(ContentState.SHOW, null)
         }

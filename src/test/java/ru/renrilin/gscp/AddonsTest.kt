@@ -22,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import app.server2.ServerSortOrder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import app.server2.GameEngine
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.AddonActivity
 import standin.GameServerStandIn
@@ -133,5 +135,44 @@ class AddonsTest {
         manager.binding.searchView.showSearch()
         manager.binding.searchView.searchEditText.setText("commands")
         manager.runUntil("the search") { manager.texts().let { "Basic Commands" in it && "Admin File Reader" !in it } }
+    }
+
+    /** AMX Mod X on a GoldSrc server: the manager's tabs switch its pages; a plugin's variable is shown and set. */
+    @Test
+    fun theAmxManagersTabsAndPluginVariables() = GameServerStandIn().use { game ->
+        addServer(game.port, GameEngine.GOLDSRC)
+        val control = openControl()
+        control.openTab(ServerDetailVM.Tab.ADDONS)
+        control.runUntil("the addons") { "AMXX" in control.texts() }
+        tapRow(control.window.decorView, "AMXX")
+        val manager = Robolectric.buildActivity(AddonActivity::class.java, shadowOf(control).nextStartedActivity)
+            .create().start().postCreate(null).resume().get()
+        manager.runUntil("the modules") { "FakeMeta" in manager.texts().joinToString() }
+
+        // The tab row is titled by the pages; a tap on the second shows the plugins.
+        val tabs = manager.binding.tabs
+        assertEquals(listOf("Module", "Plugin"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        tabs.getTabAt(1)!!.view.performClick()
+        manager.runUntil("the plugins") { "Nextmap Chooser" in manager.texts().joinToString() }
+
+        var dialog = manager.nextDialog { tapRow(manager.window.decorView, "Admin Base") }
+        assertTrue("amx_mode = 1" in ScreenDump.texts(dialog.window!!.decorView).joinToString())
+        val variable = manager.nextDialog { tapRow(dialog.window!!.decorView, "amx_mode") }
+        all(variable.window!!.decorView).filterIsInstance<EditText>().first().setText("2")
+        variable.getActionButton(WhichButton.POSITIVE).performClick()
+        manager.runUntil("the variable's change") { game.addons.variables["amx_mode"] == "2" && !variable.isShowing }
+    }
+
+    /** A refused RCON password is told in the manager with the console's text. */
+    @Test
+    fun aRefusedPasswordIsToldInTheManager() = GameServerStandIn(rconPassword = "other").use { game ->
+        addServer(game.port)
+        val control = openControl()
+        control.openTab(ServerDetailVM.Tab.ADDONS)
+        control.runUntil("the addons") { "SM" in control.texts() }
+        tapRow(control.window.decorView, "SM")
+        val manager = Robolectric.buildActivity(AddonActivity::class.java, shadowOf(control).nextStartedActivity)
+            .create().start().postCreate(null).resume().get()
+        manager.runUntil("the error") { ShadowToast.getTextOfLatestToast()?.contains(manager.getString(R.string.parsed_error_auth)) == true }
     }
 }

@@ -76,13 +76,13 @@ class RefreshTest {
 
     companion object {
         /** Stores a Source server at 127.0.0.1:port through the app's own database client. */
-        fun addServer(port: Int): Long {
+        fun addServer(port: Int, engine: GameEngine = GameEngine.SOURCE): Long {
             // The device is online: its active network reaches the internet.
             val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
             val capabilities = ShadowNetworkCapabilities.newInstance()
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-            val cfg = ServerConfig(game = GameEngine.SOURCE.engineName, hosting = "")
+            val cfg = ServerConfig(game = engine.engineName, hosting = "")
             cfg.ips.putByKey(ServerConfig.AddressSource.MAIN, "127.0.0.1")
             cfg.ports.putByKey(ServerConfig.PortSource.MAIN, port)
             cfg.ports.putByKey(ServerConfig.PortSource.RCON, port)

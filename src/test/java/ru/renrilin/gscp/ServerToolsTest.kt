@@ -24,6 +24,7 @@ import android.net.NetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import app.ui.binding.FragmentEditBinding
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
@@ -64,6 +65,18 @@ class ServerToolsTest {
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         control.runUntil("the new value on the server") { synchronized(game) { game.cvars["sv_gravity"] } == "400" }
         control.runUntil("the new value in the list") { "400" in ScreenDump.texts(control.row("INFO", "sv_gravity")) }
+
+        // Gone from the server since: its "Unknown command" reply is told as not found and the row keeps its value.
+        val again = ShadowDialog.getLatestDialog()
+        control.row("INFO", "sv_gravity").performClick()
+        control.runUntilDialog(again, "the variable dialog")
+        val removed = ShadowDialog.getLatestDialog() as MaterialDialog
+        control.runUntil("the value read") { "400" in ScreenDump.texts(removed.window!!.decorView).joinToString() }
+        synchronized(game) { game.cvars.remove("sv_gravity") }
+        find<EditText>(removed.window!!.decorView).single().setText("300")
+        removed.getActionButton(WhichButton.POSITIVE).performClick()
+        control.runUntil("the error") { ShadowToast.getTextOfLatestToast()?.contains(control.getString(R.string.dialog_variable_notfound)) == true }
+        assertTrue("400" in ScreenDump.texts(control.row("INFO", "sv_gravity")))
     }
 
     /** Adds the stand-in as a Source server through the list's add button and the edit form. */

@@ -18,6 +18,7 @@ import org.koin.android.ext.android.getKoinScope
 import androidx.lifecycle.viewModelScope
 import org.koin.core.parameter.parametersOf
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.MainContentBindingBase
 import dialogs.ActionDialog
 import app.dialogs.InputDialog
@@ -220,6 +221,10 @@ class AddonActivity :
 
             }
         )
+        // The pager gets its adapter from the binding's pending pass; the tab row then follows its
+        // pages, each titled with its sub-addon type.
+        binding.executePendingBindings()
+        TabLayoutMediator(binding.tabs, binding.container) { tab, i -> tab.setText(createViewModel().subAddonTypes[i].labelRes) }.attach()
 
         // Re-dispatch the stored offset to the current page once the pager is laid out
         binding.container.post {
