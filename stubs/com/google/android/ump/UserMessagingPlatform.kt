@@ -1,10 +1,13 @@
 // Stand-in for Google's consent SDK (com.google.android.ump:user-messaging-platform), which is
 // not served. Only the members the app calls. Consent is never required here: an info update
-// stores NOT_REQUIRED, no form is ever shown and no privacy options are required.
+// stores NOT_REQUIRED, no form is ever shown and no privacy options are required. As the SDK does,
+// it answers later: each callback is posted to the main looper, never run inside the call.
 package com.google.android.ump
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 class FormError(val errorCode: Int, val message: String)
 
@@ -51,6 +54,8 @@ interface ConsentInformation {
 
 object UserMessagingPlatform {
 
+    private val main get() = Handler(Looper.getMainLooper())
+
     private class LocalConsentInformation(context: Context) : ConsentInformation {
         private val prefs = context.getSharedPreferences("ump_stand_in", Context.MODE_PRIVATE)
 
@@ -69,7 +74,7 @@ object UserMessagingPlatform {
             onConsentInfoUpdateFailureListener: ConsentInformation.OnConsentInfoUpdateFailureListener
         ) {
             prefs.edit().putInt("consent_status", ConsentInformation.ConsentStatus.NOT_REQUIRED).apply()
-            activity.runOnUiThread { onConsentInfoUpdateSuccessListener.onConsentInfoUpdateSuccess() }
+            main.post { onConsentInfoUpdateSuccessListener.onConsentInfoUpdateSuccess() }
         }
     }
 
@@ -78,14 +83,14 @@ object UserMessagingPlatform {
         LocalConsentInformation(context.applicationContext)
 
     /**
-     * No form is required, so the listener is told at once that nothing was shown.
+     * No form is required, so the listener is told that nothing was shown.
      */
     @JvmStatic
     fun loadAndShowConsentFormIfRequired(
         activity: Activity,
         onConsentFormDismissedListener: ConsentForm.OnConsentFormDismissedListener
     ) {
-        activity.runOnUiThread { onConsentFormDismissedListener.onConsentFormDismissed(null) }
+        main.post { onConsentFormDismissedListener.onConsentFormDismissed(null) }
     }
 
     /**
@@ -96,7 +101,7 @@ object UserMessagingPlatform {
         activity: Activity,
         onConsentFormDismissedListener: ConsentForm.OnConsentFormDismissedListener
     ) {
-        activity.runOnUiThread {
+        main.post {
             onConsentFormDismissedListener.onConsentFormDismissed(
                 FormError(5, "Privacy options form is not required.")
             )

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.FormBinding3
 import app.ui.binding.PlayerRowBindingBase
 import app.ui.settings.ServerDetailVM
 import com.afollestad.materialdialogs.MaterialDialog
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ru.renrilin.shared.views.MaterialSpinner
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
 import standin.GameServerStandIn
@@ -85,14 +88,29 @@ class PlayerActionsTest {
         val states = mutableListOf<Any?>()
         vm.actionState.observeForever { states += (it as Pair<*, *>).first }
         val mute = control.openDialog("Alice") { it.muteButton }
+        // SourceComms' mute takes a duration: "Other…" asks for the minutes, and none typed is refused.
+        val muteForm = DataBindingUtil.findBinding<FormBinding3>(find<MaterialSpinner>(mute.window!!.decorView).first())!!
+        muteForm.thirdSpinner.setSelection(1)
+        control.runUntil("the durations") { muteForm.secondSpinner.isShown }
+        muteForm.secondSpinner.setSelection(5)
+        control.runUntil("the minutes field") { muteForm.descEdit.isShown }
+        muteForm.descEdit.setText("")
+        mute.getActionButton(WhichButton.POSITIVE).performClick()
+        control.runUntil("the refusal") { ShadowToast.getTextOfLatestToast()?.contains(control.getString(R.string.dialog_action_time_error_mute)) == true }
+        assertTrue(mute.isShowing)
+        muteForm.descEdit.setText("10")
         mute.getActionButton(WhichButton.POSITIVE).performClick()
         control.runUntil("the mute") { "Alice" in game.muted && states.last() == ServerDetailVM.ActionState.SHOW }
         assertTrue(ServerDetailVM.ActionState.LOADING_ACTION in states)
         assertEquals(listOf("Alice", "Bob"), game.players.map { it.name })
 
         val ban = control.openDialog("Bob") { it.banButton }
+        val banTime = DataBindingUtil.findBinding<FormBinding3>(find<MaterialSpinner>(ban.window!!.decorView).first())!!.secondSpinner
+        assertEquals(ban.context.resources.getStringArray(R.array.dialog_action_time).toList(), (0 until banTime.adapter.count).map { banTime.adapter.getItem(it).toString() })
+        banTime.setSelection(3)
         ban.getActionButton(WhichButton.POSITIVE).performClick()
         control.runUntil("the ban") { "STEAM_0:0:1002" in game.bans }
+        assertEquals(1440, game.banMinutes["STEAM_0:0:1002"])
         assertEquals(listOf("STEAM_0:0:1002"), game.bans)
         assertEquals(listOf("Alice"), game.players.map { it.name })
     }
@@ -110,6 +128,10 @@ class PlayerActionsTest {
         control.runUntil("the map dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         println("== Map dialog ==\n  " + ScreenDump.texts(dialog.window!!.decorView).joinToString("\n  "))
+        // No map: the field tells so and the dialog stays.
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        control.runUntil("the field's error") { find<EditText>(dialog.window!!.decorView).single().error != null }
+        assertTrue(dialog.isShowing)
         find<EditText>(dialog.window!!.decorView).single().setText("de_inferno")
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         control.runUntil("the map change") { game.map == "de_inferno" }

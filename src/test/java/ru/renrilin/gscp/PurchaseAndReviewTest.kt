@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.fakes.RoboMenuItem
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
@@ -70,6 +71,9 @@ class PurchaseAndReviewTest {
         // offered yet, nothing is paid.
         assertTrue(ads.gdprManager.isConsentRequired())
         assertFalse(removeAds.isVisible)
+        // After the consent step an ad was requested and the update check ran (its task was made).
+        assertTrue(ShadowLog.getLogsForTag("Ads").any { it.msg == "This request is sent from a test device." })
+        assertTrue((ListActivity::class.java.getDeclaredField("handlerLazy").apply { isAccessible = true }.get(list) as Lazy<*>).isInitialized())
 
         // The store lists the "adfree" product (the test's own call): the remove-ads item shows.
         val product = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
