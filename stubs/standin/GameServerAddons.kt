@@ -184,7 +184,8 @@ class GameServerAddons {
                 "  [%02d] %s%s (%s) by %s\n".format(i + 1, if (p.paused) "<PAUSED> " else "", p.title, p.version, p.author)
             }
             "info" -> plugin?.let {
-                "  Name: \"${it.title}\" by ${it.author}\n  Version: ${it.version}\n  File: ${it.file}\n"
+                "  Plugin $rest is ${if (it.paused) "paused" else "running"}.\n" +
+                    "  Name: \"${it.title}\" by ${it.author}\n  Version: ${it.version}\n  File: ${it.file}\n"
             } ?: "Plugin $rest not found."
             "pause", "unpause" -> plugin?.let {
                 it.paused = sub == "pause"

@@ -6,4 +6,4 @@ import com.mikepenz.fastadapter.adapters.ItemAdapter
 /**
  * The rows of a swipe-to-refresh list page (fragment_sub_addon_cvars).
  */
-class ContentAdapter<Item : GenericItem> : ItemAdapter<Item>()
+open class ContentAdapter<Item : GenericItem> : ItemAdapter<Item>()

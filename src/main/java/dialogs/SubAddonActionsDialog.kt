@@ -1,42 +1,59 @@
 package dialogs
 
 import addons.BaseAddonComponent
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.addon.AddonManagerAction
 import app.addon.SubAddonInfo
+import app.dialogs.ConfirmDialog
 import app.server4.SubAddonsViewModel
-import app.ui.DefaultDialogBehavior
-import app.util.applyDialogTheme
+import app.ui.BottomSheetDialogBehavior
+import app.ui.binding.ContainerFragmentBinding
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.list.listItems
 import ru.renrilin.gscp.R
 
 /**
- * The dialog of one sub-addon of the addon manager: its actions, then its variables with their
- * values. A pick hands the action or the variable to the sub-addon list's view model, which asks
- * for the confirmation, the text or the new value.
+ * The dialog of one sub-addon of the addon manager (dialog_sub_addon): the sub-addon's screen
+ * (SubAddonFrag) with its details and a tab each for its actions, its variables and its commands.
+ * A pick there closes the dialog and goes to the sub-addon list's view model, which asks for the
+ * action's confirmation or text, or for the variable's new value.
  */
 class SubAddonActionsDialog(
-    private val activity: AppCompatActivity,
+    activity: AppCompatActivity,
     private val type: BaseAddonComponent.SubAddonType,
     private val info: SubAddonInfo,
     private val actions: List<AddonManagerAction<*>>,
     private val viewModel: SubAddonsViewModel,
-) {
+) : ConfirmDialog<ContainerFragmentBinding>(activity) {
 
-    fun show() {
-        val variables = viewModel.variables
-        val rows = actions.map { activity.getString(it.title) } +
-            variables.map { activity.getString(R.string.addoninfo_subaddon_variables) + ": " + it.name + " = " + it.value.orEmpty() }
-        MaterialDialog(activity, DefaultDialogBehavior).apply {
-            title(text = activity.getString(type.labelRes) + ": " + (info.name ?: info.id))
-            listItems(items = rows) { _, index, _ ->
-                if (index < actions.size) viewModel.onActionSelected(info, actions[index])
-                else viewModel.onVariableSelected(variables[index - actions.size])
-            }
-            negativeButton(android.R.string.cancel)
-            applyDialogTheme(activity)
-            show()
-        }
+    override fun createParams() = DialogParams(
+        behavior = BottomSheetDialogBehavior(),
+        title = type.labelRes,
+        layout = R.layout.dialog_sub_addon,
+        okButton = false,
+        cancelButton = true)
+
+    /** The screen's arguments: the addon, the sub-addon type, the sub-addon and its actions. */
+    override fun saveState(bundle: Bundle) {
+        bundle.putSerializable("ru.renrilin.gscpaddonType", viewModel.addon)
+        bundle.putSerializable("ru.renrilin.gscpsubAddonType", type)
+        bundle.putParcelable("ru.renrilin.gscpinfo", info)
+        bundle.putParcelableArrayList("ru.renrilin.gscpactions", ArrayList(actions))
+    }
+
+    /** The screen's pick: an action ("ru.renrilin.gscpaction") or a variable with its value. */
+    @Suppress("DEPRECATION")
+    override fun restoreState(builder: MaterialDialog, result: Bundle) {
+        builder.dismiss()
+        val action = result.getParcelable<AddonManagerAction<*>>("ru.renrilin.gscpaction")
+        val variable = result.getString("ru.renrilin.gscpvar")
+        if (action != null) viewModel.onActionSelected(info, action)
+        else if (variable != null) viewModel.onVariableSelected(variable, result.getString("ru.renrilin.gscpvalue"))
+    }
+
+    override fun onConfirm() {
+    }
+
+    override fun onCancel() {
     }
 }

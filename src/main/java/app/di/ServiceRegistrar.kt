@@ -15,4 +15,6 @@ fun ServiceRegistrar(application: Application): ScopeDSL.() -> Unit = {
     scoped<ConsoleHost> { Console(application, get()) }
     factory { LogListener(get<ServerClient2>().server.id.toInt(), application, get(), get(), get(), get(), get(), get()) }
     factory { ChatEventForwarder(get<ServerClient2>().server.id.toInt(), get(), get()) }
+    // The addon manager's component of the server's addon, for a sub-addon's pages.
+    factory<AddonFeatureHolder<Enum<*>>>(definition = AddonFeatureDefinition)
 }

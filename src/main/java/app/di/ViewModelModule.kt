@@ -58,6 +58,10 @@ class ViewModelModule(
         module.viewModel<MainViewModel>(definition = IntentViewModelDefinition(context))
         module.viewModel<SubAddonsViewModel>(definition = ViewModelWithServiceFactory(context))
         module.viewModel<ItemListModel>(definition = BundleViewModelDefinition(context))
+        // A sub-addon's variables and commands pages: the fragment's arguments come in the parameters.
+        module.viewModel<app.server4.SubAddonVarsViewModel>(definition = SubAddonVarsViewModelDefinition(context))
+        module.viewModel<app.server4.SubaddonCommandsViewModel>(definition = SessionViewModelDefinition(context))
+        module.viewModel<app.server4.TabsViewModel> { params -> app.server4.TabsViewModel(context, params.getOrNull()) }
         module.viewModel<FeedListModel>(definition = ChatViewModelDefinition(context))
         // The supported games list (GamesFrag): the fragment's arguments come in the parameters.
         module.viewModel<app.server4.IndicatorViewModel>(definition = BundleViewModelFactory(context))

@@ -30,9 +30,8 @@ abstract class ConfirmDialog<B : ViewDataBinding>(val activityRef: AppCompatActi
             .takeIf { it.size == 1 }?.get(0)
         // With zero or several client fragments, nothing is removed.
         currentFragment?.let {
-            // commit() is asynchronous, so the fragment is gone only once the pending transaction
-            // runs.
-            activityRef.supportFragmentManager.beginTransaction().remove(it).commit()
+            // Removed at once, so the new dialog's container adds its own fragment.
+            activityRef.supportFragmentManager.beginTransaction().remove(it).commitNow()
         }
         // fill dialog info
         val params = createParams()

@@ -16,6 +16,9 @@ class EventLiveData<T : Enum<*>> : PendingEventLiveData<Pair<T, Any?>>() {
         super.setValue(event to data)
     }
 
+    /** An event with no data. */
+    fun setEvent(event: T) = setEvent(event, null)
+
     /** The same as setEvent, under the name the addon manager uses. */
     fun putEvent(event: T, data: Any?) = setEvent(event, data)
 

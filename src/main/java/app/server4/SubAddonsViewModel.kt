@@ -7,7 +7,6 @@ import android.widget.Button
 import androidx.lifecycle.viewModelScope
 import app.addon.AddonManagerAction
 import app.addon.SubAddonInfo
-import app.addon.SubAddonVariable
 import app.di.CoroutineContextHolder
 import app.di.DiScope
 import app.livedata.BindableState
@@ -24,9 +23,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import gscp.server.moderation.ModeRegistry
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import app.tasks.launchTask
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.components.views.StateLayout
 
@@ -35,8 +32,8 @@ import ru.renrilin.gscp.components.views.StateLayout
  * modules) that the addon reports, in the sort kept with the server and filtered by the search,
  * each with the actions it offers. The fragment's arguments name the addon
  * ("ru.renrilin.gscpaddonType") and the sub-addon type ("ru.renrilin.gscpsubAddonType"). A tap on a
- * row reads the sub-addon's variables and asks for the sub-addon's dialog; a pick there asks for
- * the action's confirmation or text, or for the variable's new value.
+ * row asks for the sub-addon's dialog (its screen); a pick there asks for the action's confirmation
+ * or text, or for the variable's new value.
  */
 class SubAddonsViewModel(
     application: Application,
@@ -79,9 +76,10 @@ class SubAddonsViewModel(
         (serverClient.gameBinding!!.impl as ModeRegistry<Enum<*>, Enum<*>, Enum<*>>).getModeTypes(addon)
     }
 
-    /** The variables of the sub-addon whose dialog is open. */
-    var variables: List<SubAddonVariable> = emptyList()
-        private set
+    /** The sub-addons of the last load, each with its actions; [updateItems] lists them. */
+    var subAddons: List<*> = emptyList<Any>()
+
+    val context: Application get() = getApplication()
 
     /** The list's FastAdapter is made by the binding; a tap on a row opens that sub-addon. */
     @JvmField
@@ -90,10 +88,7 @@ class SubAddonsViewModel(
             get() = super.fastAdapter
             set(value) {
                 super.fastAdapter = value
-                value?.onClickListener = { _, _, item, _ ->
-                    openSubAddon(item.data.info, item.data.actions)
-                    true
-                }
+                value?.onClickListener = SubAddonClickListener(this@SubAddonsViewModel)
             }
     }.apply {
         // The search keeps the rows whose name, file or author holds the query.
@@ -120,48 +115,36 @@ class SubAddonsViewModel(
         if (loadState == LoadState.LOADING_LIST || loadState == LoadState.LOADING_REFRESH) loadSubAddons()
     }
 
+    /** Loads the sub-addons with their actions; [AddonLoadCallback] takes the result. */
     private fun loadSubAddons() {
-        val context = getApplication<Application>()
-        viewModelScope.launch {
-            try {
-                val sort = serverClient.server.cfg.subAddonsSort[addon.ordinal]
-                // A sub-addon whose actions cannot be worked out is listed without actions.
-                val list = withContext(Dispatchers.IO) {
-                    component.loadSubAddons(type).map { info ->
-                        info to runCatching { component.getSubAddonActions(type, info) as List<AddonManagerAction<*>> }.getOrDefault(emptyList())
-                    }
-                }
-                val order = sort?.sortType ?: ServerSortOrder.ID
-                val sorted = list.sortedWith(compareBy<Pair<SubAddonInfo, List<AddonManagerAction<*>>>> { order.comparator(it) }).let { if (sort?.sortAscending == false) it.reversed() else it }
-                items.set(sorted.map { (info, actions) -> SubAddonItem(info, actions) })
-                if (sorted.isEmpty()) states.setState(State.EMPTY, context.getString(R.string.addoninfo_subaddons_empty))
-                else states.setState(State.CONTENT, null)
-            } catch (e: Exception) {
-                states.setState(State.ADDON_FAILED, context.getString(R.string.addoninfo_subaddons_error, context.getString(type.labelRes).lowercase()))
+        launchTask(viewModelScope, AddonLoadCallback(this)) {
+            // A sub-addon whose actions cannot be worked out is listed without actions.
+            component.loadSubAddons(type).map { info ->
+                info to runCatching { component.getSubAddonActions(type, info) as List<AddonManagerAction<*>> }.getOrDefault(emptyList())
             }
-            state.value?.refreshing = false
         }
     }
 
-    /** Reads the sub-addon's variables (none when the addon lists none), then asks for its dialog. */
-    private fun openSubAddon(info: SubAddonInfo, actions: List<AddonManagerAction<*>>) {
-        viewModelScope.launch {
-            variables = withContext(Dispatchers.IO) {
-                runCatching { component.getSubAddonSummary(type, info) as List<*> }.getOrDefault(emptyList<Any>())
-                    .filterIsInstance<SubAddonVariable>()
-            }
-            events.setEvent(Event.ACTIVITY_ACTIONS, Triple(type, info, actions))
-        }
+    /** Lists the loaded sub-addons in the sort kept with the server. */
+    @Suppress("UNCHECKED_CAST")
+    fun updateItems() {
+        val sort = serverClient.server.cfg.subAddonsSort[addon.ordinal]
+        val order = sort?.sortType ?: ServerSortOrder.ID
+        val sorted = (subAddons as List<Pair<SubAddonInfo, List<AddonManagerAction<*>>>>).sortedWith(compareBy { order.comparator(it) })
+            .let { if (sort?.sortAscending == false) it.reversed() else it }
+        items.set(sorted.map { (info, actions) -> SubAddonItem(info, actions) })
+        if (sorted.isEmpty()) states.setState(State.EMPTY, context.getString(R.string.addoninfo_subaddons_empty))
+        else states.setState(State.CONTENT, null)
     }
 
-    /** An action picked in the sub-addon's dialog asks for its text, or for a confirmation. */
+    /** An action picked on the sub-addon's screen asks for its text, or for a confirmation. */
     fun onActionSelected(info: SubAddonInfo, action: AddonManagerAction<*>) {
         events.setEvent(if (action.textInputDialog != null) Event.ACTIVITY_AUTH else Event.ACTIVITY_ACTION, Triple(type, info, action))
     }
 
-    /** A variable picked in the sub-addon's dialog asks for its new value. */
-    fun onVariableSelected(variable: SubAddonVariable) {
-        events.setEvent(Event.ACTIVITY_VARIABLE, variable.name to variable.value)
+    /** A variable picked on the sub-addon's screen asks for its new value. */
+    fun onVariableSelected(name: String, value: String?) {
+        events.setEvent(Event.ACTIVITY_VARIABLE, name to value)
     }
 
     override fun onRetryClick(stateLayout: StateLayout, state: String, button: Button) = setLoadState(LoadState.LOADING_LIST)

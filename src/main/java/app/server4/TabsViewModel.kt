@@ -8,28 +8,31 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import adapters.ListItemsAdapter
 import app.addon.SubAddonInfo
+import app.di.AddonFeatureHolder
 import app.di.DiScope
+import app.di.loadSubAddonDescription
+import app.livedata.EventLiveData
+import app.livedata.LiveSource
 import app.livedata.LoaderViewModel
 import app.livedata.StateLiveData
-import app.server.ServerClient2
+import app.tasks.launchTask
 import app.ui.BaseViewModel
-import app.ui.list.EditableFieldItem
 import com.mikepenz.fastadapter.GenericItem
-import gscp.server.moderation.ModeRegistry
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import ru.renrilin.gscp.R
+import org.koin.core.parameter.parametersOf
 
 /**
- * View model of one sub-addon's page (fragment_sub_addon): its name and description in the header
- * and its fields (status, version, author, file ...) in the list, read from the addon. The
+ * View model of one sub-addon's screen (fragment_sub_addon, SubAddonFrag): its name and
+ * description in the header and its fields (status, version, author, file ...) in the list, read
+ * from the addon by [AddonInfoListener]; once they are in, the screen sets up its tabs. The
  * arguments carry the addon ("ru.renrilin.gscpaddonType"), the sub-addon type
  * ("ru.renrilin.gscpsubAddonType") and the sub-addon ("ru.renrilin.gscpinfo").
  */
 class TabsViewModel(application: Application, args: Bundle?) : BaseViewModel(application) {
 
     enum class LoadState { LOADING, SHOW, ERROR }
+
+    /** What the screen does once the fields are read: set up its tabs, show a page (its index). */
+    enum class Tab { INIT_TABS, PAGE_SELECTED }
 
     /** Title and subtitle go out under the ids the page binding watches (23 and 36). */
     class HeaderState : BaseObservable() {
@@ -51,6 +54,11 @@ class TabsViewModel(application: Application, args: Bundle?) : BaseViewModel(app
     val loadState = StateLiveData<LoadState>(LoadState.LOADING)
     @JvmField
     val listAdapter = ListItemsAdapter<GenericItem>()
+    val events = EventLiveData<Tab>()
+    /** The screen's messages. */
+    val lifecycleSource = LiveSource(application)
+
+    val context: Application get() = getApplication()
 
     /** The page of the pager that is shown. */
     var page = 0
@@ -63,8 +71,6 @@ class TabsViewModel(application: Application, args: Bundle?) : BaseViewModel(app
         }
     }
 
-    val serverClient: ServerClient2 by lazy { DiScope.CONTROL.scope().get<ServerClient2>() }
-
     @Suppress("DEPRECATION")
     val addon = args?.getSerializable("ru.renrilin.gscpaddonType") as Enum<*>
 
@@ -73,6 +79,8 @@ class TabsViewModel(application: Application, args: Bundle?) : BaseViewModel(app
 
     @Suppress("DEPRECATION")
     val info: SubAddonInfo = args?.getParcelable<SubAddonInfo>("ru.renrilin.gscpinfo")!!
+
+    private val repository by lazy { DiScope.CONTROL.scope().get<AddonFeatureHolder<Enum<*>>> { parametersOf(viewModelScope, addon) } }
 
     init {
         headerState.value?.apply {
@@ -85,29 +93,8 @@ class TabsViewModel(application: Application, args: Bundle?) : BaseViewModel(app
     @Suppress("UNCHECKED_CAST")
     private fun loadFields() {
         loadState.setState(LoadState.LOADING, null)
-        viewModelScope.launch {
-            try {
-                val fields = withContext(Dispatchers.IO) {
-                    val registry = serverClient.gameBinding!!.impl as ModeRegistry<Enum<*>, Enum<*>, Enum<*>>
-                    registry.getModeTypes(addon).getSubAddonFields(type, info) as Map<String, Pair<Int?, CharSequence?>>
-                }.toMutableMap()
-                val context = getApplication<Application>()
-                headerState.value?.apply {
-                    fields.remove("Name")?.second?.let { title = it.toString() }
-                    fields.remove("Description")?.second?.let { subtitle = it.toString() }
-                }
-                val rows = ArrayList<GenericItem>()
-                rows += EditableFieldItem(context.getString(R.string.addons_fields_base_status), info.state.getLabel(context), true)
-                info.state.reason?.let { rows += EditableFieldItem(context.getString(R.string.addons_fields_base_status_reason), it, true) }
-                for ((key, value) in fields) {
-                    val title = value.first?.let { context.getString(it) } ?: key
-                    rows += EditableFieldItem(title, value.second, true, true)
-                }
-                listAdapter.set(rows)
-                loadState.setState(LoadState.SHOW, null)
-            } catch (e: Exception) {
-                loadState.setState(LoadState.ERROR, e)
-            }
+        launchTask(repository.scope, AddonInfoListener(this)) {
+            repository.loadSubAddonDescription(type, info) as Map<String, Pair<Int?, CharSequence?>>
         }
     }
 }

@@ -22,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import app.server2.ServerSortOrder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import androidx.viewpager2.widget.ViewPager2
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.AddonActivity
 import standin.GameServerStandIn
@@ -81,6 +83,16 @@ class AddonsTest {
         return dialog
     }
 
+    /** The texts of a dialog, laid out with its bindings run. */
+    private fun MaterialDialog.texts(): List<String> {
+        all(window!!.decorView).forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+        window!!.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            layout(0, 0, 1080, measuredHeight)
+        }
+        return ScreenDump.texts(window!!.decorView)
+    }
+
     @Test
     fun theAddonsTabManagesSourceModsPlugins() = GameServerStandIn().use { game ->
         addServer(game.port)
@@ -102,18 +114,9 @@ class AddonsTest {
         manager.runUntil("the plugins") { listOf("Basic Votes", "Basic Commands").all { it in manager.texts().joinToString() } }
         println("== SourceMod plugins ==\n  " + manager.texts().joinToString("\n  "))
 
-        // A plugin's dialog lists its actions and its variables; a variable is changed on the server.
-        var dialog = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
-        assertTrue("sm_vote_delay = 30" in ScreenDump.texts(dialog.window!!.decorView).joinToString())
-        val variable = manager.nextDialog { tapRow(dialog.window!!.decorView, "sm_vote_delay") }
-        manager.runUntil("the variable's value") { variable.isShowing }
-        all(variable.window!!.decorView).filterIsInstance<EditText>().first().setText("45")
-        variable.getActionButton(WhichButton.POSITIVE).performClick()
-        manager.runUntil("the variable's change") { game.addons.variables["sm_vote_delay"] == "45" && !variable.isShowing && "Basic Votes" in manager.texts() }
-        dialog = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
-        assertTrue("sm_vote_delay = 45" in ScreenDump.texts(dialog.window!!.decorView).joinToString())
-
-        // Its unload, once confirmed, takes the plugin off the server and off the list.
+        // Its unload, picked on its screen and confirmed, takes the plugin off the server and off the list.
+        val dialog = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
+        manager.runUntil("its actions") { manager.getString(R.string.addons_subaddon_action_unload) in dialog.texts() }
         val confirm = manager.nextDialog { tapRow(dialog.window!!.decorView, manager.getString(R.string.addons_subaddon_action_unload)) }
         confirm.getActionButton(WhichButton.POSITIVE).performClick()
         manager.runUntil("the list without it") { manager.texts().let { "Basic Votes" !in it && "Basic Commands" in it } }
@@ -133,5 +136,49 @@ class AddonsTest {
         manager.binding.searchView.showSearch()
         manager.binding.searchView.searchEditText.setText("commands")
         manager.runUntil("the search") { manager.texts().let { "Basic Commands" in it && "Admin File Reader" !in it } }
+    }
+
+    @Test
+    fun aPluginsScreenShowsItsDetailsActionsVariablesAndCommands() = GameServerStandIn().use { game ->
+        addServer(game.port)
+        val control = openControl()
+        control.openTab(ServerDetailVM.Tab.ADDONS)
+        control.runUntil("the addons") { "SM" in control.texts() }
+        fun manager(addon: String) = control.apply { tapRow(window.decorView, addon) }.let {
+            Robolectric.buildActivity(AddonActivity::class.java, shadowOf(control).nextStartedActivity).create().start().postCreate(null).resume().get()
+        }
+        val manager = manager("SM")
+        manager.runUntil("the extensions") { "SDK Tools" in manager.texts().joinToString() }
+        manager.binding.container.currentItem = 1
+        manager.runUntil("the plugins") { "Basic Votes" in manager.texts().joinToString() }
+
+        // A plugin's screen: the details "sm plugins info" gives, its actions; Reload runs on the server.
+        var screen = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
+        manager.runUntil("the details") { screen.texts().containsAll(listOf("Basic Votes", "Basic Vote Commands", "AlliedModders LLC", "1.11.0.6911", "Reload")) }
+        println("== Plugin screen ==\n  " + screen.texts().joinToString("\n  "))
+        manager.nextDialog { tapRow(screen.window!!.decorView, "Reload") }.getActionButton(WhichButton.POSITIVE).performClick()
+        manager.runUntil("the reload") { ShadowToast.getTextOfLatestToast() == "[SM] Plugin Basic Votes reloaded successfully." }
+        manager.runUntil("the list again") { "Basic Votes" in manager.texts() }
+
+        // Its variables tab reads the values and sets one; its commands tab lists its commands.
+        screen = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
+        manager.runUntil("the tabs") { "Variables" in screen.texts() }
+        find<ViewPager2>(screen.window!!.decorView).single().currentItem = 1
+        manager.runUntil("the variables") { screen.texts().containsAll(listOf("sm_vote_delay", "30")) }
+        val variable = manager.nextDialog { tapRow(screen.window!!.decorView, "sm_vote_delay") }
+        all(variable.window!!.decorView).filterIsInstance<EditText>().first().setText("45")
+        variable.getActionButton(WhichButton.POSITIVE).performClick()
+        manager.runUntil("the variable's change") { game.addons.variables["sm_vote_delay"] == "45" && !variable.isShowing && "Basic Votes" in manager.texts() }
+        screen = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
+        manager.runUntil("the tabs") { "Commands" in screen.texts() }
+        find<ViewPager2>(screen.window!!.decorView).single().currentItem = 2
+        manager.runUntil("the commands") { "sm_votemap" in screen.texts() }
+
+        // A Metamod:Source plugin's screen opens the same way, with its own actions.
+        manager.finish()
+        val metamod = manager("MM:S")
+        metamod.runUntil("the plugins") { "Stripper" in metamod.texts().joinToString() }
+        screen = metamod.nextDialog { tapRow(metamod.window.decorView, "Stripper") }
+        metamod.runUntil("its screen") { screen.texts().containsAll(listOf("Stripper", "Pause", "Unload", "Force unload")) }
     }
 }

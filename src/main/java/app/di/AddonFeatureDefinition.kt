@@ -1,6 +1,6 @@
 package app.di
 
-import app.server.ServerImpl
+import app.server.ServerClient2
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -17,7 +17,7 @@ object AddonFeatureDefinition :
         val component = p2.component2<Enum<*>>()
         return AddonFeatureHolder(
             scope,
-            p1.get<ServerImpl>(),
+            p1.get<ServerClient2>(),
             component
         )
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import ru.renrilin.gscp.R
-import app.server4.ServerInfoViewModel
+import app.server4.SubaddonCommandsViewModel as ServerInfoViewModel
 
 class SubAddonCommandsDialogFragment: SubAddonCvarsFragment() {
 
@@ -22,5 +22,5 @@ class SubAddonCommandsDialogFragment: SubAddonCvarsFragment() {
 
     override val errorMessage: Int = R.string.dialog_subaddon_cmds_error
 
-    override fun createViewModel(): ViewModel = viewModelLazy
+    override fun createViewModel() = viewModelLazy
 }

@@ -1,9 +1,9 @@
 package plugins
 
-import rg.a_2
-import rg.f_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 
-class PluginName(@JvmField val pluginName: String):a_2(KEY) {
+class PluginName(@JvmField val pluginName: String):AbstractCoroutineContextElement(KEY) {
 	/**
 	 * Equality and hash use only pluginName.
 	 */
@@ -23,7 +23,7 @@ class PluginName(@JvmField val pluginName: String):a_2(KEY) {
 	}
 	companion object {
 		@JvmField
-		val KEY = object : f_2.c_2<PluginName> {
+		val KEY = object : CoroutineContext.Key<PluginName> {
 		}
 	}
 }

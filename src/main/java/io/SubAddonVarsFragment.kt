@@ -19,15 +19,15 @@ class SubAddonVarsFragment : SubAddonCvarsFragment() {
     private val titleRes = R.string.dialog_subaddon_vars_empty
     private val messageRes = R.string.dialog_subaddon_vars_error
 
-    override fun getEmptyMessage(): Int {
+    override val emptyMessage: Int get() {
         return titleRes
     }
 
-    override fun getErrorMessage(): Int {
+    override val errorMessage: Int get() {
         return messageRes
     }
 
-    private val eventObserver = object : EventLiveData.EventObserver {
+    private val eventObserver = object : EventLiveData.EventObserver<Enum<*>> {
 
         override fun onEvent(event: Enum<*>, value: Any?) {
             // Any event of another enum type makes this cast throw ClassCastException.
@@ -42,12 +42,14 @@ class SubAddonVarsFragment : SubAddonCvarsFragment() {
                     // them back with the same strings.
                     result.putString("ru.renrilin.gscpvar", key)
                     result.putString("ru.renrilin.gscpvalue", value)
-                    (parentFragment as SubAddonFrag).p().W(result, "ru.renrilin.gscpaction")
+                    (parentFragment as SubAddonFrag).parentFragmentManager.setFragmentResult("ru.renrilin.gscpaction", result)
                 }
                 else -> {}
             }
         }
     }
+
+    override fun createViewModel() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -2,10 +2,10 @@ package app.di
 
 import addons.BaseAddonComponent
 import app.addon.SubAddonInfo
-import app.features.AddonsManageGameFeature
-import app.server.ServerImpl
+import app.server.ServerClient2
+import gscp.server.moderation.ModeRegistry
 import app.ui.settings.AddonRequestCallback
-import io.ktor.utils.io.internal.k_2
+import app.tasks.launchTask
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class AddonFeatureHolder<E : Enum<*>>(
     scope: CoroutineScope,
-    serverClient: ServerImpl,
+    serverClient: ServerClient2,
     addon: E,
 ) {
     val scope: CoroutineScope
@@ -25,9 +25,9 @@ class AddonFeatureHolder<E : Enum<*>>(
         this.scope = scope
 
         // Throws if the engine is null or its impl is not an AddonsManageGameFeature.
-        val addonRegistry = serverClient.engine!!.impl as AddonsManageGameFeature<E, Enum<*>, Enum<*>>
+        val addonRegistry = serverClient.gameBinding!!.impl as ModeRegistry<E, Enum<*>, Enum<*>>
         this.state = addonRegistry.getModeTypes(addon) as BaseAddonComponent<Enum<*>, Enum<*>>
-        this.addons = state.subAddonTypes
+        this.addons = state.getSubAddonTypes()
     }
 
     fun dispatchAddonEvent(
@@ -37,11 +37,11 @@ class AddonFeatureHolder<E : Enum<*>>(
         eventName: String?,
         callback: AddonRequestCallback?,
     ) {
-        k_2.d(
+        launchTask(
             scope,
             callback
         ) {
-            state.execAddonEventCommand(subaddon, info, key, eventName)
+            state.execAddonEventCommand(subaddon, info, key, eventName) as String
         }
     }
 }

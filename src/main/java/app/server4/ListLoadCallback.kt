@@ -1,6 +1,6 @@
 package app.server4
 
-import po.Bindable
+import app.binding.Bindable
 
 class ListLoadCallback(private val viewModel: SwipeListViewModel<Any>) :
     Bindable<List<Any>> {
@@ -9,20 +9,20 @@ class ListLoadCallback(private val viewModel: SwipeListViewModel<Any>) :
 
         // Sorts with the view model's comparator. Refreshing is cleared whatever the data holds.
         data.sortedWith(viewModel.comparator()).let { sorted ->
-            val adapter = viewModel.adapter
-            adapter.H()
+            val adapter = viewModel.contentAdapter
+            adapter.clear()
 
             viewModel.state.value?.refreshing = false
 
             // An empty result hides the list and shows EMPTY instead of SHOW.
             if (sorted.isNotEmpty()) {
                 sorted.forEach {
-                    adapter.G(viewModel.toItem(it))
+                    adapter.add(viewModel.toItem(it))
                 }
-                viewModel.listState.update(SwipeListViewModel.State.SHOW, null)
+                viewModel.stateLiveData.setState(SwipeListViewModel.ViewEvent.CONTENT, null)
             } else {
                 viewModel.state.value?.listVisible = false
-                viewModel.listState.update(SwipeListViewModel.State.EMPTY, null)
+                viewModel.stateLiveData.setState(SwipeListViewModel.ViewEvent.EMPTY, null)
             }
         }
     }
@@ -33,6 +33,6 @@ class ListLoadCallback(private val viewModel: SwipeListViewModel<Any>) :
     override fun onFailure(e: Exception) {
         viewModel.state.value?.refreshing = false
         viewModel.state.value?.listVisible = false
-        viewModel.listState.update(SwipeListViewModel.State.ERROR, null)
+        viewModel.stateLiveData.setState(SwipeListViewModel.ViewEvent.ERROR, null)
     }
 }

@@ -7,13 +7,14 @@ import app.livedata.EventLiveData.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.renrilin.gscp.R
-import ru.renrilin.gscp.mvvm.model.server.model.AddonManagerAction
-import ru.renrilin.gscp.mvvm.model.server.model.SubAddonInfo
+import app.addon.AddonManagerAction
+import app.addon.SubAddonInfo
 import ru.renrilin.gscp.mvvm.view.frags.SubAddonFrag
 import app.server4.ItemListModel
 import app.server4.ItemListModel.Event
+import app.ui.binding.RecyclerBinding
 
-class SubAddonActionsFragment: BaseBindingFragment(R.layout.fragment_sub_addon_actions) {
+class SubAddonActionsFragment: BaseBindingFragment<RecyclerBinding, ViewModel>(R.layout.fragment_sub_addon_actions) {
 
     /**
      * The fragment's arguments bundle, possibly null, is handed to the view model as its Koin
@@ -37,8 +38,8 @@ class SubAddonActionsFragment: BaseBindingFragment(R.layout.fragment_sub_addon_a
                         it.putParcelable("ru.renrilin.gscpinfo", info)
                         it.putParcelable("ru.renrilin.gscpaction", action)
                     }
-                    (parentFragment as SubAddonFrag).resultListener()
-                        .onResult(bundle, "ru.renrilin.gscpaction")
+                    (parentFragment as SubAddonFrag).parentFragmentManager
+                        .setFragmentResult("ru.renrilin.gscpaction", bundle)
                 }
             }
         }

@@ -1,17 +1,16 @@
 package app.ui.settings
 
-import app.livedata.ToastLiveData.ToastType
+import app.livedata.Toaster
 import app.ui.list.EditableFieldItem
-import app.ui.settings.MainViewModel.MainAction
-import app.ui.settings.MainViewModel.MainState
-import callbacks.Bindable
+import app.ui.settings.MainViewModel.ContentState
+import app.binding.Bindable
 import ru.renrilin.gscp.R
 
 internal class AddonInfoCallback2(private val viewModel: MainViewModel) : Bindable<Map<String, Pair<Int?, CharSequence?>>> {
-    override fun onData(data: Map<String, Pair<Int?, CharSequence?>>) {
+    override fun onSuccess(data: Map<String, Pair<Int?, CharSequence?>>) {
         viewModel.apply {
-            state.setState(MainState.SHOW)
-            itemAdapter.H()
+            contentState.setState(ContentState.SHOW, null)
+            descriptionDetails.clear()
             // One row per map entry, in the map's iteration order, with titles resolved from the
             // resource id when possible.
             data.forEach { (key, doc) ->
@@ -19,31 +18,27 @@ internal class AddonInfoCallback2(private val viewModel: MainViewModel) : Bindab
                 // Falls back to the raw key when the resource id is missing or invalid
                 val titleKey = doc.first?.run {
                     try {
-                        context.getString(this)
+                        getApplication<android.app.Application>().getString(this)
                     } catch (ex: Exception) {
                         null
                     }
                 } ?: key
-                itemAdapter.G(
+                descriptionDetails.add(
                     EditableFieldItem(titleKey, title, true, true).apply {
-                        titleColor = R.color.colorAppbarSecondary
-                        valueColor = R.color.colorAppbarSecondary
-                        linkColor = R.color.colorAppbarLink
+                        extraA = R.color.colorAppbarLink
                     }
                 )
             }
-            itemAdapter.m = KeyCopyHandler(viewModel)
-            // pages.first() throws when pages is empty.
-            events.setEvent(MainAction.PAGE_SELECTED, pages.first().typeName)
+            pageChangeCallback.onPageSelected(0)
         }
     }
 
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
         viewModel.apply {
-            state.setState(MainState.SHOW)
-            this.toast.show(ToastType.ERROR, R.string.addoninfo_error_description)
+            contentState.setState(ContentState.SHOW, null)
+            messages.show(Toaster.Style.ERROR, R.string.addoninfo_error_description, Toaster.Length.LONG)
             // The first page is selected after an error too, matching the success path.
-            events.setEvent(MainAction.PAGE_SELECTED, pages.first().typeName)
+            pageChangeCallback.onPageSelected(0)
         }
     }
 }

@@ -6,15 +6,16 @@ import android.content.ClipboardManager
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import `do`.AddonCommand
-import io.ktor.utils.io.internal.k_2
+import app.addon.SubAddonCommand
+import app.di.loadCommands
+import app.tasks.launchTask
 import app.ui.list.CopyQueryItem
 import ru.renrilin.gscp.R
-import app.livedata.LiveToast
+import app.livedata.Toaster
 import java.util.Comparator
 
 class SubaddonCommandsViewModel(app: Application, savedState: Bundle?) :
-    SwipeListViewModel<AddonCommand>(
+    SwipeListViewModel<SubAddonCommand>(
         app,
         savedState
     ) {
@@ -24,11 +25,11 @@ class SubaddonCommandsViewModel(app: Application, savedState: Bundle?) :
     /**
      * Each command becomes a copyable item showing its text. The second argument is left null.
      */
-    override fun toItem(value: AddonCommand): CopyQueryItem {
-        return CopyQueryItem(value.text, null)
+    override fun toItem(value: SubAddonCommand): CopyQueryItem {
+        return CopyQueryItem(value.name, null)
     }
 
-    override fun comparator(): Comparator<AddonCommand> = commandComparator
+    override fun comparator(): Comparator<SubAddonCommand> = commandComparator
 
     @Suppress("UNCHECKED_CAST")
     override fun loadData() {
@@ -38,7 +39,7 @@ class SubaddonCommandsViewModel(app: Application, savedState: Bundle?) :
         val callback = ListLoadCallback(this as SwipeListViewModel<Any>)
         val commandType = type
         val addonInfo = info
-        k_2.d(repo.scope, callback) {
+        launchTask(repo.scope, callback) {
             repo.loadCommands(commandType, addonInfo)
         }
     }
@@ -46,15 +47,15 @@ class SubaddonCommandsViewModel(app: Application, savedState: Bundle?) :
     override fun onLongClick(v: View, item: CopyQueryItem): Boolean {
         val context = v.context
         val text = item.content().text
-        val toast = liveToast
+        val toast = lifecycleSource
         // The command text is both the clip label and the content. Without a clipboard service,
         // only an error toast is shown. Returns true either way.
         val manager = ContextCompat.getSystemService(context, ClipboardManager::class.java)
         if (manager != null) {
             manager.setPrimaryClip(ClipData.newPlainText(text, text))
-            toast.show(LiveToast.Type.INFO, R.string.dialog_subaddon_cmds_copy, LiveToast.Duration.LONG, 1)
+            toast.show(Toaster.Style.INFO, R.string.dialog_subaddon_cmds_copy, Toaster.Length.LONG)
         } else {
-            toast.show(LiveToast.Type.ERROR, R.string.dialog_subaddon_cmds_copyerror, LiveToast.Duration.LONG, 1)
+            toast.show(Toaster.Style.ERROR, R.string.dialog_subaddon_cmds_copyerror, Toaster.Length.LONG)
         }
         return true
     }

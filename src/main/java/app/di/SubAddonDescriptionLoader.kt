@@ -9,4 +9,4 @@ import app.addon.SubAddonInfo
 suspend fun AddonFeatureHolder<*>.loadSubAddonDescription(
     type: BaseAddonComponent.SubAddonType,
     callback: SubAddonInfo,
-) = component.getSubAddonFields(type, callback)
+) = state.getSubAddonFields(type, callback)

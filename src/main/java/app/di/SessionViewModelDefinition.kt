@@ -2,7 +2,7 @@ package app.di
 
 import android.app.Application
 import android.os.Bundle
-import app.server4.ServerInfoViewModel
+import app.server4.SubaddonCommandsViewModel as ServerInfoViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -7,4 +7,4 @@ import addons.BaseAddonComponent
  */
 suspend fun AddonFeatureHolder<*>.loadSubAddons(
     type: BaseAddonComponent.SubAddonType,
-) = component.getSubAddons(type)
+) = state.getSubAddons(type)

@@ -1,10 +1,10 @@
 package plugins
 
-import rg.a_2
-import rg.f_2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 
 // The constructor argument is not used.
-class PluginsTrace(ignored: Any?):a_2(KEY) {
+class PluginsTrace(ignored: Any?):AbstractCoroutineContextElement(KEY) {
 	@JvmField
 	val plugins: MutableList<PluginTraceEntry> = ArrayList()
 
@@ -28,7 +28,7 @@ class PluginsTrace(ignored: Any?):a_2(KEY) {
 	}
 	companion object {
 		@JvmField
-		val KEY = object : f_2.c_2<PluginsTrace> {
+		val KEY = object : CoroutineContext.Key<PluginsTrace> {
 		}
 	}
 }

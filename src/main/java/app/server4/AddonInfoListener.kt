@@ -2,7 +2,8 @@ package app.server4
 
 import app.binding.Bindable
 import app.ui.list.EditableFieldItem
-import app.ui.state.DialogState
+import app.livedata.Toaster
+import app.server4.TabsViewModel as SubAddonViewModel
 import ru.renrilin.gscp.R
 
 class AddonInfoListener(
@@ -14,31 +15,31 @@ class AddonInfoListener(
      */
     override fun onSuccess(data: Map<String, Pair<Int?, CharSequence?>>) {
         with(viewModel) {
-            state.setState(SubAddonViewModel.ViewState.SHOW)
+            loadState.setState(SubAddonViewModel.LoadState.SHOW, null)
             // toMutableMap keeps the source iteration order, and the rows follow that order.
             val addonsInfoMap = data.toMutableMap()
-            // info.value must be set before data arrives, or this throws.
-            with(info.value!!) {
+            // headerState.value must be set before data arrives, or this throws.
+            with(headerState.value!!) {
                 // A missing key sets the name to null rather than keeping the old value.
                 val name = addonsInfoMap["Name"]?.second?.toString()
                 addonsInfoMap.remove("Name")
-                this.name = name
+                title = name
                 val description = addonsInfoMap["Description"]?.second?.toString()
                 addonsInfoMap.remove("Description")
-                this.description = description
+                subtitle = description
             }
-            with(fieldsAdapter) {
+            with(listAdapter) {
                 // Cleared first so a repeated load doesn't duplicate rows.
                 clear()
                 add(
                     EditableFieldItem(
                         context.getString(R.string.addons_fields_base_status),
-                        addon.state.getTitle(context),
+                        info.state.getLabel(context),
                         true
                     )
                 )
                 // The reason row appears only when the state carries a reason.
-                addon.state.reason?.let {
+                info.state.reason?.let {
                     add(
                         EditableFieldItem(
                             context.getString(R.string.addons_fields_base_status_reason),
@@ -62,7 +63,6 @@ class AddonInfoListener(
                         true
                     ))
                 }
-                onClickListener = AddonFieldClickListener(viewModel)
                 // Tabs are set up only after the rows are in place. onError does the same, so the
                 // screen opens either way.
                 events.setEvent(SubAddonViewModel.Tab.INIT_TABS)
@@ -71,10 +71,10 @@ class AddonInfoListener(
         }
     }
 
-    override fun onError(e: Exception) {
+    override fun onFailure(e: Exception) {
         with(viewModel) {
-            state.setState(SubAddonViewModel.ViewState.SHOW)
-            dialogState.setStateValue(DialogState.ErrorState.ERROR, R.string.dialog_subaddon_error_description)
+            loadState.setState(SubAddonViewModel.LoadState.SHOW, null)
+            lifecycleSource.show(Toaster.Style.ERROR, R.string.dialog_subaddon_error_description, Toaster.Length.LONG)
             events.setEvent(SubAddonViewModel.Tab.INIT_TABS)
             events.setEvent(SubAddonViewModel.Tab.PAGE_SELECTED, 0)
         }

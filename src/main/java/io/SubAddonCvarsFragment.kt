@@ -3,7 +3,7 @@ package io
 import android.os.Bundle
 import android.view.View
 import app.ui.binding.SwipeListBindingBase
-import lifecycle.bindFragmentLifecycle
+import util.bindFragmentLifecycle
 import app.livedata.StateLiveData
 import app.server4.SwipeListViewModel
 import ru.renrilin.gscp.R
@@ -16,10 +16,14 @@ abstract class SubAddonCvarsFragment : BaseBindingFragment<SwipeListBindingBase,
 	}
 
 	private val stateListener = CvarsEventHandler()
+	private val binding get() = binder
 
-	private inner class CvarsEventHandler : StateLiveData.StateObserver {
+	/** The page's view model, as the subclass resolves it. */
+	open val viewModel: SwipeListViewModel<*> get() = createViewModel()
 
-		override fun onEvent(e: Enum<*>, o: Any?) {
+	private inner class CvarsEventHandler : StateLiveData.StateObserver<SwipeListViewModel.ViewEvent> {
+
+		override fun onStateChanged(e: SwipeListViewModel.ViewEvent, o: Any?) {
 			// Any enum other than SwipeListViewModel.ViewEvent throws ClassCastException.
 			when(e as SwipeListViewModel.ViewEvent)	{
 
