@@ -83,12 +83,12 @@ class AddonsTest {
         return dialog
     }
 
-    /** The texts of a dialog, laid out with its bindings run. */
+    /** The texts of a dialog, laid out on the whole screen with its bindings run. */
     private fun MaterialDialog.texts(): List<String> {
         all(window!!.decorView).forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
         window!!.decorView.run {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-            layout(0, 0, 1080, measuredHeight)
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
         }
         return ScreenDump.texts(window!!.decorView)
     }
@@ -152,27 +152,25 @@ class AddonsTest {
         manager.binding.container.currentItem = 1
         manager.runUntil("the plugins") { "Basic Votes" in manager.texts().joinToString() }
 
-        // A plugin's screen: the details "sm plugins info" gives, its actions; Reload runs on the server.
+        // A plugin's screen: the details "sm plugins info" gives, and its tabs: actions, variables, commands.
         var screen = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
-        manager.runUntil("the details") { screen.texts().containsAll(listOf("Basic Votes", "Basic Vote Commands", "AlliedModders LLC", "1.11.0.6911", "Reload")) }
+        manager.runUntil("its screen") {
+            screen.texts().containsAll(listOf("Basic Votes", "Basic Vote Commands", "AlliedModders LLC", "1.11.0.6911", "Reload", "sm_vote_delay", "30", "sm_votemap"))
+        }
         println("== Plugin screen ==\n  " + screen.texts().joinToString("\n  "))
-        manager.nextDialog { tapRow(screen.window!!.decorView, "Reload") }.getActionButton(WhichButton.POSITIVE).performClick()
-        manager.runUntil("the reload") { ShadowToast.getTextOfLatestToast() == "[SM] Plugin Basic Votes reloaded successfully." }
-        manager.runUntil("the list again") { "Basic Votes" in manager.texts() }
 
-        // Its variables tab reads the values and sets one; its commands tab lists its commands.
-        screen = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
-        manager.runUntil("the tabs") { "Variables" in screen.texts() }
+        // A variable is set on the server from its variables tab.
         find<ViewPager2>(screen.window!!.decorView).single().currentItem = 1
-        manager.runUntil("the variables") { screen.texts().containsAll(listOf("sm_vote_delay", "30")) }
         val variable = manager.nextDialog { tapRow(screen.window!!.decorView, "sm_vote_delay") }
         all(variable.window!!.decorView).filterIsInstance<EditText>().first().setText("45")
         variable.getActionButton(WhichButton.POSITIVE).performClick()
         manager.runUntil("the variable's change") { game.addons.variables["sm_vote_delay"] == "45" && !variable.isShowing && "Basic Votes" in manager.texts() }
+
+        // Its actions tab runs Reload on the server, once confirmed.
         screen = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
-        manager.runUntil("the tabs") { "Commands" in screen.texts() }
-        find<ViewPager2>(screen.window!!.decorView).single().currentItem = 2
-        manager.runUntil("the commands") { "sm_votemap" in screen.texts() }
+        manager.runUntil("its actions") { "Reload" in screen.texts() }
+        manager.nextDialog { tapRow(screen.window!!.decorView, "Reload") }.getActionButton(WhichButton.POSITIVE).performClick()
+        manager.runUntil("the reload") { ShadowToast.getTextOfLatestToast() == "[SM] Plugin Basic Votes reloaded successfully." }
 
         // A Metamod:Source plugin's screen opens the same way, with its own actions.
         manager.finish()
