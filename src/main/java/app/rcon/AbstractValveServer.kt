@@ -432,6 +432,9 @@ abstract class AbstractValveServer<T : GameServer> : SteamServerQuery<T>(), Stri
      *
      * @return Command response
      */
+    // One command at a time on the connection: two callers could both pass the in-progress check
+    // below and interleave their packets.
+    @Synchronized
     override fun filter(command: String): String {
         /* Wait for previous command to finish. Throw error on timeout. */
         if (commandInProgress.get()) {

@@ -172,11 +172,11 @@ class AddonsTest {
         manager.nextDialog { tapRow(screen.window!!.decorView, "Reload") }.getActionButton(WhichButton.POSITIVE).performClick()
         manager.runUntil("the reload") { ShadowToast.getTextOfLatestToast() == "[SM] Plugin Basic Votes reloaded successfully." }
 
-        // A Metamod:Source plugin's screen opens the same way, with its own actions.
+        // A Metamod:Source plugin's screen opens the same way: its details from "meta info", its own actions.
         manager.finish()
         val metamod = manager("MM:S")
         metamod.runUntil("the plugins") { "Stripper" in metamod.texts().joinToString() }
         screen = metamod.nextDialog { tapRow(metamod.window.decorView, "Stripper") }
-        metamod.runUntil("its screen") { screen.texts().containsAll(listOf("Stripper", "Pause", "Unload", "Force unload")) }
+        metamod.runUntil("its screen") { screen.texts().containsAll(listOf("Stripper", "1.2.2", "Pause", "Unload", "Force unload")) }
     }
 }

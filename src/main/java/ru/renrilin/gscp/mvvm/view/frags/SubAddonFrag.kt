@@ -33,6 +33,8 @@ class SubAddonFrag : ExtraArgsFragment<MainPagerBinding, TabsViewModel>(R.layout
     }
 
     private fun initTabs() {
+        // The fields are in by now; the binding keeps the list at a fixed size, so it is measured again.
+        binder.list.requestLayout()
         val tabs = FragmentTabAdapter(childFragmentManager, viewLifecycleOwner.lifecycle).apply {
             addFragment(getString(R.string.dialog_subaddon_tab_actions), lazy(FirstFragmentFactory), this@SubAddonFrag.arguments)
             addFragment(getString(R.string.dialog_subaddon_tab_vars), lazy(ThirdFragmentFactory), this@SubAddonFrag.arguments)
