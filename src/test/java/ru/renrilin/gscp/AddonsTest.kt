@@ -24,6 +24,7 @@ import app.server2.ServerSortOrder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import app.server2.GameEngine
+import androidx.viewpager2.widget.ViewPager2
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.AddonActivity
 import standin.GameServerStandIn
@@ -83,6 +84,16 @@ class AddonsTest {
         return dialog
     }
 
+    /** The texts of a dialog, laid out on the whole screen with its bindings run. */
+    private fun MaterialDialog.texts(): List<String> {
+        all(window!!.decorView).forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+        window!!.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        return ScreenDump.texts(window!!.decorView)
+    }
+
     @Test
     fun theAddonsTabManagesSourceModsPlugins() = GameServerStandIn().use { game ->
         addServer(game.port)
@@ -104,18 +115,9 @@ class AddonsTest {
         manager.runUntil("the plugins") { listOf("Basic Votes", "Basic Commands").all { it in manager.texts().joinToString() } }
         println("== SourceMod plugins ==\n  " + manager.texts().joinToString("\n  "))
 
-        // A plugin's dialog lists its actions and its variables; a variable is changed on the server.
-        var dialog = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
-        assertTrue("sm_vote_delay = 30" in ScreenDump.texts(dialog.window!!.decorView).joinToString())
-        val variable = manager.nextDialog { tapRow(dialog.window!!.decorView, "sm_vote_delay") }
-        manager.runUntil("the variable's value") { variable.isShowing }
-        all(variable.window!!.decorView).filterIsInstance<EditText>().first().setText("45")
-        variable.getActionButton(WhichButton.POSITIVE).performClick()
-        manager.runUntil("the variable's change") { game.addons.variables["sm_vote_delay"] == "45" && !variable.isShowing && "Basic Votes" in manager.texts() }
-        dialog = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
-        assertTrue("sm_vote_delay = 45" in ScreenDump.texts(dialog.window!!.decorView).joinToString())
-
-        // Its unload, once confirmed, takes the plugin off the server and off the list.
+        // Its unload, picked on its screen and confirmed, takes the plugin off the server and off the list.
+        val dialog = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
+        manager.runUntil("its actions") { manager.getString(R.string.addons_subaddon_action_unload) in dialog.texts() }
         val confirm = manager.nextDialog { tapRow(dialog.window!!.decorView, manager.getString(R.string.addons_subaddon_action_unload)) }
         confirm.getActionButton(WhichButton.POSITIVE).performClick()
         manager.runUntil("the list without it") { manager.texts().let { "Basic Votes" !in it && "Basic Commands" in it } }
@@ -155,9 +157,10 @@ class AddonsTest {
         tabs.getTabAt(1)!!.view.performClick()
         manager.runUntil("the plugins") { "Nextmap Chooser" in manager.texts().joinToString() }
 
-        var dialog = manager.nextDialog { tapRow(manager.window.decorView, "Admin Base") }
-        assertTrue("amx_mode = 1" in ScreenDump.texts(dialog.window!!.decorView).joinToString())
-        val variable = manager.nextDialog { tapRow(dialog.window!!.decorView, "amx_mode") }
+        val screen = manager.nextDialog { tapRow(manager.window.decorView, "Admin Base") }
+        find<ViewPager2>(screen.window!!.decorView).single().currentItem = 1
+        manager.runUntil("its variables") { screen.texts().containsAll(listOf("amx_mode", "1")) }
+        val variable = manager.nextDialog { tapRow(screen.window!!.decorView, "amx_mode") }
         all(variable.window!!.decorView).filterIsInstance<EditText>().first().setText("2")
         variable.getActionButton(WhichButton.POSITIVE).performClick()
         manager.runUntil("the variable's change") { game.addons.variables["amx_mode"] == "2" && !variable.isShowing }
@@ -174,5 +177,47 @@ class AddonsTest {
         val manager = Robolectric.buildActivity(AddonActivity::class.java, shadowOf(control).nextStartedActivity)
             .create().start().postCreate(null).resume().get()
         manager.runUntil("the error") { ShadowToast.getTextOfLatestToast()?.contains(manager.getString(R.string.parsed_error_auth)) == true }
+    }
+
+    @Test
+    fun aPluginsScreenShowsItsDetailsActionsVariablesAndCommands() = GameServerStandIn().use { game ->
+        addServer(game.port)
+        val control = openControl()
+        control.openTab(ServerDetailVM.Tab.ADDONS)
+        control.runUntil("the addons") { "SM" in control.texts() }
+        fun manager(addon: String) = control.apply { tapRow(window.decorView, addon) }.let {
+            Robolectric.buildActivity(AddonActivity::class.java, shadowOf(control).nextStartedActivity).create().start().postCreate(null).resume().get()
+        }
+        val manager = manager("SM")
+        manager.runUntil("the extensions") { "SDK Tools" in manager.texts().joinToString() }
+        manager.binding.container.currentItem = 1
+        manager.runUntil("the plugins") { "Basic Votes" in manager.texts().joinToString() }
+
+        // A plugin's screen: the details "sm plugins info" gives, and its tabs: actions, variables, commands.
+        var screen = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
+        manager.runUntil("its screen") {
+            screen.texts().containsAll(listOf("Basic Votes", "Basic Vote Commands", "AlliedModders LLC", "1.11.0.6911", "Reload", "sm_vote_delay", "30", "sm_votemap"))
+        }
+        println("== Plugin screen ==\n  " + screen.texts().joinToString("\n  "))
+
+        // A variable is set on the server from its variables tab.
+        find<ViewPager2>(screen.window!!.decorView).single().currentItem = 1
+        val variable = manager.nextDialog { tapRow(screen.window!!.decorView, "sm_vote_delay") }
+        all(variable.window!!.decorView).filterIsInstance<EditText>().first().setText("45")
+        variable.getActionButton(WhichButton.POSITIVE).performClick()
+        manager.runUntil("the variable's change") { game.addons.variables["sm_vote_delay"] == "45" && !variable.isShowing && "Basic Votes" in manager.texts() }
+
+        // Its actions tab runs Reload on the server, once confirmed.
+        screen = manager.nextDialog { tapRow(manager.window.decorView, "Basic Votes") }
+        manager.runUntil("its actions") { "Reload" in screen.texts() }
+        manager.nextDialog { tapRow(screen.window!!.decorView, "Reload") }.getActionButton(WhichButton.POSITIVE).performClick()
+        manager.runUntil("the reload") { ShadowToast.getTextOfLatestToast() == "[SM] Plugin Basic Votes reloaded successfully." }
+
+        // A Metamod:Source plugin's screen opens the same way: its details from "meta info", its own actions.
+        manager.finish()
+        val metamod = manager("MM:S")
+        metamod.runUntil("the plugins") { "Stripper" in metamod.texts().joinToString() }
+        screen = metamod.nextDialog { tapRow(metamod.window.decorView, "Stripper") }
+        metamod.runUntil("its screen") { screen.texts().containsAll(listOf("Stripper", "1.2.2", "Pause", "Unload", "Force unload")) }
     }
 }
