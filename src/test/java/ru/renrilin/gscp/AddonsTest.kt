@@ -63,8 +63,8 @@ class AddonsTest {
 
     /** Taps the row of a list that shows the text, or else the row that holds it within a longer text. */
     private fun tapRow(root: View, text: String) {
-        val rows = all(root).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
-        // The innermost row: a pager's pages are rows of its list too.
+        // Inner lists' rows first: a pager's pages are rows of its list too, and a page may show no more than its one row.
+        val rows = all(root).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }.reversed()
         val row = rows.filter { text in ScreenDump.texts(it) }.minByOrNull { ScreenDump.texts(it).size }
             ?: rows.filter { text in ScreenDump.texts(it).joinToString() }.minBy { ScreenDump.texts(it).size }
         row.performClick()
