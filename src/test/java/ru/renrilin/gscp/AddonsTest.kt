@@ -27,6 +27,7 @@ import app.server2.GameEngine
 import androidx.viewpager2.widget.ViewPager2
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.AddonActivity
+import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
 import standin.GameServerStandIn
 import java.time.Duration
 
@@ -70,6 +71,12 @@ class AddonsTest {
         row.performClick()
     }
 
+    /** Opens an addon's manager from its card on the addons tab. */
+    private fun ControlActivity.openManager(addon: String): AddonActivity {
+        tapRow(window.decorView, addon)
+        return Robolectric.buildActivity(AddonActivity::class.java, shadowOf(this).nextStartedActivity).create().start().postCreate(null).resume().get()
+    }
+
     /** The dialog that opens after the action, once it shows. */
     private fun Activity.nextDialog(action: () -> Unit): MaterialDialog {
         val shown = ShadowDialog.getLatestDialog()
@@ -106,9 +113,7 @@ class AddonsTest {
         println("== Addons tab ==\n  " + control.texts().joinToString("\n  "))
 
         // SourceMod's manager: its version under the description, a tab per sub-addon type.
-        tapRow(control.window.decorView, "SM")
-        val manager = Robolectric.buildActivity(AddonActivity::class.java, shadowOf(control).nextStartedActivity)
-            .create().start().postCreate(null).resume().get()
+        val manager = control.openManager("SM")
         manager.runUntil("the extensions") { "SDK Tools" in manager.texts().joinToString() }
         assertTrue(manager.texts().toString(), "1.11.0.6911" in manager.texts())
         manager.binding.container.currentItem = 1
@@ -146,9 +151,7 @@ class AddonsTest {
         val control = openControl()
         control.openTab(ServerDetailVM.Tab.ADDONS)
         control.runUntil("the addons") { "AMXX" in control.texts() }
-        tapRow(control.window.decorView, "AMXX")
-        val manager = Robolectric.buildActivity(AddonActivity::class.java, shadowOf(control).nextStartedActivity)
-            .create().start().postCreate(null).resume().get()
+        val manager = control.openManager("AMXX")
         manager.runUntil("the modules") { "FakeMeta" in manager.texts().joinToString() }
 
         // The tab row is titled by the pages; a tap on the second shows the plugins.
@@ -173,9 +176,7 @@ class AddonsTest {
         val control = openControl()
         control.openTab(ServerDetailVM.Tab.ADDONS)
         control.runUntil("the addons") { "SM" in control.texts() }
-        tapRow(control.window.decorView, "SM")
-        val manager = Robolectric.buildActivity(AddonActivity::class.java, shadowOf(control).nextStartedActivity)
-            .create().start().postCreate(null).resume().get()
+        val manager = control.openManager("SM")
         manager.runUntil("the error") { ShadowToast.getTextOfLatestToast()?.contains(manager.getString(R.string.parsed_error_auth)) == true }
     }
 
@@ -185,10 +186,7 @@ class AddonsTest {
         val control = openControl()
         control.openTab(ServerDetailVM.Tab.ADDONS)
         control.runUntil("the addons") { "SM" in control.texts() }
-        fun manager(addon: String) = control.apply { tapRow(window.decorView, addon) }.let {
-            Robolectric.buildActivity(AddonActivity::class.java, shadowOf(control).nextStartedActivity).create().start().postCreate(null).resume().get()
-        }
-        val manager = manager("SM")
+        val manager = control.openManager("SM")
         manager.runUntil("the extensions") { "SDK Tools" in manager.texts().joinToString() }
         manager.binding.container.currentItem = 1
         manager.runUntil("the plugins") { "Basic Votes" in manager.texts().joinToString() }
@@ -215,7 +213,7 @@ class AddonsTest {
 
         // A Metamod:Source plugin's screen opens the same way: its details from "meta info", its own actions.
         manager.finish()
-        val metamod = manager("MM:S")
+        val metamod = control.openManager("MM:S")
         metamod.runUntil("the plugins") { "Stripper" in metamod.texts().joinToString() }
         screen = metamod.nextDialog { tapRow(metamod.window.decorView, "Stripper") }
         metamod.runUntil("its screen") { screen.texts().containsAll(listOf("Stripper", "1.2.2", "Pause", "Unload", "Force unload")) }
