@@ -220,7 +220,7 @@ class GameServerAddons {
                     " [%3d] %-23s %-11s %-17s %-16s %-8s\n".format(i + 1, p.title, p.version, p.author, p.file, if (p.paused) "paused" else "running")
                 } + "${amxPlugins.size} plugins, ${amxPlugins.count { !it.paused }} running\n"
             "modules" -> "Currently loaded modules:\n       name                    version     author            status   \n" +
-                " [  1] FakeMeta                1.9.0.5271  AMX Mod X Dev Team running  \n1 modules, 1 correct\n"
+                " [  1] FakeMeta                1.9.0.5271  AMX Mod X Dev Team  running  \n1 modules, 1 correct\n"
             "cvars" -> "Registered cvars:\n       NAME                   VALUE                PLUGIN\n" +
                 amxPlugins.flatMap { p -> p.variables.keys.map { it to p } }.withIndex().joinToString("") { (i, v) ->
                     " [%3d] %-22s %-20s %s\n".format(i + 1, v.first, variables[v.first] ?: v.second.variables[v.first], v.second.file)

@@ -1,9 +1,13 @@
 package ru.renrilin.gscp
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.settings.ServerDetailVM
 import com.afollestad.materialdialogs.MaterialDialog
@@ -12,6 +16,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +53,7 @@ class AddonsTest {
         for (i in 0 until 250) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             all(window.decorView).forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+            requestPendingLayouts(window.decorView)
             window.decorView.run {
                 measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
                 layout(0, 0, 1080, 1920)
@@ -60,7 +66,20 @@ class AddonsTest {
         throw AssertionError("timed out waiting for $what: " + ScreenDump.texts(window.decorView))
     }
 
+    /** A layout asked for during the last pass (a tab row pads its strip in onLayout) is done in the next, as a window does it. */
+    private fun requestPendingLayouts(root: View) = all(root).filter { it.isLayoutRequested }.forEach { it.requestLayout() }
+
     private fun Activity.texts() = ScreenDump.texts(window.decorView)
+
+    /** Each tab's label shows whole in its row, on one line, and the selected tab is marked. */
+    private fun assertTabsReadable(tabs: TabLayout) {
+        for (i in 0 until tabs.tabCount) {
+            val label = find<TextView>(tabs.getTabAt(i)!!.view).single()
+            val shown = Rect().also { label.getGlobalVisibleRect(it) }
+            assertTrue("${label.text}: $shown of ${label.width}", shown.width() == label.width && label.lineCount == 1 && label.layout.getEllipsisCount(0) == 0)
+        }
+        assertTrue(tabs.getTabAt(tabs.selectedTabPosition)!!.view.isSelected)
+    }
 
     /** Taps the row of a list that shows the text, or else the row that holds it within a longer text. */
     private fun tapRow(root: View, text: String) {
@@ -94,6 +113,7 @@ class AddonsTest {
     /** The texts of a dialog, laid out on the whole screen with its bindings run. */
     private fun MaterialDialog.texts(): List<String> {
         all(window!!.decorView).forEach { androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it)?.executePendingBindings() }
+        requestPendingLayouts(window!!.decorView)
         window!!.decorView.run {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
@@ -153,12 +173,19 @@ class AddonsTest {
         control.runUntil("the addons") { "AMXX" in control.texts() }
         val manager = control.openManager("AMXX")
         manager.runUntil("the modules") { "FakeMeta" in manager.texts().joinToString() }
+        // The module's author and status are columns of their own; the app bar shows the server's name under the app's;
+        // the floating button (its menu) shows its icon.
+        assertTrue(manager.texts().toString(), manager.texts().containsAll(listOf("Status: Running", "Author: AMX Mod X Dev Team")))
+        assertFalse(find<CollapsingToolbarLayout>(manager.window.decorView).single().isTitleEnabled)
+        assertEquals("Stand-in server", manager.binding.toolbar.subtitle)
+        assertNotNull(manager.binding.fab.drawable)
 
         // The tab row is titled by the pages; a tap on the second shows the plugins.
         val tabs = manager.binding.tabs
         assertEquals(listOf("Module", "Plugin"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         tabs.getTabAt(1)!!.view.performClick()
         manager.runUntil("the plugins") { "Nextmap Chooser" in manager.texts().joinToString() }
+        assertTabsReadable(tabs)
 
         val screen = manager.nextDialog { tapRow(manager.window.decorView, "Admin Base") }
         find<ViewPager2>(screen.window!!.decorView).single().currentItem = 1
@@ -197,6 +224,7 @@ class AddonsTest {
             screen.texts().containsAll(listOf("Basic Votes", "Basic Vote Commands", "AlliedModders LLC", "1.11.0.6911", "Reload", "sm_vote_delay", "30", "sm_votemap"))
         }
         println("== Plugin screen ==\n  " + screen.texts().joinToString("\n  "))
+        assertTabsReadable(find<TabLayout>(screen.window!!.decorView).single())
 
         // A variable is set on the server from its variables tab.
         find<ViewPager2>(screen.window!!.decorView).single().currentItem = 1

@@ -1,6 +1,7 @@
 package ru.renrilin.gscp
 
 import android.view.View
+import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import app.di.DiScope
 import app.loglistener.LogListener
@@ -61,6 +62,12 @@ class ConsoleChatTest {
 
     private fun ControlActivity.page(tag: String): View = supportFragmentManager.findFragmentByTag(tag)!!.requireView()
 
+    /** The views stand side by side in one row, in this order, and the buttons among them show their art. */
+    private fun assertOneRow(vararg views: View) {
+        assertTrue(views.all { it.parent === views[0].parent } && views.toList().zipWithNext().all { (a, b) -> a.right <= b.left })
+        assertTrue(views.filterIsInstance<ImageView>().all { it.drawable != null })
+    }
+
     @After
     fun tearDown() = RunningApp.reset()
 
@@ -74,6 +81,10 @@ class ConsoleChatTest {
         // The input row shows between the app bar and the tabs, not behind the bar.
         val (row, bar, tabs) = listOf(actions.root, control.binder.appBarLayout, control.binder.bottomNavigation).map { IntArray(2).also(it::getLocationInWindow)[1] }
         assertTrue("$row $bar $tabs", row >= bar + control.binder.appBarLayout.height && row + actions.root.height <= tabs)
+        // It reads as one row: send, the field, the console settings; each button shows its art and says what it does.
+        assertOneRow(actions.leadingButton, actions.autoCompleteText, actions.trailingButton)
+        assertEquals(listOf(R.string.srvctrl_console_action_send, R.string.srvctrl_console_action_props).map { control.getString(it) },
+            listOf(actions.leadingButton, actions.trailingButton).map { it.contentDescription })
         actions.autoCompleteText.setText("mp_timelimit 45")
         actions.leadingButton.performClick()
         control.runUntil("the command's answer") { control.getString(R.string.srvctrl_console_sended) in ScreenDump.texts(control.page("CONSOLE")).joinToString() }
@@ -137,6 +148,8 @@ class ConsoleChatTest {
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
         control.runUntil("the picked type") { input.label.text == smChat }
 
+        assertOneRow(input.input, input.clearButton)
+        assertEquals(control.getString(R.string.srvctrl_activities_chat_button_tooltip), input.clearButton.contentDescription)
         input.input.setText("hi all")
         control.runUntil("the send button") { input.clearButton.isEnabled }
         input.clearButton.performClick()

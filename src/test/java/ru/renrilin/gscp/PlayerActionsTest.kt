@@ -1,5 +1,6 @@
 package ru.renrilin.gscp
 
+import android.graphics.PixelFormat
 import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
@@ -47,12 +48,16 @@ class PlayerActionsTest {
         return control
     }
 
-    /** Taps one of the named player's row buttons, as its binding holds them, and returns the dialog that opens. */
+    /** The named player's row, as its binding holds it. */
+    private fun ControlActivity.playerRow(player: String): PlayerRowBindingBase {
+        val list = find<RecyclerView>(supportFragmentManager.findFragmentByTag("PLAYERS")!!.requireView()).single()
+        return DataBindingUtil.getBinding((0 until list.childCount).map { list.getChildAt(it) }.single { player in ScreenDump.texts(it) })!!
+    }
+
+    /** Taps one of the named player's row buttons and returns the dialog that opens. */
     private fun ControlActivity.openDialog(player: String, button: (PlayerRowBindingBase) -> View): MaterialDialog {
         val shown = ShadowDialog.getLatestDialog()
-        val list = find<RecyclerView>(supportFragmentManager.findFragmentByTag("PLAYERS")!!.requireView()).single()
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.single { player in ScreenDump.texts(it) }
-        button(DataBindingUtil.getBinding(row)!!).performClick()
+        button(playerRow(player)).performClick()
         runUntilDialog(shown, "the dialog")
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         println("== Dialog ==\n  " + ScreenDump.texts(dialog.window!!.decorView).joinToString("\n  "))
@@ -62,6 +67,10 @@ class PlayerActionsTest {
     @Test
     fun kickingAPlayerWithAReasonRemovesItFromTheServer() = GameServerStandIn().use { game ->
         val control = openPlayers(game)
+        // A closed row shows only the player: its surface hides the kick, ban and mute buttons, which show their art when open.
+        val row = control.playerRow("Bob")
+        assertEquals(PixelFormat.OPAQUE, row.rootLayout.background?.opacity)
+        assertTrue(listOf(row.kickButton, row.banButton, row.muteButton).all { it.drawable != null })
         val dialog = control.openDialog("Bob") { it.kickButton }
         find<EditText>(dialog.window!!.decorView).single().setText("flooding")
         dialog.getActionButton(WhichButton.POSITIVE).performClick()

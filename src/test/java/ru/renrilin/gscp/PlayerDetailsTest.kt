@@ -9,6 +9,7 @@ import app.ui.binding.PlayerRowBindingBase
 import app.ui.settings.ServerDetailVM
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +96,8 @@ class PlayerDetailsTest {
                 ScreenDump.texts(player.window.decorView).containsAll(listOf("Germany", "Berlin", "Banned"))
             }
             val texts = ScreenDump.show(player, "player")
+            // The floating button (the player's actions) shows its icon.
+            assertNotNull(player.binder.fab.drawable)
             // The VPN row says yes, the proxy and Tor rows no; the profile's name follows the game name.
             assertTrue(texts.toString(), texts.containsAll(listOf("Country", "City", "VPN", "Yes", "No", "VAC ban")))
             assertTrue(texts.toString(), texts.any { "Bob (Bobby)" in it })

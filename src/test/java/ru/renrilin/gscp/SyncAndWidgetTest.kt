@@ -34,6 +34,7 @@ import standin.WebServicesStandIn
 import dbclient.DatabaseClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -177,9 +178,10 @@ class SyncAndWidgetTest {
         val controller = Robolectric.buildActivity(WidgetActivity::class.java,
             Intent(app, WidgetActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup()
         val activity = controller.get()
-        // The screen has the window's action bar, with Up; its transparency slider runs in percent.
+        // The screen has the window's action bar, with Up; its transparency slider runs in percent; its save button shows its icon.
         assertEquals(ActionBar.DISPLAY_HOME_AS_UP, activity.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP)
         assertEquals(0f to 100f, activity.binder.slider.run { valueFrom to valueTo })
+        assertNotNull(activity.binder.fab.drawable)
         val vm = activity.createViewModel()
         RunningApp.waitFor("the servers to pick") { vm.servers.size == 2 }
         // The second server, picked in its spinner, then the button.
