@@ -90,15 +90,15 @@ abstract class BaseAddonComponent<AA : Enum<*>, SAA : Enum<*>> {
     }
 
     /**
-     * Runs a chosen action: an addon-level one, with the text the user entered, when the key is one
-     * of the type's addon actions, otherwise the action on the given sub-addon.
+     * Runs a chosen action: an addon-level one (no sub-addon), with the text the user entered, when
+     * the key is one of the type's addon actions, otherwise the action on the given sub-addon.
      */
     @Suppress("UNCHECKED_CAST")
-    fun execAddonEventCommand(subAddonType: SubAddonType?, subAddonInfo: SubAddonInfo, key: Enum<*>, text: String?): Any? =
+    fun execAddonEventCommand(subAddonType: SubAddonType?, subAddonInfo: SubAddonInfo?, key: Enum<*>, text: String?): Any? =
         if (subAddonType == null || getAddonActions(subAddonType).any { it.key == key })
             getAddonActionCommand(key as AA, text ?: "")
         else
-            getSubAddonActionCommand(subAddonType, subAddonInfo, key as SAA)
+            getSubAddonActionCommand(subAddonType, subAddonInfo!!, key as SAA)
 
     open fun getSubAddonDetails(subAddonType: SubAddonType, subAddonInfo: SubAddonInfo): Any {
         throw UnsupportedSubAddonTypeException(subAddonType)

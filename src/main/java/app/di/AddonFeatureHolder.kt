@@ -32,7 +32,7 @@ class AddonFeatureHolder<E : Enum<*>>(
 
     fun dispatchAddonEvent(
         subaddon: BaseAddonComponent.SubAddonType?,
-        info: SubAddonInfo,
+        info: SubAddonInfo?,
         key: Enum<*>,
         eventName: String?,
         callback: AddonRequestCallback?,

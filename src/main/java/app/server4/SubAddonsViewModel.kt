@@ -7,8 +7,10 @@ import android.widget.Button
 import androidx.lifecycle.viewModelScope
 import app.addon.AddonManagerAction
 import app.addon.SubAddonInfo
+import app.di.AddonFeatureHolder
 import app.di.CoroutineContextHolder
 import app.di.DiScope
+import app.di.loadSubAddons
 import app.livedata.BindableState
 import app.livedata.BindableState.BindableValue
 import app.livedata.EventLiveData
@@ -22,8 +24,8 @@ import app.ui.list.SubAddonItem
 import com.google.android.material.appbar.AppBarLayout
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
-import gscp.server.moderation.ModeRegistry
 import app.tasks.launchTask
+import org.koin.core.parameter.parametersOf
 import ru.renrilin.gscp.R
 import ru.renrilin.gscp.components.views.StateLayout
 
@@ -71,10 +73,7 @@ class SubAddonsViewModel(
     @Suppress("DEPRECATION")
     val type = args?.getSerializable("ru.renrilin.gscpsubAddonType") as BaseAddonComponent.SubAddonType
 
-    @Suppress("UNCHECKED_CAST")
-    private val component: BaseAddonComponent<Enum<*>, Enum<*>> by lazy {
-        (serverClient.gameBinding!!.impl as ModeRegistry<Enum<*>, Enum<*>, Enum<*>>).getModeTypes(addon)
-    }
+    private val repository by lazy { DiScope.CONTROL.scope().get<AddonFeatureHolder<Enum<*>>> { parametersOf(viewModelScope, addon) } }
 
     /** The sub-addons of the last load, each with its actions; [updateItems] lists them. */
     var subAddons: List<*> = emptyList<Any>()
@@ -117,12 +116,7 @@ class SubAddonsViewModel(
 
     /** Loads the sub-addons with their actions; [AddonLoadCallback] takes the result. */
     private fun loadSubAddons() {
-        launchTask(viewModelScope, AddonLoadCallback(this)) {
-            // A sub-addon whose actions cannot be worked out is listed without actions.
-            component.loadSubAddons(type).map { info ->
-                info to runCatching { component.getSubAddonActions(type, info) as List<AddonManagerAction<*>> }.getOrDefault(emptyList())
-            }
-        }
+        launchTask(repository.scope, AddonLoadCallback(this)) { repository.loadSubAddons(type) }
     }
 
     /** Lists the loaded sub-addons in the sort kept with the server. */

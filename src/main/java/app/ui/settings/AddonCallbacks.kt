@@ -16,11 +16,11 @@ import java.io.Serializable
 
 /** A confirmed action on a sub-addon of the type: the target is the sub-addon paired with the action's key. */
 fun AddonInfoCallback(viewModel: MainViewModel, type: BaseAddonComponent.SubAddonType) =
-    ConfirmDialog.ConfirmListener { data -> viewModel.runAddonEvent(type, data as Serializable?, null) }
+    ConfirmDialog.ConfirmListener { data -> viewModel.dispatchAddonEvent(type, data as Serializable?, null) }
 
 /** An action on a sub-addon of the type, with the text the user entered. */
 fun AddonLoadCallback(viewModel: MainViewModel, type: BaseAddonComponent.SubAddonType) =
-    InputDialog.InputListener<Serializable?> { target, text -> viewModel.runAddonEvent(type, target, text) }
+    InputDialog.InputListener<Serializable?> { target, text -> viewModel.dispatchAddonEvent(type, target, text) }
 
 /** A variable dialog's change runs on the control screen's server while the screen shows its progress. */
 fun ActionLoadCallback(viewModel: MainViewModel): BaseDialog.ResultListener<ServerClient2, String> = viewModel

@@ -12,6 +12,7 @@ import app.dialogs2.RequestLaunchAction
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.addon.AddonManagerAction
+import app.di.AddonFeatureHolder
 import app.di.CoroutineContextHolder
 import app.di.DiScope
 import app.dialogs.ConfirmDialog
@@ -20,19 +21,15 @@ import app.items.DetailsAdapter
 import app.livedata.EventLiveData
 import app.livedata.LiveSource
 import app.livedata.StateLiveData
-import app.livedata.Toaster
 import app.server.ServerClient2
 import app.server5.Server
+import app.tasks.launchTask
 import app.ui.BaseViewModel
-import app.ui.list.EditableFieldItem
 import com.ferfalk.simplesearchview.SimpleSearchView
 import com.hlab.fabrevealmenu.model.FABMenuItem
 import com.mikepenz.fastadapter.GenericItem
 import dbclient.DatabaseClient
-import gscp.server.moderation.ModeRegistry
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import org.koin.core.parameter.parametersOf
 import java.io.Serializable
 
 /**
@@ -40,7 +37,7 @@ import java.io.Serializable
  * named by the intent ("ru.renrilin.gscpaddon"): the addon's fields under its description, one tab
  * per sub-addon type, and in the menu the addon-level actions of the shown tab's type (load a
  * plugin, reload all ...). An action is confirmed first, or asks for its text; it then runs on the
- * server and the tabs are loaded again.
+ * server through the addon's [AddonFeatureHolder] and the tabs are loaded again.
  */
 class MainViewModel(
     application: Application,
@@ -80,12 +77,10 @@ class MainViewModel(
     @Suppress("DEPRECATION")
     val addon = intent.getSerializableExtra("ru.renrilin.gscpaddon") as Enum<*>
 
-    @Suppress("UNCHECKED_CAST")
-    private val component: BaseAddonComponent<Enum<*>, Enum<*>> by lazy {
-        (serverClient.gameBinding!!.impl as ModeRegistry<Enum<*>, Enum<*>, Enum<*>>).getModeTypes(addon)
-    }
+    /** The addon's component on the control screen's server, in this view model's scope. */
+    val addonManager by lazy { DiScope.CONTROL.scope().get<AddonFeatureHolder<Enum<*>>> { parametersOf(viewModelScope, addon) } }
 
-    val subAddonTypes: List<BaseAddonComponent.SubAddonType> by lazy { component.getSubAddonTypes() }
+    val subAddonTypes: List<BaseAddonComponent.SubAddonType> by lazy { addonManager.addons }
 
     /** The sorts of the sub-addon lists are kept with the server under the addon's ordinal. */
     val currentSortType: Enum<*>? get() = addon
@@ -117,33 +112,18 @@ class MainViewModel(
         loadDescription()
     }
 
+    /** The addon's fields; [AddonInfoCallback2] lists them and selects the first page. */
     @Suppress("UNCHECKED_CAST")
     private fun loadDescription() {
         contentState.setState(ContentState.LOADING_DESCRIPTION, null)
-        viewModelScope.launch {
-            try {
-                subAddonTypes.firstOrNull()?.let {
-                    currentType = currentType ?: it
-                    showActions(it)
-                }
-                val fields = withContext(Dispatchers.IO) { component.getAddonFields() as Map<String, Pair<Int?, CharSequence?>> }
-                val context = getApplication<Application>()
-                descriptionDetails.set(fields.map { (key, value) ->
-                    EditableFieldItem(value.first?.let { context.getString(it) } ?: key, value.second, true, true)
-                })
-            } catch (e: Exception) {
-                // A failure with no message of its own (a refused password) shows its error type's text.
-                val type = serverClient.gameBinding?.impl?.classifyError(e::class, e.cause?.let { it::class }, e.message)?.first
-                messages.show(Toaster.Style.ERROR, e.message?.takeIf { it.isNotEmpty() }
-                    ?: type?.let { getApplication<Application>().getString(it.messageRes) } ?: e.javaClass.simpleName, Toaster.Length.LONG)
-            }
-            contentState.setState(ContentState.SHOW, null)
+        launchTask(addonManager.scope, AddonInfoCallback2(this)) {
+            addonManager.state.getAddonFields() as Map<String, Pair<Int?, CharSequence?>>
         }
     }
 
     private fun showActions(type: BaseAddonComponent.SubAddonType) {
         val context = getApplication<Application>()
-        actions = component.getAddonActions(type)
+        actions = addonManager.state.getAddonActions(type)
         items.value = actions.mapIndexed { index, action ->
             FABMenuItem(index, context.getString(action.title), ContextCompat.getDrawable(context, action.icon))
         }
@@ -161,33 +141,19 @@ class MainViewModel(
     }
 
     override fun onInputConfirmed(target: Serializable?, value: String) {
-        runAddonEvent(currentType, target, value)
+        dispatchAddonEvent(currentType, target, value)
     }
 
     /**
      * Runs a confirmed action of the addon (the target is its key) or of a sub-addon of the type
-     * (the target is the sub-addon paired with the key), with the text asked for, then has the
-     * shown list loaded again.
+     * (the target is the sub-addon paired with the key), with the text asked for; [AddonRequestCallback]
+     * tells the reply and has the shown list loaded again.
      */
-    fun runAddonEvent(type: BaseAddonComponent.SubAddonType?, target: Serializable?, value: String?) {
+    fun dispatchAddonEvent(type: BaseAddonComponent.SubAddonType?, target: Serializable?, value: String?) {
         val info = (target as? Pair<*, *>)?.first as? SubAddonInfo
         val key = (if (target is Pair<*, *>) target.second else target) as Enum<*>
         contentState.setState(ContentState.LOADING_ACTION, null)
-        viewModelScope.launch {
-            try {
-                val result = withContext(Dispatchers.IO) {
-                    if (info != null && type != null) component.getSubAddonActionCommand(type, info, key)
-                    else component.getAddonActionCommand(key, value.orEmpty())
-                }
-                val message = (result as? String)?.trim()?.takeIf { it.isNotEmpty() }
-                    ?: getApplication<Application>().getString(ru.renrilin.gscp.R.string.addoninfo_request_sended)
-                messages.show(Toaster.Style.INFO, message, Toaster.Length.LONG)
-                events.setEvent(Event.REFRESH_LIST, null)
-            } catch (e: Exception) {
-                messages.show(Toaster.Style.ERROR, ru.renrilin.gscp.R.string.addoninfo_error_action, Toaster.Length.LONG)
-            }
-            contentState.setState(ContentState.SHOW, null)
-        }
+        addonManager.dispatchAddonEvent(type, info, key, value, AddonRequestCallback(this))
     }
 
     /** A variable dialog's change is sent on the control screen's server. */

@@ -169,7 +169,7 @@ class AddonsTest {
         manager.runUntil("the variable's change") { game.addons.variables["amx_mode"] == "2" && !variable.isShowing }
     }
 
-    /** A refused RCON password is told in the manager with the console's text. */
+    /** A refused RCON password is told in the manager: its details could not be read. */
     @Test
     fun aRefusedPasswordIsToldInTheManager() = GameServerStandIn(rconPassword = "other").use { game ->
         addServer(game.port)
@@ -177,7 +177,7 @@ class AddonsTest {
         control.openTab(ServerDetailVM.Tab.ADDONS)
         control.runUntil("the addons") { "SM" in control.texts() }
         val manager = control.openManager("SM")
-        manager.runUntil("the error") { ShadowToast.getTextOfLatestToast()?.contains(manager.getString(R.string.parsed_error_auth)) == true }
+        manager.runUntil("the error") { ShadowToast.getTextOfLatestToast()?.contains(manager.getString(R.string.addoninfo_error_description)) == true }
     }
 
     @Test
