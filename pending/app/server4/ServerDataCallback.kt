@@ -18,8 +18,8 @@ class ServerDataCallback(private val viewModel: ListModel) : Bindable<Server> {
     }
 
     override fun onFailure(e: Exception) {
-        // Only a deleted server is reported, by a toast and an error exit. Other failures are
-        // ignored and loading stays set.
+        // A deleted server is reported by a toast and an error exit. Other failures clear loading
+        // and end in an error exit.
         when (e) {
             is ServerNotFoundDatabaseException -> {
                 // показать нотификацию, что сервер удален
@@ -27,7 +27,10 @@ class ServerDataCallback(private val viewModel: ListModel) : Bindable<Server> {
                 viewModel.events.send(ListModel.Action.EXIT_ERROR, null)
             }
 
-            else -> {}
+            else -> {
+                viewModel.state.value?.loading = false
+                viewModel.events.send(ListModel.Action.EXIT_ERROR, null)
+            }
         }
     }
 }
