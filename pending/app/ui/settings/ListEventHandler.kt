@@ -57,9 +57,9 @@ class ListEventHandler(
                             > (viewModel.server.value?.info?.lastUpdate ?: serverFromList.info.lastUpdate).time)
                         || serverFromList.info.status !== viewModel.server.value?.info?.status
                     ) {
-                        // Compares the config name with the shown info name; passed to
+                        // Compares the queried name with the shown queried name; passed to
                         // updateHeader.
-                        val statusChange = serverFromList.config.name != viewModel.server.value?.info?.name
+                        val statusChange = serverFromList.info.name != viewModel.server.value?.info?.name
                         val onlineChanged = serverFromList.info.game != viewModel.server.value?.info?.game
                                 || serverFromList.config.game != viewModel.server.value?.config?.game
                         viewModel.apply {
