@@ -233,10 +233,10 @@ public class ActivityListBindingImpl extends ActivityListBinding  {
         // Top and bottom padding get the same value. Left and right padding are kept as they are.
         if ((dirtyFlags & 0x11bL) != 0) {
             float listPadding = recyclerViewIntMarginPadding;
-            this.recyclerView.setPadding(this.recyclerView.getPaddingLeft(), DimensionAdapters.dpToPx(listPadding),
+            this.recyclerView.setPadding(this.recyclerView.getPaddingLeft(), (int) listPadding,
                     this.recyclerView.getPaddingRight(), this.recyclerView.getPaddingBottom());
             this.recyclerView.setPadding(this.recyclerView.getPaddingLeft(), this.recyclerView.getPaddingTop(),
-                    this.recyclerView.getPaddingRight(), DimensionAdapters.dpToPx(listPadding));
+                    this.recyclerView.getPaddingRight(), (int) listPadding);
         }
         // 0x100 is set only by invalidateAll, so this setup runs once per full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
