@@ -160,7 +160,7 @@ public class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
 
     @Override
     public void setViewmodel(PlayerViewModel Viewmodel) {
-        this.viewmodel = Viewmodel;
+        this.mViewmodel = Viewmodel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -201,7 +201,7 @@ public class ActivityPlayerBindingImpl extends ActivityPlayerBinding {
         }
 
 
-        final PlayerViewModel viewmodel = this.viewmodel;
+        final PlayerViewModel viewmodel = this.mViewmodel;
 
         final PlayerState playerState;
 
