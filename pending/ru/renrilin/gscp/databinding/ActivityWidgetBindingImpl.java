@@ -48,6 +48,9 @@ public class ActivityWidgetBindingImpl extends ActivityWidgetBinding  {
         VIEW_IDS.put(R.id.frPreview, 8);
     }
     public long dirtyFlags = -1;
+    // Listeners this binding last put on the slider, so they can be swapped rather than stacked.
+    private WidgetViewModel sliderViewModel;
+    private AttrChangeAdapter sliderAdapter;
 
     public ActivityWidgetBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
@@ -342,7 +345,13 @@ public class ActivityWidgetBindingImpl extends ActivityWidgetBinding  {
                 this.fab.setOnClickListener(viewModel);
 
                 this.slider.setLabelFormatter(viewModel);
-                this.slider.changeListeners.add(viewModel);
+                if (this.sliderViewModel != null) {
+                    this.slider.changeListeners.remove(this.sliderViewModel);
+                }
+                if (viewModel != null) {
+                    this.slider.changeListeners.add(viewModel);
+                }
+                this.sliderViewModel = viewModel;
 
                 this.spinnerFirst.setViewModel(viewModel);
 
@@ -375,6 +384,10 @@ public class ActivityWidgetBindingImpl extends ActivityWidgetBinding  {
         if ((dirtyFlags & 0x400L) != 0) {
 
                 AttrChangeAdapter sliderChangeAdapter = new AttrChangeAdapter(sliderListener);
+                if (this.sliderAdapter != null) {
+                    this.slider.changeListeners.remove(this.sliderAdapter);
+                }
+                this.sliderAdapter = sliderChangeAdapter;
                 this.slider.changeListeners.add(sliderChangeAdapter);
                 MaterialSpinner.BindingAdapters.setItemListener(this.spinnerFirst, spinnerFirstListener);
                 MaterialSpinner.BindingAdapters.setItemListener(this.spinnerSecond, spinnerSecondListener);
