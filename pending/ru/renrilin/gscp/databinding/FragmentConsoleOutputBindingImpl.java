@@ -56,6 +56,7 @@ public class FragmentConsoleOutputBindingImpl extends FragmentConsoleOutputBindi
             }
         }
     };
+    private RefreshingChangeListener swipeRefreshChangeListener;
     // dirty flag
     public long mDirtyFlags = -1L;
 
@@ -240,12 +241,13 @@ public class FragmentConsoleOutputBindingImpl extends FragmentConsoleOutputBindi
         if ((0x187L & dirtyFlags) != 0L) {
             this.swipeRefresh.setRefreshing(refreshing);
         }
-        // Runs only on a full invalidate. It appends a listener that forwards layout refreshing
-        // changes to the inverse listener above.
-        if ((0x100L & dirtyFlags) != 0L) {
+        // Runs only on the first full invalidate. It appends a listener that forwards layout
+        // refreshing changes to the inverse listener above.
+        if ((0x100L & dirtyFlags) != 0L && swipeRefreshChangeListener == null) {
             SwipeDownRefreshLayout layout = this.swipeRefresh;
             InverseBindingListener attrChange = swipeRefreshRefreshingAttrChanged;
             RefreshingChangeListener changeListener = new RefreshingChangeListener(attrChange);
+            swipeRefreshChangeListener = changeListener;
             layout.refreshingListeners.add(changeListener);
         }
         if ((0x104L & dirtyFlags) != 0L) {
