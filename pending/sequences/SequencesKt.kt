@@ -19,8 +19,8 @@ fun <T> Sequence<T>.count(): Int {
 
 fun <T> Sequence<T>.take(n: Int): Sequence<T> {
     if (n < 0) throw IllegalArgumentException("Requested element count $n is less than zero.")
-    // A count of zero hands back the sequence itself
-    if (n == 0) return this
+    // A count of zero hands back an empty sequence
+    if (n == 0) return filter { false }
     // A DropTakeSequence uses its own take instead of being wrapped in TakeSequence.
     return if (this is DropTakeSequence<T>)
         this.take(n)
