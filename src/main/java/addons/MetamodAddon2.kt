@@ -25,7 +25,7 @@ class MetamodAddon2(rconClient: StringFilter) : Addon(rconClient) {
      * Each version field is found by its line prefix. Absent fields are dropped by filterNotNull,
      * and the URL is taken as the last response line.
      */
-    override fun getAddonFields(): Any = rconClient.filter("meta version").parseResponse().run {
+    override fun getAddonFields(): Any = rcon.filter("meta version").parseResponse().run {
         arrayListOf<Pair<String, String>?>().apply {
             add(findFieldValue("Metamod:Source version", "Addon version", this@run))
             add(findFieldValue("Plugin interface version:", "Plugin interface version", this@run))
