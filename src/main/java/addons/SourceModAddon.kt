@@ -261,8 +261,8 @@ class SourceModAddon(
                                 name = info.getOrNull(2),
                                 state = createStatus(SubAddonType.PLUGIN, info.getOrNull(1)),
                                 version = info.getOrNull(3),
-                                author = info.subList(4, info.size).joinToString(" ")
-                                        .takeUnless { author -> author.isBlank() }
+                                author = info.takeIf { parts -> parts.size > 4 }?.subList(4, info.size)
+                                        ?.joinToString(" ")?.takeUnless { author -> author.isBlank() }
                         )
                     } else {
                         SubAddonInfo(

@@ -39,6 +39,16 @@ class AddonListParsingTest {
     }
 
     @Test
+    fun aSourceModPluginWithAStatusButNoVersionOrAuthorIsStillListed() = runBlocking {
+        val plugins = SourceModAddon(console("sm plugins list" to
+            "[SM] Listing 2 plugins:\n  01 <Paused> \"Quiet Votes\" () by \n  02 \"Fun Votes\" (1.11) by AlliedModders LLC"
+        )).loadSubAddons(SubAddonType.PLUGIN)
+
+        assertEquals(listOf("Quiet Votes", "Fun Votes"), plugins.map { it.name })
+        assertEquals(listOf(null, "AlliedModders LLC"), plugins.map { it.author })
+    }
+
+    @Test
     fun aFailedSourceModExtensionKeepsItsErrorWithoutThePathOfWhatNeedsIt() = runBlocking {
         val extensions = SourceModAddon(console("sm exts list" to """
             [SM] Displaying 2 extensions:
