@@ -95,7 +95,7 @@ class GoldSrcQuery : LazyQueryBase() {
             val s = plys[i]
             val pi = PlayerInfo()
             pi.score = s.substring(0, s.indexOf(" ")).trim().toInt()
-            pi.ping = s.substring(s.indexOf(" "), s.lastIndexOf(" ")).trim()
+            pi.ping = s.substring(s.indexOf(" "), s.indexOf("\"")).trim()
                 .toInt()
             pi.name = s.substring(s.indexOf("\"") + 1, s.lastIndexOf("\"")).trim()
             res.add(pi)
