@@ -24,7 +24,7 @@ class ConsoleLogLineParser(
             EventType.CONNECT -> when {
                 // Only CONNECT lines check for this prefix; every other type uses depth 3.
                 nameField.startsWith("Console<") && nameField.count { it == '<' } == 1 -> 1
-                else -> 8
+                else -> 3
             }
             else -> 3
         }
