@@ -37,7 +37,7 @@ abstract class WebSocketCommandHandler : CommandHandler() {
         val request = Request.Builder().url(rAddr).header("Origin", rOrigin).build()
         val webSocket = client.newWebSocket(request, listener)
 
-        // Callbacks read the socket from this field; any that run before this set find null and
+        // Message callbacks read the socket from this field; any that run before this set find null and
         // send nothing.
         this.socket.set(webSocket)
 
@@ -70,7 +70,7 @@ abstract class WebSocketCommandHandler : CommandHandler() {
 
                 override fun onOpen(webSocket: WebSocket, response: Response) {
                     val handler = this@WebSocketCommandHandler as WebConsoleCommandHandler
-                    socket.get()?.let {
+                    webSocket.let {
                         handler.sendRequest(
                                 it,
                                 MessageType.AUTH_REQUEST,
