@@ -97,8 +97,8 @@ class MapChangeViewModel(
                 typeNames += context.getString(it.labelRes)
             }
         }
-        // Fills storage items for position 0, which throws if storageTypes is empty.
-        selectType(0)
+        // Fills storage items for the selected position, which throws if storageTypes is empty.
+        selectType(selectedIndex)
         val tagColor = ResourcesCompat.getColor(context.resources, R.color.colorMapTag, null)
         // storageNames and storageLabels grow in step, so a label's index also finds its map name.
         client.server.maps.forEach { entry ->
