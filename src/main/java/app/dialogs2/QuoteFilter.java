@@ -11,8 +11,8 @@ public final class QuoteFilter implements InputFilter
         CharSequence charsequence2 = null;
         // Returning null keeps the typed text; returning an empty string drops the inserted
         // characters.
-        if(charsequence != null && charsequence.equals("\""))
-            charsequence2 = ("");
+        if(charsequence != null && charsequence.subSequence(dstart, dend).toString().contains("\""))
+            charsequence2 = charsequence.subSequence(dstart, dend).toString().replace("\"", "");
         return charsequence2;
     }
 
