@@ -32,8 +32,8 @@ class EtData : ServerInfoProfile() {
         if (backgroundTint.compareTo(other.backgroundTint) != 0) return false
         if (folder != other.folder) return false
         if (defServerPort != other.defServerPort) return false
-        // Arrays are compared by reference
-        if (rconConsoleFastCmds != other.rconConsoleFastCmds) return false
+        // Arrays are compared by contents
+        if (!Arrays.equals(rconConsoleFastCmds, other.rconConsoleFastCmds)) return false
         return true
     }
 
@@ -45,8 +45,7 @@ class EtData : ServerInfoProfile() {
         result = result * 31 + backgroundTint.hashCode()
         result = result * 31 + folder.hashCode()
         result = result * 31 + defServerPort
-        // Hashes array contents while equals compares the reference; one array always yields one
-        // content hash, so equal objects still hash alike.
+        // Hashes array contents, as equals compares contents, so equal objects hash alike.
         result = result * 31 + Arrays.hashCode(rconConsoleFastCmds)
         return result
     }
