@@ -114,8 +114,8 @@ class HostingServerController: HostingSessionBase<ApiResponse>(), PerformanceHos
 		// 1073.
 		val ramLimitMb = limitsDetails.memory?.let { if (it > 0) it else null }?.let { (it * 1048576L / 1000000).toFloat() }
 		val diskLimitMb = limitsDetails.disk?.let { if (it > 0) it else null }?.let { (it * 1048576L / 1000000).toFloat() }
-		val inTrafficMbyte = limits.networkRxBytes?.let { it / 1000.0f }
-		val outTrafficMbyte = limits.networkTxBytes?.let { it / 1000.0f }
+		val inTrafficMbyte = limits.networkRxBytes?.let { (it / 1000000.0).toFloat() }
+		val outTrafficMbyte = limits.networkTxBytes?.let { (it / 1000000.0).toFloat() }
 		// Milliseconds become whole minutes, so 150000 gives 2.
 		val uptimeMin = limits.uptime?.let { it / (60*1000) }
 
