@@ -1,5 +1,7 @@
 package app.livedata
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -26,8 +28,7 @@ abstract class PendingEventLiveData<T> : MutableLiveData<T>() {
 
     override fun postValue(value: T) {
         if (hasActiveObservers()) {
-            super.postValue(value)
-            super.postValue(null)
+            Handler(Looper.getMainLooper()).post { setValue(value) }
         } else {
             pendingEvents.add(value)
         }
