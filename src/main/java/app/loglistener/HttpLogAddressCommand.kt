@@ -48,7 +48,7 @@ class HttpLogAddressCommand(private val client: StringFilter) : HttpLogListener(
     override fun readLogLines(line: String): List<LogEntry> {
         // When the pattern occurs, the line is cut at each match and every piece is parsed.
         // Otherwise the whole line is one entry.
-        return if (parser.containsMatchIn(line)) parser.split(line).map(::parseServerEntry) else
+        return if (parser.containsMatchIn(line)) parser.findAll(line).map { parseServerEntry(it.value) }.toList() else
             listOf(parseServerEntry(line))
     }
 
