@@ -55,7 +55,7 @@ class PlayerEventTextViewModel(val context: Context, event: PlayerEvent) : Playe
             }
             // The text must hold a placeholder for every arg; indexOf returns -1 when none is
             // left.
-            val start = spannableStringBuilder.indexOf(placeholder, 0, false)
+            val start = indexOfPlaceholder(spannableStringBuilder, placeholder)
             // end uses the argument length, not the placeholder's: "%1$s" at 7 replaced by "Bob"
             // colors 7 to 10.
             val end = arg.length + start
@@ -68,5 +68,17 @@ class PlayerEventTextViewModel(val context: Context, event: PlayerEvent) : Playe
             )
         }
         return SpannableString.valueOf(spannableStringBuilder)
+    }
+
+    // Finds the placeholder outside the text already inserted from earlier args
+    private fun indexOfPlaceholder(builder: SpannableStringBuilder, placeholder: String): Int {
+        var from = 0
+        while (true) {
+            val index = builder.indexOf(placeholder, from, false)
+            if (index < 0) return index
+            val spans = builder.getSpans(index, index + placeholder.length, ForegroundColorSpan::class.java)
+            if (spans.isEmpty()) return index
+            from = spans.maxOf { builder.getSpanEnd(it) }
+        }
     }
 }
