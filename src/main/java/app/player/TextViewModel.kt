@@ -54,8 +54,8 @@ class TextViewModel(
                 if (Build.VERSION.SDK_INT >= 28) {
                     Linkify.addLinks(spannable, urlPattern, null, arrayOf("http://", "https://"), null, null)
                 } else {
-                    val prefixes = arrayOf("", "http://", "https://")
-                    val lowercasePrefixes = Array(3) { prefixes[it].lowercase(Locale.ROOT) }
+                    val prefixes = arrayOf("http://", "https://")
+                    val lowercasePrefixes = Array(prefixes.size) { prefixes[it].lowercase(Locale.ROOT) }
                     val m: Matcher = urlPattern.matcher(spannable)
                     // Because the pattern is anchored at the start, this loop finds at most one
                     // match.
