@@ -201,8 +201,11 @@ abstract class AbstractValveServer<T : GameServer> : SteamServerQuery<T>(), Stri
             try {
                 if (canUseLibrary) {
                     setRconAuthenticated(false)
-                    client.updatePlayers()
-                    setRconAuthenticated(true)
+                    try {
+                        client.updatePlayers()
+                    } finally {
+                        setRconAuthenticated(true)
+                    }
                 } else {
                     client.updatePlayers()
                 }
