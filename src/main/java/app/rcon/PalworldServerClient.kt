@@ -137,9 +137,11 @@ class PalworldServerClient() : GameImpl(), StringFilter, SettingsSource, StringM
 
     override fun filter(command: String): String {
         val client = RconClient(rconAddress.first, rconAddress.second, rconPassword.toByteArray())
-        val res = client.execute(command)
-        client.close()
-        return res
+        try {
+            return client.execute(command)
+        } finally {
+            client.close()
+        }
     }
 
     override fun getAction(): CommonData {
