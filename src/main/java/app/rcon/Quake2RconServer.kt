@@ -39,7 +39,7 @@ class Quake2RconServer : RconGameServer(), KickRules {
 	override fun getReasonInfo(reason: String): Cvar {
 		// Strip the cvar name, "is" and the quotes from the reply
 		val playerId = filter(reason).replace(reason, "")
-			.replace("is", "")
+			.replaceFirst("is", "")
 			.replace("\"", "")
 			.trim()
 		return Cvar(
