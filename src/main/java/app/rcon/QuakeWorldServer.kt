@@ -132,10 +132,10 @@ class QuakeWorldServer : RconGameServer(), PlayerLookup {
 
     override fun getReasonInfo(name: String): Cvar {
         // Drops the echoed name and "is" from the reply.
-        val response = filter(name).replace(name, "").replace("is", "")
+        val response = filter(name).replace(name, "").replaceFirst("is", "")
         val defaultIndex = response.indexOf("(default)")
-        // Text after "(default)" is cut, then only the first line is kept, without quotes.
-        val value = (if (defaultIndex != -1) response.replaceRange(defaultIndex + "(default)".length, response.length, "") else response)
+        // Text from "(default)" onward is cut, then only the first line is kept, without quotes.
+        val value = (if (defaultIndex != -1) response.replaceRange(defaultIndex, response.length, "") else response)
                 .replace("\"", "")
                 .split("\n")[0]
                 .trim()
