@@ -72,9 +72,11 @@ open class RconServer() : ServerInfoLoader(), StringFilter, ProfileSource {
 
     override fun filter(command: String) =
         with(RconClient(clientAddress.first, clientAddress.third!!, password.toByteArray())) {
-            val result = execute(command)
-            disconnect()
-            result
+            try {
+                execute(command)
+            } finally {
+                disconnect()
+            }
         }
 
     // the result of the first probe is cached for later calls
