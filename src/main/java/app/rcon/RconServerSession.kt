@@ -52,7 +52,7 @@ class RconServerSession :
 
     override fun buildKickMessage(type: KickRules.KickType, player: Player, reason: String) = when (type) {
         KickRules.KickType.ENGINE -> {
-            val reasonCommand = if (reason.isNotEmpty()) " -r \"" + reason + "\"" else ""
+            val reasonCommand = if (reason.isNotEmpty()) " -r \"" + quoted(reason) + "\"" else ""
             filter("kickuser \"" + quoted(player.playerName) + "\"" + reasonCommand)
                 .also { Thread.sleep(500) }
         }
@@ -101,7 +101,7 @@ class RconServerSession :
         when (mode) {
             BanRules.BanMode.NAME_IP -> when (type) {
                 BanRules.BanType.ENGINE -> {
-                    val reasonCommand = if (reason.isNotEmpty()) " -r \"" + reason + "\"" else ""
+                    val reasonCommand = if (reason.isNotEmpty()) " -r \"" + quoted(reason) + "\"" else ""
                     filter("banuser \"" + quoted(player.playerName) + "\" -ip" + reasonCommand)
                         .also { Thread.sleep(500) }
                 }
@@ -109,7 +109,7 @@ class RconServerSession :
             }
             BanRules.BanMode.NAME -> when (type) {
                 BanRules.BanType.ENGINE -> {
-                    val reasonCommand = if (reason.isNotEmpty()) " -r \"" + reason + "\"" else ""
+                    val reasonCommand = if (reason.isNotEmpty()) " -r \"" + quoted(reason) + "\"" else ""
                     filter("banuser \"" + quoted(player.playerName) + "\"" + reasonCommand)
                         .also { Thread.sleep(500) }
                 }
@@ -167,9 +167,11 @@ class RconServerSession :
             clientAddress.third!!,
             password.toByteArray()
         )
-        val result = rcon.execute(command)
-        rcon.close()
-        return result
+        try {
+            return rcon.execute(command)
+        } finally {
+            rcon.close()
+        }
     }
 
     override fun isActive(): Boolean {
