@@ -52,16 +52,19 @@ open class ServerInfoLoader : SteamServerQuery<SourceServer>() {
         @JvmStatic
         fun fetchServerInfo(port: Int, address: String): SourceServer {
             val serverInfo = SourceServer(address, port)
-            serverInfo.updateServerInfo()
-            // A null serverInfo after the query becomes "Invalid response", the message
-            // classifyError matches on. On success, the queried port is stored under "serverPort".
-            val info: HashMap<String, Any>? = serverInfo.getServerInfo()
-            if (info != null) {
-                info["serverPort"] = port
+            try {
+                serverInfo.updateServerInfo()
+                // A null serverInfo after the query becomes "Invalid response", the message
+                // classifyError matches on. On success, the queried port is stored under "serverPort".
+                val info: HashMap<String, Any>? = serverInfo.getServerInfo()
+                if (info != null) {
+                    info["serverPort"] = port
+                    return serverInfo
+                } else {
+                    throw IllegalStateException("Invalid response")
+                }
+            } finally {
                 serverInfo.disconnect()
-                return serverInfo
-            } else {
-                throw IllegalStateException("Invalid response")
             }
         }
 
