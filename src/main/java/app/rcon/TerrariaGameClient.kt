@@ -31,6 +31,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Terraria server client working through the server's REST API.
@@ -217,7 +218,7 @@ class TerrariaGameClient : GameImpl(), StringFilter, StringMapSource,
         val firstLogTime = if (firstLog.size>=2)
             // The offset hours become milliseconds (3 gives 10,800,000) and are printed as HH:mm,
             // so the "z" pattern below can read them as "GMT+HH:mm".
-            SimpleDateFormat("HH:mm", Locale.US).format(Date(firstLog[1].toLong()*60*60*1000)).let {
+            SimpleDateFormat("HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(firstLog[1].toLong()*60*60*1000)).let {
                 "${firstLog[0]}GMT+$it"
             }
         else res[0].split("last login occured").last().trimEnd('.').trim()
@@ -265,7 +266,7 @@ class TerrariaGameClient : GameImpl(), StringFilter, StringMapSource,
         refreshToken()
         return when (type) {
             // /kick <nickname> [reason]
-            KickRules.KickType.ENGINE -> "kick ${player.name} $reason"
+            KickRules.KickType.ENGINE -> "kick \"${player.name}\" $reason"
             else -> super.buildKickMessage(type, player, reason)
         }.let(::filter)
     }
@@ -276,7 +277,7 @@ class TerrariaGameClient : GameImpl(), StringFilter, StringMapSource,
                 when (action) {
                     // The reason is quoted so it reaches the server as one argument even with
                     // spaces.
-                    BanRules.BanType.ENGINE -> "ban add ${player.name} \"$reason\""
+                    BanRules.BanType.ENGINE -> "ban add \"${player.name}\" \"$reason\""
                     else -> super.buildBanMessage(mode, action, player, duration, reason)
                 }
             else -> super.buildBanMessage(mode, action, player, duration, reason)

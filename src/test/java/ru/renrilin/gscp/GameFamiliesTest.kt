@@ -238,18 +238,20 @@ class GameFamiliesTest {
 
     /**
      * Terraria (TShock REST): the status needs no token; the form's check makes one and the form
-     * keeps it; with it the players, a kick by name and a raw console command.
+     * keeps it; with it the players, a kick by a name with a space and a raw console command.
      */
     @Test
     fun terraria() = GameServerStandIn().use { game ->
+        game.players += GameServerStandIn.Player(4, "Big Bob", 1, "STEAM_0:0:1003", 40)
         val id = store(game, GameEngine.TERRARIA, web = true)
-        refreshed("Stand-in server", "de_dust2", "2/16")
+        refreshed("Stand-in server", "de_dust2", "3/16")
         val edit = edit(id)
         assertTrue(check(edit))
         edit.second.fab.performClick()
         RunningApp.waitFor("the form to save and close") { edit.first.requireActivity().isFinishing }
-        val control = control(refreshed("Stand-in server", "de_dust2", "2/16"), "Stand-in server")
-        control.kick(game, "Bob")
+        val control = control(refreshed("Stand-in server", "de_dust2", "3/16"), "Stand-in server")
+        control.kick(game, "Big Bob")
+        assertEquals(listOf("Alice", "Bob"), game.players.map { it.name })
         control.console("playing", "Alice")
     }
 
