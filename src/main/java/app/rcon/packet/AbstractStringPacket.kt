@@ -6,7 +6,7 @@ import java.net.DatagramPacket
 abstract class AbstractStringPacket constructor(packet: DatagramPacket) : BasePacket(packet) {
     override fun parse(packet: DatagramPacket) {
         val charset = Charsets.UTF_8
-        data = String(packet.data, 0, packet.length, charset).toByteArray(charset)
+        data = packet.data.copyOfRange(0, packet.length)
         packet.length
         // Packets starting with 0xFE use a fixed layout chosen by byte 13, each dropping two
         // trailing bytes; headerLength applies only otherwise.
