@@ -19,6 +19,7 @@ class PrintPacket
         try {
             // On a bad header, text becomes "ERROR" instead of the exception propagating.
             text = readPrintText(packet.data.copyOf(packet.length))
+            valid = true
         } catch (e: UnexpectedDataException) {
             text = "ERROR"
             valid = false
