@@ -4,6 +4,7 @@ import app.hosting.MapChangeHostingFeature
 import gscp.server.moderation.MapChangeRules
 import gscp.server.moderation.MapChangeRules.MapStorage
 import gscp.server.moderation.MapChangeRules.MapType
+import kotlinx.coroutines.delay
 
 suspend fun BaseServerClient.changeMap(type: MapType, storage: MapStorage, map: String): String? {
     val correctedName: String
@@ -16,7 +17,7 @@ suspend fun BaseServerClient.changeMap(type: MapType, storage: MapStorage, map: 
         correctedName = (gameBinding!!.impl as MapChangeRules).buildMapName(type, storage, map)
         val timeout = (gameBinding!!.impl as MapChangeRules).getTimeout(type)
         if (timeout > 0) {
-            Thread.sleep(timeout)
+            delay(timeout)
         }
     }
 
