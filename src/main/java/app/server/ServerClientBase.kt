@@ -80,6 +80,7 @@ open class  ServerClientBase (val infoParser: GeoIpLookup): BaseServerClient() {
             return server
         }
 
+        try {
         // Set to false when the game binding is not a StringFilter.
         if (force || server.info.hasFeatureFlag(ServerFlag.RCON))
             server.info.setFeatureFlag(ServerFlag.RCON, (gameBinding!!.impl as? StringFilter)?.isActive() ?: false)
@@ -108,6 +109,7 @@ open class  ServerClientBase (val infoParser: GeoIpLookup): BaseServerClient() {
                 server.cfg.webToken = it.encrypt(ServerShortcuts.webTokenKey.value)
             }
         }
+        } catch (e: Exception) { gameBinding?.impl?.disconnect(); throw e }
 
         // Rental, maps, cvars, add-ons and location are gathered only on a forced refresh.
         if (force) {
