@@ -57,6 +57,8 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
      */
     public AttrChangeListener checkedItemListener = new AttrChangeListener(this);
 
+    private ServerDetailVM registeredOffsetListener;
+
     /**
      * Dirty bits: 0x1 stateData, 0x2 serverData, 0x4 the ServerState object, 0x8 includedLayout,
      * 0x10 actionState, 0x20 viewModel. Bits 0x40, 0x80, 0x100, 0x200 and 0x400 are ServerState
@@ -452,7 +454,11 @@ public final class ControlAppbarBinding extends AbstractControlAppbarBinding {
         // Listener and view model wiring reruns only when viewModel changes or on a full
         // invalidate. A null viewModel is passed on to every listener.
         if ((0x820L & dirtyFlags) != 0L) {
+            if (registeredOffsetListener != null) {
+                appBarLayout.removeOnOffsetChangedListener(registeredOffsetListener);
+            }
             appBarLayout.addOnOffsetChangedListener(viewModel);
+            registeredOffsetListener = viewModel;
             includedLayout.setViewModel(viewModel);
             fabRevealMenu.setOnFABMenuSelectedListener(viewModel);
             bottomNavigation.setOnItemSelectedListener(viewModel);
