@@ -43,6 +43,8 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 
 	public FabMenuSelectionListener fabMenuListener;
 
+	private ViewPager2.OnPageChangeCallback registeredPageChangeCallback;
+
 	/**
 	 * Starts with all bits set. The constructor's call to k() narrows it to 16.
 	 */
@@ -281,6 +283,10 @@ public final class PlayerInfoBinding extends MainContentBindingBase {
 			this.stateLayout.setVisibility(stateLayoutVisibility);
 		}
 		if ((flags & 0x18L) != 0L) {
+			if (this.registeredPageChangeCallback != null) {
+				this.viewPager.unregisterOnPageChangeCallback(this.registeredPageChangeCallback);
+			}
+			this.registeredPageChangeCallback = pageChangeCallback;
 			if (pageChangeCallback != null) {
 				this.viewPager.registerOnPageChangeCallback(pageChangeCallback);
 			}
