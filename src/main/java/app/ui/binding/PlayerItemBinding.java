@@ -623,7 +623,7 @@ public final class PlayerItemBinding extends SwipeItemBindingBase {
     } else {
       detailVisibility = 0;
     }
-    String resolvedFallbackDetail = (dirtyFlags2 & 0x2000000000L) != 0L && viewModel != null ? viewModel.getDurationLine() : fallbackDetail;
+    String resolvedFallbackDetail = (dirtyFlags2 & 0x2000000000L) != 0L && viewModel != null ? viewModel.fallbackDetail : fallbackDetail;
     if ((dirtyFlags2 & 0x4000L) != 0L) {
       if (hasDetail == 0) {
         // For humans a null detail falls back to fallbackDetail.
