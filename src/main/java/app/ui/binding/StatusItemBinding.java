@@ -78,7 +78,7 @@ public final class StatusItemBinding extends TextBaseBinding {
         itemEnabled = vm.isEnabled;
         badge = vm.badge;
       }
-      enabled = !itemEnabled;
+      enabled = itemEnabled;
       // A badge of 0 sets the right icon to GONE. Any badge value is also passed on as that icon's
       // image.
       boolean hidden = badge == 0;
