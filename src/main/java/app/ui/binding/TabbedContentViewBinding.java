@@ -37,6 +37,7 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
      * bit, set only on the local copy.
      */
     public long dirtyFlags = -1L;
+    private ViewPager2.OnPageChangeCallback registeredPageCallback;
 
     static {
         VIEW_INDEXES.put(R.id.appBar, 7);
@@ -260,6 +261,10 @@ public final class TabbedContentViewBinding extends MainPagerBinding {
         }
         if ((dirtyFlags2 & 0x90L) != 0L) {
             ViewPager2 pagerView = this.pager;
+            if (registeredPageCallback != null) {
+                pagerView.unregisterOnPageChangeCallback(registeredPageCallback);
+            }
+            registeredPageCallback = pageCallback;
             // A null callback is skipped, but the adapter is passed on even when null.
             if (pageCallback != null) {
                 pagerView.registerOnPageChangeCallback(pageCallback);
