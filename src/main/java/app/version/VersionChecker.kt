@@ -27,5 +27,6 @@ object VersionChecker {
 
     fun isUpToDate(appId: Int, version: String?): Boolean = check(appId, version).getBoolean("up_to_date")
 
-    fun getLatestVersion(appId: Int, version: String?): String = check(appId, version).get("required_version").toString()
+    fun getLatestVersion(appId: Int, version: String?): String =
+        check(appId, version).opt("required_version")?.toString() ?: version.orEmpty()
 }
