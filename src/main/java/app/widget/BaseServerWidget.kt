@@ -130,7 +130,7 @@ abstract class BaseServerWidget {
         remoteViews.setInt(R.id.imageOutline, "setImageAlpha", 0)
         remoteViews.setImageViewResource(R.id.imageOutline, 0)
         remoteViews.setInt(R.id.imageBackground, "setImageAlpha", 255)
-        remoteViews.setInt(R.id.imageBackground, "setColorFilter", Color.WHITE)
+        remoteViews.setInt(R.id.imageBackground, "setColorFilter", Color.argb(0, 0, 0, 0))
         RemoteViewUtils.setBackgroundDrawable(
             remoteViews,
             R.id.imageBackground,
