@@ -3,7 +3,7 @@ package consent
 abstract class IpLookup(cacheEnabled: Boolean) {
 
     var isFinished = false
-    var isCacheEnabled = false
+    var isCacheEnabled = cacheEnabled
     var ipv4Url = "https://api.ipify.org"
     var ipv6Url = "https://v4.ident.me"
     /** The own-IP lookup pages the log listener asks, first and fallback (remote config getip_url_main/_backup). */
