@@ -24,9 +24,12 @@ class InfoListFragment : ToolbarStateFragment<ServerListPageBinding, InfoViewMod
     private val variablesViewModel: ServerDetailVM by activityViewModel()
     private val infoViewModel: InfoViewModel by viewModel()
     /**
-     * Lazy, so binding.stateLayout is read only after the view exists.
+     * Lazy, so binding.stateLayout is read only after the view exists; made anew for each view.
      */
-    override val stateMessages = lazy {
+    private var stateMessagesLazy = newStateMessages()
+    override val stateMessages get() = stateMessagesLazy
+
+    private fun newStateMessages() = lazy {
         with(binder) { createStateListener(stateLayout, errorText = R.string.srvctrl_info_vars_error, emptyText = R.string.srvctrl_info_vars_notfound) }
     }
     private val infoEventListener = object : EventLiveData.EventObserver<InfoViewModel.Event> {
@@ -61,6 +64,11 @@ class InfoListFragment : ToolbarStateFragment<ServerListPageBinding, InfoViewMod
             infoViewModel.server = server
             infoViewModel.reload()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        stateMessagesLazy = newStateMessages()
     }
 
     override fun createViewModel(): InfoViewModel = infoViewModel
