@@ -116,7 +116,7 @@ class PlayersFragment :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val viewModel = createViewModel()
-        val server = viewModel.server ?: return true
+        val server = viewModel.server ?: return super.onOptionsItemSelected(item)
         when (item.itemId) {
             R.id.sort_ascending -> {
                 // Checkable items do not toggle themselves, so the new state is set here before it
@@ -134,7 +134,7 @@ class PlayersFragment :
                 }
             }
 
-            else -> return true
+            else -> return super.onOptionsItemSelected(item)
         }
         // Moves the refresh time 10 ms later, for example 1000 becomes 1010, so the updated server
         // carries a newer timestamp.
@@ -142,7 +142,7 @@ class PlayersFragment :
         viewModel.saveServer()
         // Reloads so the list shows the new order without waiting for the next refresh.
         viewModel.reloadPlayers()
-        return false
+        return true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
