@@ -29,13 +29,13 @@ class SampServer : GameImpl(), StringFilter, ProfileSource, KickRules, BanRules 
 
     // queryInfo gives: password flag, players, max players, host name, game mode, language
     override fun readStatus(): Pair<CheckData, List<Any>> {
-        val info = SampQuery(address.first, address.second).queryInfo()
+        val info = SampQuery(address.first, address.second).use { it.queryInfo() }
         return CheckData(title = info[3]) to emptyList()
     }
 
     override fun getAction(): CommonData {
         val start = System.currentTimeMillis()
-        val info = SampQuery(address.first, address.second).queryInfo()
+        val info = SampQuery(address.first, address.second).use { it.queryInfo() }
         val ping = (System.currentTimeMillis() - start).toInt()
         return CommonData(
             address.first, address.second, info[3] ?: "", "samp", info[4] ?: "", info[5] ?: "",
@@ -45,16 +45,17 @@ class SampServer : GameImpl(), StringFilter, ProfileSource, KickRules, BanRules 
 
     // Each detailed player entry gives: id, name, score, ping
     override fun getInfo(usedAddons: UsedAddons): PlayersData {
-        val query = SampQuery(address.first, address.second)
-        val info = query.queryInfo()
-        val players = try {
-            query.queryRules().map {
-                Player(name = it[1], score = it[2].toIntOrNull(), index = it[0].toIntOrNull(), ping = it[3].toIntOrNull())
+        return SampQuery(address.first, address.second).use { query ->
+            val info = query.queryInfo()
+            val players = try {
+                query.queryRules().map {
+                    Player(name = it[1], score = it[2].toIntOrNull(), index = it[0].toIntOrNull(), ping = it[3].toIntOrNull())
+                }
+            } catch (e: Exception) {
+                null
             }
-        } catch (e: Exception) {
-            null
+            PlayersData(info[2]?.toIntOrNull() ?: 0, info[1]?.toIntOrNull() ?: 0, 0, players)
         }
-        return PlayersData(info[2]?.toIntOrNull() ?: 0, info[1]?.toIntOrNull() ?: 0, 0, players)
     }
 
     override fun disconnect() {

@@ -1,5 +1,6 @@
 package net.meldarex
 
+import java.io.Closeable
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -10,7 +11,7 @@ import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.StringTokenizer
 
-class SampQuery(hostname: String, private val port: Int) {
+class SampQuery(hostname: String, private val port: Int) : Closeable {
     /**
      * Receive throws SocketTimeoutException after 2 s without a reply.
      */
@@ -103,6 +104,10 @@ class SampQuery(hostname: String, private val port: Int) {
             String(gamemodeBuilder, charset),
             String(mapBuilder, charset)
         )
+    }
+
+    override fun close() {
+        socket.close()
     }
 
     private fun receiveResponse(): ByteArray {
