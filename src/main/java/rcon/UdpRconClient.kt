@@ -17,7 +17,7 @@ class UdpRconClient : RconBase() {
     override fun execute(port: Int, localPort: Int, ipStr: String, password: String?, command: String): String {
         var socket: DatagramSocket? = null
 
-        val packets = arrayOfNulls<BasePacket>(128)
+        var packets = arrayOfNulls<BasePacket>(128)
 
         try {
             // -1 lets the system choose any free local port.
@@ -54,6 +54,7 @@ class UdpRconClient : RconBase() {
 
                     val gp2 = PrintPacket(recvPacket)
                     gp2.valid = true
+                    if (i == packets.size) packets = packets.copyOf(packets.size * 2)
                     packets[i++] = gp2
                 }
             } catch (e: SocketTimeoutException) {
@@ -63,7 +64,7 @@ class UdpRconClient : RconBase() {
             // The server did not answer the request
             throw e
         } catch (e: IOException) {
-            e.printStackTrace()
+            throw e
         } finally {
             socket?.close()
         }
