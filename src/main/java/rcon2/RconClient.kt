@@ -18,7 +18,12 @@ class RconClient(host: String, port: Int, password: ByteArray) {
 
     init {
         socket = Socket(host, port)
-        val response = RconPacket.RconPacketCodec.send(this, SERVERDATA_AUTH, password)
+        val response = try {
+            RconPacket.RconPacketCodec.send(this, SERVERDATA_AUTH, password)
+        } catch (e: Throwable) {
+            disconnect()
+            throw e
+        }
         if (response.requestId == -1) {
             disconnect()
             throw AuthenticationException("Password rejected by server")
