@@ -32,7 +32,6 @@ public final class ViewRevealManager {
             RevealState revealState = object;
             float floatValue = value;
             revealState.radius = floatValue;
-            throw null;
         }
     }
 
