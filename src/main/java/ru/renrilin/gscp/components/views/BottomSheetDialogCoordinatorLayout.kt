@@ -53,12 +53,6 @@ class BottomSheetDialogCoordinatorLayout(context : Context, attrs : AttributeSet
     }
     override fun onNestedScroll(target : View, dxConsumed : Int, dyConsumed : Int, dxUnconsumed : Int, dyUnconsumed : Int, type : Int) {
         super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
-
-        val expanded = AppBarUtils.isExpanded(appBarLayout)
-        if (if (dyConsumed > 0) !expanded else expanded) {
-            nestedScrollHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null, type, null)
-        }
-
     }
     override fun onStartNestedScroll(child : View, target : View, axes : Int, type : Int): Boolean {
         val started = super.onStartNestedScroll(child, target, axes, type)
@@ -77,7 +71,7 @@ class BottomSheetDialogCoordinatorLayout(context : Context, attrs : AttributeSet
         val expanded = AppBarUtils.isExpanded(appBarLayout)
         // Same gate as onNestedScroll, applied to the pre-scroll dy.
         if (if (dy > 0) !expanded else expanded) {
-            nestedScrollHelper.dispatchNestedPreScroll(dx, dy, consumed, null, type)
+            nestedScrollHelper.dispatchNestedPreScroll(dx, dy, selfConsumed, null, type)
         }
         consumed[0] = parentConsumed[0] + selfConsumed[0]
         consumed[1] = parentConsumed[1] + selfConsumed[1]
@@ -98,13 +92,11 @@ class BottomSheetDialogCoordinatorLayout(context : Context, attrs : AttributeSet
         val parentConsumed = IntArray(2) {0}
         onNestedPreScroll(target, dx, dy, parentConsumed, 0)
         val selfConsumed = IntArray(2) {0}
-        dispatchNestedPreScroll(dx, dy, consumed, null)
         consumed[0] = parentConsumed[0] + selfConsumed[0]
         consumed[1] = parentConsumed[1] + selfConsumed[1]
     }
     override fun onNestedScroll(target : View, dxConsumed : Int, dyConsumed : Int, dxUnconsumed : Int, dyUnconsumed : Int) {
         onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, 0)
-        dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null)
     }
     override fun onStartNestedScroll(child : View, target : View, axes : Int): Boolean {
         val started = onStartNestedScroll(child, target, axes, 0)
