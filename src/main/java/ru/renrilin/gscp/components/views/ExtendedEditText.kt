@@ -77,7 +77,7 @@ open class ExtendedEditText(context: Context, attrs: AttributeSet?) : studio.car
             when (event.action) {
                 DragEvent.ACTION_DRAG_LOCATION -> {
                     Selection.setSelection(
-                        SpannableString(editableText.toString()),
+                        editableText,
                         max(0, getOffsetForPosition(event.x, event.y))
                     )
                     return true
@@ -123,7 +123,7 @@ open class ExtendedEditText(context: Context, attrs: AttributeSet?) : studio.car
             }
             return true
         } else {
-            return super.performLongClick()
+            return super.performLongClick(x, y)
         }
     }
 
