@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 class NonScrollableLinkTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
     init {
-        movementMethod = null
+        movementMethod = if (text is Spanned) LinkMovementMethod.getInstance() else null
     }
 
     /**
