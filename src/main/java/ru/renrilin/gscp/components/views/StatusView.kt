@@ -107,7 +107,7 @@ class StatusView(context: Context, attrs: AttributeSet) : AppCompatImageView(con
 
         override fun getMinimumWidth() = DisplayUtils.dpToPx(context, 18f)
 
-        override fun getOpacity() = PixelFormat.TRANSPARENT
+        override fun getOpacity() = PixelFormat.TRANSLUCENT
 
         override fun setAlpha(alpha: Int) {
             innerPaint.alpha = alpha
