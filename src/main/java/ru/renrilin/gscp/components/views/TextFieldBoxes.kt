@@ -168,7 +168,7 @@ constructor(context: Context?, attr: AttributeSet?) :
 
 	// On these devices exceptions thrown by the default long click handling are swallowed
 	final override fun performLongClick(xPos: Float, yPos: Float): Boolean = if (!isSamsungOrMeizu) {
-		super.performLongClick()
+		super.performLongClick(xPos, yPos)
 	} else {
 		try {
 			super.performLongClick(xPos, yPos)
