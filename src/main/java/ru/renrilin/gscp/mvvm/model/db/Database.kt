@@ -109,6 +109,7 @@ abstract class Database : RoomDatabase() {
                         database.execSQL(sql)
                     }
                 }
+                cursorRconPass.close()
                 // add fastcmds
                 val query = "SELECT `Server`.id, `game` FROM `Server` INNER JOIN `ServerConfig` on `Server`.cfg_id = `ServerConfig`.id"
                 val cursor = database.query(query)
@@ -133,6 +134,7 @@ abstract class Database : RoomDatabase() {
                         database.execSQL(sql)
                     }
                 }
+                cursor.close()
             }
         }
 
@@ -176,6 +178,7 @@ abstract class Database : RoomDatabase() {
                         val appId = cursorServerConfig.getInt(cursorServerConfig.getColumnIndex("appid"))
                         val isCheckingVersion = cursorServerConfig.getInt(cursorServerConfig.getColumnIndex("isCheckingVersion"))
                         val isListenLog = cursorServerConfig.getInt(cursorServerConfig.getColumnIndex("isListenLog"))
+                        cursorServerConfig.close()
 
                         //server info
                         val queryServerInfo = "SELECT `isOnline`, `ip`, `port`, `title`, `map`, `game`, `gameName`, `players`, `bots`, `maxPlayers`, `ping`, `os`, `version`, `latestversion`, `isVAC`, `isPrivate`, `isUpToDate`, `isMetamod`, `isSourcemod`, `isSourceComms`, `isAmxmod`, `isUlxmod`, `isRcon`, `isMyarenaApi`, `daysToBlock`, `hostApiId`, `hostApiLocation`, `hostApiType`, `hostApiBlockDate`" +
@@ -212,6 +215,7 @@ abstract class Database : RoomDatabase() {
                         val hostApiLocation = cursorServerInfo.getString(cursorServerInfo.getColumnIndex("hostApiLocation"))
                         val hostApiType = cursorServerInfo.getString(cursorServerInfo.getColumnIndex("hostApiType"))
                         val hostApiBlockDate = cursorServerInfo.getLong(cursorServerInfo.getColumnIndex("hostApiBlockDate"))
+                        cursorServerInfo.close()
 
                         //new objects
                         val servCfg = ServerConfig(
@@ -272,6 +276,7 @@ abstract class Database : RoomDatabase() {
 
                     } while(cursor.moveToNext())
                 }
+                cursor.close()
 
                 //drop indexes
                 database.execSQL("DROP INDEX IF EXISTS index_ServerConfig_id_adress_ip_port")
