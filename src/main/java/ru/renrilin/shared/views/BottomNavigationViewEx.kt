@@ -132,7 +132,7 @@ class BottomNavigationViewEx(context: Context, attr: AttributeSet?) : BottomNavi
         }
         // Selecting here performs a click, so listeners are notified during restore.
         selectedItem = state.selectedPosition
-        super.onRestoreInstanceState(state)
+        super.onRestoreInstanceState(state.superState)
     }
 
     override fun onSaveInstanceState(): Parcelable {
