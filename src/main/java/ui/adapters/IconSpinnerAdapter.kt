@@ -75,7 +75,7 @@ class IconSpinnerAdapter(
             holder.icon!!.imageTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(context, it)
             )
-        }
+        } ?: run { holder.icon?.imageTintList = null }
 
         return v
     }
