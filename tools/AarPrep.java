@@ -35,6 +35,8 @@ public class AarPrep {
         if (fresh) {
             deleteTree(unpacked);
             Path classes = target.resolve("classes"), testClasses = target.resolve("test-classes");
+            deleteTree(classes);
+            deleteTree(testClasses);
             for (String aar : mainAars) unpackAar(Paths.get(aar), unpacked, classes);
             for (String aar : testAars) unpackAar(Paths.get(aar), unpacked, testClasses);
             rewriteResources(libs);
