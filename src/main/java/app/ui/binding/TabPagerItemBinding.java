@@ -22,6 +22,7 @@ public final class TabPagerItemBinding extends TabPagerBinding {
      * Starts with all bits set. The constructor then replaces this with 0x8 through invalidateAll.
      */
     public long dirtyFlags = -1L;
+    private ViewPager2.OnPageChangeCallback registeredPageCallback;
 
     public TabPagerItemBinding(@NonNull View root, DataBindingComponent bindings) {
         // Three views are mapped: index 0 the root LinearLayout, 1 the tab layout, 2 the pager.
@@ -139,11 +140,15 @@ public final class TabPagerItemBinding extends TabPagerBinding {
                 viewPagerVisibility = 8;
             }
         }
-        // Runs when the callback changes or on a full invalidate. A null callback adds nothing and
-        // leaves earlier ones registered.
+        // Runs when the callback changes or on a full invalidate. The earlier callback goes, and a
+        // null callback adds nothing.
         if ((dirtyFlags & 0xaL) != 0) {
             ViewPager2 viewPager = this.pager;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewPager, "view");
+            if (registeredPageCallback != null) {
+                viewPager.unregisterOnPageChangeCallback(registeredPageCallback);
+            }
+            registeredPageCallback = pageChangeCallback;
             if (pageChangeCallback != null) {
                 viewPager.registerOnPageChangeCallback(pageChangeCallback);
             }
