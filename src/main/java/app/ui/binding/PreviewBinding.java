@@ -53,6 +53,9 @@ public final class PreviewBinding extends FabSliderBinding {
      * for the sort position.
      */
     public long dirtyFlags;
+    // Listeners this binding last put on the slider, so they can be swapped rather than stacked.
+    private PreviewViewModel sliderViewModel;
+    private Slider.OnChangeListener sliderAdapter;
 
     static {
         viewIndexes.put(R.id.scrollView, 7);
@@ -168,7 +171,13 @@ public final class PreviewBinding extends FabSliderBinding {
         if ((localUpdateFlags & 0x408L) != 0L) {
             this.fab.setOnClickListener(viewModel);
             this.slider.setLabelFormatter(viewModel);
-            this.slider.addOnChangeListener(viewModel);
+            if (this.sliderViewModel != null) {
+                this.slider.removeOnChangeListener(this.sliderViewModel);
+            }
+            if (viewModel != null) {
+                this.slider.addOnChangeListener(viewModel);
+            }
+            this.sliderViewModel = viewModel;
             this.sortSpinner.addItemSelectedListener(viewModel);
             MaterialSpinner.MaterialSpinnerBindings.setItemsIfPresent(this.filterSpinner, filterItems);
             this.filterSpinner.addItemSelectedListener(viewModel);
@@ -208,7 +217,11 @@ public final class PreviewBinding extends FabSliderBinding {
 
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "attrChange");
 
-            view.addOnChangeListener((changedSlider, value, fromUser) -> listener.onChange());
+            if (this.sliderAdapter != null) {
+                view.removeOnChangeListener(this.sliderAdapter);
+            }
+            this.sliderAdapter = (changedSlider, value, fromUser) -> listener.onChange();
+            view.addOnChangeListener(this.sliderAdapter);
             MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(this.sortSpinner, firstSpinnerListener);
             MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(this.filterSpinner, secondSpinnerListener);
             MaterialSpinner.MaterialSpinnerBindings.bindAttrChange(typeSpinner, thirdSpinnerListener);
