@@ -224,15 +224,17 @@ protected void executeBindings() {
     if ((dirtyFlags & 0x187L) != 0L) {
         this.refreshLayout.setRefreshing(refreshViewModelStateDataRefreshing);
     }
-    // 0x100 is set only by k(), which the constructor calls. So the refresh callback is added and
-    // the movement methods are cleared on a full rebind.
+    // 0x100 is set only by k(), which the constructor calls. So the refresh callback is added once
+    // and the movement methods are cleared on a full rebind.
     if ((dirtyFlags & 0x100L) != 0L) {
         SwipeDownRefreshLayout layout = this.refreshLayout;
         InverseBindingListener attrChange = swipeAttrListener;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layout, "v");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attrChange, "attrChange");
-        SwipeDownRefreshCallback callback = new SwipeDownRefreshCallback(attrChange);
-        layout.getRefreshListeners().add(callback);
+        if (swipeRefreshCallback == null) {
+            swipeRefreshCallback = new SwipeDownRefreshCallback(attrChange);
+            layout.getRefreshListeners().add(swipeRefreshCallback);
+        }
         TextView title = this.titleText;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "view");
         title.setMovementMethod(null);
@@ -360,6 +362,7 @@ public final boolean markFieldDirty(int fieldId) {
 
 // The -1 initial value is replaced by 0x100 when the constructor calls k().
 public long mDirtyFlags = -1L;
+private SwipeDownRefreshCallback swipeRefreshCallback;
 @NonNull
 public final FrameLayout rootLayout;
 @Override
