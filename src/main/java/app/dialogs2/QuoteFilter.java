@@ -7,12 +7,12 @@ public final class QuoteFilter implements InputFilter
 {
 
     @Override
-    public final CharSequence filter(CharSequence charsequence, int dstart, int dend, Spanned spanned, int destStart, int destEnd) {
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         CharSequence charsequence2 = null;
         // Returning null keeps the typed text; returning an empty string drops the inserted
         // characters.
-        if(charsequence != null && charsequence.subSequence(dstart, dend).toString().contains("\""))
-            charsequence2 = charsequence.subSequence(dstart, dend).toString().replace("\"", "");
+        if(source != null && source.subSequence(start, end).toString().contains("\""))
+            charsequence2 = source.subSequence(start, end).toString().replace("\"", "");
         return charsequence2;
     }
 
