@@ -46,7 +46,7 @@ object Converters {
     fun toAutocompleteMode(code: Byte?): AutocompleteMode = AutocompleteMode.fromCode(code)
 
     @JvmStatic
-    fun toServerStatus(code: Byte?): ServerStatus = ServerStatus.values().firstOrNull { it.color == code } ?: ServerStatus.UNKNOWN
+    fun toServerStatus(code: Byte?): ServerStatus = ServerStatus.values().firstOrNull { it.code == code } ?: ServerStatus.UNKNOWN
 
     @JvmStatic
     fun toOperatingSystem(code: Byte?): OperatingSystem? = code?.let { c -> OperatingSystem.values().firstOrNull { it.code == c } }

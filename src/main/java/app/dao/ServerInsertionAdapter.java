@@ -180,7 +180,7 @@ public final class ServerInsertionAdapter extends EntityInsertionAdapter<Server>
         sqlStatement.bindLong(25, featureFlags.getValue());
         final ServerInfo info = server.getInfo();
         final ServerStatus status = info.getStatus();
-        sqlStatement.bindLong(26, status.getColor());
+        sqlStatement.bindLong(26, status.getCode());
         final Date lastRefresh = info.getLastRefresh();
         // Dates are stored as longs, and the reader rebuilds them with new Date(long), which
         // treats the value as milliseconds since the epoch.

@@ -179,7 +179,7 @@ public final class ServerUpdateAdapter extends EntityDeletionOrUpdateAdapter<Ser
         sqlStatement.bindLong(25, featureFlags.getValue());
         final ServerInfo info = server.getInfo();
         final ServerStatus status = info.getStatus();
-        sqlStatement.bindLong(26, status.getColor());
+        sqlStatement.bindLong(26, status.getCode());
         final Date lastRefresh = info.getLastRefresh();
         // Dates are stored as longs that the reader turns back into Dates as milliseconds since
         // the epoch.

@@ -3,11 +3,11 @@ package app.server2
 import ru.renrilin.gscp.R
 
 /**
- * color holds an explicit byte code from 0 to 5, independent of ordinal. The two resource ids
+ * code holds an explicit byte code from 0 to 5, independent of ordinal. The two resource ids
  * drive the status colour and label.
  */
 enum class ServerStatus(
-    val color: Byte,
+    val code: Byte,
     val colorRes: Int,
     val statusNameRes: Int) {
     UNKNOWN(0x00, R.color.colorStatusUnknown, R.string.status_unknown),

@@ -374,7 +374,7 @@ abstract class Database : RoomDatabase() {
                     .append(srv.cfg.consoleProvider.code).append(",0,1,0,'Default',")
                     .append(srv.cfg.appId).append(",")
                     .append(srv.cfg.featureFlags.value).append(",")
-                    .append(srv.info.status.color).append(",0,0,'")
+                    .append(srv.info.status.code).append(",0,0,'")
                     .append(sqlText(srv.info.ip)).append("',")
                     .append(srv.info.port).append(",'")
                     .append(sqlText(uniqueInfoKey)).append("','")
