@@ -34,17 +34,17 @@ class Quake2RconServer : RconGameServer(), KickRules {
 	}
 
 	/**
-	 * For example, the reply "maxclients" is "16" to reason "maxclients" leaves 16.
+	 * For example, the reply "maxclients" is "16" to name "maxclients" leaves 16.
 	 */
-	override fun getReasonInfo(reason: String): Cvar {
+	override fun getReasonInfo(name: String): Cvar {
 		// Strip the cvar name, "is" and the quotes from the reply
-		val playerId = filter(reason).replace(reason, "")
+		val value = filter(name).replace(name, "")
 			.replaceFirst("is", "")
 			.replace("\"", "")
 			.trim()
 		return Cvar(
-			name = reason,
-			value = playerId
+			name = name,
+			value = value
 		)
 
 	}
