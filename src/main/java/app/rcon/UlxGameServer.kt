@@ -264,13 +264,12 @@ class UlxGameServer : TeamProvider() {
             val split = sendCommand("ulx who").split("\n").toList()
             // the first line of the output is the header
             for (i in 1 until split.size) {
-                // The trimmed line is split into columns, and the last column is read as the Steam
-                // ID.
-                val steamId = whitespacePattern.split(split[i].trim())
-                val steamIdFound = steamId[steamId.size - 1]
+                // The trimmed line is split into columns: id, name, group.
+                val columns = whitespacePattern.split(split[i].trim())
+                val lastColumn = columns[columns.size - 1]
                 // the nick is what is left of the line without its first and last column
-                val nickFound = split[i].replace(steamIdFound, "").replace(steamId[0], "")
-                val rankFound = steamId[steamId.size - 1]
+                val nickFound = split[i].replace(lastColumn, "").replace(columns[0], "")
+                val rankFound = columns[columns.size - 1]
                 // The id slot stays null, so players are matched by name.
                 output.add(Triple(null, nickFound, rankFound))
             }
