@@ -15,7 +15,7 @@ import org.robolectric.fakes.RoboMenuItem
 import ru.renrilin.gscp.mvvm.view.activities.AboutActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 
-/** J18: the about screen lists the libraries the app is built with. */
+/** The about screen lists the libraries the app is built with. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AboutLibrariesTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 
-/** J2: add servers from the list's add button through the edit form; the form's validation. */
+/** Add servers from the list's add button through the edit form; the form's validation. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class AddServerTest {

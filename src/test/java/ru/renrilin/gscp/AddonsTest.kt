@@ -37,7 +37,7 @@ import standin.GameServerStandIn
 import java.time.Duration
 
 /**
- * J12: the control screen's addons tab lists the server's addons; SourceMod's manager lists its
+ * The control screen's addons tab lists the server's addons; SourceMod's manager lists its
  * plugins; a plugin's variable is read and changed, an unload takes the plugin off the server and
  * off the list, and the list is sorted and searched.
  */

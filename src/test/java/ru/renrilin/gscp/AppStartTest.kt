@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 
 /**
- * J1: the app starts (App from the manifest) and the launcher shows the server list. Run alone, this
+ * The app starts (App from the manifest) and the launcher shows the server list. Run alone, this
  * is the README's start command: it prints what the screen shows and writes target/screen-list.png.
  */
 @RunWith(RobolectricTestRunner::class)

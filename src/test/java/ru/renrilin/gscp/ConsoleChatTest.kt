@@ -37,7 +37,7 @@ import standin.GameServerStandIn
 import standin.WebServicesStandIn
 import kotlin.concurrent.thread
 
-/** J7 console and J8 chat: the control screen's console and chat tabs against the stand-in game server. */
+/** The console and chat: the control screen's console and chat tabs against the stand-in game server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ConsoleChatTest {
@@ -71,7 +71,7 @@ class ConsoleChatTest {
     @After
     fun tearDown() = RunningApp.reset()
 
-    /** J7: a command typed in the console tab runs on the stand-in and its answer shows in the output. */
+    /** A command typed in the console tab runs on the stand-in and its answer shows in the output. */
     @Test
     fun aTypedConsoleCommandsOutputShows() = GameServerStandIn().use { game ->
         val control = openServerTab(game, ServerDetailVM.Tab.CONSOLE)
@@ -100,7 +100,7 @@ class ConsoleChatTest {
         assertEquals("", actions.autoCompleteText.text.toString())
     }
 
-    /** J7's error paths: an empty command is not sent; a command the server's RCON refuses shows the error, not output. */
+    /** The console's error paths: an empty command is not sent; a command the server's RCON refuses shows the error, not output. */
     @Test
     fun anEmptyCommandIsNotSentAndARefusedOneShowsTheError() = GameServerStandIn(rconPassword = "changed").use { game ->
         // The app keeps the password "secret" that the server was added with.
@@ -126,7 +126,7 @@ class ConsoleChatTest {
         assertEquals("sv_cheats 1", actions.autoCompleteText.text.toString())
     }
 
-    /** J8: the label opens the game's message types; a message goes with the one picked there. */
+    /** The label opens the game's message types; a message goes with the one picked there. */
     @Test
     fun aMessageGoesWithTheMessageTypePicked() = GameServerStandIn().use { game ->
         val control = openServerTab(game, ServerDetailVM.Tab.CHAT)
@@ -159,7 +159,7 @@ class ConsoleChatTest {
         assertTrue(smChat in ScreenDump.texts(control.page("CHAT")))
     }
 
-    /** J8: the chat tab of a game that has no chat says so, and offers no input. */
+    /** The chat tab of a game that has no chat says so, and offers no input. */
     @Test
     fun aGameWithoutChatShowsTheChatOffline() = GameServerStandIn().use { game ->
         val control = openServerTab(game, ServerDetailVM.Tab.CHAT, GameEngine.ZOMBOID)
@@ -168,7 +168,7 @@ class ConsoleChatTest {
         assertFalse(input.input.isEnabled)
     }
 
-    /** J8: the open chat tab reads the log (J15's listener): a player's chat line on the stand-in shows there; a message sent there reaches the stand-in. */
+    /** The open chat tab reads the log (through the log listener): a player's chat line on the stand-in shows there; a message sent there reaches the stand-in. */
     @Test
     fun theChatTabShowsTheServersChatAndSendsAMessage() = WebServicesStandIn().use { web -> GameServerStandIn().use { game ->
         LogListenerTest.listenOnLoopback(web)

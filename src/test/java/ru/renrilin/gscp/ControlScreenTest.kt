@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import standin.GameServerStandIn
 
-/** J5: a tap on a server in the list opens its control screen, with the header, tabs and info of that server. */
+/** A tap on a server in the list opens its control screen, with the header, tabs and info of that server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ControlScreenTest {

@@ -32,7 +32,7 @@ import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 import standin.GameServerStandIn
 
-/** J11: the server's fast commands are edited in the edit form and offered by the control screen's console in their order. */
+/** The server's fast commands are edited in the edit form and offered by the control screen's console in their order. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FastCmdEditTest {

@@ -52,7 +52,7 @@ import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
- * J22: each game family runs through its own protocol against the stand-in game server: the list
+ * Each game family runs through its own protocol against the stand-in game server: the list
  * refreshes a server of that game with the stand-in's name, map and players; the control screen
  * kicks a player and runs a console command where the game offers them.
  */

@@ -28,7 +28,7 @@ import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 import ru.renrilin.gscp.mvvm.view.frags.GamesFrag
 import ru.renrilin.gscp.mvvm.view.frags.HostingsFrag
 
-/** J20: the supported games and hostings lists, opened from the edit form, show each one's features and pick the form's game or hosting. */
+/** The supported games and hostings lists, opened from the edit form, show each one's features and pick the form's game or hosting. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class GamesListTest {

@@ -40,7 +40,7 @@ import standin.GameServerStandIn
 import standin.HostingPanelStandIn
 
 /**
- * J13, for each hosting panel: a server added through the edit form with the panel's credentials
+ * For each hosting panel: a server added through the edit form with the panel's credentials
  * shows the panel's status on its control screen; the screen's stop and start change the panel's
  * server and the screen follows; once the panel's token is revoked, an action shows the token error.
  */

@@ -27,7 +27,7 @@ import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 import standin.GameServerStandIn
 
 /**
- * J7, the live console: a Pterodactyl server whose console is the panel's (the console settings'
+ * The live console: a Pterodactyl server whose console is the panel's (the console settings'
  * choice) gets the panel's web console, which ConsoleWorker holds open while the screen is open.
  */
 @RunWith(RobolectricTestRunner::class)

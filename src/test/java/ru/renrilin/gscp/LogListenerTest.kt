@@ -31,7 +31,7 @@ import standin.GameServerStandIn
 import standin.WebServicesStandIn
 import java.net.DatagramSocket
 
-/** J15: the control screen's log tab receives the server's log through the log listener. */
+/** The control screen's log tab receives the server's log through the log listener. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LogListenerTest {

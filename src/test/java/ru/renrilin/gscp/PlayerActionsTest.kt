@@ -26,7 +26,7 @@ import ru.renrilin.gscp.RefreshTest.Companion.addServer
 import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
 import standin.GameServerStandIn
 
-/** J6: the players tab lists the server's players; the kick, mute and ban dialogs act on them. */
+/** The players tab lists the server's players; the kick, mute and ban dialogs act on them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerActionsTest {
@@ -87,7 +87,7 @@ class PlayerActionsTest {
         control.runUntil("the kick without a reason") { game.players.isEmpty() }
     }
 
-    /** J6: the mute dialog runs its action and leaves the player on; the ban dialog bans a player. */
+    /** The mute dialog runs its action and leaves the player on; the ban dialog bans a player. */
     @Test
     fun theMuteAndBanDialogsReachTheServer() = GameServerStandIn().use { game ->
         val control = openPlayers(game)
@@ -124,7 +124,7 @@ class PlayerActionsTest {
         assertEquals(listOf("Alice"), game.players.map { it.name })
     }
 
-    /** J9: the floating menu's map change, with a map typed in its dialog, changes the server's map. */
+    /** The floating menu's map change, with a map typed in its dialog, changes the server's map. */
     @Test
     fun theMapChangeDialogChangesTheServersMap() = GameServerStandIn().use { game ->
         val control = openControl(game)

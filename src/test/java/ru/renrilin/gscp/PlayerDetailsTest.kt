@@ -26,7 +26,7 @@ import standin.GameServerStandIn
 import standin.PlayerServicesStandIn
 import java.time.Duration
 
-/** J21: a player's details show where the address is, its proxy check and the Steam profile's bans. */
+/** A player's details show where the address is, its proxy check and the Steam profile's bans. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlayerDetailsTest {

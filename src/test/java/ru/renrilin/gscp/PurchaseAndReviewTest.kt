@@ -37,7 +37,7 @@ import ru.renrilin.gscp.mvvm.view.activities.ControlActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 import java.util.concurrent.TimeUnit
 
-/** J23: remove ads, ads and consent on the server list; the review prompt's date rule. */
+/** Remove ads, ads and consent on the server list; the review prompt's date rule. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PurchaseAndReviewTest {

@@ -25,7 +25,7 @@ import ru.renrilin.gscp.mvvm.view.activities.CameraActivity
 import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 
-/** J19: the edit form's scan action opens the QR scanner, whose decoded text fills the form. */
+/** The edit form's scan action opens the QR scanner, whose decoded text fills the form. */
 @RunWith(RobolectricTestRunner::class)
 class QrScanTest {
 

@@ -40,7 +40,7 @@ import java.net.DatagramSocket
 import java.net.InetAddress
 import kotlin.concurrent.thread
 
-/** J4: the server list refreshes a Source server's status from the game server, or shows it unreachable. */
+/** The server list refreshes a Source server's status from the game server, or shows it unreachable. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RefreshTest {

@@ -34,7 +34,7 @@ import ru.renrilin.gscp.components.views.SwipeLayout
 import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 
-/** J3: edit and delete a server from its row in the list, and clear a database that fails to load. */
+/** Edit and delete a server from its row in the list, and clear a database that fails to load. */
 @RunWith(RobolectricTestRunner::class)
 class ServerListActionsTest {
 

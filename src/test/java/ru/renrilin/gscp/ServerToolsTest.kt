@@ -32,7 +32,7 @@ import ru.renrilin.gscp.mvvm.view.activities.EditActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 import standin.GameServerStandIn
 
-/** J10 the server's variables and J11 its fast commands, from the control screen against the stand-in game server. */
+/** The server's variables and its fast commands, from the control screen against the stand-in game server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ServerToolsTest {
@@ -46,7 +46,7 @@ class ServerToolsTest {
             .flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }.first { text in ScreenDump.texts(it) }
     }
 
-    /** J10: a variable of the info list opens its dialog, which reads its value from the server and sets a new one there. */
+    /** A variable of the info list opens its dialog, which reads its value from the server and sets a new one there. */
     @Test
     fun theVariableDialogReadsAndSetsAVariable() = GameServerStandIn().use { game ->
         addServer(game.port)
@@ -111,7 +111,7 @@ class ServerToolsTest {
         return list
     }
 
-    /** J11: a server added in the app has its game's fast commands; the console tab lists them and a tap runs one on the server. */
+    /** A server added in the app has its game's fast commands; the console tab lists them and a tap runs one on the server. */
     @Test
     fun aFastCommandRunsOnTheServer() = GameServerStandIn().use { game ->
         val control = openControl(addThroughForm(game.port))

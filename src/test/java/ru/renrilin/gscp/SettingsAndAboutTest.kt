@@ -24,7 +24,7 @@ import ru.renrilin.gscp.mvvm.view.activities.AboutActivity
 import ru.renrilin.gscp.mvvm.view.activities.ListActivity
 import ru.renrilin.gscp.mvvm.view.activities.SettingsActivity
 
-/** J17, J18: the settings and about screens, reached from the list's menu. */
+/** The settings and about screens, reached from the list's menu. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsAndAboutTest {

@@ -51,7 +51,7 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executors
 
-/** J14 and J16: the background sync refreshes the stored servers; the home-screen widget shows a server. */
+/** The background sync refreshes the stored servers; the home-screen widget shows a server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SyncAndWidgetTest {
@@ -118,7 +118,7 @@ class SyncAndWidgetTest {
         Thread { database.updateServer(stale) }.apply { start(); join() }
     }
 
-    /** J14: a server that checks its version and runs an older one than Steam lists raises the "server outdated" notification. */
+    /** A server that checks its version and runs an older one than Steam lists raises the "server outdated" notification. */
     @Test
     fun aSyncedServerWithAnOutdatedVersionRaisesTheNotification() = WebServicesStandIn().use { steam ->
         GameServerStandIn().use { game ->
@@ -163,7 +163,7 @@ class SyncAndWidgetTest {
         }
     }
 
-    /** J16: the widget set up in WidgetActivity for a server keeps it and shows its name. */
+    /** The widget set up in WidgetActivity for a server keeps it and shows its name. */
     @Test
     fun theWidgetConfiguredInWidgetActivityShowsItsServer() = GameServerStandIn().use { game ->
         RefreshTest.addServer(game.port)
