@@ -11,8 +11,9 @@ public final class QuoteFilter implements InputFilter
         CharSequence charsequence2 = null;
         // Returning null keeps the typed text; returning an empty string drops the inserted
         // characters.
-        if(source != null && source.subSequence(start, end).toString().contains("\""))
-            charsequence2 = source.subSequence(start, end).toString().replace("\"", "");
+        String typed = source != null ? source.subSequence(start, end).toString() : "";
+        if(typed.contains("\""))
+            charsequence2 = typed.replace("\"", "");
         return charsequence2;
     }
 

@@ -269,7 +269,7 @@ class UlxGameServer : TeamProvider() {
                 val lastColumn = columns[columns.size - 1]
                 // the nick is what is left of the line without its first and last column
                 val nickFound = split[i].replace(lastColumn, "").replace(columns[0], "")
-                val rankFound = columns[columns.size - 1]
+                val rankFound = lastColumn
                 // The id slot stays null, so players are matched by name.
                 output.add(Triple(null, nickFound, rankFound))
             }

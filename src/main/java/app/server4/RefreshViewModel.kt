@@ -169,8 +169,10 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
 
     private fun show(e: CommandEvent) {
         val context = getApplication<Application>()
-        val command = if (e is CommandEvent.StateChange) null else lastCommand
-        if (e !is CommandEvent.StateChange) lastCommand = null
+        // A state change comes on its own, not as the answer to the command sent last.
+        val answersCommand = e !is CommandEvent.StateChange
+        val command = if (answersCommand) lastCommand else null
+        if (answersCommand) lastCommand = null
         val prompt = command?.let { "> $it\n" } ?: ""
         // A panel's log (cached) and a live console send their whole output each time.
         val wholeLog = (console as? BaseCommandHandler)?.isCached == true || console is ConsoleComponent
@@ -201,7 +203,7 @@ class RefreshViewModel(application: Application, private val databaseClient: Dat
             if (command != null) inputText.value = ""
             events.setEvent(DialogEvent.SCROLL_DOWN, null)
         }
-        if (e !is CommandEvent.StateChange && presenterState.getState() == PresenterState.LOADING_COMMAND) presenterState.setState(PresenterState.READY, null)
+        if (answersCommand && presenterState.getState() == PresenterState.LOADING_COMMAND) presenterState.setState(PresenterState.READY, null)
     }
 
     /**

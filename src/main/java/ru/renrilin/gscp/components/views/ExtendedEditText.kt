@@ -6,7 +6,6 @@ import android.os.Build
 import android.text.Editable
 import android.text.InputType
 import android.text.Selection
-import android.text.SpannableString
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.DragEvent
