@@ -366,7 +366,7 @@ class GameServerStandIn(
 
     private fun challengeReply(): ByteArray = buffer { put('A'.code.toByte()).putInt(challenge) }
 
-    // The Unreal 2 query: 0x78 0 0 0 and the query type; 0 gives the server details, 2 the players
+    // The Unreal 2 query: 0x78 0 0 0 and the query type; 0 gives the server details, 1 its rules, 2 the players
     private fun answerUt2(type: Int): ByteArray? {
         val data = ByteBuffer.allocate(8192).order(ByteOrder.LITTLE_ENDIAN).put(0x80.toByte()).put(0).put(0).put(0)
         fun ut2String(text: String) {
@@ -378,6 +378,9 @@ class GameServerStandIn(
                 data.put(0).putInt(1); ut2String("127.0.0.1"); data.putInt(port - 1).putInt(port)
                 ut2String(serverName); ut2String(map); ut2String("KFGameType")
                 data.putInt(players.size).putInt(maxPlayers).putInt(0)
+            }
+            1 -> {
+                data.put(1); ut2String("ServerMode"); ut2String("dedicated"); ut2String("ServerVersion"); ut2String("1065")
             }
             2 -> {
                 data.put(2)

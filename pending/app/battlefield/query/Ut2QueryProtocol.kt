@@ -53,7 +53,7 @@ class Ut2QueryProtocol : GameSpyQueryProtocol() {
             info.rawResponse = str // fill rawResponses
 
             val strModVersionPassword = QueryRequests.request(
-                ip, port, GameType.RequestType.DETAILS, qt, gt, timeoutMs, ""
+                ip, port, GameType.RequestType.RULES, qt, gt, timeoutMs, ""
             )
             if (strModVersionPassword.isEmpty()) {
                 throw EmptyResponseException()

@@ -46,7 +46,7 @@ class QueryProtocolV1 : LazyQueryBase() {
         info.fullResponse = str // fill rawResponses
 
         val strModVersionPassword = QueryRequests.request(
-            ip, port, GameType.RequestType.DETAILS, qt, gt, timeoutMs, ""
+            ip, port, GameType.RequestType.RULES, qt, gt, timeoutMs, ""
         )
         if (strModVersionPassword.isEmpty()) {
             return info

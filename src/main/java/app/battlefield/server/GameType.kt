@@ -25,7 +25,7 @@ enum class GameType(private val createQuery: () -> LazyQueryBase) {
      */
     enum class QueryTransport { UDP, UT2S }
 
-    enum class RequestType { DETAILS, PLAYERS }
+    enum class RequestType { DETAILS, RULES, PLAYERS }
 
     companion object {
         private const val TIMEOUT = 2000

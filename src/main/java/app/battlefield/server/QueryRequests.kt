@@ -11,8 +11,9 @@ import java.net.InetAddress
 object QueryRequests {
 
     /**
-     * Sends the payload after four 0xFF bytes (UT2: 0x78 0 0 0 and the query type, 0 for the
-     * server details and 2 for the players) and returns the reply as Latin-1 text.
+     * Sends the payload after four 0xFF bytes (UT2: 0x78 0 0 0 and the query type, the request
+     * type's number: 0 for the server details, 1 for its rules and 2 for the players) and returns
+     * the reply as Latin-1 text.
      */
     fun request(
         ip: String,
@@ -23,7 +24,7 @@ object QueryRequests {
         timeoutMs: Int,
         payload: String
     ): String {
-        val data = if (gameType == GameType.UT2) byteArrayOf(0x78, 0, 0, 0, (if (requestType == GameType.RequestType.PLAYERS) 2 else 0).toByte())
+        val data = if (gameType == GameType.UT2) byteArrayOf(0x78, 0, 0, 0, requestType.ordinal.toByte())
         else byteArrayOf(-1, -1, -1, -1) + payload.toByteArray(Charsets.ISO_8859_1)
         DatagramSocket().use { socket ->
             socket.soTimeout = timeoutMs
