@@ -14,8 +14,8 @@ class ExtendedStatusParser : ServerInfoQuery() {
 
         return PlayerInfo(
             name = data.getOrNull(4) ?: "unknown",
-            score = score?.toInt() ?: -9999,
-            ping = ping?.toInt() ?: -9999
+            score = score?.toIntOrNull() ?: -9999,
+            ping = ping?.toIntOrNull() ?: -9999
         )
     }
 

@@ -59,9 +59,9 @@ class GoldSrcQueryProtocol : LazyQueryBase() {
 
         if (response.isNotEmpty()) {
             // split response to players
-            val split = response.split("\n").toTypedArray()
+            val split = response.trimEnd().split("\n").toTypedArray()
 
-            // each row after the first: score first, name after the last space
+            // each row after the first: score first, then ping, then the name
             var i = 1
             while (i < split.size) {
 
@@ -69,7 +69,7 @@ class GoldSrcQueryProtocol : LazyQueryBase() {
                 val row = split[i]
                 val score = row.substring(0, row.indexOf(" "))
                 //get name
-                val name = row.substring(row.lastIndexOf(" ")).trim().trim('"')
+                val name = row.substring(row.indexOf(" ", row.indexOf(" ") + 1)).trim().trim('"')
                 val p = PlayerInfo()
                 p.deaths = 0 - 9999
                 p.kills = score.toInt()
