@@ -167,13 +167,12 @@ class MetamodAddon(rconClient: StringFilter) : AddonBase(rconClient) {
 
 			// Sections are taken by position: index 2 is registered commands and index 3 is cvars,
 			// so index 1 must be the DLLAPI section. Each section drops its header line and its
-			// last line. A section with only one line makes removeLast throw
-			// NoSuchElementException.
+			// last line; a section of its header alone is empty.
 			val commands = items.getOrNull(2)?.split("\n")?.toMutableList()
-				?.apply { removeFirst(); removeLast() }
+				?.apply { removeFirst(); removeLastOrNull() }
 				?.map { SubAddonCommand(it.trim()) } ?: emptyList()
 			val variables = items.getOrNull(3)?.split("\n")?.toMutableList()
-				?.apply { removeFirst(); removeLast() }
+				?.apply { removeFirst(); removeLastOrNull() }
 				?.map {
 					// Column 0 is the cvar name and column 1 is skipped. The remaining columns are
 					// joined with single spaces to form the value.

@@ -1,6 +1,7 @@
 package addons
 
 import addons.BaseAddonComponent.SubAddonType
+import app.addon.SubAddonInfo
 import app.addon.SubAddonInfo.SubAddonState.Status
 import gscp.server.moderation.StringFilter
 import kotlinx.coroutines.runBlocking
@@ -46,6 +47,26 @@ class AddonListParsingTest {
 
         assertEquals(listOf("Quiet Votes", "Fun Votes"), plugins.map { it.name })
         assertEquals(listOf(null, "AlliedModders LLC"), plugins.map { it.author })
+    }
+
+    @Test
+    fun aMetamodPluginWithNoCommandsStillGivesItsDetailsAndCvars() {
+        val metamod = MetamodAddon(console("meta info \"1\"" to """
+            Plugin 1:
+            name: Sample
+            version: 1.0
+            DLLAPI functions:
+              ServerActivate
+            1 functions
+            Registered commands:
+            Registered cvars:
+              sample_on      float      1
+            1 cvars
+        """.trimIndent()))
+        val plugin = SubAddonInfo("1", state = SubAddonInfo.SubAddonState(Status.RUNNING))
+
+        assertEquals("Sample", metamod.getSubAddonFields(SubAddonType.PLUGIN, plugin)["Name"]?.second)
+        assertEquals(listOf("sample_on" to "1"), metamod.getSubAddonSummary(SubAddonType.PLUGIN, plugin).map { it.name to it.value })
     }
 
     @Test
