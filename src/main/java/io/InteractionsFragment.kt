@@ -51,11 +51,8 @@ abstract class InteractionsFragment : ExtraArgsFragment<TabsPagerBinding, ListMo
 
 				ListModel.ScreenState.CONTENT -> binding.stateLayout.showContent()
 				ListModel.ScreenState.LOADING -> binding.stateLayout.showLoading()
-				// EMPTY and ERROR leave the state layout as it is.
-				ListModel.ScreenState.EMPTY,
-				ListModel.ScreenState.ERROR -> {
-
-				}
+				ListModel.ScreenState.EMPTY -> binding.stateLayout.showEmpty()
+				ListModel.ScreenState.ERROR -> binding.stateLayout.showError()
 			}
 		}
 	}
