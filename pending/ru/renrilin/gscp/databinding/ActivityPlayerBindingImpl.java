@@ -28,7 +28,7 @@ import a0.ViewAdapters;
 import h6.ListBindingAdapters;
 import h6.ViewAccessibility;
 
-import hi.PlayerViewModel;
+import viewmodels.PlayerViewModel;
 
 import java.util.ArrayList;
 import java.util.List;

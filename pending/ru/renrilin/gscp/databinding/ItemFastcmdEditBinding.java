@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import li.FastcmdViewModel;
+import viewmodels.FastcmdViewModel;
 
 import ru.renrilin.gscp.components.views.ExtendedEditText;
 import ru.renrilin.gscp.components.views.TextFieldBoxes;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewmodels.PlayerViewModel;
+import player.PlayerViewModel;
 
 import ru.renrilin.gscp.components.views.SwipeLayout;
 import ru.renrilin.shared.views.AutoScaleTextView;
