@@ -85,8 +85,8 @@ class BottomSheetDialogCoordinatorLayout(context : Context, attrs : AttributeSet
         return nestedScrollHelper.dispatchNestedPreFling(velocityX, velocityY) || preFlung
     }
     /**
-     * The untyped overloads route into the typed ones with type 0, then dispatch through the
-     * View-level methods, which use DEFAULT_TYPE.
+     * The untyped overloads route into the typed ones with type 0; start and stop then also
+     * dispatch through the View-level methods, which use DEFAULT_TYPE.
      */
     override fun onNestedPreScroll(target : View, dx : Int, dy : Int, consumed : IntArray) {
         val parentConsumed = IntArray(2) {0}
